@@ -1,0 +1,32 @@
+package com.fenvonia.app.fendevo.bean;
+
+import android.content.Context;
+
+/**
+ * Bean subclass that copies the given Context into the context field on creation and on rebind.
+ */
+public final class EncyclopediaEditor_
+        extends EncyclopediaEditor
+{
+
+    private Context context_;
+
+    private EncyclopediaEditor_(Context context) {
+        context_ = context;
+        init_();
+    }
+
+    public static EncyclopediaEditor_ getInstance_(Context context) {
+        return new EncyclopediaEditor_(context);
+    }
+
+    private void init_() {
+        context = context_;
+    }
+
+    public void rebind(Context context) {
+        context_ = context;
+        init_();
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.fenvonia.app.fendevo.bean;
+
+import android.content.Context;
+
+import com.fenvonia.app.fendevo.DefaultApplication_;
+
+/**
+ * Subclass that injects the application and context; instances come only from getInstance_.
+ */
+public final class GroupMemberEditor_
+  extends GroupMemberEditor
+{
+  private Context context_;
+
+  private GroupMemberEditor_(Context context) {
+    context_ = context;
+    init_();
+  }
+
+  public static GroupMemberEditor_ getInstance_(Context context) {
+    return new GroupMemberEditor_(context);
+  }
+
+  private void init_() {
+    app = DefaultApplication_.getInstance();
+    context = context_;
+  }
+
+  public void rebind(Context context) {
+    context_ = context;
+    init_();
+  }
+
+}

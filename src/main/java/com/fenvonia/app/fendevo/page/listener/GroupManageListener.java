@@ -1,0 +1,5 @@
+package com.fenvonia.app.fendevo.page.listener;
+
+public interface GroupManageListener extends OnGroupViewListener {
+    void requestWriteNotice();
+}

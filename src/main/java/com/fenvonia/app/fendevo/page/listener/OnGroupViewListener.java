@@ -1,0 +1,5 @@
+package com.fenvonia.app.fendevo.page.listener;
+
+public interface OnGroupViewListener {
+    void onGroupViewAction(int groupIdx);
+}

@@ -1,0 +1,7 @@
+package com.fenvonia.app.fendevo.page.listener;
+
+import com.fenvonia.api.api.model.CubePeer;
+
+public interface OnPeerActionListener {
+    void onPeerAction(CubePeer cubePeer);
+}

@@ -1,0 +1,7 @@
+package com.fenvonia.app.fendevo.page.listener;
+
+public interface OnProfileActionListener {
+    void onPeerListAction(int count);
+
+    void onProfileEditAction(int buttonId);
+}

@@ -1,0 +1,5 @@
+package com.fenvonia.app.fendevo.page.listener;
+
+public interface RequestRefreshListener {
+    void requestRefresh(int requestCode);
+}

@@ -1,0 +1,73 @@
+package com.fenvonia.app.studyroom2.page.dictionary.component;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fenvonia.app.studyroom2.framework.SRActivity;
+import com.fenvonia.app.studyroom2.view.recyclerview.RecyclerViewAdapterBase;
+import com.fenvonia.app.studyroom2.view.recyclerview.ViewWrapper;
+
+import java.util.ArrayList;
+
+public class SearchHistoryRecyclerAdapter extends RecyclerViewAdapterBase<String, SearchHistoryItemView> {
+    private SRActivity mSRActivity;
+    private OnSearchHistoryClickListener mSearchHistoryClickListener;
+
+    public SearchHistoryRecyclerAdapter(SRActivity act, Fragment fragment) {
+        super(act);
+        mSRActivity = act;
+
+        // The fragment only receives history clicks if it implements the listener; otherwise
+        // clicks are silently ignored.
+        if (fragment instanceof OnSearchHistoryClickListener) {
+            mSearchHistoryClickListener = (OnSearchHistoryClickListener) fragment;
+        }
+    }
+
+    @Override
+    protected SearchHistoryItemView onCreateItemView(ViewGroup parent, int viewType) {
+        return new SearchHistoryItemView(mContext);
+    }
+
+    @Override
+    protected void onBindItemViewWrapper(ViewWrapper viewWrapper, final int position) {
+        View view = viewWrapper.itemView;
+
+        if (view instanceof SearchHistoryItemView) {
+            SearchHistoryItemView itemView = (SearchHistoryItemView) view;
+
+            itemView.bind(getItem(position));
+
+            // The listener captures the bind-time position, so after an item is removed above it,
+            // clicks report a stale index until the row is rebound.
+            itemView.setSearchHistoryClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (mSearchHistoryClickListener != null) {
+                        mSearchHistoryClickListener.onHistoryClick(position);
+                    }
+                }
+            });
+
+            itemView.setDeleteClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // The stored keyword list is reloaded, edited and saved back, so it must keep
+                    // the same order as the adapter's items for position to match.
+                    ArrayList<String> keywords = mSRActivity.mServer().getSearchKeywordDictionary();
+                    keywords.remove(position);
+                    mSRActivity.mServer().putSearchKeywordDictionary(keywords);
+
+                    // Removal from the adapter follows the save, so the list on screen mirrors
+                    // what was persisted.
+                    itemRemove(position);
+                }
+            });
+        }
+    }
+
+    public interface OnSearchHistoryClickListener {
+        void onHistoryClick(int position);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fenvonia.app.fendevo.adapter.viewholder.autoanswer.AutoAnswerFeedbackViewHolder;
+import com.fenvonia.app.fendevo.listener.OnAutoAnswerFeedbackListener;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Holds no holder because sendSorryFeedback is static; the same instance works for any row sharing
+ * this listener.
+ */
+public final class AutoAnswerFeedbackDefaultClickListener implements View.OnClickListener
+{
+    private final OnAutoAnswerFeedbackListener listener;
+    private AutoAnswerFeedbackDefaultClickListener(OnAutoAnswerFeedbackListener listener) {
+        this.listener = listener;
+    }
+
+    public static View.OnClickListener create(OnAutoAnswerFeedbackListener listener) {
+        return new AutoAnswerFeedbackDefaultClickListener(listener);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        AutoAnswerFeedbackViewHolder.sendSorryFeedback(listener, view);
+    }
+}

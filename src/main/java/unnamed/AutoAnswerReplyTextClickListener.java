@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fenvonia.app.fendevo.adapter.viewholder.autoanswer.AutoAnswerSolutionReplyViewHolder;
+import com.fenvonia.app.fendevo.interactor.OnReplyViewItemClickListener;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click adapter that routes each click to clickReplyText on the holder, passing the reply listener
+ * captured at creation.
+ */
+public final class AutoAnswerReplyTextClickListener implements View.OnClickListener
+{
+    private final AutoAnswerSolutionReplyViewHolder holder;
+    private final OnReplyViewItemClickListener listener;
+    private AutoAnswerReplyTextClickListener(AutoAnswerSolutionReplyViewHolder holder, OnReplyViewItemClickListener listener) {
+        this.holder = holder;
+        this.listener = listener;
+    }
+
+    public static View.OnClickListener create(AutoAnswerSolutionReplyViewHolder holder, OnReplyViewItemClickListener listener) {
+        return new AutoAnswerReplyTextClickListener(holder, listener);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        holder.clickReplyText(listener, view);
+    }
+}

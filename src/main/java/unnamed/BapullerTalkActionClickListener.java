@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.fenvonia.app.fendevo.page.profile.BapullerTalkItemView;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Popup click listener that asks a BapullerTalkItemView to report its talk, passing the popup
+ * window along.
+ */
+public final class BapullerTalkActionClickListener implements View.OnClickListener {
+    private final BapullerTalkItemView view;
+    private final PopupWindow window;
+
+    private BapullerTalkActionClickListener(BapullerTalkItemView bapullerTalkItemView, PopupWindow popupWindow) {
+        this.view = bapullerTalkItemView;
+        this.window = popupWindow;
+    }
+
+    public static View.OnClickListener create(BapullerTalkItemView bapullerTalkItemView, PopupWindow popupWindow) {
+        return new BapullerTalkActionClickListener(bapullerTalkItemView, popupWindow);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View v) {
+        // Same captured window as the delete action; reportTalk decides whether to close it.
+        this.view.reportTalk(this.window, v);
+    }
+}

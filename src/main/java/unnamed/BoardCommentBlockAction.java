@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.board.comment.BoardCommentPresenter;
+
+import io.reactivex.functions.Action;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Stateless completion action for blocking, shared as one instance.
+ */
+public final class BoardCommentBlockAction implements Action {
+    private static final BoardCommentBlockAction INSTANCE = new BoardCommentBlockAction();
+
+    private BoardCommentBlockAction() {
+    }
+
+    public static Action create() {
+        return INSTANCE;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() throws Exception {
+        // Static call; it gets no argument identifying what was blocked.
+        BoardCommentPresenter.onBlockComplete();
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.board.detail.BoardDetailPresenter;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Forwards a comment request failure to the presenter; the cast assumes only Throwables arrive.
+ */
+public final class BoardCommentErrorConsumer implements Consumer {
+  private final BoardDetailPresenter presenter;
+
+  public static Consumer create(BoardDetailPresenter presenter) {
+    return new BoardCommentErrorConsumer(presenter);
+  }
+
+  private BoardCommentErrorConsumer(BoardDetailPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  @Override
+  public void accept(Object error) throws Exception {
+    // Non-Throwable input fails the cast with ClassCastException.
+    presenter.onBoardCommentError((Throwable) error);
+  }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.fenvonia.api.api.model.board.BoardCommentListOutput;
+import com.fenvonia.app.fendevo.newbapul.view.board.detail.BoardDetailPresenter;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Forwards a comment list result to the presenter's output handler; one instance per presenter,
+ * created through the factory method.
+ */
+public final class BoardCommentListConsumer2 implements Consumer {
+  private final BoardDetailPresenter presenter;
+
+  public static Consumer create(BoardDetailPresenter presenter) {
+    return new BoardCommentListConsumer2(presenter);
+  }
+
+  private BoardCommentListConsumer2(BoardDetailPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  @Override
+  public void accept(Object output) throws Exception {
+    // The raw Consumer type means the cast is the only type check here.
+    presenter.onBoardCommentListOutput((BoardCommentListOutput) output);
+  }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.fenvonia.api.api.model.board.BoardPostCommentResult;
+import com.fenvonia.app.fendevo.listener.modify.OnModifyListener;
+import com.fenvonia.app.fendevo.newbapul.view.board.comment.BoardCommentFragment$1;
+
+import java.io.Serializable;
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Bridges a modify request to the fragment, pairing the edited post with the result it replaces.
+ */
+public final class BoardCommentModifyListener implements OnModifyListener {
+    private final BoardCommentFragment$1 fragment;
+    /**
+     * The pre-edit result, captured at creation so the fragment receives both the old and the new
+     * value.
+     */
+    private final BoardPostCommentResult result;
+
+    private BoardCommentModifyListener(BoardCommentFragment$1 boardCommentFragment, BoardPostCommentResult boardPostCommentResult) {
+        this.fragment = boardCommentFragment;
+        this.result = boardPostCommentResult;
+    }
+
+    public static OnModifyListener create(BoardCommentFragment$1 boardCommentFragment, BoardPostCommentResult boardPostCommentResult) {
+        return new BoardCommentModifyListener(boardCommentFragment, boardPostCommentResult);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onModifyRequest(Serializable serializable) {
+        // The Serializable must be a BoardPostCommentResult, or this cast throws.
+        this.fragment.onPostModified(this.result, (BoardPostCommentResult) serializable);
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.board.comment.BoardCommentPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Error callback for a comment update, carrying the position it was made for.
+ */
+public final class BoardCommentPositionErrorConsumer implements Consumer {
+    private final BoardCommentPresenter presenter;
+    private final int position;
+
+    private BoardCommentPositionErrorConsumer(BoardCommentPresenter boardCommentPresenter, int i) {
+        this.presenter = boardCommentPresenter;
+        this.position = i;
+    }
+
+    public static Consumer create(BoardCommentPresenter boardCommentPresenter, int i) {
+        return new BoardCommentPositionErrorConsumer(boardCommentPresenter, i);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void accept(Object obj) throws Exception {
+        // The position is passed along with the error to the presenter.
+        this.presenter.onCommentUpdateError(this.position, (Throwable) obj);
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.board.comment.BoardCommentPresenter;
+
+import io.reactivex.functions.Action;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Stateless completion action for reporting a comment, shared as one instance.
+ */
+public final class BoardCommentRunAction implements Action {
+    private static final BoardCommentRunAction INSTANCE = new BoardCommentRunAction();
+
+    private BoardCommentRunAction() {
+    }
+
+    public static Action create() {
+        return INSTANCE;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() throws Exception {
+        // Static call; it gets no position or result.
+        BoardCommentPresenter.onReportComplete();
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.board.BoardListPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Adapts a delete-board failure into a presenter call so it can serve as an RxJava error callback.
+ */
+public final class BoardListErrorConsumer implements Consumer {
+    private final BoardListPresenter presenter;
+
+    private BoardListErrorConsumer(BoardListPresenter boardListPresenter) {
+        this.presenter = boardListPresenter;
+    }
+
+    public static Consumer create(BoardListPresenter boardListPresenter) {
+        return new BoardListErrorConsumer(boardListPresenter);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void accept(Object obj) throws Exception {
+        // A non-Throwable argument fails here with ClassCastException.
+        this.presenter.showDeleteBoardError((Throwable) obj);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.board.BoardListPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+import java.util.ArrayList;
+
+/**
+ * Success callback that forwards an emitted list to handleBestBoardList.
+ */
+public final class BoardListLoadConsumer implements Consumer {
+  private final BoardListPresenter presenter;
+
+  private BoardListLoadConsumer(BoardListPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static Consumer create(BoardListPresenter presenter) {
+    return new BoardListLoadConsumer(presenter);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void accept(Object boards) throws Exception {
+    // The cast is to a raw ArrayList, so element types are not checked here.
+    presenter.handleBestBoardList((ArrayList) boards);
+  }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.board.BoardListPresenter;
+
+import io.reactivex.functions.Action;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Completion action that captures a list position at creation and removes that board once the
+ * operation completes.
+ */
+public final class BoardListPageAction implements Action {
+  private final BoardListPresenter presenter;
+
+  private final int position;
+
+  private BoardListPageAction(BoardListPresenter presenter, int position) {
+    this.presenter = presenter;
+    this.position = position;
+  }
+
+  public static Action create(BoardListPresenter presenter, int position) {
+    return new BoardListPageAction(presenter, position);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void run() throws Exception {
+    // The position is fixed when the action is created; earlier removals can shift which item it
+    // points to.
+    presenter.removeBoard(position);
+  }
+}

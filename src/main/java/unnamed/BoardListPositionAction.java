@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.board.BoardListPresenter;
+
+import io.reactivex.functions.Action;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Completion callback for an unlike request, with no result value.
+ */
+public final class BoardListPositionAction implements Action {
+    private final BoardListPresenter presenter;
+    /**
+     * Captured at creation; stale if items are inserted or removed meanwhile.
+     */
+    private final int position;
+
+    private BoardListPositionAction(BoardListPresenter boardListPresenter, int i) {
+        this.presenter = boardListPresenter;
+        this.position = i;
+    }
+
+    public static Action create(BoardListPresenter boardListPresenter, int i) {
+        return new BoardListPositionAction(boardListPresenter, i);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() throws Exception {
+        // Runs only on completion, never on error.
+        this.presenter.unlikeBoard(this.position);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.board.modify.BoardModifyActivity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Defers cropping of the image at the captured path, for example when the runnable is posted to a
+ * handler.
+ */
+public final class BoardModifyStringRunnable implements Runnable {
+    private final BoardModifyActivity activity;
+    private final String path;
+
+    private BoardModifyStringRunnable(BoardModifyActivity boardModifyActivity, String str) {
+        this.activity = boardModifyActivity;
+        this.path = str;
+    }
+
+    public static Runnable create(BoardModifyActivity activity, String path) {
+        return new BoardModifyStringRunnable(activity, path);
+    }
+
+    @Override // java.lang.Runnable
+    @LambdaForm$Hidden
+    public void run() {
+        // The path is captured when the runnable is created and is not re-read when it runs.
+        this.activity.cropImage(this.path);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.board.write.BoardWriteActivity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Defers cropping of the image at the captured path for the write screen, mirroring the modify
+ * screen's runnable.
+ */
+public final class BoardWriteStringRunnable implements Runnable {
+    private final BoardWriteActivity activity;
+    private final String path;
+
+    private BoardWriteStringRunnable(BoardWriteActivity boardWriteActivity, String str) {
+        this.activity = boardWriteActivity;
+        this.path = str;
+    }
+
+    public static Runnable create(BoardWriteActivity activity, String path) {
+        return new BoardWriteStringRunnable(activity, path);
+    }
+
+    @Override // java.lang.Runnable
+    @LambdaForm$Hidden
+    public void run() {
+        // The path is captured when the runnable is created and is not re-read when it runs.
+        this.activity.cropImage(this.path);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.page.list.ChapterSelectFragment;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Runnable that asks a ChapterSelectFragment to refresh its chapters when run.
+ */
+public final class ChapterSelectRunnable implements Runnable {
+    private final ChapterSelectFragment fragment;
+
+    private ChapterSelectRunnable(ChapterSelectFragment chapterSelectFragment) {
+        this.fragment = chapterSelectFragment;
+    }
+
+    public static Runnable create(ChapterSelectFragment chapterSelectFragment) {
+        return new ChapterSelectRunnable(chapterSelectFragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() {
+        // Each run refreshes again; nothing here collapses repeated posts.
+        this.fragment.refreshChapters();
+    }
+}

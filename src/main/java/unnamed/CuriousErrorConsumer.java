@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailPresenter;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Stateless error callback shared across subscriptions; it holds no presenter reference.
+ */
+public final class CuriousErrorConsumer implements Consumer {
+  private static final CuriousErrorConsumer INSTANCE = new CuriousErrorConsumer();
+
+  private CuriousErrorConsumer() {
+  }
+
+  public static Consumer getInstance() {
+    return INSTANCE;
+  }
+
+  /**
+   * Passes the failure to a static presenter method, so no instance is needed.
+   */
+  @Override public void accept(Object arg) throws Exception {
+    QuestionDetailPresenter.ignoreCuriosityError((Throwable) arg);
+  }
+}

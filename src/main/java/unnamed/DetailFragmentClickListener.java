@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.fenvonia.app.fendevo.profile.bapuller.BapullerDetailFragment;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Dialog click listener that forwards every button press, with the dialog and button index
+ * unchanged, to the fragment's delete-friend confirmation handler.
+ */
+public final class DetailFragmentClickListener implements DialogInterface.OnClickListener {
+  private final BapullerDetailFragment fragment;
+
+  private DetailFragmentClickListener(BapullerDetailFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static DialogInterface.OnClickListener create(BapullerDetailFragment fragment) {
+    return new DetailFragmentClickListener(fragment);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onClick(DialogInterface dialog, int which) {
+    this.fragment.onDeleteFriendConfirmed(dialog, which);
+  }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.fenvonia.app.fendevo.profile.bapuller.BapullerDetailFragment;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Stateless dialog click listener; one shared instance serves every dialog because it holds no
+ * fragment reference and calls only a static method.
+ */
+public final class DetailStaticClickListener implements DialogInterface.OnClickListener {
+  private static final DetailStaticClickListener instance = new DetailStaticClickListener();
+
+  private DetailStaticClickListener() {
+  }
+
+  public static DialogInterface.OnClickListener getInstance() {
+    return instance;
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onClick(DialogInterface dialog, int which) {
+    BapullerDetailFragment.dismissDialog(dialog, which);
+  }
+}

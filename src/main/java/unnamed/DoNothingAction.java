@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.peer.PeerSelectPresenter;
+
+import io.reactivex.functions.Action;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Shared stateless Action; every get() call returns the same instance.
+ */
+public final class DoNothingAction implements Action {
+
+  private static final DoNothingAction INSTANCE = new DoNothingAction();
+
+  private DoNothingAction() {
+  }
+
+  public static Action get() {
+    return INSTANCE;
+  }
+
+  @LambdaForm$Hidden
+  @Override
+  public void run() throws Exception {
+    // Delegates to a static presenter method, so no presenter instance is held.
+    PeerSelectPresenter.doNothing();
+  }
+}

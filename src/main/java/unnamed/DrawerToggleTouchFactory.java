@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.fenvonia.app.fendevo.newbapul.view.pen.SpenActivity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Touch listener that hands every event to the activity. The boolean the activity returns decides
+ * whether the touch counts as consumed.
+ */
+public final class DrawerToggleTouchFactory implements View.OnTouchListener {
+    private final SpenActivity activity;
+
+    private DrawerToggleTouchFactory(SpenActivity spenActivity) {
+        this.activity = spenActivity;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        return this.activity.handleToggleTouch(view, motionEvent);
+    }
+
+    public static View.OnTouchListener create(SpenActivity spenActivity) {
+        return new DrawerToggleTouchFactory(spenActivity);
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.fenvonia.app.fendevo.newbapul.view.pen.FingerPenActivity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Touch listener that sends drawer toggle touches to the activity.
+ */
+public final class DrawerToggleTouchListener implements View.OnTouchListener {
+
+  private final FingerPenActivity activity;
+
+  private DrawerToggleTouchListener(FingerPenActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnTouchListener create(FingerPenActivity activity) {
+    return new DrawerToggleTouchListener(activity);
+  }
+
+  @LambdaForm$Hidden
+  @Override
+  public boolean onTouch(View view, MotionEvent event) {
+    // The returned boolean decides whether the event is consumed; returning true stops further
+    // handling of the touch.
+    return activity.handleDrawerToggleTouch(view, event);
+  }
+}

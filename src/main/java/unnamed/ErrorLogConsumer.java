@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailPresenter;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Stateless error callback shared by all subscriptions, holding no presenter reference.
+ */
+public final class ErrorLogConsumer implements Consumer {
+  private static final ErrorLogConsumer INSTANCE = new ErrorLogConsumer();
+
+  private ErrorLogConsumer() {
+  }
+
+  public static Consumer getInstance() {
+    return INSTANCE;
+  }
+
+  /**
+   * Forwards the failure to a static presenter method taking only the Throwable.
+   */
+  @Override public void accept(Object arg) throws Exception {
+    QuestionDetailPresenter.ignoreLoggedError((Throwable) arg);
+  }
+}

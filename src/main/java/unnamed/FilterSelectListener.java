@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.fenvonia.api.api.model.CubeEnums;
+import com.fenvonia.api.api.model.v2.tutor.Address;
+import com.fenvonia.app.fendevo.newbapul.view.question.filter.QuestionFilterFragment;
+import com.fenvonia.app.fendevo.page.listener.QuestionFilterSelectListener;
+
+import java.util.ArrayList;
+
+/**
+ * Adapts the filter-selection callback to the fragment, passing address, both lists, solve state
+ * and the flag through unchanged and in the same order.
+ */
+public final class FilterSelectListener implements QuestionFilterSelectListener {
+    private final QuestionFilterFragment fragment;
+
+    private FilterSelectListener(QuestionFilterFragment questionFilterFragment) {
+        this.fragment = questionFilterFragment;
+    }
+
+    @Override
+    public void onCategorySelectAction(Address address, ArrayList arrayList, ArrayList arrayList2, CubeEnums.SolveState solveState, boolean z) {
+        fragment.applyFilter(address, arrayList, arrayList2, solveState, z);
+    }
+
+    public static QuestionFilterSelectListener create(QuestionFilterFragment questionFilterFragment) {
+        return new FilterSelectListener(questionFilterFragment);
+    }
+}

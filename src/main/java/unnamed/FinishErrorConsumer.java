@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailPresenter;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Stateless error callback; one shared instance serves every subscription.
+ */
+public final class FinishErrorConsumer implements Consumer {
+  private static final FinishErrorConsumer INSTANCE = new FinishErrorConsumer();
+
+  private FinishErrorConsumer() {
+  }
+
+  public static Consumer getInstance() {
+    return INSTANCE;
+  }
+
+  /**
+   * Forwards the failure to a static presenter method, needing no instance.
+   */
+  @Override public void accept(Object arg) throws Exception {
+    QuestionDetailPresenter.ignoreFinishError((Throwable) arg);
+  }
+}

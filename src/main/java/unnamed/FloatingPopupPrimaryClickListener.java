@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fenvonia.app.fendevo.service.FloatingPopupService;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click listener for the popup's enter control; the clicked view is passed through unchanged to
+ * the service handler.
+ */
+public final class FloatingPopupPrimaryClickListener implements View.OnClickListener {
+  private final FloatingPopupService service;
+
+  private FloatingPopupPrimaryClickListener(FloatingPopupService service) {
+    this.service = service;
+  }
+
+  public static View.OnClickListener create(FloatingPopupService service) {
+    return new FloatingPopupPrimaryClickListener(service);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onClick(View view) {
+    this.service.onEnterClick(view);
+  }
+}

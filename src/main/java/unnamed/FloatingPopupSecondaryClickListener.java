@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fenvonia.app.fendevo.service.FloatingPopupService;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click listener for the popup's close control; the clicked view is passed through so the service
+ * can tell sources apart.
+ */
+public final class FloatingPopupSecondaryClickListener implements View.OnClickListener {
+  private final FloatingPopupService service;
+
+  private FloatingPopupSecondaryClickListener(FloatingPopupService service) {
+    this.service = service;
+  }
+
+  public static View.OnClickListener create(FloatingPopupService service) {
+    return new FloatingPopupSecondaryClickListener(service);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onClick(View view) {
+    this.service.onCloseClick(view);
+  }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.folder.FolderListPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Error callback for loading the next page of the folder list. It keeps the presenter alive until
+ * the subscription is disposed.
+ */
+public final class FolderListDetailErrorConsumer implements Consumer {
+    private final FolderListPresenter presenter;
+
+    private FolderListDetailErrorConsumer(FolderListPresenter folderListPresenter) {
+        this.presenter = folderListPresenter;
+    }
+
+    public static Consumer create(FolderListPresenter presenter) {
+        return new FolderListDetailErrorConsumer(presenter);
+    }
+
+    @Override // io.reactivex.functions.Consumer
+    @LambdaForm$Hidden
+    public void accept(Object obj) throws Exception {
+        // The cast assumes only Throwables arrive here.
+        this.presenter.handleNextFolderListError((Throwable) obj);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.fenvonia.app.fendevo.newbapul.view.folder.FolderListFragment;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Dialog button listener that keeps a reference to the folder-name EditText, so the fragment can
+ * read the typed name on confirm.
+ */
+public final class FolderListDialogClickListener implements DialogInterface.OnClickListener {
+    private final FolderListFragment fragment;
+    private final EditText view;
+
+    private FolderListDialogClickListener(FolderListFragment folderListFragment, EditText editText) {
+        this.fragment = folderListFragment;
+        this.view = editText;
+    }
+
+    public static DialogInterface.OnClickListener create(FolderListFragment folderListFragment, EditText editText) {
+        return new FolderListDialogClickListener(folderListFragment, editText);
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    @LambdaForm$Hidden
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Passes the dialog and the button index through, letting the fragment tell which button
+        // was pressed.
+        this.fragment.onConfirmFolderName(this.view, dialogInterface, i);
+    }
+}

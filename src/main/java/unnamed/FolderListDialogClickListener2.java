@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.fenvonia.api.api.model.FolderResult;
+import com.fenvonia.app.fendevo.page.common.FolderListDialogFragment;
+
+/**
+ * Binds the folder chosen for deletion. On the dialog's button click, that folder and the button
+ * index go to onDeleteConfirmed.
+ */
+public final class FolderListDialogClickListener2 implements DialogInterface.OnClickListener {
+  private final FolderListDialogFragment fragment;
+
+  private final FolderResult result;
+
+  private FolderListDialogClickListener2(FolderListDialogFragment fragment, FolderResult result) {
+    this.fragment = fragment;
+    this.result = result;
+  }
+
+  public static DialogInterface.OnClickListener create(FolderListDialogFragment fragment,
+      FolderResult result) {
+    return new FolderListDialogClickListener2(fragment, result);
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    fragment.onDeleteConfirmed(result, dialog, which);
+  }
+}

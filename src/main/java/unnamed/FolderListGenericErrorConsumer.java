@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.folder.FolderListPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Error callback for a folder modification. It keeps a strong reference to the presenter until the
+ * subscription is disposed.
+ */
+public final class FolderListGenericErrorConsumer implements Consumer {
+    private final FolderListPresenter presenter;
+
+    private FolderListGenericErrorConsumer(FolderListPresenter folderListPresenter) {
+        this.presenter = folderListPresenter;
+    }
+
+    public static Consumer create(FolderListPresenter presenter) {
+        return new FolderListGenericErrorConsumer(presenter);
+    }
+
+    @Override // io.reactivex.functions.Consumer
+    @LambdaForm$Hidden
+    public void accept(Object obj) throws Exception {
+        // The cast assumes only Throwables arrive here.
+        this.presenter.handleModifyFolderError((Throwable) obj);
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.fenvonia.api.api.model.CubeFolderListOutput;
+import com.fenvonia.app.fendevo.newbapul.view.folder.FolderListPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Success callback for loading the next page of the folder list. It holds a strong reference to
+ * the presenter.
+ */
+public final class FolderListOutputConsumer implements Consumer {
+    private final FolderListPresenter presenter;
+
+    private FolderListOutputConsumer(FolderListPresenter folderListPresenter) {
+        this.presenter = folderListPresenter;
+    }
+
+    public static Consumer create(FolderListPresenter presenter) {
+        return new FolderListOutputConsumer(presenter);
+    }
+
+    @Override // io.reactivex.functions.Consumer
+    @LambdaForm$Hidden
+    public void accept(Object obj) throws Exception {
+        // The emission must be a CubeFolderListOutput or the cast fails.
+        this.presenter.handleNextFolderList((CubeFolderListOutput) obj);
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.group.detail.home.GroupDetailHomePresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Error consumer that casts the value to Throwable and forwards it to showErrorMessage.
+ */
+public final class GroupDetailFailureConsumer implements Consumer {
+  private final GroupDetailHomePresenter presenter;
+
+  private GroupDetailFailureConsumer(GroupDetailHomePresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static Consumer create(GroupDetailHomePresenter presenter) {
+    return new GroupDetailFailureConsumer(presenter);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void accept(Object value) throws Exception {
+    this.presenter.showErrorMessage((Throwable)value);
+  }
+}

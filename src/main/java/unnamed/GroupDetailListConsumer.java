@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.group.detail.home.GroupDetailHomePresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+import java.util.ArrayList;
+
+/**
+ * Consumer that casts the emitted value to a raw ArrayList and passes it to
+ * onGroupActivityListLoaded.
+ */
+public final class GroupDetailListConsumer implements Consumer {
+  private final GroupDetailHomePresenter presenter;
+
+  private GroupDetailListConsumer(GroupDetailHomePresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static Consumer create(GroupDetailHomePresenter presenter) {
+    return new GroupDetailListConsumer(presenter);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void accept(Object value) throws Exception {
+    this.presenter.onGroupActivityListLoaded((ArrayList)value);
+  }
+}

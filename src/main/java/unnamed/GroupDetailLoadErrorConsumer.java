@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.group.detail.home.GroupDetailHomePresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Error consumer that casts the value to Throwable and forwards it to onGroupActivityListError.
+ */
+public final class GroupDetailLoadErrorConsumer implements Consumer {
+  private final GroupDetailHomePresenter presenter;
+
+  private GroupDetailLoadErrorConsumer(GroupDetailHomePresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static Consumer create(GroupDetailHomePresenter presenter) {
+    return new GroupDetailLoadErrorConsumer(presenter);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void accept(Object value) throws Exception {
+    this.presenter.onGroupActivityListError((Throwable)value);
+  }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.fenvonia.api.api.model.GroupResult;
+import com.fenvonia.app.fendevo.group.detail.home.GroupDetailHomePresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Consumer that passes a GroupResult to onGroupInfoLoaded; any other value type fails the cast
+ * with ClassCastException.
+ */
+public final class GroupDetailResultConsumer implements Consumer {
+  private final GroupDetailHomePresenter presenter;
+
+  private GroupDetailResultConsumer(GroupDetailHomePresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static Consumer create(GroupDetailHomePresenter presenter) {
+    return new GroupDetailResultConsumer(presenter);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void accept(Object value) throws Exception {
+    this.presenter.onGroupInfoLoaded((GroupResult)value);
+  }
+}

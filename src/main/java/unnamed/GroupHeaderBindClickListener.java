@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fenvonia.app.fendevo.adapter.viewholder.GroupHeaderViewHolder;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Captures just the holder; each click calls its toggleNoticeViewMore with the clicked view.
+ */
+public final class GroupHeaderBindClickListener implements View.OnClickListener
+{
+    private final GroupHeaderViewHolder holder;
+    private GroupHeaderBindClickListener(GroupHeaderViewHolder holder) {
+        this.holder = holder;
+    }
+
+    public static View.OnClickListener create(GroupHeaderViewHolder holder) {
+        return new GroupHeaderBindClickListener(holder);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        holder.toggleNoticeViewMore(view);
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fenvonia.app.fendevo.adapter.viewholder.GroupHeaderViewHolder;
+import com.fenvonia.app.fendevo.listener.OnGroupHeaderViewItemClickListener;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click adapter that routes each click to the holder's onUnsolvedQuestionClick, passing the
+ * listener captured when the adapter was built.
+ */
+public final class GroupHeaderItemClickListener implements View.OnClickListener
+{
+    private final GroupHeaderViewHolder holder;
+    private final OnGroupHeaderViewItemClickListener listener;
+    private GroupHeaderItemClickListener(GroupHeaderViewHolder holder, OnGroupHeaderViewItemClickListener listener) {
+        this.holder = holder;
+        this.listener = listener;
+    }
+
+    public static View.OnClickListener create(GroupHeaderViewHolder holder, OnGroupHeaderViewItemClickListener listener) {
+        return new GroupHeaderItemClickListener(holder, listener);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        holder.onUnsolvedQuestionClick(listener, view);
+    }
+}

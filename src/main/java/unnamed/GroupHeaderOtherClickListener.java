@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fenvonia.app.fendevo.adapter.viewholder.GroupHeaderViewHolder;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Captures just the holder; each click calls its onViewMoreClick with the clicked view.
+ */
+public final class GroupHeaderOtherClickListener implements View.OnClickListener
+{
+    private final GroupHeaderViewHolder holder;
+    private GroupHeaderOtherClickListener(GroupHeaderViewHolder holder) {
+        this.holder = holder;
+    }
+
+    public static View.OnClickListener create(GroupHeaderViewHolder holder) {
+        return new GroupHeaderOtherClickListener(holder);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        holder.onViewMoreClick(view);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fenvonia.app.fendevo.adapter.viewholder.GroupHeaderViewHolder;
+import com.fenvonia.app.fendevo.listener.OnGroupHeaderViewItemClickListener;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Holds only a listener because the target, onNoticeWriteClick, is static; one instance can serve
+ * any header without a holder reference.
+ */
+public final class GroupHeaderStaticClickListener implements View.OnClickListener
+{
+    private final OnGroupHeaderViewItemClickListener listener;
+    private GroupHeaderStaticClickListener(OnGroupHeaderViewItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    public static View.OnClickListener create(OnGroupHeaderViewItemClickListener listener) {
+        return new GroupHeaderStaticClickListener(listener);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        GroupHeaderViewHolder.onNoticeWriteClick(listener, view);
+    }
+}

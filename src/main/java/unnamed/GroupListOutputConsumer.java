@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.fenvonia.api.api.model.StudyGroupListOutput;
+import com.fenvonia.app.fendevo.group.GroupListPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Consumer that passes a StudyGroupListOutput to onCacheListLoaded; any other value type fails the
+ * cast with ClassCastException.
+ */
+public final class GroupListOutputConsumer implements Consumer {
+  private final GroupListPresenter presenter;
+
+  private GroupListOutputConsumer(GroupListPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static Consumer create(GroupListPresenter presenter) {
+    return new GroupListOutputConsumer(presenter);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void accept(Object value) throws Exception {
+    this.presenter.onCacheListLoaded((StudyGroupListOutput)value);
+  }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.fenvonia.api.api.model.StudyGroupListOutput;
+import com.fenvonia.app.fendevo.group.GroupListPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Consumer that passes a StudyGroupListOutput to onNextListLoaded; any other value type fails the
+ * cast.
+ */
+public final class GroupListResultConsumer implements Consumer {
+  private final GroupListPresenter presenter;
+
+  private GroupListResultConsumer(GroupListPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static Consumer create(GroupListPresenter presenter) {
+    return new GroupListResultConsumer(presenter);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void accept(Object value) throws Exception {
+    this.presenter.onNextListLoaded((StudyGroupListOutput)value);
+  }
+}

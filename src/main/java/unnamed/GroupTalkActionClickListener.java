@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.fenvonia.app.fendevo.page.profile.GroupTalkItemView;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Popup click listener that asks a GroupTalkItemView to report its talk, passing the popup window
+ * along.
+ */
+public final class GroupTalkActionClickListener implements View.OnClickListener {
+    private final GroupTalkItemView view;
+    private final PopupWindow window;
+
+    private GroupTalkActionClickListener(GroupTalkItemView groupTalkItemView, PopupWindow popupWindow) {
+        this.view = groupTalkItemView;
+        this.window = popupWindow;
+    }
+
+    public static View.OnClickListener create(GroupTalkItemView groupTalkItemView, PopupWindow popupWindow) {
+        return new GroupTalkActionClickListener(groupTalkItemView, popupWindow);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View v) {
+        // Any dismissal of the window is left to reportTalk.
+        this.view.reportTalk(this.window, v);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.notice.notification.NoticeNotificationPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Error consumer for the first inbox page load.
+ */
+public final class InboxListErrorConsumer implements Consumer {
+
+  private final NoticeNotificationPresenter presenter;
+
+  private InboxListErrorConsumer(NoticeNotificationPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static Consumer create(NoticeNotificationPresenter presenter) {
+    return new InboxListErrorConsumer(presenter);
+  }
+
+  @LambdaForm$Hidden
+  @Override
+  public void accept(Object value) throws Exception {
+    // Only Throwables reach this consumer, so the cast holds.
+    presenter.showInboxListError((Throwable) value);
+  }
+}

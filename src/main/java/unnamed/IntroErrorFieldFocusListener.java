@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fenvonia.app.fendevo.intro.error.IntroErrorDialogFragment;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Focus listener that forwards every focus change on the view to the fragment's onIdFocusChanged.
+ */
+public final class IntroErrorFieldFocusListener implements View.OnFocusChangeListener {
+  private final IntroErrorDialogFragment fragment;
+
+  private IntroErrorFieldFocusListener(IntroErrorDialogFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static View.OnFocusChangeListener create(IntroErrorDialogFragment fragment) {
+    return new IntroErrorFieldFocusListener(fragment);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onFocusChange(View view, boolean hasFocus) {
+    this.fragment.onIdFocusChanged(view, hasFocus);
+  }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.intro.error.IntroErrorPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Error consumer that casts the value to Throwable and forwards it to handleNaverLoginError.
+ */
+public final class IntroErrorRetryConsumer implements Consumer {
+  private final IntroErrorPresenter presenter;
+
+  private IntroErrorRetryConsumer(IntroErrorPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static Consumer create(IntroErrorPresenter presenter) {
+    return new IntroErrorRetryConsumer(presenter);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void accept(Object value) throws Exception {
+    this.presenter.handleNaverLoginError((Throwable)value);
+  }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.fenvonia.api.api.model.LoginResult;
+import com.fenvonia.app.fendevo.intro.error.IntroErrorPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Consumer that passes a LoginResult to handleNaverLoginResult; any other value type fails the
+ * cast with ClassCastException.
+ */
+public final class IntroErrorSuccessConsumer implements Consumer {
+  private final IntroErrorPresenter presenter;
+
+  private IntroErrorSuccessConsumer(IntroErrorPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static Consumer create(IntroErrorPresenter presenter) {
+    return new IntroErrorSuccessConsumer(presenter);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void accept(Object value) throws Exception {
+    this.presenter.handleNaverLoginResult((LoginResult)value);
+  }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.intro.login.IntroLoginPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Error consumer that casts the value to Throwable and forwards it to handleLoginError.
+ */
+public final class IntroLoginFailureConsumer implements Consumer {
+  private final IntroLoginPresenter presenter;
+
+  private IntroLoginFailureConsumer(IntroLoginPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static Consumer create(IntroLoginPresenter presenter) {
+    return new IntroLoginFailureConsumer(presenter);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void accept(Object value) throws Exception {
+    this.presenter.handleLoginError((Throwable)value);
+  }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.intro.login.IntroLoginPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Error callback that forwards a failure to the login presenter's handleMyInfoError.
+ */
+public final class IntroLoginFailureConsumer2 implements Consumer {
+  private final IntroLoginPresenter presenter;
+
+  private IntroLoginFailureConsumer2(IntroLoginPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static Consumer create(IntroLoginPresenter presenter) {
+    return new IntroLoginFailureConsumer2(presenter);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void accept(Object throwable) throws Exception {
+    // The presenter receives the raw Throwable; any classification happens there.
+    presenter.handleMyInfoError((Throwable) throwable);
+  }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fenvonia.app.fendevo.intro.login.IntroLoginDialogFragment;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Focus listener that forwards every focus change on the view to the fragment's onIdFocusChanged.
+ */
+public final class IntroLoginFieldFocusListener implements View.OnFocusChangeListener {
+  private final IntroLoginDialogFragment fragment;
+
+  private IntroLoginFieldFocusListener(IntroLoginDialogFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static View.OnFocusChangeListener create(IntroLoginDialogFragment fragment) {
+    return new IntroLoginFieldFocusListener(fragment);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onFocusChange(View view, boolean hasFocus) {
+    this.fragment.onIdFocusChanged(view, hasFocus);
+  }
+}

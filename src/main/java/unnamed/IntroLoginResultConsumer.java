@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.fenvonia.api.api.model.LoginResult;
+import com.fenvonia.app.fendevo.intro.login.IntroLoginPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Consumer that passes a LoginResult to handleLoginSuccess; any other value type fails the cast
+ * with ClassCastException.
+ */
+public final class IntroLoginResultConsumer implements Consumer {
+  private final IntroLoginPresenter presenter;
+
+  private IntroLoginResultConsumer(IntroLoginPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static Consumer create(IntroLoginPresenter presenter) {
+    return new IntroLoginResultConsumer(presenter);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void accept(Object value) throws Exception {
+    this.presenter.handleLoginSuccess((LoginResult)value);
+  }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.intro.register.IntroRegisterPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Error callback that forwards a token request failure to the presenter's onV2TokenError.
+ */
+public final class IntroRegisterLoadErrorConsumer implements Consumer {
+  private final IntroRegisterPresenter presenter;
+
+  private IntroRegisterLoadErrorConsumer(IntroRegisterPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static Consumer create(IntroRegisterPresenter presenter) {
+    return new IntroRegisterLoadErrorConsumer(presenter);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void accept(Object throwable) throws Exception {
+    // The cast assumes the emitted value is a Throwable.
+    presenter.onV2TokenError((Throwable) throwable);
+  }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fenvonia.app.fendevo.intro.register.IntroRegisterDialogFragment;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Focus listener whose class name differs from its target: it forwards focus changes to the
+ * fragment's id-field handler.
+ */
+public final class IntroRegisterNameFocusListener implements View.OnFocusChangeListener {
+  private final IntroRegisterDialogFragment fragment;
+
+  private IntroRegisterNameFocusListener(IntroRegisterDialogFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static View.OnFocusChangeListener create(IntroRegisterDialogFragment fragment) {
+    return new IntroRegisterNameFocusListener(fragment);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onFocusChange(View view, boolean hasFocus) {
+    // Both gaining and losing focus are forwarded; the fragment decides what to do with hasFocus.
+    fragment.onIdFocusChanged(view,hasFocus);
+  }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.intro.register.IntroRegisterPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Error callback paired with the id check; a failure there goes to onIdExistsError.
+ */
+public final class IntroRegisterSecondaryErrorConsumer implements Consumer {
+  private final IntroRegisterPresenter presenter;
+
+  private IntroRegisterSecondaryErrorConsumer(IntroRegisterPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static Consumer create(IntroRegisterPresenter presenter) {
+    return new IntroRegisterSecondaryErrorConsumer(presenter);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void accept(Object throwable) throws Exception {
+    // Receives the same Throwable the id check failed with.
+    presenter.onIdExistsError((Throwable) throwable);
+  }
+}

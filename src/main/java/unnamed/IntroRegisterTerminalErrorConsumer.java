@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.intro.register.IntroRegisterPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Error callback that forwards a failure to the presenter's onNaverRegisterError handler.
+ */
+public final class IntroRegisterTerminalErrorConsumer implements Consumer {
+  private final IntroRegisterPresenter presenter;
+
+  private IntroRegisterTerminalErrorConsumer(IntroRegisterPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static Consumer create(IntroRegisterPresenter presenter) {
+    return new IntroRegisterTerminalErrorConsumer(presenter);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void accept(Object throwable) throws Exception {
+    // The error arrives untouched for the presenter to handle.
+    presenter.onNaverRegisterError((Throwable) throwable);
+  }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailPresenter;
+
+import io.reactivex.functions.Action;
+
+/**
+ * Stateless completion callback reused through one shared instance.
+ */
+public final class LoadCompleteAction implements Action {
+  private static final LoadCompleteAction INSTANCE = new LoadCompleteAction();
+
+  private LoadCompleteAction() {
+  }
+
+  public static Action getInstance() {
+    return INSTANCE;
+  }
+
+  /**
+   * Static call, so no presenter instance is kept alive by this action.
+   */
+  @Override public void run() throws Exception {
+    QuestionDetailPresenter.ignoreLoadComplete();
+  }
+}

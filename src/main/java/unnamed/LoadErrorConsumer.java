@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailPresenter;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Error callback that sends a failure to the presenter's modify error handler.
+ */
+public final class LoadErrorConsumer implements Consumer {
+  private final QuestionDetailPresenter presenter;
+
+  private LoadErrorConsumer(QuestionDetailPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static Consumer create(QuestionDetailPresenter presenter) {
+    return new LoadErrorConsumer(presenter);
+  }
+
+  /**
+   * Valid as an onError consumer, where RxJava only supplies Throwables.
+   */
+  @Override public void accept(Object arg) throws Exception {
+    presenter.onModifyError((Throwable) arg);
+  }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.main.MainPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Error callback for the inbox unread-count request. It holds a strong reference to the presenter.
+ */
+public final class MainErrorConsumer implements Consumer {
+    private final MainPresenter presenter;
+
+    private MainErrorConsumer(MainPresenter mainPresenter) {
+        this.presenter = mainPresenter;
+    }
+
+    public static Consumer create(MainPresenter presenter) {
+        return new MainErrorConsumer(presenter);
+    }
+
+    @Override // io.reactivex.functions.Consumer
+    @LambdaForm$Hidden
+    public void accept(Object obj) throws Exception {
+        // The cast assumes only Throwables arrive here.
+        this.presenter.handleInboxUnreadError((Throwable) obj);
+    }
+}

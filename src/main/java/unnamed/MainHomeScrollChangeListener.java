@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fenvonia.app.fendevo.newbapul.view.main.home.MainHomeFragment;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * View scroll listener that passes the view and the new and old scroll positions on to the
+ * fragment.
+ */
+public final class MainHomeScrollChangeListener implements View.OnScrollChangeListener {
+    private final MainHomeFragment fragment;
+
+    private MainHomeScrollChangeListener(MainHomeFragment mainHomeFragment) {
+        this.fragment = mainHomeFragment;
+    }
+
+    public static View.OnScrollChangeListener create(MainHomeFragment fragment) {
+        return new MainHomeScrollChangeListener(fragment);
+    }
+
+    @Override // android.view.View.OnScrollChangeListener
+    @LambdaForm$Hidden
+    public void onScrollChange(View view, int i, int i2, int i3, int i4) {
+        // The arguments keep Android's order: scrollX, scrollY, oldScrollX, oldScrollY.
+        this.fragment.handleScrollChange(view, i, i2, i3, i4);
+    }
+}

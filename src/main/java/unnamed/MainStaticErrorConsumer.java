@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.main.MainPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Shared singleton error callback for the recent-product request. It needs no presenter because
+ * the handler is static.
+ */
+public final class MainStaticErrorConsumer implements Consumer {
+    private static final MainStaticErrorConsumer INSTANCE = new MainStaticErrorConsumer();
+
+    private MainStaticErrorConsumer() {
+    }
+
+    public static Consumer create() {
+        return INSTANCE;
+    }
+
+    @Override // io.reactivex.functions.Consumer
+    @LambdaForm$Hidden
+    public void accept(Object obj) throws Exception {
+        // Static call, so no presenter state is reachable from here.
+        MainPresenter.handleRecentProductError((Throwable) obj);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.main.MainPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Shared singleton error callback for the geo-locale request. It needs no presenter because the
+ * handler is static.
+ */
+public final class MainStaticFallbackErrorConsumer implements Consumer {
+    private static final MainStaticFallbackErrorConsumer INSTANCE = new MainStaticFallbackErrorConsumer();
+
+    private MainStaticFallbackErrorConsumer() {
+    }
+
+    public static Consumer create() {
+        return INSTANCE;
+    }
+
+    @Override // io.reactivex.functions.Consumer
+    @LambdaForm$Hidden
+    public void accept(Object obj) throws Exception {
+        // Static call, so no presenter state is reachable from here.
+        MainPresenter.handleGeoLocaleError((Throwable) obj);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.notice.peer.NoticePeerPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Error consumer for loading the next peer list page.
+ */
+public final class NextPeerListErrorAction implements Consumer {
+
+  private final NoticePeerPresenter presenter;
+
+  private NextPeerListErrorAction(NoticePeerPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static Consumer create(NoticePeerPresenter presenter) {
+    return new NextPeerListErrorAction(presenter);
+  }
+
+  @LambdaForm$Hidden
+  @Override
+  public void accept(Object value) throws Exception {
+    // Only Throwables reach this consumer, so the cast holds.
+    presenter.onNextPeerListError((Throwable) value);
+  }
+}

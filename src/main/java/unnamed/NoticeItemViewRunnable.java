@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.page.common.NoticeItemView;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Runnable that asks a NoticeItemView to adjust its image height when run.
+ */
+public final class NoticeItemViewRunnable implements Runnable {
+    private final NoticeItemView view;
+
+    private NoticeItemViewRunnable(NoticeItemView noticeItemView) {
+        this.view = noticeItemView;
+    }
+
+    public static Runnable create(NoticeItemView noticeItemView) {
+        return new NoticeItemViewRunnable(noticeItemView);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() {
+        // Holds a strong reference to the view until the runnable is dropped.
+        this.view.adjustImageHeight();
+    }
+}

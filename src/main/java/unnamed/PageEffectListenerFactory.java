@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.pen.SpenActivity;
+import com.samsung.android.sdk.pen.engine.SpenPageEffectListener;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Resets the activity's tool state only when the page effect reports that it has finished, not
+ * when it starts.
+ */
+public final class PageEffectListenerFactory implements SpenPageEffectListener {
+    private final SpenActivity activity;
+
+    private PageEffectListenerFactory(SpenActivity spenActivity) {
+        this.activity = spenActivity;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onFinish() {
+        this.activity.resetToolState();
+    }
+
+    public static SpenPageEffectListener create(SpenActivity spenActivity) {
+        return new PageEffectListenerFactory(spenActivity);
+    }
+}

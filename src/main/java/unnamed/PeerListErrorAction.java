@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.notice.peer.NoticePeerPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Error consumer for the first peer list load.
+ */
+public final class PeerListErrorAction implements Consumer {
+
+  private final NoticePeerPresenter presenter;
+
+  private PeerListErrorAction(NoticePeerPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static Consumer create(NoticePeerPresenter presenter) {
+    return new PeerListErrorAction(presenter);
+  }
+
+  @LambdaForm$Hidden
+  @Override
+  public void accept(Object value) throws Exception {
+    // Only Throwables reach this consumer, so the cast holds.
+    presenter.onPeerListError((Throwable) value);
+  }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.fenvonia.api.api.model.PeerListOutput;
+import com.fenvonia.app.fendevo.newbapul.view.notice.peer.NoticePeerPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Success consumer for the first peer list page.
+ */
+public final class PeerListSuccessAction implements Consumer {
+
+  private final NoticePeerPresenter presenter;
+
+  private PeerListSuccessAction(NoticePeerPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static Consumer create(NoticePeerPresenter presenter) {
+    return new PeerListSuccessAction(presenter);
+  }
+
+  @LambdaForm$Hidden
+  @Override
+  public void accept(Object value) throws Exception {
+    // A value of any other type fails the cast with ClassCastException.
+    presenter.onPeerListLoaded((PeerListOutput) value);
+  }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fenvonia.app.fendevo.adapter.viewholder.PeerRequestViewHolder;
+import com.fenvonia.app.fendevo.listener.notice.OnPeerRequestItemClickListener;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click adapter for a peer request row; each click goes to the holder's onRejectClick with the
+ * listener captured at creation.
+ */
+public final class PeerRequestItemTertiaryClickListener implements View.OnClickListener
+{
+    private final PeerRequestViewHolder holder;
+    private final OnPeerRequestItemClickListener listener;
+    private PeerRequestItemTertiaryClickListener(PeerRequestViewHolder holder, OnPeerRequestItemClickListener listener) {
+        this.holder = holder;
+        this.listener = listener;
+    }
+
+    public static View.OnClickListener create(PeerRequestViewHolder holder, OnPeerRequestItemClickListener listener)
+    {
+        return new PeerRequestItemTertiaryClickListener(holder, listener);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        holder.onRejectClick(listener, view);
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.fenvonia.app.fendevo.util.PopupDialog;
+
+import java.io.Serializable;
+
+/**
+ * Captures the popup state at creation so that a click can call PopupDialog.onShareClick with the
+ * same window, callback and payload.
+ */
+public final class PopupShareClickListener implements View.OnClickListener {
+  private final PopupDialog dialog;
+  private final PopupWindow window;
+  private final PopupDialog.OnPopupUtilListener listener;
+  private final Serializable serializable;
+
+  private PopupShareClickListener(PopupDialog dialog, PopupWindow window, PopupDialog.OnPopupUtilListener listener, Serializable serializable) {
+    this.dialog = dialog;
+    this.window = window;
+    this.listener = listener;
+    this.serializable = serializable;
+  }
+
+  public static View.OnClickListener create(PopupDialog dialog, PopupWindow window, PopupDialog.OnPopupUtilListener listener, Serializable serializable) {
+    return new PopupShareClickListener(dialog, window, listener, serializable);
+  }
+
+  @Override
+  public void onClick(View view) {
+    // The window, callback and payload come from creation time, not from the view that was
+    // clicked.
+    dialog.onShareClick(window, listener, serializable, view);
+  }
+}

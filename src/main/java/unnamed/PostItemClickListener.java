@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.fenvonia.app.fendevo.newbapul.view.question.post.QuestionPostFragment;
+
+/**
+ * Routes list item clicks to the fragment with all four arguments intact, so position and row id
+ * keep their AdapterView meaning.
+ */
+public final class PostItemClickListener implements AdapterView.OnItemClickListener {
+    private final QuestionPostFragment fragment;
+
+    private PostItemClickListener(QuestionPostFragment questionPostFragment) {
+        this.fragment = questionPostFragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterView, View view, int i, long j) {
+        fragment.onItemClicked(adapterView, view, i, j);
+    }
+
+    public static AdapterView.OnItemClickListener create(QuestionPostFragment questionPostFragment) {
+        return new PostItemClickListener(questionPostFragment);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.fenvonia.api.api.model.CubeEnums;
+import com.fenvonia.app.fendevo.page.listener.OnGradeFlagListener;
+import com.fenvonia.app.fendevo.profile.input.ProfileInputNewFragment;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Grade flag listener that hands each selected grade flag straight to the input fragment, which
+ * decides how it is shown.
+ */
+public final class ProfileGradeFlagListener2 implements OnGradeFlagListener {
+  private final ProfileInputNewFragment fragment;
+
+  private ProfileGradeFlagListener2(ProfileInputNewFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static OnGradeFlagListener create(ProfileInputNewFragment fragment) {
+    return new ProfileGradeFlagListener2(fragment);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onGradeFlag(CubeEnums.GradeFlag gradeFlag) {
+    this.fragment.showGrade(gradeFlag);
+  }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.question.QuestionListPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Delivers each Throwable to the presenter's onCancelError. It holds no state besides the
+ * presenter, so nothing carries over between calls.
+ */
+public final class QuestionCancelErrorConsumer implements Consumer {
+    private final QuestionListPresenter presenter;
+
+    private QuestionCancelErrorConsumer(QuestionListPresenter questionListPresenter) {
+        this.presenter = questionListPresenter;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void accept(Object obj) throws Exception {
+        this.presenter.onCancelError((Throwable) obj);
+    }
+
+    public static Consumer create(QuestionListPresenter questionListPresenter) {
+        return new QuestionCancelErrorConsumer(questionListPresenter);
+    }
+}

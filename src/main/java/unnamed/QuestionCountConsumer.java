@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.fenvonia.api.api.model.CubeCuriousResult;
+import com.fenvonia.app.fendevo.newbapul.view.question.QuestionListPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Remembers the index it was created with, so the presenter can tell which request each
+ * CubeCuriousResult belongs to. Other item types fail the cast.
+ */
+public final class QuestionCountConsumer implements Consumer {
+    private final QuestionListPresenter presenter;
+    private final int index;
+
+    private QuestionCountConsumer(QuestionListPresenter questionListPresenter, int i) {
+        this.presenter = questionListPresenter;
+        this.index = i;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void accept(Object obj) throws Exception {
+        this.presenter.onQuestionCount(this.index, (CubeCuriousResult) obj);
+    }
+
+    public static Consumer create(QuestionListPresenter questionListPresenter, int i) {
+        return new QuestionCountConsumer(questionListPresenter, i);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailActivity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Holds a key so that loading the detail for it can be posted and run later, on whatever thread
+ * executes this Runnable.
+ */
+public final class QuestionDetailRunnable implements Runnable {
+    private final QuestionDetailActivity activity;
+    private final String key;
+
+    private QuestionDetailRunnable(QuestionDetailActivity questionDetailActivity, String str) {
+        this.activity = questionDetailActivity;
+        this.key = str;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() {
+        this.activity.loadDetail(this.key);
+    }
+
+    public static Runnable create(QuestionDetailActivity questionDetailActivity, String str) {
+        return new QuestionDetailRunnable(questionDetailActivity, str);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.question.QuestionListPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Sends each Throwable to the presenter's onDismissError. The cast assumes only Throwables reach
+ * this consumer, as with an error callback.
+ */
+public final class QuestionDismissErrorConsumer implements Consumer {
+    private final QuestionListPresenter presenter;
+
+    private QuestionDismissErrorConsumer(QuestionListPresenter questionListPresenter) {
+        this.presenter = questionListPresenter;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void accept(Object obj) throws Exception {
+        this.presenter.onDismissError((Throwable) obj);
+    }
+
+    public static Consumer create(QuestionListPresenter questionListPresenter) {
+        return new QuestionDismissErrorConsumer(questionListPresenter);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.question.QuestionListPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Error handler that keeps no index or key. Every Throwable it receives goes to the presenter's
+ * onQuestionError unchanged.
+ */
+public final class QuestionErrorConsumer2 implements Consumer {
+    private final QuestionListPresenter presenter;
+
+    private QuestionErrorConsumer2(QuestionListPresenter questionListPresenter) {
+        this.presenter = questionListPresenter;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void accept(Object obj) throws Exception {
+        this.presenter.onQuestionError((Throwable) obj);
+    }
+
+    public static Consumer create(QuestionListPresenter questionListPresenter) {
+        return new QuestionErrorConsumer2(questionListPresenter);
+    }
+}

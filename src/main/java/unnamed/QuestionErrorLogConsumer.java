@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.question.QuestionListPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Hands each Throwable to the presenter's onErrorLog. Because of the cast, only error items may
+ * reach this consumer.
+ */
+public final class QuestionErrorLogConsumer implements Consumer {
+    private final QuestionListPresenter presenter;
+
+    private QuestionErrorLogConsumer(QuestionListPresenter questionListPresenter) {
+        this.presenter = questionListPresenter;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void accept(Object obj) throws Exception {
+        this.presenter.onErrorLog((Throwable) obj);
+    }
+
+    public static Consumer create(QuestionListPresenter questionListPresenter) {
+        return new QuestionErrorLogConsumer(questionListPresenter);
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.question.QuestionListPresenter;
+
+import io.reactivex.functions.Action;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Completion action bound to one index. Run takes no arguments, so the index stored at creation
+ * tells the presenter which refresh ended.
+ */
+public final class QuestionIndexRefreshAction implements Action {
+    private final QuestionListPresenter presenter;
+    private final int index;
+
+    private QuestionIndexRefreshAction(QuestionListPresenter questionListPresenter, int i) {
+        this.presenter = questionListPresenter;
+        this.index = i;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() throws Exception {
+        this.presenter.onRefreshIndexComplete(this.index);
+    }
+
+    public static Action create(QuestionListPresenter questionListPresenter, int i) {
+        return new QuestionIndexRefreshAction(questionListPresenter, i);
+    }
+}

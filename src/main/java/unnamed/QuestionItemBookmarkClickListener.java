@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fenvonia.api.api.model.v2.question.QuestionResult;
+import com.fenvonia.app.fendevo.view.question.QuestionItemView2;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click handler for a question list item, bound to one question result.
+ */
+public final class QuestionItemBookmarkClickListener implements View.OnClickListener {
+
+    private final QuestionItemView2 view;
+    private final QuestionResult result;
+
+    private QuestionItemBookmarkClickListener(final QuestionItemView2 view, final QuestionResult result) {
+        this.view = view;
+        this.result = result;
+    }
+
+    public static View.OnClickListener create(final QuestionItemView2 view, final QuestionResult result) {
+        return (new QuestionItemBookmarkClickListener(view, result));
+
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(final android.view.View v) {
+        // This listener forwards to onQuestionInfoClick. The matching method is chosen by the
+        // class used, not by its name.
+        view.onQuestionInfoClick(result, v);
+    }
+}

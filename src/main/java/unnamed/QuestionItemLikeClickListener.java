@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fenvonia.api.api.model.v2.question.QuestionResult;
+import com.fenvonia.app.fendevo.view.question.QuestionItemView2;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click handler for a question list item, bound to one question result.
+ */
+public final class QuestionItemLikeClickListener implements View.OnClickListener {
+
+    private final QuestionItemView2 view;
+        private final QuestionResult result;
+    private QuestionItemLikeClickListener(final QuestionItemView2 view, final QuestionResult res) {
+        this.view = view;
+        this.result = res;
+    }
+
+    public static View.OnClickListener create(final QuestionItemView2 view, final QuestionResult res) {
+        return (new QuestionItemLikeClickListener(view, res));
+
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(final android.view.View v) {
+        // This listener forwards to shareOthersQuestion. The matching method is chosen by the
+        // class used, not by its name.
+        view.shareOthersQuestion(result, v);
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.fenvonia.api.api.model.v2.question.QuestionResult;
+import com.fenvonia.app.fendevo.view.question.QuestionItemView2;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click handler inside a question item popup. It keeps the window so reportQuestion acts on the
+ * popup that was shown.
+ */
+public final class QuestionItemPopupPrimaryClickListener implements  View.OnClickListener {
+
+    private final QuestionItemView2 view;
+    private final PopupWindow window;
+    private final QuestionResult result;
+
+    private QuestionItemPopupPrimaryClickListener(final QuestionItemView2 view, final PopupWindow window, final QuestionResult result) {
+        this.view = view;
+        this.window = window;
+        this.result = result;
+    }
+
+    public static View.OnClickListener create(final QuestionItemView2 view, final PopupWindow window, final QuestionResult result) {
+        return (new QuestionItemPopupPrimaryClickListener(view, window, result));
+
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(final android.view.View v) {
+        // This listener calls reportQuestion, so it must be attached to the report entry of that
+        // popup.
+        view.reportQuestion(window, result, v);
+    }
+}

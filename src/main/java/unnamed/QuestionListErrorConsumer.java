@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.question.QuestionListPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Error consumer tied to one index. The Throwable goes to the presenter together with that index,
+ * so the failure is matched to its request.
+ */
+public final class QuestionListErrorConsumer implements Consumer {
+    private final QuestionListPresenter presenter;
+    private final int index;
+
+    private QuestionListErrorConsumer(QuestionListPresenter questionListPresenter, int i) {
+        this.presenter = questionListPresenter;
+        this.index = i;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void accept(Object obj) throws Exception {
+        this.presenter.onQuestionListError(this.index, (Throwable) obj);
+    }
+
+    public static Consumer create(QuestionListPresenter questionListPresenter, int i) {
+        return new QuestionListErrorConsumer(questionListPresenter, i);
+    }
+}

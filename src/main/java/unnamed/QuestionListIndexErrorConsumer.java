@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.question.QuestionListPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Receives the stream's Throwable and passes it on with the captured index, so errors for
+ * different indexes reach the presenter separately.
+ */
+public final class QuestionListIndexErrorConsumer implements Consumer {
+    private final QuestionListPresenter presenter;
+    private final int index;
+
+    private QuestionListIndexErrorConsumer(QuestionListPresenter questionListPresenter, int i) {
+        this.presenter = questionListPresenter;
+        this.index = i;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void accept(Object obj) throws Exception {
+        this.presenter.onQuestionIndexError(this.index, (Throwable) obj);
+    }
+
+    public static Consumer create(QuestionListPresenter questionListPresenter, int i) {
+        return new QuestionListIndexErrorConsumer(questionListPresenter, i);
+    }
+}

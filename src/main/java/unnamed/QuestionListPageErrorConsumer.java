@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.question.QuestionListPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Pairs each Throwable with the index fixed at creation and passes both to the presenter. A
+ * non-Throwable item would fail the cast.
+ */
+public final class QuestionListPageErrorConsumer implements Consumer {
+    private final QuestionListPresenter presenter;
+    private final int index;
+
+    private QuestionListPageErrorConsumer(QuestionListPresenter questionListPresenter, int i) {
+        this.presenter = questionListPresenter;
+        this.index = i;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void accept(Object obj) throws Exception {
+        this.presenter.onQuestionPageError(this.index, (Throwable) obj);
+    }
+
+    public static Consumer create(QuestionListPresenter questionListPresenter, int i) {
+        return new QuestionListPageErrorConsumer(questionListPresenter, i);
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.question.QuestionListPresenter;
+
+import io.reactivex.functions.Action;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Runs when a refresh completes. Action takes no arguments, so the index is captured here and
+ * handed to the presenter.
+ */
+public final class QuestionListRefreshAction implements Action {
+    private final QuestionListPresenter presenter;
+    private final int index;
+
+    private QuestionListRefreshAction(QuestionListPresenter questionListPresenter, int i) {
+        this.presenter = questionListPresenter;
+        this.index = i;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() throws Exception {
+        this.presenter.onRefreshQuestionListComplete(this.index);
+    }
+
+    public static Action create(QuestionListPresenter questionListPresenter, int i) {
+        return new QuestionListRefreshAction(questionListPresenter, i);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.fenvonia.api.api.model.v2.question.QuestionListResult;
+import com.fenvonia.app.fendevo.newbapul.view.question.QuestionListPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Casts each emitted item to QuestionListResult and hands it on. Unlike the keyed and indexed
+ * variants, nothing else is passed with it.
+ */
+public final class QuestionListResultConsumer implements Consumer {
+    private final QuestionListPresenter presenter;
+
+    private QuestionListResultConsumer(QuestionListPresenter questionListPresenter) {
+        this.presenter = questionListPresenter;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void accept(Object obj) throws Exception {
+        this.presenter.onQuestionListResult((QuestionListResult) obj);
+    }
+
+    public static Consumer create(QuestionListPresenter questionListPresenter) {
+        return new QuestionListResultConsumer(questionListPresenter);
+    }
+}

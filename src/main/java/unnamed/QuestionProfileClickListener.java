@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fenvonia.app.fendevo.adapter.viewholder.QuestionViewHolder;
+import com.fenvonia.app.fendevo.listener.OnQuestionItemClickListener;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click adapter that routes each click to clickProfileItem on the holder, passing the listener
+ * captured at creation.
+ */
+public final class QuestionProfileClickListener implements View.OnClickListener
+{
+    private final QuestionViewHolder holder;
+    private final OnQuestionItemClickListener listener;
+    private QuestionProfileClickListener(QuestionViewHolder holder, OnQuestionItemClickListener listener) {
+        this.holder = holder;
+        this.listener = listener;
+    }
+
+    public static View.OnClickListener create(QuestionViewHolder holder, OnQuestionItemClickListener listener) {
+        return new QuestionProfileClickListener(holder, listener);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        holder.clickProfileItem(listener, view);
+    }
+}

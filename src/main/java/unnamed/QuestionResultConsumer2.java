@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.fenvonia.api.api.model.v2.question.QuestionResult;
+import com.fenvonia.app.fendevo.newbapul.view.question.QuestionListPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Forwards each item as a single QuestionResult, not a list. A stream that emits anything else
+ * makes the cast throw ClassCastException.
+ */
+public final class QuestionResultConsumer2 implements Consumer {
+    private final QuestionListPresenter presenter;
+
+    private QuestionResultConsumer2(QuestionListPresenter questionListPresenter) {
+        this.presenter = questionListPresenter;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void accept(Object obj) throws Exception {
+        this.presenter.onQuestionResult((QuestionResult) obj);
+    }
+
+    public static Consumer create(QuestionListPresenter questionListPresenter) {
+        return new QuestionResultConsumer2(questionListPresenter);
+    }
+}

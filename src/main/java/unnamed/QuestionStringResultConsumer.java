@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.fenvonia.api.api.model.BapullerQuestionResult;
+import com.fenvonia.app.fendevo.newbapul.view.question.QuestionListPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Captures a string key at creation and passes it with each BapullerQuestionResult, so the
+ * presenter can tell which key a result answers.
+ */
+public final class QuestionStringResultConsumer implements Consumer {
+    private final QuestionListPresenter presenter;
+    private final String key;
+
+    private QuestionStringResultConsumer(QuestionListPresenter questionListPresenter, String str) {
+        this.presenter = questionListPresenter;
+        this.key = str;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void accept(Object obj) throws Exception {
+        this.presenter.onBapullerQuestionByKey(this.key, (BapullerQuestionResult) obj);
+    }
+
+    public static Consumer create(QuestionListPresenter questionListPresenter, String str) {
+        return new QuestionStringResultConsumer(questionListPresenter, str);
+    }
+}

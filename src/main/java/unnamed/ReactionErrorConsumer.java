@@ -1,0 +1,38 @@
+package unnamed;
+
+import com.fenvonia.api.api.model.CubeEnums;
+import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailPresenter;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Error callback that carries the item index and the reaction fixed at creation, so the presenter
+ * knows which reaction deletion failed.
+ */
+public final class ReactionErrorConsumer implements Consumer {
+  private final int index;
+
+  private final CubeEnums.Reaction reaction;
+
+  private final QuestionDetailPresenter presenter;
+
+  private ReactionErrorConsumer(QuestionDetailPresenter presenter, int index,
+      CubeEnums.Reaction reaction) {
+    this.presenter = presenter;
+    this.index = index;
+    this.reaction = reaction;
+  }
+
+  public static Consumer create(QuestionDetailPresenter presenter, int index,
+      CubeEnums.Reaction reaction) {
+    return new ReactionErrorConsumer(presenter, index, reaction);
+  }
+
+  /**
+   * Both values come from creation time, not from the failure, so each subscription needs its own
+   * instance.
+   */
+  @Override public void accept(Object arg) throws Exception {
+    presenter.onDeleteReplyReactionError(index, reaction, (Throwable) arg);
+  }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.reply.detail.ReplyDetailPresenter;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Adapts a reactive error callback to the presenter, remembering the int it was created with so
+ * the error handler gets that same value back.
+ */
+public final class ReplyDetailErrorConsumer implements Consumer {
+  private final ReplyDetailPresenter presenter;
+  private final int off;
+
+  private ReplyDetailErrorConsumer(final ReplyDetailPresenter presenter, final int off) {
+    this.presenter = presenter;
+    this.off = off;
+  }
+
+  public static Consumer create(final ReplyDetailPresenter presenter, final int off) {
+    return new ReplyDetailErrorConsumer(presenter, off);
+  }
+
+  @Override
+  public void accept(final Object object) throws Exception {
+    // The cast throws ClassCastException if the stream emits anything other than a Throwable.
+    presenter.handleError(off, (Throwable) object);
+  }
+}

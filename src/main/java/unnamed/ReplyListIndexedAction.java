@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.reply.ReplyListPresenter;
+
+import io.reactivex.functions.Action;
+
+/**
+ * Rx completion action that reports the reaction deleted at the captured position; it runs only on
+ * completion, never on error.
+ */
+public final class ReplyListIndexedAction implements Action {
+    private final ReplyListPresenter presenter;
+    private final int position;
+
+    private ReplyListIndexedAction(ReplyListPresenter replyListPresenter, int i) {
+        this.presenter = replyListPresenter;
+        this.position = i;
+    }
+
+    @Override
+    public void run() throws Exception {
+        presenter.onReplyReactionDeleted(position);
+    }
+
+    public static Action create(ReplyListPresenter replyListPresenter, int i) {
+        return new ReplyListIndexedAction(replyListPresenter, i);
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.reply.ReplyListPresenter;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Keeps the position fixed at creation, so the presenter can link a failed reaction post back to
+ * its row.
+ */
+public final class ReplyListIndexedErrorConsumer implements Consumer {
+    private final ReplyListPresenter presenter;
+    private final int position;
+
+    private ReplyListIndexedErrorConsumer(ReplyListPresenter replyListPresenter, int i) {
+        this.presenter = replyListPresenter;
+        this.position = i;
+    }
+
+    @Override
+    public void accept(Object obj) throws Exception {
+        presenter.onPostReactionError(position, (Throwable) obj);
+    }
+
+    public static Consumer create(ReplyListPresenter replyListPresenter, int i) {
+        return new ReplyListIndexedErrorConsumer(replyListPresenter, i);
+    }
+}

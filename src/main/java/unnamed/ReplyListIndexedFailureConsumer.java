@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.reply.ReplyListPresenter;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Error consumer for reaction deletion, carrying the same fixed position as its completion action
+ * so both outcomes name one row.
+ */
+public final class ReplyListIndexedFailureConsumer implements Consumer {
+    private final ReplyListPresenter presenter;
+    private final int position;
+
+    private ReplyListIndexedFailureConsumer(ReplyListPresenter replyListPresenter, int i) {
+        this.presenter = replyListPresenter;
+        this.position = i;
+    }
+
+    @Override
+    public void accept(Object obj) throws Exception {
+        presenter.onDeleteReactionError(position, (Throwable) obj);
+    }
+
+    public static Consumer create(ReplyListPresenter replyListPresenter, int i) {
+        return new ReplyListIndexedFailureConsumer(replyListPresenter, i);
+    }
+}

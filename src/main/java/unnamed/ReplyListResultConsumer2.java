@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.fenvonia.api.api.model.v2.reply.ReplyListResult;
+import com.fenvonia.app.fendevo.newbapul.view.reply.ReplyListPresenter;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Rx consumer casting each emission to ReplyListResult and calling showReplyList; this is distinct
+ * from the save and next-page paths.
+ */
+public final class ReplyListResultConsumer2 implements Consumer {
+    private final ReplyListPresenter presenter;
+
+    private ReplyListResultConsumer2(ReplyListPresenter replyListPresenter) {
+        this.presenter = replyListPresenter;
+    }
+
+    @Override
+    public void accept(Object obj) throws Exception {
+        presenter.showReplyList((ReplyListResult) obj);
+    }
+
+    public static Consumer create(ReplyListPresenter replyListPresenter) {
+        return new ReplyListResultConsumer2(replyListPresenter);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.fenvonia.api.api.model.v2.reply.ReplyListResult;
+import com.fenvonia.app.fendevo.newbapul.view.reply.ReplyListPresenter;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Rx consumer for the following page; each ReplyListResult goes to showNextReplyList, not
+ * showReplyList, so the two must stay separate.
+ */
+public final class ReplyListSuccessConsumer implements Consumer {
+    private final ReplyListPresenter presenter;
+
+    private ReplyListSuccessConsumer(ReplyListPresenter replyListPresenter) {
+        this.presenter = replyListPresenter;
+    }
+
+    @Override
+    public void accept(Object obj) throws Exception {
+        presenter.showNextReplyList((ReplyListResult) obj);
+    }
+
+    public static Consumer create(ReplyListPresenter replyListPresenter) {
+        return new ReplyListSuccessConsumer(replyListPresenter);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.fenvonia.api.api.model.v2.reply.ReplyListResult;
+import com.fenvonia.app.fendevo.newbapul.view.reply.ReplyListPresenter;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Keeps the id given at creation so saveAndShowReplyList stores every emitted ReplyListResult
+ * under that id before showing it.
+ */
+public final class ReplyListWithIdConsumer implements Consumer {
+    private final ReplyListPresenter presenter;
+    private final String id;
+
+    private ReplyListWithIdConsumer(ReplyListPresenter replyListPresenter, String str) {
+        this.presenter = replyListPresenter;
+        this.id = str;
+    }
+
+    @Override
+    public void accept(Object obj) throws Exception {
+        presenter.saveAndShowReplyList(id, (ReplyListResult) obj);
+    }
+
+    public static Consumer create(ReplyListPresenter replyListPresenter, String str) {
+        return new ReplyListWithIdConsumer(replyListPresenter, str);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.fenvonia.app.fendevo.view.item.ReplyItemView;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click handler inside a reply popup. It keeps the window so that same popup can be handled by the
+ * view.
+ */
+public final class ReplyPopupPrimaryClickListener implements View.OnClickListener {
+
+    private final ReplyItemView view;
+    private final PopupWindow window;
+
+    private ReplyPopupPrimaryClickListener(final ReplyItemView view, final PopupWindow window) {
+        this.view = view;
+        this.window = window;
+    }
+
+    public static View.OnClickListener create(final ReplyItemView view, final PopupWindow window) {
+        return (new ReplyPopupPrimaryClickListener(view, window));
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(final android.view.View v) {
+        // Calls onDeleteConfirmed. Reporting goes through the secondary listener.
+        view.onDeleteConfirmed(window, v);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.fenvonia.app.fendevo.view.item.ReplyItemView;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click handler inside a reply popup. It keeps the window so that same popup can be handled by the
+ * view.
+ */
+public final class ReplyPopupSecondaryClickListener implements View.OnClickListener {
+
+    private final ReplyItemView view;
+    private final PopupWindow window;
+
+    private ReplyPopupSecondaryClickListener(final ReplyItemView view, final PopupWindow window) {
+        this.view = view;
+        this.window = window;
+    }
+
+    public static View.OnClickListener create(final ReplyItemView view, final PopupWindow window) {
+        return (new ReplyPopupSecondaryClickListener(view, window));
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(final android.view.View v) {
+        // Calls onReportConfirmed. Deleting goes through the primary listener.
+        view.onReportConfirmed(window, v);
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fenvonia.app.fendevo.listener.reply.OnReplyQuestionViewClickListener;
+import com.fenvonia.app.fendevo.newbapul.view.reply.question.ReplyQuestionViewHolder;
+
+/**
+ * Click adapter that captures the view holder and listener, forwarding clicks with the tapped
+ * view.
+ */
+public final class ReplyQuestionShareClickListener implements View.OnClickListener {
+  private final ReplyQuestionViewHolder viewHolder;
+  private final OnReplyQuestionViewClickListener listener;
+
+  private ReplyQuestionShareClickListener(final ReplyQuestionViewHolder viewHolder,
+      final OnReplyQuestionViewClickListener listener) {
+    this.viewHolder = viewHolder;
+    this.listener = listener;
+  }
+
+  /**
+   * Each call builds a fresh adapter; it holds strong references to both arguments.
+   */
+  public static View.OnClickListener create(final ReplyQuestionViewHolder viewHolder,
+      final OnReplyQuestionViewClickListener listener) {
+    return new ReplyQuestionShareClickListener(viewHolder, listener);
+  }
+
+  @Override
+  public void onClick(final View view) {
+    // Routes to the precise reaction click handler, not to any share logic.
+    viewHolder.handlePreciseReactionClick(listener, view);
+  }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.fenvonia.api.api.model.v2.reply.ReplyResult;
+import com.fenvonia.app.fendevo.newbapul.view.reply.ReplyListPresenter;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Rx consumer casting each emission to ReplyResult and handing it to onReplyResult; other types
+ * throw ClassCastException.
+ */
+public final class ReplyResultConsumer2 implements Consumer {
+    private final ReplyListPresenter presenter;
+
+    private ReplyResultConsumer2(ReplyListPresenter replyListPresenter) {
+        this.presenter = replyListPresenter;
+    }
+
+    @Override
+    public void accept(Object obj) throws Exception {
+        presenter.onReplyResult((ReplyResult) obj);
+    }
+
+    public static Consumer create(ReplyListPresenter replyListPresenter) {
+        return new ReplyResultConsumer2(replyListPresenter);
+    }
+}

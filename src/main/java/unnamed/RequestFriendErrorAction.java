@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.notice.peer.NoticePeerPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Error consumer for the friend request call.
+ */
+public final class RequestFriendErrorAction implements Consumer {
+
+  private final NoticePeerPresenter presenter;
+
+  private RequestFriendErrorAction(NoticePeerPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static Consumer create(NoticePeerPresenter presenter) {
+    return new RequestFriendErrorAction(presenter);
+  }
+
+  @LambdaForm$Hidden
+  @Override
+  public void accept(Object value) throws Exception {
+    // Only Throwables reach this consumer, so the cast holds.
+    presenter.onRequestFriendError((Throwable) value);
+  }
+}

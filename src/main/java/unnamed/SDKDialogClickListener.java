@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.fenvonia.app.fendevo.page.tools.SDKUtils;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Dialog button handler that calls SDKUtils.openSpenMarket with the captured activity.
+ */
+public final class SDKDialogClickListener implements DialogInterface.OnClickListener {
+    private final Activity activity;
+
+    private SDKDialogClickListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static DialogInterface.OnClickListener create(Activity activity) {
+        return new SDKDialogClickListener(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // The activity is captured at creation and held while the dialog is alive.
+        SDKUtils.openSpenMarket(this.activity, dialogInterface, i);
+    }
+}

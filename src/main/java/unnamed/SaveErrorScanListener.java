@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import com.fenvonia.app.fendevo.newbapul.view.pen.SpenActivity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Stateless, so a single static instance is reused. It passes path and URI to the same activity
+ * hook as the other scan listeners.
+ */
+public final class SaveErrorScanListener implements MediaScannerConnection.OnScanCompletedListener {
+    private static final SaveErrorScanListener instance = new SaveErrorScanListener();
+
+    private SaveErrorScanListener() {
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onScanCompleted(String str, Uri uri) {
+        SpenActivity.onMediaScanned(str, uri);
+    }
+
+    public static MediaScannerConnection.OnScanCompletedListener getInstance() {
+        return instance;
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import com.fenvonia.app.fendevo.newbapul.view.pen.SpenActivity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Shared stateless listener that calls the same static activity hook as the other scan listeners,
+ * with path and URI unchanged.
+ */
+public final class SaveFailureScanListener implements MediaScannerConnection.OnScanCompletedListener {
+    private static final SaveFailureScanListener instance = new SaveFailureScanListener();
+
+    private SaveFailureScanListener() {
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onScanCompleted(String str, Uri uri) {
+        SpenActivity.onMediaScanned(str, uri);
+    }
+
+    public static MediaScannerConnection.OnScanCompletedListener getInstance() {
+        return instance;
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.fenvonia.api.api.model.PeerListOutput;
+import com.fenvonia.app.fendevo.newbapul.view.notice.peer.NoticePeerPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Peer list consumer bound to a key at creation; the presenter receives the key together with the
+ * list.
+ */
+public final class SavePeerListAction implements Consumer {
+
+  private final NoticePeerPresenter presenter;
+
+  private final String key;
+
+  private SavePeerListAction(NoticePeerPresenter presenter, String key) {
+    this.presenter = presenter;
+    this.key = key;
+  }
+
+  public static Consumer create(NoticePeerPresenter presenter, String key) {
+    return new SavePeerListAction(presenter, key);
+  }
+
+  @LambdaForm$Hidden
+  @Override
+  public void accept(Object value) throws Exception {
+    // The key is fixed per instance, so create a new consumer for each distinct key.
+    presenter.onPeerListFetched(key, (PeerListOutput) value);
+  }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.fenvonia.api.api.model.CubeSectionResult;
+import com.fenvonia.app.fendevo.data.source.section.SectionRemoteDataSource$3;
+
+import java.lang.invoke.LambdaForm$Hidden;
+import java.util.concurrent.Callable;
+
+/**
+ * Wraps an already fetched section result so it can be supplied where a Callable is expected.
+ */
+public final class SectionResultCallable implements Callable {
+    private final CubeSectionResult result;
+
+    private SectionResultCallable(CubeSectionResult result) {
+        this.result = result;
+    }
+
+    public static Callable create(CubeSectionResult result) {
+        return new SectionResultCallable(result);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public Object call() throws Exception {
+        // The result is passed through the helper unchanged at call time rather than recomputed.
+        return SectionRemoteDataSource$3.identity(this.result);
+    }
+}

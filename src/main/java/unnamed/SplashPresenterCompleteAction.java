@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.splash.SplashPresenter;
+
+import io.reactivex.functions.Action;
+
+/**
+ * Stateless shared instance. On completion it calls the static
+ * SplashPresenter.onUserInfoRequestComplete.
+ */
+public final class SplashPresenterCompleteAction implements Action {
+  private static final SplashPresenterCompleteAction INSTANCE = new SplashPresenterCompleteAction();
+
+  private SplashPresenterCompleteAction() {
+  }
+
+  public static Action getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public void run() throws Exception {
+    SplashPresenter.onUserInfoRequestComplete();
+  }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.splash.SplashPresenter;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * RxJava error consumer passing the Throwable to the presenter's user-info error handler. Any
+ * other value type throws ClassCastException.
+ */
+public final class SplashPresenterErrorConsumer implements Consumer {
+  private final SplashPresenter presenter;
+
+  private SplashPresenterErrorConsumer(SplashPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static Consumer create(SplashPresenter presenter) {
+    return new SplashPresenterErrorConsumer(presenter);
+  }
+
+  @Override
+  public void accept(Object value) throws Exception {
+    presenter.onUserInfoError((Throwable) value);
+  }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.splash.SplashPresenter;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * RxJava error consumer that sends the Throwable to the presenter's onRefreshTokenError.
+ */
+public final class SplashPresenterLoadErrorConsumer implements Consumer {
+  private final SplashPresenter presenter;
+
+  private SplashPresenterLoadErrorConsumer(SplashPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static Consumer create(SplashPresenter presenter) {
+    return new SplashPresenterLoadErrorConsumer(presenter);
+  }
+
+  @Override
+  public void accept(Object value) throws Exception {
+    presenter.onRefreshTokenError((Throwable) value);
+  }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.splash.SplashPresenter;
+
+import io.reactivex.functions.Action;
+
+/**
+ * Stateless singleton. On completion it calls the static onNoneRefreshUserInfoRequestComplete.
+ */
+public final class SplashPresenterStartAction implements Action {
+  private static final SplashPresenterStartAction INSTANCE = new SplashPresenterStartAction();
+
+  private SplashPresenterStartAction() {
+  }
+
+  public static Action getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public void run() throws Exception {
+    SplashPresenter.onNoneRefreshUserInfoRequestComplete();
+  }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailPresenter;
+
+import io.reactivex.functions.Action;
+
+/**
+ * Stateless completion callback reused through one shared instance.
+ */
+public final class StartAction implements Action {
+  private static final StartAction INSTANCE = new StartAction();
+
+  private StartAction() {
+  }
+
+  public static Action getInstance() {
+    return INSTANCE;
+  }
+
+  /**
+   * Static call, so no presenter instance is held.
+   */
+  @Override public void run() throws Exception {
+    QuestionDetailPresenter.ignoreStartComplete();
+  }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fenvonia.app.fendevo.tutee.filter.TuteeFilterFragment;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click listener for the empty-list action in the tutee filter fragment; the view is forwarded
+ * unchanged.
+ */
+public final class TuteeFilterPrimaryClickListener implements View.OnClickListener {
+  private final TuteeFilterFragment fragment;
+
+  private TuteeFilterPrimaryClickListener(TuteeFilterFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static View.OnClickListener create(TuteeFilterFragment fragment) {
+    return new TuteeFilterPrimaryClickListener(fragment);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onClick(View view) {
+    this.fragment.onEmptyListActionClick(view);
+  }
+}

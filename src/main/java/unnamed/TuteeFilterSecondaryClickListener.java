@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fenvonia.app.fendevo.tutee.filter.TuteeFilterFragment;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click listener that forwards the clicked view to the filter fragment's question filter handler.
+ */
+public final class TuteeFilterSecondaryClickListener implements View.OnClickListener {
+  private final TuteeFilterFragment fragment;
+
+  private TuteeFilterSecondaryClickListener(TuteeFilterFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static View.OnClickListener create(TuteeFilterFragment fragment) {
+    return new TuteeFilterSecondaryClickListener(fragment);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onClick(View view) {
+    this.fragment.onQuestionFilterClick(view);
+  }
+}

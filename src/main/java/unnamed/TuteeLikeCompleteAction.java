@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.tutee.TuteeListPresenter;
+
+import io.reactivex.functions.Action;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Completion action for deleting a tutee like; it captures the id because a completing stream
+ * emits no value to identify the tutee.
+ */
+public final class TuteeLikeCompleteAction implements Action {
+  private final TuteeListPresenter presenter;
+
+  private final String id;
+
+  private TuteeLikeCompleteAction(TuteeListPresenter presenter, String id) {
+    this.presenter = presenter;
+    this.id = id;
+  }
+
+  public static Action create(TuteeListPresenter presenter, String id) {
+    return new TuteeLikeCompleteAction(presenter, id);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void run() throws Exception {
+    this.presenter.onTuteeLikeDeleted(id);
+  }
+}

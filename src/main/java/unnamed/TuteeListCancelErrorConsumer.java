@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.tutee.TuteeListPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Error consumer for adding a tutee like; the Throwable goes to the presenter's like-add error
+ * handler.
+ */
+public final class TuteeListCancelErrorConsumer implements Consumer {
+  private final TuteeListPresenter presenter;
+
+  private TuteeListCancelErrorConsumer(TuteeListPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static Consumer create(TuteeListPresenter presenter) {
+    return new TuteeListCancelErrorConsumer(presenter);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void accept(Object error) throws Exception {
+    this.presenter.onTuteeLikeAddError((Throwable) error);
+  }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.tutee.TuteeListPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Error consumer for loading a single tutee profile; the emitted value is cast to Throwable and
+ * forwarded unchanged.
+ */
+public final class TuteeListDismissErrorConsumer implements Consumer {
+  private final TuteeListPresenter presenter;
+
+  private TuteeListDismissErrorConsumer(TuteeListPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static Consumer create(TuteeListPresenter presenter) {
+    return new TuteeListDismissErrorConsumer(presenter);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void accept(Object error) throws Exception {
+    this.presenter.onTuteeError((Throwable) error);
+  }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.tutee.TuteeListPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Error consumer for loading a following tutee page; the Throwable goes to the next-page error
+ * handler, not the first-load one.
+ */
+public final class TuteeListErrorHandlerConsumer implements Consumer {
+  private final TuteeListPresenter presenter;
+
+  private TuteeListErrorHandlerConsumer(TuteeListPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static Consumer create(TuteeListPresenter presenter) {
+    return new TuteeListErrorHandlerConsumer(presenter);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void accept(Object error) throws Exception {
+    this.presenter.onNextTuteeListError((Throwable) error);
+  }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.fenvonia.app.fendevo.fragment.tutor.edit.TutorEditor1Fragment;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Routes touches on the city spinner to the fragment's dedicated handler.
+ */
+public final class TutorEditor1ActionTouchListener implements View.OnTouchListener {
+    private final TutorEditor1Fragment fragment;
+
+    private TutorEditor1ActionTouchListener(TutorEditor1Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static View.OnTouchListener create(TutorEditor1Fragment fragment) {
+        return new TutorEditor1ActionTouchListener(fragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public boolean onTouch(View v, MotionEvent event) {
+        // Returning true means the spinner never receives this event.
+        return this.fragment.onCitySpinnerTouch(v, event);
+    }
+}

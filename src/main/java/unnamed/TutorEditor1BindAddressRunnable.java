@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.fenvonia.api.api.model.v2.tutor.Address;
+import com.fenvonia.app.fendevo.fragment.tutor.edit.TutorEditor1Fragment;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Selects the gu from a saved address once the gu list is available.
+ */
+public final class TutorEditor1BindAddressRunnable implements Runnable {
+    private final Address address;
+    private final TutorEditor1Fragment fragment;
+
+    private TutorEditor1BindAddressRunnable(TutorEditor1Fragment fragment, Address address) {
+        this.fragment = fragment;
+        this.address = address;
+    }
+
+    public static Runnable create(TutorEditor1Fragment fragment, Address address) {
+        return new TutorEditor1BindAddressRunnable(fragment, address);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() {
+        // The address is captured at creation, so later edits to the caller's variable don't
+        // change it.
+        this.fragment.selectGu(this.address);
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.fenvonia.api.api.model.v2.tutor.Address;
+import com.fenvonia.app.fendevo.fragment.tutor.edit.TutorEditor1Fragment;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Selects the dong from a saved address once the dong list is available.
+ */
+public final class TutorEditor1CheckAddressRunnable implements Runnable {
+    private final Address address;
+    private final TutorEditor1Fragment fragment;
+
+    private TutorEditor1CheckAddressRunnable(TutorEditor1Fragment fragment, Address address) {
+        this.fragment = fragment;
+        this.address = address;
+    }
+
+    public static Runnable create(TutorEditor1Fragment fragment, Address address) {
+        return new TutorEditor1CheckAddressRunnable(fragment, address);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() {
+        // The address is captured at creation, so later edits to the caller's variable don't
+        // change it.
+        this.fragment.selectDong(this.address);
+    }
+}

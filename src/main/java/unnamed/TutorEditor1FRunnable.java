@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.fragment.tutor.edit.TutorEditor1Fragment;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Defers setting the dong selection listener so restored selections don't fire it early.
+ */
+public final class TutorEditor1FRunnable implements Runnable {
+    private final TutorEditor1Fragment fragment;
+
+    private TutorEditor1FRunnable(TutorEditor1Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Runnable create(TutorEditor1Fragment fragment) {
+        return new TutorEditor1FRunnable(fragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() {
+        // Runs when executed, after any queued selection changes have been applied.
+        this.fragment.setDongSelectionListener();
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.fenvonia.api.api.model.v2.tutor.Address;
+import com.fenvonia.app.fendevo.fragment.tutor.edit.TutorEditor1Fragment;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Selects the city from a saved address once the city spinner is populated.
+ */
+public final class TutorEditor1SetAddressRunnable implements Runnable {
+    private final Address address;
+    private final TutorEditor1Fragment fragment;
+
+    private TutorEditor1SetAddressRunnable(TutorEditor1Fragment fragment, Address address) {
+        this.fragment = fragment;
+        this.address = address;
+    }
+
+    public static Runnable create(TutorEditor1Fragment fragment, Address address) {
+        return new TutorEditor1SetAddressRunnable(fragment, address);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() {
+        // The address is captured at creation, so later edits to the caller's variable don't
+        // change it.
+        this.fragment.selectCity(this.address);
+    }
+}

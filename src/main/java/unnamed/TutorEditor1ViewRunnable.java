@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fenvonia.app.fendevo.fragment.tutor.edit.TutorEditor1Fragment;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Clicks the captured view when run, without holding the fragment.
+ */
+public final class TutorEditor1ViewRunnable implements Runnable {
+    private final View view;
+
+    private TutorEditor1ViewRunnable(View view) {
+        this.view = view;
+    }
+
+    public static Runnable create(View view) {
+        return new TutorEditor1ViewRunnable(view);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() {
+        // The view is clicked when run, so it must still be attached by then.
+        TutorEditor1Fragment.performClick(view);
+    }
+}

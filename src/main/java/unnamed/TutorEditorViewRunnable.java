@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fenvonia.app.fendevo.fragment.tutor.edit.TutorEditor2Fragment;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Runnable that hands the captured view to the fragment's static ClickView when run; the view is
+ * fixed at creation.
+ */
+public final class TutorEditorViewRunnable implements Runnable {
+  private final View view;
+
+  private TutorEditorViewRunnable(View view) {
+    this.view = view;
+  }
+
+  public static Runnable create(View view) {
+    return new TutorEditorViewRunnable(view);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void run() {
+    TutorEditor2Fragment.ClickView(this.view);
+  }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fenvonia.app.fendevo.tutor.filter.TutorFilterFragment;
+
+/**
+ * Click listener that forwards the clicked view to the fragment's onTuteeListClick handler.
+ */
+public final class TutorFilterApplyClickListener implements View.OnClickListener {
+  private final TutorFilterFragment fragment;
+
+  private TutorFilterApplyClickListener(TutorFilterFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static View.OnClickListener create(TutorFilterFragment fragment) {
+    return new TutorFilterApplyClickListener(fragment);
+  }
+
+  @Override
+  public void onClick(View view) {
+    // The listener does no work itself; all behaviour lives in the fragment.
+    fragment.onTuteeListClick(view);
+  }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.fragment.dialog.TutorFilterDialogFragment;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Defers restoring the gu selection so it runs after the dialog's views are ready.
+ */
+public final class TutorFilterRunnable implements Runnable {
+    private final TutorFilterDialogFragment fragment;
+
+    private TutorFilterRunnable(TutorFilterDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Runnable create(TutorFilterDialogFragment fragment) {
+        return new TutorFilterRunnable(fragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() {
+        // Runs when this Runnable is executed, not when it is created.
+        this.fragment.restoreGuSelection();
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.tutor.TutorListPresenter;
+
+import io.reactivex.functions.Action;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Completion action for deleting a tutor like; it captures the id because the completing stream
+ * emits no value.
+ */
+public final class TutorListAction implements Action {
+  private final TutorListPresenter presenter;
+
+  private final String id;
+
+  private TutorListAction(TutorListPresenter presenter, String id) {
+    this.presenter = presenter;
+    this.id = id;
+  }
+
+  public static Action create(TutorListPresenter presenter, String id) {
+    return new TutorListAction(presenter, id);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void run() throws Exception {
+    this.presenter.onTutorLikeDeleted(id);
+  }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.tutor.TutorListPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Error consumer for loading the liked tutor list; the emitted value is cast to Throwable and
+ * forwarded to the presenter.
+ */
+public final class TutorListFailureConsumer implements Consumer {
+  private final TutorListPresenter presenter;
+
+  private TutorListFailureConsumer(TutorListPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static Consumer create(TutorListPresenter presenter) {
+    return new TutorListFailureConsumer(presenter);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void accept(Object error) throws Exception {
+    this.presenter.onTutorLikeListError((Throwable) error);
+  }
+}

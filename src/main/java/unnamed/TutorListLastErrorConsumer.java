@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.tutor.TutorListPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Error consumer for loading a following tutor page; the Throwable goes to the next-page error
+ * handler, not the first-load one.
+ */
+public final class TutorListLastErrorConsumer implements Consumer {
+  private final TutorListPresenter presenter;
+
+  private TutorListLastErrorConsumer(TutorListPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static Consumer create(TutorListPresenter presenter) {
+    return new TutorListLastErrorConsumer(presenter);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void accept(Object error) throws Exception {
+    this.presenter.onNextTutorListError((Throwable) error);
+  }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.tutor.TutorListPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Error consumer for the main tutor list load; the emitted value is cast to Throwable and
+ * forwarded to the presenter.
+ */
+public final class TutorListRefreshErrorConsumer implements Consumer {
+  private final TutorListPresenter presenter;
+
+  private TutorListRefreshErrorConsumer(TutorListPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static Consumer create(TutorListPresenter presenter) {
+    return new TutorListRefreshErrorConsumer(presenter);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void accept(Object error) throws Exception {
+    this.presenter.onTutorListError((Throwable) error);
+  }
+}

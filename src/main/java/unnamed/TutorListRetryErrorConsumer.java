@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.tutor.TutorListPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Error consumer for loading the tutor profile state; the emitted value is cast to Throwable and
+ * forwarded to the presenter.
+ */
+public final class TutorListRetryErrorConsumer implements Consumer {
+  private final TutorListPresenter presenter;
+
+  private TutorListRetryErrorConsumer(TutorListPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static Consumer create(TutorListPresenter presenter) {
+    return new TutorListRetryErrorConsumer(presenter);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void accept(Object error) throws Exception {
+    this.presenter.onTutorProfileStateError((Throwable) error);
+  }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fenvonia.app.fendevo.adapter.viewholder.tutor.TutorProfileCardViewHolder;
+import com.fenvonia.app.fendevo.listener.tutor.OnTutorViewItemClickListener;
+
+/**
+ * Click listener for the body of a tutor card. Holder and listener are captured once at creation
+ * and never swapped.
+ */
+public final class TutorProfileClickAction3 implements View.OnClickListener {
+  private final TutorProfileCardViewHolder holder;
+  private final OnTutorViewItemClickListener listener;
+
+  private TutorProfileClickAction3(TutorProfileCardViewHolder holder, OnTutorViewItemClickListener listener) {
+    this.holder = holder;
+    this.listener = listener;
+  }
+
+  public static View.OnClickListener create(TutorProfileCardViewHolder holder, OnTutorViewItemClickListener listener) {
+    return new TutorProfileClickAction3(holder, listener);
+  }
+
+  @Override
+  public void onClick(View view) {
+    // Taps on the like control and the image have their own listeners.
+    holder.onCardClick(listener, view);
+  }
+}

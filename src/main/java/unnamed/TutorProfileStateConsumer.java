@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.fenvonia.api.api.model.tutor.TutorProfileStateResult;
+import com.fenvonia.app.fendevo.tutor.TutorListPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Success consumer for the combined tutor profile state; it expects the TutorProfileStateResult
+ * built by the combiner.
+ */
+public final class TutorProfileStateConsumer implements Consumer {
+  private final TutorListPresenter presenter;
+
+  private TutorProfileStateConsumer(TutorListPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static Consumer create(TutorListPresenter presenter) {
+    return new TutorProfileStateConsumer(presenter);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void accept(Object result) throws Exception {
+    this.presenter.onTutorProfileStateLoaded((TutorProfileStateResult) result);
+  }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.fenvonia.app.fendevo.fragment.tutor.TutorRegister1Fragment;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Routes touches to the fragment's delayed-click handling, which may postpone the view's click
+ * action.
+ */
+public final class TutorRegister1ActionTouchListener implements View.OnTouchListener {
+    private final TutorRegister1Fragment fragment;
+
+    private TutorRegister1ActionTouchListener(TutorRegister1Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static View.OnTouchListener create(TutorRegister1Fragment fragment) {
+        return new TutorRegister1ActionTouchListener(fragment);
+    }
+
+    @Override @LambdaForm$Hidden
+    public boolean onTouch(View v, MotionEvent event) {
+        // Returning true consumes the event, so the view's own click does not fire directly.
+        return fragment.onDelayedClickTouch(v, event);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.fenvonia.app.fendevo.fragment.tutor.TutorRegister1Fragment;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Defers attaching the gu listener so it runs after the current setup has finished.
+ */
+public final class TutorRegister1GRunnable implements Runnable {
+    private final TutorRegister1Fragment fragment;
+
+    private TutorRegister1GRunnable(TutorRegister1Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Runnable create(TutorRegister1Fragment fragment) {
+        return new TutorRegister1GRunnable(fragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() {
+        // Uses the fragment's views at run time.
+        this.fragment.setupGuListener();
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fenvonia.app.fendevo.fragment.tutor.TutorRegister1Fragment;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Performs a click on the captured view when run, typically after a delay.
+ */
+public final class TutorRegister1ViewRunnable implements Runnable {
+    private final View view;
+
+    private TutorRegister1ViewRunnable(View view) {
+        this.view = view;
+    }
+
+    public static Runnable create(View view) {
+        return new TutorRegister1ViewRunnable(view);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() {
+        // The static helper gets only the view, so no fragment reference is held here.
+        TutorRegister1Fragment.clickView(this.view);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fenvonia.api.api.model.PublicUserProfileResult;
+import com.fenvonia.app.fendevo.view.item.UserItemView;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click handler for a user row. The profile result is fixed at bind time.
+ */
+public final class UserItemSecondaryClickListener implements View.OnClickListener {
+
+    private final UserItemView view;
+    private final PublicUserProfileResult result;
+
+    private UserItemSecondaryClickListener(final UserItemView view, final PublicUserProfileResult result) {
+        this.view = view;
+        this.result = result;
+    }
+
+    public static View.OnClickListener create(final UserItemView view, final PublicUserProfileResult result) {
+        return (new UserItemSecondaryClickListener(view, result));
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(final android.view.View v) {
+        // This listener calls rejectFriendship, so attaching it elsewhere would reject the
+        // request.
+        view.rejectFriendship(result, v);
+    }
+}

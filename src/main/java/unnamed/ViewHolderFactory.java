@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+/**
+ * The constructor is package-private, so only classes in this package can subclass it.
+ */
+public abstract class ViewHolderFactory {
+    ViewHolderFactory() {}
+
+    public abstract TransitionStrategy createViewHolder(ViewGroup parent, int type, Context context);
+}
