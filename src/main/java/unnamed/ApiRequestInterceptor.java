@@ -3,7 +3,6 @@ package unnamed;
 import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
 
 import java.io.IOException;
-import java.lang.invoke.LambdaForm$Hidden;
 
 import okhttp3.Interceptor;
 import okhttp3.Response;
@@ -23,7 +22,6 @@ public final class ApiRequestInterceptor implements Interceptor {
   }
 
   @Override
-  @LambdaForm$Hidden
   public Response intercept(Chain chain) throws IOException {
     // The delegate must call chain.proceed for the request to continue.
     return ApiServiceGenerator.rewriteCacheControl(chain);

@@ -3,7 +3,6 @@ package unnamed;
 import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
 
 import java.io.IOException;
-import java.lang.invoke.LambdaForm$Hidden;
 
 import okhttp3.Interceptor;
 import okhttp3.Response;
@@ -23,7 +22,6 @@ public final class ApiResponseInterceptor implements Interceptor {
   }
 
   @Override
-  @LambdaForm$Hidden
   public Response intercept(Chain chain) throws IOException {
     // The response returned here replaces whatever the rest of the chain produced.
     return ApiServiceGenerator.rewriteOfflineRequest(chain);

@@ -5,7 +5,6 @@ import android.view.View;
 import com.fenvonia.app.fendevo.adapter.viewholder.autoanswer.AutoAnswerSuccessFooterViewHolder;
 import com.fenvonia.app.fendevo.listener.OnQuestionItemClickListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click adapter that routes each click to clickAskToBapuller on the footer holder, passing the
@@ -25,7 +24,6 @@ public final class AutoAnswerAskToBapullerClickListener implements View.OnClickL
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         holder.clickAskToBapuller(listener, view);
     }

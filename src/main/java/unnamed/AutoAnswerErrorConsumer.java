@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.fragment.dialog.AutoAnswerUploadingDialogFragmen
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Error side of the upload subscription, delivering the failure to the dialog.
@@ -21,7 +20,6 @@ public final class AutoAnswerErrorConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         // RxJava passes a Throwable to error consumers, so this cast matches what onError emits.
         this.fragment.onUploadError((Throwable) obj);

@@ -5,7 +5,6 @@ import android.view.View;
 import com.fenvonia.app.fendevo.adapter.viewholder.autoanswer.AutoAnswerFeedbackViewHolder;
 import com.fenvonia.app.fendevo.listener.OnAutoAnswerFeedbackListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds no holder because sendHelpfulFeedback is static; the same instance works for any row
@@ -23,7 +22,6 @@ public final class AutoAnswerFeedbackAltClickListener implements View.OnClickLis
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         AutoAnswerFeedbackViewHolder.sendHelpfulFeedback(listener, view);
     }

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.fenvonia.app.fendevo.fragment.dialog.AutoAnswerFeedbackDialogFragment$1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Posts the dialog callback as a Runnable so it can run later, for example on a handler, instead
@@ -20,7 +19,6 @@ public final class AutoAnswerFeedbackRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // Runs on whichever thread executes this Runnable, so the callback must tolerate that
         // thread.

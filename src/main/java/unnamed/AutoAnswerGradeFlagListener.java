@@ -4,7 +4,6 @@ import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.app.fendevo.fragment.autoanswer.AutoAnswerSuccessFragment;
 import com.fenvonia.app.fendevo.page.listener.OnGradeFlagListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards a grade flag choice to the success fragment so it can switch the grade it shows.
@@ -21,7 +20,6 @@ public final class AutoAnswerGradeFlagListener implements OnGradeFlagListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onGradeFlag(CubeEnums.GradeFlag gradeFlag) {
         // The flag is passed unchanged; the fragment handles every value, including null.
         this.fragment.changeGrade(gradeFlag);

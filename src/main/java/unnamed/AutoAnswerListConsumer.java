@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.fragment.dialog.AutoAnswerUploadingDialogFragmen
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.List;
 
 /**
@@ -22,7 +21,6 @@ public final class AutoAnswerListConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         // The unchecked cast throws ClassCastException if the stream ever emits something other
         // than a List.

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.fenvonia.app.fendevo.fragment.autoanswer.AutoAnswerListMainFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Routes touches on the list container to the fragment, which decides whether the event is
@@ -23,7 +22,6 @@ public final class AutoAnswerListTouchListener implements View.OnTouchListener{
     }
 
     @Override
-    @LambdaForm$Hidden
     public boolean onTouch(View v, MotionEvent event) {
         // Returning true here stops the view from running its own touch handling for this event.
         return this.fragment.onContainerTouch(v, event);

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.autoanswer.replies.AutoAnswerRepli
 
 import io.reactivex.functions.Action;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Stateless completion action, so one shared instance serves every subscription.
@@ -21,7 +20,6 @@ public final class AutoAnswerRepliesCompleteAction implements Action {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void run() throws Exception {
     // Calls a static presenter method, so no presenter instance is held.
     AutoAnswerRepliesPresenter.onFeedbackSent();

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.autoanswer.replies.AutoAnswerRepli
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Stateless shared error callback that routes a feedback failure to a static presenter method.
@@ -21,7 +20,6 @@ public final class AutoAnswerRepliesDefaultErrorConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object throwable) throws Exception {
     // No presenter instance is needed because the target is static.
     AutoAnswerRepliesPresenter.onFeedbackFailed((Throwable) throwable);

@@ -3,7 +3,6 @@ package unnamed;
 import com.fenvonia.app.fendevo.fragment.dialog.AutoAnswerFeedbackDialogFragment;
 import com.fenvonia.app.fendevo.newbapul.view.autoanswer.replies.AutoAnswerRepliesFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Dialog listener that binds the request code and the dialog instance, so the fragment can send
@@ -31,7 +30,6 @@ public final class AutoAnswerRepliesDialogListener implements
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onCommonDialogAction() {
     // Passing dialogFragment lets the fragment dismiss the dialog that fired the action.
     fragment.sendFeedbackAndDismiss(requestCode,dialogFragment);

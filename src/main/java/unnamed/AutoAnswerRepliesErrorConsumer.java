@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.autoanswer.replies.AutoAnswerRepli
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Error callback that forwards a replies load failure to the presenter's handleRepliesError.
@@ -21,7 +20,6 @@ public final class AutoAnswerRepliesErrorConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object throwable) throws Exception {
     // The cast assumes an RxJava error Throwable.
     presenter.handleRepliesError((Throwable) throwable);

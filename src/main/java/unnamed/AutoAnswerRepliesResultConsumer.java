@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.newbapul.view.autoanswer.replies.AutoAnswerRepli
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Success callback that forwards a ReplyListResult to the presenter's handleRepliesSuccess.
@@ -22,7 +21,6 @@ public final class AutoAnswerRepliesResultConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object result) throws Exception {
     // Any emission that is not a ReplyListResult makes the cast throw.
     presenter.handleRepliesSuccess((ReplyListResult) result);

@@ -5,7 +5,6 @@ import android.view.View;
 import com.fenvonia.app.fendevo.adapter.viewholder.autoanswer.AutoAnswerSolutionReplyViewHolder;
 import com.fenvonia.app.fendevo.interactor.OnReplyViewItemClickListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click adapter that routes each click to clickReplyBapuller on the holder, passing the reply
@@ -25,7 +24,6 @@ public final class AutoAnswerReplyClickListener implements View.OnClickListener
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         holder.clickReplyBapuller(listener, view);
     }

@@ -5,7 +5,6 @@ import android.view.View;
 import com.fenvonia.app.fendevo.adapter.viewholder.autoanswer.AutoAnswerSolutionReplyViewHolder;
 import com.fenvonia.app.fendevo.interactor.OnReplyViewItemClickListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click adapter that routes each click to clickReplyText on the holder, passing the reply listener
@@ -25,7 +24,6 @@ public final class AutoAnswerReplyTextClickListener implements View.OnClickListe
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         holder.clickReplyText(listener, view);
     }

@@ -5,7 +5,6 @@ import android.view.View;
 import com.fenvonia.app.fendevo.adapter.viewholder.autoanswer.AutoAnswerSuccessHeaderViewHolder;
 import com.fenvonia.app.fendevo.listener.OnDefaultViewClickListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds only a listener because clickGradeButton is static; each click passes the listener and the
@@ -23,7 +22,6 @@ public final class AutoAnswerSuccessHeaderClickListener implements View.OnClickL
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         AutoAnswerSuccessHeaderViewHolder.clickGradeButton(listener, view);
     }

@@ -5,7 +5,6 @@ import android.view.View;
 import com.fenvonia.app.fendevo.adapter.viewholder.autoanswer.AutoAnswerSuccessQuestionViewHolder;
 import com.fenvonia.app.fendevo.listener.OnQuestionItemClickListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click adapter that routes each click to clickQuestion on the holder, passing the question
@@ -25,7 +24,6 @@ public final class AutoAnswerSuccessQuestionClickListener implements View.OnClic
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         holder.clickQuestion(listener, view);
     }

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.banner.auto.AutoNoticeBannerPresen
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Error callback that forwards a notice request failure to onNoticeRequestFailed.
@@ -21,7 +20,6 @@ public final class AutoNoticeBannerErrorConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object throwable) throws Exception {
     // The Throwable is passed on unchanged.
     presenter.onNoticeRequestFailed((Throwable) throwable);

@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.newbapul.view.banner.auto.AutoNoticeBannerPresen
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Success callback that carries the key captured at creation, so the presenter can tell which
@@ -26,7 +25,6 @@ public final class AutoNoticeBannerKeyedConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object result) throws Exception {
     // The key is fixed per instance and passed before the result.
     presenter.onFreshNoticesLoaded(key,(NoticeListOutput) result);

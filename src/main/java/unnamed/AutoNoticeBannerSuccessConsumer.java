@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.newbapul.view.banner.auto.AutoNoticeBannerPresen
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Success callback that forwards a NoticeListOutput to onNoticeListFetched.
@@ -22,7 +21,6 @@ public final class AutoNoticeBannerSuccessConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object result) throws Exception {
     // A value of any other type makes the cast throw.
     presenter.onNoticeListFetched((NoticeListOutput) result);

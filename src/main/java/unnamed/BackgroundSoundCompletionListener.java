@@ -4,7 +4,6 @@ import android.media.MediaPlayer;
 
 import com.fenvonia.app.fendevo.page.misc.BackgroundSound;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * MediaPlayer completion listener that hands the finished player to BackgroundSound.releasePlayer.
@@ -21,7 +20,6 @@ public final class BackgroundSoundCompletionListener implements MediaPlayer.OnCo
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onCompletion(MediaPlayer mediaPlayer) {
         // The player that finished is passed on, which need not be the one the sound holds at that
         // moment.

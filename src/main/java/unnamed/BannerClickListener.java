@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.fenvonia.app.fendevo.fragment.BannerFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * A lambda
@@ -26,7 +25,6 @@ public final class BannerClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // The clicked view is forwarded so the fragment can tell which banner was tapped.
         this.fragment.onBannerClick(view);

@@ -3,7 +3,6 @@ package unnamed;
 import com.fenvonia.app.fendevo.newbapul.view.banner.auto.AutoNoticeBannerListener;
 import com.fenvonia.app.fendevo.newbapul.view.main.home.MainHomeFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Relays the auto notice banner's reported height to the home fragment.
@@ -20,7 +19,6 @@ public final class BannerHeightListener implements AutoNoticeBannerListener {
     return new BannerHeightListener(fragment);
   }
 
-  @LambdaForm$Hidden
   @Override
   public void onBannerHeight(int height) {
     // The height is passed through unchanged; no range or zero check is made here.

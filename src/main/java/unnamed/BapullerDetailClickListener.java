@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.fenvonia.app.fendevo.profile.bapuller.BapullerDetailFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener that asks a BapullerDetailFragment to show its slogan dialog.
@@ -21,7 +20,6 @@ public final class BapullerDetailClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // The clicked view is passed along, so a single fragment method can serve several buttons.
         this.fragment.showSloganDialog(view);

@@ -5,7 +5,6 @@ import android.widget.PopupWindow;
 
 import com.fenvonia.app.fendevo.page.profile.BapullerTalkItemView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Popup click listener that asks a BapullerTalkItemView to report its talk, passing the popup
@@ -25,7 +24,6 @@ public final class BapullerTalkActionClickListener implements View.OnClickListen
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View v) {
         // Same captured window as the delete action; reportTalk decides whether to close it.
         this.view.reportTalk(this.window, v);

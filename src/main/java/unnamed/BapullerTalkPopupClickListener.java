@@ -5,7 +5,6 @@ import android.widget.PopupWindow;
 
 import com.fenvonia.app.fendevo.page.profile.BapullerTalkItemView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Popup click listener that asks a BapullerTalkItemView to delete its talk, passing the popup
@@ -25,7 +24,6 @@ public final class BapullerTalkPopupClickListener implements View.OnClickListene
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View v) {
         // The window is passed along, so whether it is dismissed is left to deleteTalk.
         this.view.deleteTalk(this.window, v);

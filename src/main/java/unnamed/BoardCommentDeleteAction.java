@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.board.comment.BoardCommentPresente
 
 import io.reactivex.functions.Action;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Stateless completion action for deleting a comment, shared as one instance.
@@ -20,7 +19,6 @@ public final class BoardCommentDeleteAction implements Action {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() throws Exception {
         // Static call; it receives no position, so it cannot tell which comment it deleted.
         BoardCommentPresenter.onDeleteComplete();

@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.listener.modify.OnModifyListener;
 import com.fenvonia.app.fendevo.newbapul.view.board.comment.BoardCommentFragment$2;
 
 import java.io.Serializable;
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Bridges a comment modify request to the fragment callback.
@@ -22,7 +21,6 @@ public final class BoardCommentEditListener implements OnModifyListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onModifyRequest(Serializable serializable) {
         // The Serializable must be a CommentResult, or this cast throws; the fragment gets only
         // the new value.

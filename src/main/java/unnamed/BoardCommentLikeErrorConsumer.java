@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.board.comment.BoardCommentPresente
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Error callback for liking a comment, carrying the position it was made for.
@@ -23,7 +22,6 @@ public final class BoardCommentLikeErrorConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         // The presenter gets the position, so it can act on that specific row.
         this.presenter.onCommentLikeError(this.position, (Throwable) obj);

@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.newbapul.view.board.comment.BoardCommentPresente
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Success callback that delivers a loaded comment list to the presenter.
@@ -22,7 +21,6 @@ public final class BoardCommentListConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         // The argument must be a CommentListOutput or this cast throws.
         this.presenter.onCommentListLoaded((CommentListOutput) obj);

@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.listener.modify.OnModifyListener;
 import com.fenvonia.app.fendevo.newbapul.view.board.comment.BoardCommentFragment$1;
 
 import java.io.Serializable;
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Bridges a modify request to the fragment, pairing the edited post with the result it replaces.
@@ -28,7 +27,6 @@ public final class BoardCommentModifyListener implements OnModifyListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onModifyRequest(Serializable serializable) {
         // The Serializable must be a BoardPostCommentResult, or this cast throws.
         this.fragment.onPostModified(this.result, (BoardPostCommentResult) serializable);

@@ -5,7 +5,6 @@ import android.view.View;
 import com.fenvonia.app.fendevo.adapter.viewholder.board.BoardDetailCommentViewHolder;
 import com.fenvonia.app.fendevo.listener.board.OnBoardDetailItemClickListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click adapter that routes each click to onCommentMoreClick on the comment holder, passing the
@@ -25,7 +24,6 @@ public final class BoardCommentMoreClickListener implements View.OnClickListener
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         holder.onCommentMoreClick(listener, view);
     }

@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.newbapul.view.board.comment.BoardCommentPresente
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Success callback for a comment update at a position fixed at creation.
@@ -27,7 +26,6 @@ public final class BoardCommentPositionConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         // The argument must be a CommentResult or this cast throws.
         this.presenter.onCommentUpdated(this.position, (CommentResult) obj);

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.board.comment.BoardCommentPresente
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Error callback for a comment update, carrying the position it was made for.
@@ -23,7 +22,6 @@ public final class BoardCommentPositionErrorConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         // The position is passed along with the error to the presenter.
         this.presenter.onCommentUpdateError(this.position, (Throwable) obj);

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.board.comment.BoardCommentPresente
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Error callback for loading the post on the comment screen.
@@ -21,7 +20,6 @@ public final class BoardCommentPostErrorConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         // A non-Throwable argument fails this cast with ClassCastException.
         this.presenter.onPostLoadError((Throwable) obj);

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.board.comment.BoardCommentPresente
 
 import io.reactivex.functions.Action;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Stateless completion action for reporting a comment, shared as one instance.
@@ -20,7 +19,6 @@ public final class BoardCommentRunAction implements Action {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() throws Exception {
         // Static call; it gets no position or result.
         BoardCommentPresenter.onReportComplete();

@@ -5,7 +5,6 @@ import android.view.View;
 import com.fenvonia.app.fendevo.adapter.viewholder.board.BoardDetailCommentViewHolder;
 import com.fenvonia.app.fendevo.listener.board.OnBoardDetailItemClickListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click adapter that routes each click to onCommentUserImageClick on the comment holder, passing
@@ -25,7 +24,6 @@ public final class BoardCommentUserImageClickListener implements View.OnClickLis
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         holder.onCommentUserImageClick(listener, view);
     }

@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.listener.modify.OnModifyListener;
 import com.fenvonia.app.fendevo.newbapul.view.board.detail.BoardDetailFragment$4;
 
 import java.io.Serializable;
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Bridges a comment modify request on the detail screen to the fragment.
@@ -22,7 +21,6 @@ public final class BoardDetailEditListener implements OnModifyListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onModifyRequest(Serializable serializable) {
         // The Serializable must be a CommentResult, or this cast throws; only the new value is
         // passed.

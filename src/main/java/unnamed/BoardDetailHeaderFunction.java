@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.model.board.BoardDetailHeader;
 
 import io.reactivex.functions.BiFunction;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.ArrayList;
 
 /**
@@ -22,7 +21,6 @@ public final class BoardDetailHeaderFunction implements BiFunction {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object apply(Object obj, Object obj2) {
         // The argument order is fixed: post first, then list; the raw list cast checks no element
         // types.

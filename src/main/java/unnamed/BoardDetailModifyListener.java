@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.listener.modify.OnModifyListener;
 import com.fenvonia.app.fendevo.newbapul.view.board.detail.BoardDetailFragment$3;
 
 import java.io.Serializable;
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Bridges a modify request on the detail screen, pairing the edited post with its previous result.
@@ -28,7 +27,6 @@ public final class BoardDetailModifyListener implements OnModifyListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onModifyRequest(Serializable serializable) {
         // The Serializable must be a BoardPostCommentResult, or this cast throws.
         this.fragment.onPostModified(this.result, (BoardPostCommentResult) serializable);

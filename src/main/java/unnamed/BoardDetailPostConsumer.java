@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.newbapul.view.board.detail.BoardDetailPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Success callback that delivers the loaded post to the detail presenter.
@@ -22,7 +21,6 @@ public final class BoardDetailPostConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         // The argument must be a BoardPostResult or this cast throws.
         this.presenter.onPostLoaded((BoardPostResult) obj);

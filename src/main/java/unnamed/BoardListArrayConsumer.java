@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.board.BoardListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.ArrayList;
 
 /**
@@ -22,7 +21,6 @@ public final class BoardListArrayConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         // The raw cast checks no element types; a mismatch surfaces later, at element use.
         this.presenter.loadBoardLikes((ArrayList) obj);

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.board.BoardListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Error callback for the best-board list request.
@@ -21,7 +20,6 @@ public final class BoardListBestErrorConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         // A non-Throwable argument fails this cast with ClassCastException.
         this.presenter.showBestBoardListError((Throwable) obj);

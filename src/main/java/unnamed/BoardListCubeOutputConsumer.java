@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.newbapul.view.board.BoardListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Success callback that replaces or handles a whole board list result.
@@ -22,7 +21,6 @@ public final class BoardListCubeOutputConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         // The argument must be a CubeBoardListOutput or this cast throws.
         this.presenter.handleBoardList((CubeBoardListOutput) obj);

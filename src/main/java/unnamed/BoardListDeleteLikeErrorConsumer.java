@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.board.BoardListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds no state, so one shared instance serves every subscription.
@@ -20,7 +19,6 @@ public final class BoardListDeleteLikeErrorConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         // Static presenter call; the Throwable is the only input.
         BoardListPresenter.ignoreDeleteLikeError((Throwable) obj);

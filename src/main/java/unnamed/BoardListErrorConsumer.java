@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.board.BoardListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Adapts a delete-board failure into a presenter call so it can serve as an RxJava error callback.
@@ -21,7 +20,6 @@ public final class BoardListErrorConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         // A non-Throwable argument fails here with ClassCastException.
         this.presenter.showDeleteBoardError((Throwable) obj);

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.board.BoardListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Error callback for loading board likes.
@@ -21,7 +20,6 @@ public final class BoardListFailureConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         // A non-Throwable argument fails this cast with ClassCastException.
         this.presenter.showBoardLikesError((Throwable) obj);

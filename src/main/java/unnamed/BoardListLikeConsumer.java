@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.newbapul.view.board.BoardListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Success callback for a like request, remembering which list position it was made for.
@@ -28,7 +27,6 @@ public final class BoardListLikeConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         // The argument must be a LikeResult or this cast throws.
         this.presenter.likeBoard(this.position, (LikeResult) obj);

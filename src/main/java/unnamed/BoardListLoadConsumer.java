@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.board.BoardListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.ArrayList;
 
 /**
@@ -22,7 +21,6 @@ public final class BoardListLoadConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object boards) throws Exception {
     // The cast is to a raw ArrayList, so element types are not checked here.
     presenter.handleBestBoardList((ArrayList) boards);

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.board.BoardListPresenter;
 
 import io.reactivex.functions.Action;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Completion action that captures a list position at creation and removes that board once the
@@ -25,7 +24,6 @@ public final class BoardListPageAction implements Action {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void run() throws Exception {
     // The position is fixed when the action is created; earlier removals can shift which item it
     // points to.

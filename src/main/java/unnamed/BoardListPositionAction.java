@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.board.BoardListPresenter;
 
 import io.reactivex.functions.Action;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Completion callback for an unlike request, with no result value.
@@ -26,7 +25,6 @@ public final class BoardListPositionAction implements Action {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() throws Exception {
         // Runs only on completion, never on error.
         this.presenter.unlikeBoard(this.position);

@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.newbapul.view.board.BoardListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Success callback that passes a BoardPostResult to the presenter's loadBoard.
@@ -22,7 +21,6 @@ public final class BoardListPostConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object result) throws Exception {
     // Emissions must be BoardPostResult instances or the cast throws.
     presenter.loadBoard((BoardPostResult) result);

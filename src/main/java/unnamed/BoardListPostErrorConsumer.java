@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.board.BoardListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Error callback that forwards a failure to the presenter's showLoadBoardError.
@@ -21,7 +20,6 @@ public final class BoardListPostErrorConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object throwable) throws Exception {
     // The error reaches the presenter unchanged.
     presenter.showLoadBoardError((Throwable) throwable);

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.board.BoardListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * A single shared instance works because it holds no state.
@@ -20,7 +19,6 @@ public final class BoardListPostLikeErrorConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         // Static call: the error goes to the presenter class, not to any instance.
         BoardListPresenter.ignorePostLikeError((Throwable) obj);

@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.newbapul.view.board.BoardListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Success callback that adds a newly posted board to the presenter.
@@ -22,7 +21,6 @@ public final class BoardListPostResultConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         // The argument must be a BoardPostResult or this cast throws.
         this.presenter.addBoard((BoardPostResult) obj);

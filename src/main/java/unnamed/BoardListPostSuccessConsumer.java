@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.newbapul.view.board.BoardListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Success callback that passes a BoardPostResult to the presenter's updateBoard.
@@ -22,7 +21,6 @@ public final class BoardListPostSuccessConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object result) throws Exception {
     // A value of any other type makes the cast throw.
     presenter.updateBoard((BoardPostResult) result);

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.board.BoardListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Despite the class name, this error callback forwards failures to showCreateBoardError.
@@ -21,7 +20,6 @@ public final class BoardListRefreshErrorConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object throwable) throws Exception {
     // The cast assumes an RxJava error Throwable.
     presenter.showCreateBoardError((Throwable) throwable);

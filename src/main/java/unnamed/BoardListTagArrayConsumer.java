@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.board.BoardListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.ArrayList;
 
 /**
@@ -28,7 +27,6 @@ public final class BoardListTagArrayConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         // A raw ArrayList cast checks no element types, so a wrong element type fails later.
         this.presenter.cacheBestBoardList(this.tag, (ArrayList) obj);

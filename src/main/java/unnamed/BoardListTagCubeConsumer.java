@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.newbapul.view.board.BoardListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Caches a board list result under the tag captured when the subscription was built.
@@ -27,7 +26,6 @@ public final class BoardListTagCubeConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         // The argument must be a CubeBoardListOutput or this cast throws.
         this.presenter.cacheBoardList(this.tag, (CubeBoardListOutput) obj);

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.fenvonia.app.fendevo.newbapul.view.board.modify.BoardModifyActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Defers cropping of the image at the captured path, for example when the runnable is posted to a
@@ -22,7 +21,6 @@ public final class BoardModifyStringRunnable implements Runnable {
     }
 
     @Override // java.lang.Runnable
-    @LambdaForm$Hidden
     public void run() {
         // The path is captured when the runnable is created and is not re-read when it runs.
         this.activity.cropImage(this.path);

@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.newbapul.view.notice.news.NoticeNewsPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Notice list consumer bound to a key given at creation; the presenter receives both the key and
@@ -26,7 +25,6 @@ public final class CachedNoticeNewsPageConsumer implements Consumer {
     return new CachedNoticeNewsPageConsumer(presenter, key);
   }
 
-  @LambdaForm$Hidden
   @Override
   public void accept(Object value) throws Exception {
     // The key is fixed per instance, so reuse this consumer only for the same key.

@@ -5,7 +5,6 @@ import android.view.View;
 import com.fenvonia.api.api.model.v2.chapter.ChapterDisplayResult;
 import com.fenvonia.app.fendevo.view.question.QuestionDetailView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click handler on the question detail view, bound to one chapter display result.
@@ -26,7 +25,6 @@ public final class ChapterDetailClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(final android.view.View v) {
         // This listener forwards to onTopicClick with the chapter result captured at bind time.
         view.onTopicClick(result, v);

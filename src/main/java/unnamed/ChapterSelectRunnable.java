@@ -2,7 +2,6 @@ package unnamed;
 
 import com.fenvonia.app.fendevo.page.list.ChapterSelectFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that asks a ChapterSelectFragment to refresh its chapters when run.
@@ -19,7 +18,6 @@ public final class ChapterSelectRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // Each run refreshes again; nothing here collapses repeated posts.
         this.fragment.refreshChapters();

@@ -6,7 +6,6 @@ import com.fenvonia.app.fendevo.newbapul.view.board.comment.BoardCommentPresente
 
 import io.reactivex.functions.BiFunction;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Stateless combiner, shared as one instance, that joins a post with its comment list.
@@ -22,7 +21,6 @@ public final class CommentZipFunction implements BiFunction {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object apply(Object obj, Object obj2) throws Exception {
         // The argument order is fixed: the first is the post, the second the comments.
         return BoardCommentPresenter.zipPostWithComments((BoardPostCommentResult) obj, (CommentListOutput) obj2);

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.fenvonia.app.fendevo.newbapul.view.pen.FingerPenActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Dialog click listener for the exit confirmation. It keeps the activity referenced while the
@@ -22,7 +21,6 @@ public final class ConfirmExitClickListener implements DialogInterface.OnClickLi
     return new ConfirmExitClickListener(activity);
   }
 
-  @LambdaForm$Hidden
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // The dialog and the button index are both passed through unchanged.

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.notice.peer.NoticePeerPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Error consumer for the friend delete call.
@@ -21,7 +20,6 @@ public final class DeleteFriendErrorAction implements Consumer {
     return new DeleteFriendErrorAction(presenter);
   }
 
-  @LambdaForm$Hidden
   @Override
   public void accept(Object value) throws Exception {
     // Only Throwables reach this consumer, so the cast holds.

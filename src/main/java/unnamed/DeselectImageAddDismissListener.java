@@ -4,7 +4,6 @@ import android.widget.PopupWindow;
 
 import com.fenvonia.app.fendevo.newbapul.view.pen.FingerPenActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Popup dismiss listener that clears the image-add selection on the activity.
@@ -21,7 +20,6 @@ public final class DeselectImageAddDismissListener implements PopupWindow.OnDism
     return new DeselectImageAddDismissListener(activity);
   }
 
-  @LambdaForm$Hidden
   @Override
   public void onDismiss() {
     // Runs however the popup is dismissed, whether by touching outside it or by code.

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.fenvonia.app.fendevo.profile.bapuller.BapullerDetailFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Dialog click listener that forwards every button press, with the dialog and button index
@@ -22,7 +21,6 @@ public final class DetailFragmentClickListener implements DialogInterface.OnClic
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(DialogInterface dialog, int which) {
     this.fragment.onDeleteFriendConfirmed(dialog, which);
   }

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.fenvonia.app.fendevo.profile.bapuller.BapullerDetailFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Stateless dialog click listener; one shared instance serves every dialog because it holds no
@@ -21,7 +20,6 @@ public final class DetailStaticClickListener implements DialogInterface.OnClickL
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(DialogInterface dialog, int which) {
     BapullerDetailFragment.dismissDialog(dialog, which);
   }

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.fenvonia.app.fendevo.newbapul.view.pen.FingerPenActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Stateless shared listener; every get() call returns the same instance.
@@ -19,7 +18,6 @@ public final class DismissDialogClickListener implements DialogInterface.OnClick
     return INSTANCE;
   }
 
-  @LambdaForm$Hidden
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // Static call, so this listener holds no reference to any activity.

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.peer.PeerSelectPresenter;
 
 import io.reactivex.functions.Action;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Shared stateless Action; every get() call returns the same instance.
@@ -20,7 +19,6 @@ public final class DoNothingAction implements Action {
     return INSTANCE;
   }
 
-  @LambdaForm$Hidden
   @Override
   public void run() throws Exception {
     // Delegates to a static presenter method, so no presenter instance is held.

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.fenvonia.app.fendevo.newbapul.view.pen.SpenActivity$2;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Defers the callback's download-complete handling to whichever thread or handler ends up running
@@ -16,7 +15,6 @@ public final class DownloadCompleteRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.callback.onDownloadComplete();
     }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.fenvonia.app.fendevo.newbapul.view.pen.SpenActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Touch listener that hands every event to the activity. The boolean the activity returns decides
@@ -19,7 +18,6 @@ public final class DrawerToggleTouchFactory implements View.OnTouchListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public boolean onTouch(View view, MotionEvent motionEvent) {
         return this.activity.handleToggleTouch(view, motionEvent);
     }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.fenvonia.app.fendevo.newbapul.view.pen.FingerPenActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Touch listener that sends drawer toggle touches to the activity.
@@ -22,7 +21,6 @@ public final class DrawerToggleTouchListener implements View.OnTouchListener {
     return new DrawerToggleTouchListener(activity);
   }
 
-  @LambdaForm$Hidden
   @Override
   public boolean onTouch(View view, MotionEvent event) {
     // The returned boolean decides whether the event is consumed; returning true stops further

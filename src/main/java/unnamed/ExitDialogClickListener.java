@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.fenvonia.app.fendevo.newbapul.view.pen.SpenActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards the dialog and the pressed button value unchanged to the activity. Any check of which
@@ -18,7 +17,6 @@ public final class ExitDialogClickListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int i) {
         this.activity.onExitConfirmed(dialogInterface, i);
     }

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.diagnose.popup.FendevoDiagnosePopu
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Error callback for the diagnose popup request. It keeps a strong reference to the presenter for
@@ -22,7 +21,6 @@ public final class FendevoDiagnosePopupErrorConsumer implements Consumer {
     }
 
     @Override // io.reactivex.functions.Consumer
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         // The cast assumes only Throwables are delivered.
         this.presenter.handleError((Throwable) obj);

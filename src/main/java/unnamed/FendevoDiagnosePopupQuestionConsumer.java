@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.newbapul.view.diagnose.popup.FendevoDiagnosePopu
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Success callback that passes the loaded question list to the diagnose popup presenter. Each
@@ -23,7 +22,6 @@ public final class FendevoDiagnosePopupQuestionConsumer implements Consumer {
     }
 
     @Override // io.reactivex.functions.Consumer
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         // The emission must be a QuestionListResult or the cast throws ClassCastException.
         this.presenter.handleQuestionList((QuestionListResult) obj);

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.fenvonia.app.fendevo.service.FloatingPopupService;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener for the popup's enter control; the clicked view is passed through unchanged to
@@ -22,7 +21,6 @@ public final class FloatingPopupPrimaryClickListener implements View.OnClickList
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     this.service.onEnterClick(view);
   }

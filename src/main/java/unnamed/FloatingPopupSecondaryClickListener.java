@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.fenvonia.app.fendevo.service.FloatingPopupService;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener for the popup's close control; the clicked view is passed through so the service
@@ -22,7 +21,6 @@ public final class FloatingPopupSecondaryClickListener implements View.OnClickLi
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     this.service.onCloseClick(view);
   }

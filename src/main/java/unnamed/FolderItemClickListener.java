@@ -5,7 +5,6 @@ import android.view.View;
 import com.fenvonia.app.fendevo.adapter.viewholder.FolderViewHolder;
 import com.fenvonia.app.fendevo.listener.OnFolderViewItemClickListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click adapter that forwards each click to the holder's onFolderClick, passing along the listener
@@ -25,7 +24,6 @@ public final class FolderItemClickListener implements View.OnClickListener
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         holder.onFolderClick(listener, view);
     }

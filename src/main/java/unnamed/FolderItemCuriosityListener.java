@@ -5,7 +5,6 @@ import com.fenvonia.api.api.model.v2.question.QuestionResult;
 import com.fenvonia.app.fendevo.page.question.FolderItemListFragment;
 import com.fenvonia.app.fendevo.page.question.QuestionCuriosityDialogFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Curiosity picker callback that binds a QuestionResult at creation, so the selection applies to
@@ -25,7 +24,6 @@ public final class FolderItemCuriosityListener implements QuestionCuriosityDialo
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onCuriositySelected(CubeEnums.Curiosity curiosity) {
         // The question is passed first and the chosen curiosity second; the fragment must match
         // the result to its list.

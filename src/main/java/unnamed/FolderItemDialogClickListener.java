@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.fenvonia.app.fendevo.page.question.FolderItemActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Dialog button handler that forwards the dialog and the pressed button index to
@@ -22,7 +21,6 @@ public final class FolderItemDialogClickListener implements DialogInterface.OnCl
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int i) {
         // The button index i is not filtered here, so the activity handles every button.
         this.activity.onDialogClick(dialogInterface, i);

@@ -5,7 +5,6 @@ import android.view.View;
 import com.fenvonia.app.fendevo.adapter.viewholder.FolderViewHolder;
 import com.fenvonia.app.fendevo.listener.OnFolderViewItemClickListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Long-click adapter; the boolean from the holder's onFolderLongClick is returned unchanged, so
@@ -25,7 +24,6 @@ public final class FolderItemLongClickListener implements View.OnLongClickListen
     }
 
     @Override
-    @LambdaForm$Hidden
     public boolean onLongClick(View view) {
         return holder.onFolderLongClick(listener, view);
     }

@@ -5,7 +5,6 @@ import android.widget.EditText;
 
 import com.fenvonia.app.fendevo.page.question.FolderItemActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Dialog button handler that passes an EditText captured at creation to
@@ -25,7 +24,6 @@ public final class FolderItemNameDialogListener implements DialogInterface.OnCli
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int i) {
         // The EditText is passed rather than its text, so the content is read when the click
         // happens.

@@ -4,7 +4,6 @@ import android.widget.EditText;
 
 import com.fenvonia.app.fendevo.page.question.FolderItemActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that calls FolderItemActivity.applyName with an EditText captured at creation.
@@ -23,7 +22,6 @@ public final class FolderItemNameRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // The text is read when this runs, not when the runnable was created.
         this.activity.applyName(this.text);

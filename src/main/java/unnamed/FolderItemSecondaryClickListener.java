@@ -5,7 +5,6 @@ import android.view.View;
 import com.fenvonia.app.fendevo.adapter.viewholder.FolderViewHolder;
 import com.fenvonia.app.fendevo.listener.OnFolderViewItemClickListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click adapter for a second folder target; each click is routed to the holder's
@@ -25,7 +24,6 @@ public final class FolderItemSecondaryClickListener implements View.OnClickListe
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         holder.onCreateFolderClick(listener, view);
     }

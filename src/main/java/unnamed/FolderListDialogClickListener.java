@@ -5,7 +5,6 @@ import android.widget.EditText;
 
 import com.fenvonia.app.fendevo.newbapul.view.folder.FolderListFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Dialog button listener that keeps a reference to the folder-name EditText, so the fragment can
@@ -25,7 +24,6 @@ public final class FolderListDialogClickListener implements DialogInterface.OnCl
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int i) {
         // Passes the dialog and the button index through, letting the fragment tell which button
         // was pressed.

@@ -4,7 +4,6 @@ import android.widget.EditText;
 
 import com.fenvonia.app.fendevo.newbapul.view.folder.FolderListFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Deferred call that shows the soft keyboard for the captured field, for example once it is posted
@@ -24,7 +23,6 @@ public final class FolderListEditTextRunnable implements Runnable {
     }
 
     @Override // java.lang.Runnable
-    @LambdaForm$Hidden
     public void run() {
         // The EditText is captured when the runnable is created.
         this.fragment.showSoftKeyboard(this.editText);

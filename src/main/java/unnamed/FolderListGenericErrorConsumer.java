@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.folder.FolderListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Error callback for a folder modification. It keeps a strong reference to the presenter until the
@@ -22,7 +21,6 @@ public final class FolderListGenericErrorConsumer implements Consumer {
     }
 
     @Override // io.reactivex.functions.Consumer
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         // The cast assumes only Throwables arrive here.
         this.presenter.handleModifyFolderError((Throwable) obj);

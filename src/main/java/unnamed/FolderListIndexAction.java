@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.folder.FolderListPresenter;
 
 import io.reactivex.functions.Action;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Completion action for a folder delete. It remembers the index of the deleted item when it is
@@ -24,7 +23,6 @@ public final class FolderListIndexAction implements Action {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() throws Exception {
         // The index is fixed at creation, so it may point at a different item if the list changed
         // meanwhile.

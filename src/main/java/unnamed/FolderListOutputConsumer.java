@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.newbapul.view.folder.FolderListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Success callback for loading the next page of the folder list. It holds a strong reference to
@@ -23,7 +22,6 @@ public final class FolderListOutputConsumer implements Consumer {
     }
 
     @Override // io.reactivex.functions.Consumer
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         // The emission must be a CubeFolderListOutput or the cast fails.
         this.presenter.handleNextFolderList((CubeFolderListOutput) obj);

@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.newbapul.view.folder.FolderListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Success callback for folder creation. It hands the created FolderResult to the presenter and
@@ -23,7 +22,6 @@ public final class FolderResultConsumer implements Consumer {
     }
 
     @Override // io.reactivex.functions.Consumer
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         // The emission must be a FolderResult or the cast fails.
         this.presenter.handleCreatedFolder((FolderResult) obj);

@@ -3,7 +3,6 @@ package unnamed;
 import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.app.fendevo.page.common.GradeSelectDialogFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.Comparator;
 
 /**
@@ -21,7 +20,6 @@ public final class GradeFlagComparator implements Comparator {
     }
 
     @Override
-    @LambdaForm$Hidden
     public int compare(Object arg0, Object arg1) {
         // Raw Comparator: both arguments are cast, so comparing anything other than a GradeFlag
         // throws ClassCastException.

@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import com.fenvonia.app.fendevo.page.common.GradeSelectDialogFragment2;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards list item clicks to GradeSelectDialogFragment2.selectGrade, passing every click
@@ -23,7 +22,6 @@ public final class GradeSelectItemClickListener2 implements AdapterView.OnItemCl
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // Position and id come straight from the AdapterView, so the fragment must map them to its
         // own adapter data.

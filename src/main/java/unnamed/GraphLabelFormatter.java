@@ -3,7 +3,6 @@ package unnamed;
 import com.danielworld.graph.model.ValueFormatter;
 import com.fenvonia.app.fendevo.newbapul.view.graph.GraphFragment$1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Stateless formatter that turns an integer into a day label. A single shared instance is enough
@@ -20,7 +19,6 @@ public final class GraphLabelFormatter implements ValueFormatter {
     }
 
     @Override // com.danielworld.graph.model.ValueFormatter
-    @LambdaForm$Hidden
     public String getValueFormatter(int i) {
         // Formatting is left to formatDayLabel.
         return GraphFragment$1.formatDayLabel(i);

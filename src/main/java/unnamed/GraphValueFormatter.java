@@ -3,7 +3,6 @@ package unnamed;
 import com.danielworld.graph.model.ValueFormatter;
 import com.fenvonia.app.fendevo.newbapul.view.graph.GraphFragment$1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Stateless formatter that turns an integer into a month label. One shared instance serves every
@@ -20,7 +19,6 @@ public final class GraphValueFormatter implements ValueFormatter {
     }
 
     @Override // com.danielworld.graph.model.ValueFormatter
-    @LambdaForm$Hidden
     public String getValueFormatter(int i) {
         // Formatting is left to formatMonthLabel.
         return GraphFragment$1.formatMonthLabel(i);

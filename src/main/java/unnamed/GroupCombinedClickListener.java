@@ -5,7 +5,6 @@ import android.view.View;
 import com.fenvonia.api.api.model.CombinedGroupResult;
 import com.fenvonia.app.fendevo.page.group.GroupCombinedItemView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener that asks a GroupCombinedItemView to join the group described by a
@@ -25,7 +24,6 @@ public final class GroupCombinedClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View v) {
         // The clicked view is passed along, and the result is the one bound when the listener was
         // created.

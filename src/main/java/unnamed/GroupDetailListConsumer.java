@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.group.detail.home.GroupDetailHomePresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.ArrayList;
 
 /**
@@ -23,7 +22,6 @@ public final class GroupDetailListConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object value) throws Exception {
     this.presenter.onGroupActivityListLoaded((ArrayList)value);
   }

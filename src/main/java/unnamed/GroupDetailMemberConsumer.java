@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.group.detail.home.GroupDetailHomePresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.Map;
 
 /**
@@ -29,7 +28,6 @@ public final class GroupDetailMemberConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object value) throws Exception {
     this.presenter.reloadGroupInfoWithMember(this.memberMap, this.position, (CubeGroupMember)value);
   }

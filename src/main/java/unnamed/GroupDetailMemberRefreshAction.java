@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.group.detail.home.GroupDetailHomePresenter;
 
 import io.reactivex.functions.Action;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.Map;
 
 /**
@@ -28,7 +27,6 @@ public final class GroupDetailMemberRefreshAction implements Action {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void run() throws Exception {
     this.presenter.reloadGroupInfo(this.memberMap, this.position);
   }

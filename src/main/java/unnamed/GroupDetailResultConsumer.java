@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.group.detail.home.GroupDetailHomePresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Consumer that passes a GroupResult to onGroupInfoLoaded; any other value type fails the cast
@@ -23,7 +22,6 @@ public final class GroupDetailResultConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object value) throws Exception {
     this.presenter.onGroupInfoLoaded((GroupResult)value);
   }

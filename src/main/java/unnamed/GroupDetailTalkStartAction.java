@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.group.detail.talk.GroupDetailTalkPresenter;
 
 import io.reactivex.functions.Action;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Stateless action shared as a single instance; running it only calls
@@ -20,7 +19,6 @@ public final class GroupDetailTalkStartAction implements Action {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void run() throws Exception {
     GroupDetailTalkPresenter.doNothing();
   }

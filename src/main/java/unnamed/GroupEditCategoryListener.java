@@ -4,7 +4,6 @@ import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.app.fendevo.page.group.GroupEditActivity;
 import com.fenvonia.app.fendevo.page.listener.OnCategorySelectListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.ArrayList;
 
 /**
@@ -23,7 +22,6 @@ public final class GroupEditCategoryListener implements OnCategorySelectListener
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onCategorySelectAction(CubeEnums.FendevoCategory fendevoCategory, ArrayList arrayList) {
         // The raw ArrayList is forwarded as is, so its element type is whatever the caller
         // supplied.

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.fenvonia.app.fendevo.page.group.GroupEditFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener that forwards a click to GroupEditFragment.onSubmitClick.
@@ -21,7 +20,6 @@ public final class GroupEditClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // Each click calls the submit handler again; nothing here blocks a repeated submit.
         this.fragment.onSubmitClick(view);

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.fenvonia.app.fendevo.adapter.viewholder.GroupHeaderViewHolder;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Captures just the holder; each click calls its toggleNoticeViewMore with the clicked view.
@@ -21,7 +20,6 @@ public final class GroupHeaderBindClickListener implements View.OnClickListener
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         holder.toggleNoticeViewMore(view);
     }

@@ -5,7 +5,6 @@ import android.view.View;
 import com.fenvonia.app.fendevo.adapter.viewholder.GroupHeaderViewHolder;
 import com.fenvonia.app.fendevo.listener.OnGroupHeaderViewItemClickListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click adapter that routes each click to the holder's onUnsolvedQuestionClick, passing the
@@ -25,7 +24,6 @@ public final class GroupHeaderItemClickListener implements View.OnClickListener
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         holder.onUnsolvedQuestionClick(listener, view);
     }

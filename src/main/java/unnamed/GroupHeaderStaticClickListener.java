@@ -5,7 +5,6 @@ import android.view.View;
 import com.fenvonia.app.fendevo.adapter.viewholder.GroupHeaderViewHolder;
 import com.fenvonia.app.fendevo.listener.OnGroupHeaderViewItemClickListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds only a listener because the target, onNoticeWriteClick, is static; one instance can serve
@@ -23,7 +22,6 @@ public final class GroupHeaderStaticClickListener implements View.OnClickListene
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         GroupHeaderViewHolder.onNoticeWriteClick(listener, view);
     }

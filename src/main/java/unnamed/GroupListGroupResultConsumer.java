@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.group.GroupListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Consumer that passes a StudyGroupResult to onGroupLoaded; any other value type fails the cast
@@ -23,7 +22,6 @@ public final class GroupListGroupResultConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object value) throws Exception {
     this.presenter.onGroupLoaded((StudyGroupResult)value);
   }

@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.group.GroupListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Consumer that passes a StudyGroupListOutput to onCacheListLoaded; any other value type fails the
@@ -23,7 +22,6 @@ public final class GroupListOutputConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object value) throws Exception {
     this.presenter.onCacheListLoaded((StudyGroupListOutput)value);
   }

@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.group.GroupListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Consumer that forwards a StudyGroupListOutput together with the page key captured at creation to
@@ -25,7 +24,6 @@ public final class GroupListPageConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object value) throws Exception {
     // The key is fixed per instance, so each request needs its own consumer to report its own
     // page.

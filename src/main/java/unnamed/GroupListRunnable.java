@@ -2,7 +2,6 @@ package unnamed;
 
 import com.fenvonia.app.fendevo.page.group.GroupListFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that smoothly scrolls a GroupListFragment back to its top when run.
@@ -19,7 +18,6 @@ public final class GroupListRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // Holds the fragment until the runnable is released.
         this.fragment.smoothScrollToTop();

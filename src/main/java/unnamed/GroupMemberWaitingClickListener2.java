@@ -5,7 +5,6 @@ import android.view.View;
 import com.fenvonia.api.api.model.CubeGroupMember;
 import com.fenvonia.app.fendevo.view.item.GroupMemberWaitingItemView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click handler for a waiting group member's row. It holds the item view and the member captured
@@ -26,7 +25,6 @@ public final class GroupMemberWaitingClickListener2 implements View.OnClickListe
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(final android.view.View v) {
         // The clicked View is passed through so onRejectClicked can use it.
         view.onRejectClicked(member, v);

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.fenvonia.app.fendevo.page.group.GroupSettingFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Dialog button handler that also carries a View captured at creation, for
@@ -25,7 +24,6 @@ public final class GroupSettingViewClickListener implements DialogInterface.OnCl
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int i) {
         // The captured view is passed first, ahead of the dialog and the button index.
         this.fragment.onViewDialogClick(this.view, dialogInterface, i);

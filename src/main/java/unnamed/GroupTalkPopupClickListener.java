@@ -5,7 +5,6 @@ import android.widget.PopupWindow;
 
 import com.fenvonia.app.fendevo.page.profile.GroupTalkItemView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Popup click listener that asks a GroupTalkItemView to delete its talk, passing the popup window
@@ -25,7 +24,6 @@ public final class GroupTalkPopupClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View v) {
         // Any dismissal of the window is left to deleteTalk.
         this.view.deleteTalk(this.window, v);

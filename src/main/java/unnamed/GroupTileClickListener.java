@@ -6,7 +6,6 @@ import com.fenvonia.api.api.model.GroupRecommendationResult;
 import com.fenvonia.app.fendevo.page.group.GroupSelectListener;
 import com.fenvonia.app.fendevo.view.item.GroupTileItemView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click handler for a group tile. Its state is fixed when it is created.
@@ -34,7 +33,6 @@ public final class GroupTileClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(final android.view.View v) {
         // The view, not this class, decides what to do with the selection listener.
         view.onTileClicked(result, unread, listener, v);

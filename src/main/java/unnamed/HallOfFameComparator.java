@@ -3,7 +3,6 @@ package unnamed;
 import com.fenvonia.api.api.model.halloffame.HallOfFameResult;
 import com.fenvonia.app.fendevo.newbapul.view.halloffame.HallOfFameFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.Comparator;
 
 /**
@@ -20,7 +19,6 @@ public final class HallOfFameComparator implements Comparator {
     }
 
     @Override
-    @LambdaForm$Hidden
     public int compare(Object obj, Object obj2) {
         // Both elements must be HallOfFameResult; the ordering direction is decided by
         // compareByReplyCount.

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.halloffame.HallOfFamePresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Error callback for hall-of-fame requests. It keeps a strong reference to the presenter until the
@@ -22,7 +21,6 @@ public final class HallOfFameErrorConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         // The cast assumes only Throwables arrive here.
         this.presenter.onRequestError((Throwable) obj);

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.halloffame.HallOfFamePresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.ArrayList;
 
 /**
@@ -22,7 +21,6 @@ public final class HallOfFameListConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         // The emission must be an ArrayList or the cast fails.
         this.presenter.onCacheLoaded((ArrayList) obj);

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.halloffame.HallOfFamePresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.ArrayList;
 
 /**
@@ -25,7 +24,6 @@ public final class HallOfFameStringListConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         // Passes the label first, then the emitted list; the emission must be an ArrayList.
         this.presenter.onNetworkListLoaded(this.label, (ArrayList) obj);

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.board.home.HomeBoardPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Error callback for the likes request. It keeps the presenter alive until the subscription is
@@ -22,7 +21,6 @@ public final class HomeBoardErrorConsumer implements Consumer {
     }
 
     @Override // io.reactivex.functions.Consumer
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         // The cast assumes only Throwables arrive here.
         this.presenter.handleLikesError((Throwable) obj);

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.board.home.HomeBoardPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.ArrayList;
 
 /**
@@ -25,7 +24,6 @@ public final class HomeBoardIndexedListConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         // The index is fixed at creation time; the emitted value must be an ArrayList or the cast
         // fails.

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.board.home.HomeBoardPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.ArrayList;
 
 /**
@@ -27,7 +26,6 @@ public final class HomeBoardLabeledListConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         // Argument order is label, index, then the emitted list; the emission must be an
         // ArrayList.

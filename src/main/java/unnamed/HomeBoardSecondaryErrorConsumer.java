@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.board.home.HomeBoardPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards an error from an RxJava stream to the presenter's features-error handler. Holds a
@@ -22,7 +21,6 @@ public final class HomeBoardSecondaryErrorConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         // The cast assumes RxJava only hands Throwables to this consumer; anything else throws
         // ClassCastException.

@@ -5,7 +5,6 @@ import android.widget.PopupWindow;
 
 import com.fenvonia.app.fendevo.newbapul.view.pen.SpenActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Binds one item's key and its popup at creation, so each item needs its own listener. The clicked
@@ -23,7 +22,6 @@ public final class ImageItemClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.activity.onImageItemSelected(this.key, this.popupWindow, view);
     }

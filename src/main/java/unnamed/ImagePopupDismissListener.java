@@ -4,7 +4,6 @@ import android.widget.PopupWindow;
 
 import com.fenvonia.app.fendevo.newbapul.view.pen.SpenActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Clears the activity's image selection on every dismiss of the popup, whether an item was picked
@@ -18,7 +17,6 @@ public final class ImagePopupDismissListener implements PopupWindow.OnDismissLis
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onDismiss() {
         this.activity.clearImageSelection();
     }

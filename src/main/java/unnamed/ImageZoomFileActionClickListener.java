@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import com.fenvonia.app.fendevo.page.common.ImageZoomFragment;
 
 import java.io.File;
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Dialog button handler that carries a File and hands it, with the dialog and button index, to
@@ -25,7 +24,6 @@ public final class ImageZoomFileActionClickListener implements DialogInterface.O
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int i) {
         // The file is captured when the listener is created, not looked up again on click.
         this.fragment.onSaveImage(this.file, dialogInterface, i);

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import com.fenvonia.app.fendevo.page.common.ImageZoomFragment;
 
 import java.io.File;
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Dialog button handler that carries a File and hands it, with the dialog and the pressed button
@@ -25,7 +24,6 @@ public final class ImageZoomFileDialogClickListener implements DialogInterface.O
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int i) {
         // Which button was pressed arrives in i; this class does not filter it, so openGallery
         // sees every button.

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.notice.notification.NoticeNotifica
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Error consumer for the first inbox page load.
@@ -21,7 +20,6 @@ public final class InboxListErrorConsumer implements Consumer {
     return new InboxListErrorConsumer(presenter);
   }
 
-  @LambdaForm$Hidden
   @Override
   public void accept(Object value) throws Exception {
     // Only Throwables reach this consumer, so the cast holds.

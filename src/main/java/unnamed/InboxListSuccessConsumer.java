@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.newbapul.view.notice.notification.NoticeNotifica
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Success consumer for the first inbox page; the presenter shows the list it receives.
@@ -22,7 +21,6 @@ public final class InboxListSuccessConsumer implements Consumer {
     return new InboxListSuccessConsumer(presenter);
   }
 
-  @LambdaForm$Hidden
   @Override
   public void accept(Object value) throws Exception {
     // A value of any other type fails the cast with ClassCastException.

@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.newbapul.view.notice.notification.NoticeNotifica
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Consumer for a single inbox item; passes one CubeInbox to the presenter.
@@ -22,7 +21,6 @@ public final class InboxSuccessConsumer implements Consumer {
     return new InboxSuccessConsumer(presenter);
   }
 
-  @LambdaForm$Hidden
   @Override
   public void accept(Object value) throws Exception {
     // A value of any other type fails the cast with ClassCastException.

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.fenvonia.app.fendevo.page.list.InjectedReplyListAdapter;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener that forwards a click to InjectedReplyListAdapter.onOkayClick.
@@ -21,7 +20,6 @@ public final class InjectedReplyClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // The adapter, not the clicked view, owns the handling, so the same listener can serve
         // many rows.

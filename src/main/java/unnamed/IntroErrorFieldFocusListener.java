@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.fenvonia.app.fendevo.intro.error.IntroErrorDialogFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Focus listener that forwards every focus change on the view to the fragment's onIdFocusChanged.
@@ -21,7 +20,6 @@ public final class IntroErrorFieldFocusListener implements View.OnFocusChangeLis
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onFocusChange(View view, boolean hasFocus) {
     this.fragment.onIdFocusChanged(view, hasFocus);
   }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.fenvonia.app.fendevo.intro.error.IntroErrorDialogFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Focus listener that forwards every focus change on the view to the fragment's
@@ -22,7 +21,6 @@ public final class IntroErrorFocusListener implements View.OnFocusChangeListener
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onFocusChange(View view, boolean hasFocus) {
     this.fragment.onPasswordFocusChanged(view, hasFocus);
   }

@@ -7,7 +7,6 @@ import com.fenvonia.app.fendevo.intro.error.IntroErrorPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Consumer that passes the emitted PrivateUserProfileResult to handleUserInfoResult, together with
@@ -27,7 +26,6 @@ public final class IntroErrorProfileConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object value) throws Exception {
     this.presenter.handleUserInfoResult(this.data, (PrivateUserProfileResult)value);
   }

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.intro.error.IntroErrorPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Error consumer that casts the value to Throwable and forwards it to handleUserInfoError.
@@ -21,7 +20,6 @@ public final class IntroErrorProfileFailureConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object value) throws Exception {
     this.presenter.handleUserInfoError((Throwable)value);
   }

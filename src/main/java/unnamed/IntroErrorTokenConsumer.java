@@ -7,7 +7,6 @@ import com.fenvonia.app.fendevo.intro.error.IntroErrorPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Consumer that passes the emitted TokenResult to handleV2TokenResult, together with the request
@@ -31,7 +30,6 @@ public final class IntroErrorTokenConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object value) throws Exception {
     this.presenter.handleV2TokenResult(this.requestCode, this.data, (TokenResult)value);
   }

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.intro.login.IntroLoginPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * RxJava error callback that forwards the failure to the login presenter's reopen error handler.
@@ -21,7 +20,6 @@ public final class IntroLoginErrorConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object throwable) throws Exception {
     // Any emitted error must be a Throwable; the cast is unchecked otherwise.
     presenter.handleReOpenError((Throwable) throwable);

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.intro.login.IntroLoginPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Error callback that forwards a failure to the login presenter's handleMyInfoError.
@@ -21,7 +20,6 @@ public final class IntroLoginFailureConsumer2 implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object throwable) throws Exception {
     // The presenter receives the raw Throwable; any classification happens there.
     presenter.handleMyInfoError((Throwable) throwable);

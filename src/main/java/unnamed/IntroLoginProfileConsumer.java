@@ -7,7 +7,6 @@ import com.fenvonia.app.fendevo.intro.login.IntroLoginPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Success callback that pairs the fetched profile with the intent captured at subscription time
@@ -28,7 +27,6 @@ public final class IntroLoginProfileConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object result) throws Exception {
     // The intent is the one captured at creation, not one read at emission time.
     presenter.handleUserInfoSuccess(intent,(PrivateUserProfileResult) result);

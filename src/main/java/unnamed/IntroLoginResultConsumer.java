@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.intro.login.IntroLoginPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Consumer that passes a LoginResult to handleLoginSuccess; any other value type fails the cast
@@ -23,7 +22,6 @@ public final class IntroLoginResultConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object value) throws Exception {
     this.presenter.handleLoginSuccess((LoginResult)value);
   }

@@ -7,7 +7,6 @@ import com.fenvonia.app.fendevo.intro.login.IntroLoginPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * RxJava success callback that carries the request code and intent captured at subscription time,
@@ -31,7 +30,6 @@ public final class IntroLoginTokenConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object result) throws Exception {
     // The cast fails with ClassCastException if the stream emits anything but a TokenResult.
     presenter.handleV2TokenSuccess(requestCode,intent,(TokenResult) result);

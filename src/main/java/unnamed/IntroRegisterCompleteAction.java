@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.intro.register.IntroRegisterPresenter;
 
 import io.reactivex.functions.Action;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Completion action for a Completable; reaching run means the id check finished without error.
@@ -21,7 +20,6 @@ public final class IntroRegisterCompleteAction implements Action {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void run() throws Exception {
     // Runs only on successful completion, never after an error.
     presenter.onIdExistsSuccess();

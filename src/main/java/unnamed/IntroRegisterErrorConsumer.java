@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.intro.register.IntroRegisterPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Error callback that forwards a failure to the register presenter's onMyInfoError handler.
@@ -21,7 +20,6 @@ public final class IntroRegisterErrorConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object throwable) throws Exception {
     // The cast assumes the stream delivers a Throwable, as RxJava error paths do.
     presenter.onMyInfoError((Throwable) throwable);

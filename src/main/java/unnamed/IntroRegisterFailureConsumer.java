@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.intro.register.IntroRegisterPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Error callback that forwards a registration failure to the register presenter's onRegisterError.
@@ -21,7 +20,6 @@ public final class IntroRegisterFailureConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object throwable) throws Exception {
     // Receives the raw Throwable from the register request.
     presenter.onRegisterError((Throwable) throwable);

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.intro.register.IntroRegisterPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Error callback that forwards a token request failure to the presenter's onV2TokenError.
@@ -21,7 +20,6 @@ public final class IntroRegisterLoadErrorConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object throwable) throws Exception {
     // The cast assumes the emitted value is a Throwable.
     presenter.onV2TokenError((Throwable) throwable);

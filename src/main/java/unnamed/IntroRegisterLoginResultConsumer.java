@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.intro.register.IntroRegisterPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Success callback that hands a LoginResult from the register request to the presenter's
@@ -23,7 +22,6 @@ public final class IntroRegisterLoginResultConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object result) throws Exception {
     // A value of any other type makes the cast throw ClassCastException.
     presenter.onRegisterSuccess((LoginResult) result);

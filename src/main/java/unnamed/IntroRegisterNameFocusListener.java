@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.fenvonia.app.fendevo.intro.register.IntroRegisterDialogFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Focus listener whose class name differs from its target: it forwards focus changes to the
@@ -22,7 +21,6 @@ public final class IntroRegisterNameFocusListener implements View.OnFocusChangeL
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onFocusChange(View view, boolean hasFocus) {
     // Both gaining and losing focus are forwarded; the fragment decides what to do with hasFocus.
     fragment.onIdFocusChanged(view,hasFocus);

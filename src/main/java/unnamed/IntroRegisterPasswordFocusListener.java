@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.fenvonia.app.fendevo.intro.register.IntroRegisterDialogFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Despite the class name, this listener forwards focus changes to the fragment's password-confirm
@@ -22,7 +21,6 @@ public final class IntroRegisterPasswordFocusListener implements View.OnFocusCha
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onFocusChange(View view, boolean hasFocus) {
     // Called on both focus gain and loss, with the view that changed.
     fragment.onPasswordConfirmFocusChanged(view,hasFocus);

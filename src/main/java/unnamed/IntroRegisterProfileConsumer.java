@@ -7,7 +7,6 @@ import com.fenvonia.app.fendevo.intro.register.IntroRegisterPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Success callback that pairs the fetched private profile with the captured intent for
@@ -28,7 +27,6 @@ public final class IntroRegisterProfileConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object result) throws Exception {
     // The intent is the one captured at creation, not one taken at emission time.
     presenter.onMyInfoSuccess(intent,(PrivateUserProfileResult) result);

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.intro.register.IntroRegisterPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Error callback paired with the id check; a failure there goes to onIdExistsError.
@@ -21,7 +20,6 @@ public final class IntroRegisterSecondaryErrorConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object throwable) throws Exception {
     // Receives the same Throwable the id check failed with.
     presenter.onIdExistsError((Throwable) throwable);

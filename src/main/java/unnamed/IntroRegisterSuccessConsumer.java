@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.intro.register.IntroRegisterPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Success callback that forwards a LoginResult to the presenter's onNaverRegisterSuccess, separate
@@ -23,7 +22,6 @@ public final class IntroRegisterSuccessConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object result) throws Exception {
     // Emissions must be LoginResult instances or the cast throws.
     presenter.onNaverRegisterSuccess((LoginResult) result);

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.intro.register.IntroRegisterPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Error callback that forwards a failure to the presenter's onNaverRegisterError handler.
@@ -21,7 +20,6 @@ public final class IntroRegisterTerminalErrorConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object throwable) throws Exception {
     // The error arrives untouched for the presenter to handle.
     presenter.onNaverRegisterError((Throwable) throwable);

@@ -7,7 +7,6 @@ import com.fenvonia.app.fendevo.intro.register.IntroRegisterPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Success callback that carries the request code and intent captured at subscription time along
@@ -32,7 +31,6 @@ public final class IntroRegisterTokenConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object result) throws Exception {
     // Both requestCode and intent are fixed when the consumer is created, so each subscription
     // needs its own instance.

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.fenvonia.app.fendevo.newbapul.view.lecture.LectureFreeBottomFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener that forwards taps to the fragment's go handler, together with the view that was
@@ -22,7 +21,6 @@ public final class LectureFreeBottomClickListener implements View.OnClickListene
     }
 
     @Override // android.view.View.OnClickListener
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // Passes the clicked view through unchanged.
         this.fragment.onGoClick(view);

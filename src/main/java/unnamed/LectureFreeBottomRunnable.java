@@ -2,7 +2,6 @@ package unnamed;
 
 import com.fenvonia.app.fendevo.newbapul.view.lecture.LectureFreeBottomFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Deferred call that restarts the fragment's timer, for example once it is posted to run later.
@@ -19,7 +18,6 @@ public final class LectureFreeBottomRunnable implements Runnable {
     }
 
     @Override // java.lang.Runnable
-    @LambdaForm$Hidden
     public void run() {
         // Runs on whatever thread executes the runnable, so the caller must post it to the right
         // thread.

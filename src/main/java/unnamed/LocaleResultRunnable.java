@@ -3,7 +3,6 @@ package unnamed;
 import com.fenvonia.api.api.model.PrivateUserProfileResult;
 import com.fenvonia.app.fendevo.page.common.LocaleDialogFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that delivers a profile result captured at creation to
@@ -23,7 +22,6 @@ public final class LocaleResultRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // The result is whatever was passed to create; running this more than once saves it again
         // each time.

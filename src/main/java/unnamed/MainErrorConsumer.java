@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.main.MainPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Error callback for the inbox unread-count request. It holds a strong reference to the presenter.
@@ -21,7 +20,6 @@ public final class MainErrorConsumer implements Consumer {
     }
 
     @Override // io.reactivex.functions.Consumer
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         // The cast assumes only Throwables arrive here.
         this.presenter.handleInboxUnreadError((Throwable) obj);

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.fenvonia.app.fendevo.newbapul.view.main.MainFendevoActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Dialog listener without extra state. It forwards the dialog and the button index to the
@@ -22,7 +21,6 @@ public final class MainFendevoDialogListener implements DialogInterface.OnClickL
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int i) {
         // The button index lets the activity tell which button was pressed.
         this.activity.handleDialogClick(dialogInterface, i);

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import com.fenvonia.api.api.model.CubeProduct;
 import com.fenvonia.app.fendevo.newbapul.view.main.MainFendevoActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Dialog listener that keeps the product it was built for, so the click handler knows which
@@ -25,7 +24,6 @@ public final class MainFendevoProductDialogListener implements DialogInterface.O
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int i) {
         // The product comes first, then the dialog, then the index of the button that was pressed.
         this.activity.handleProductDialogClick(this.product, dialogInterface, i);

@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.newbapul.view.main.MainPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Success callback for the geo-locale request. It holds a strong reference to the presenter.
@@ -22,7 +21,6 @@ public final class MainGeoLocaleConsumer implements Consumer {
     }
 
     @Override // io.reactivex.functions.Consumer
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         // The emission must be a GeoLocaleResult or the cast fails.
         this.presenter.handleGeoLocaleResult((GeoLocaleResult) obj);

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.fenvonia.app.fendevo.newbapul.view.main.home.MainHomeFragment$1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that calls back into the posted-task path of the fragment's callback object.
@@ -19,7 +18,6 @@ public final class MainHomeFragmentTaskA implements Runnable {
     return new MainHomeFragmentTaskA(callback);
   }
 
-  @LambdaForm$Hidden
   @Override
   public void run() {
     // Runs on whichever thread or handler this runnable is posted to.

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.fenvonia.app.fendevo.newbapul.view.main.home.MainHomeFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * View scroll listener that passes the view and the new and old scroll positions on to the
@@ -22,7 +21,6 @@ public final class MainHomeScrollChangeListener implements View.OnScrollChangeLi
     }
 
     @Override // android.view.View.OnScrollChangeListener
-    @LambdaForm$Hidden
     public void onScrollChange(View view, int i, int i2, int i3, int i4) {
         // The arguments keep Android's order: scrollX, scrollY, oldScrollX, oldScrollY.
         this.fragment.handleScrollChange(view, i, i2, i3, i4);

@@ -4,7 +4,6 @@ import android.view.ViewTreeObserver;
 
 import com.fenvonia.app.fendevo.newbapul.view.main.home.MainHomeFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Tree-wide scroll listener that updates the banner on every scroll change in the observed
@@ -22,7 +21,6 @@ public final class MainHomeScrollChangedListener implements ViewTreeObserver.OnS
     }
 
     @Override // android.view.ViewTreeObserver.OnScrollChangedListener
-    @LambdaForm$Hidden
     public void onScrollChanged() {
         // The callback carries no positions, so the fragment has to read the scroll state itself.
         this.fragment.updateBannerOnScroll();

@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.newbapul.view.main.MainPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Success callback for the inbox unread-count request. It holds a strong reference to the
@@ -23,7 +22,6 @@ public final class MainInboxUnreadConsumer implements Consumer {
     }
 
     @Override // io.reactivex.functions.Consumer
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         // The emission must be an InboxUnreadResult or the cast fails.
         this.presenter.handleInboxUnreadResult((InboxUnreadResult) obj);

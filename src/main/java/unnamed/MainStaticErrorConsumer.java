@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.main.MainPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Shared singleton error callback for the recent-product request. It needs no presenter because
@@ -21,7 +20,6 @@ public final class MainStaticErrorConsumer implements Consumer {
     }
 
     @Override // io.reactivex.functions.Consumer
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         // Static call, so no presenter state is reachable from here.
         MainPresenter.handleRecentProductError((Throwable) obj);

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.main.MainPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Shared singleton error callback for the geo-locale request. It needs no presenter because the
@@ -21,7 +20,6 @@ public final class MainStaticFallbackErrorConsumer implements Consumer {
     }
 
     @Override // io.reactivex.functions.Consumer
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         // Static call, so no presenter state is reachable from here.
         MainPresenter.handleGeoLocaleError((Throwable) obj);

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.fenvonia.app.fendevo.fragment.tutor.MainTutorProfileViewFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Defers building the profile tab fragments until the Runnable is executed, for example after
@@ -20,7 +19,6 @@ public final class MainTutorProfileRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // The fragment's state is read at run time, not when this Runnable was created.
         this.fragment.setupTabFragments();

@@ -5,7 +5,6 @@ import android.view.View;
 import com.fenvonia.app.fendevo.adapter.viewholder.MiddleBannerViewHolder;
 import com.fenvonia.app.fendevo.listener.OnBannerViewItemClickListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click adapter that forwards each click to the holder's onBannerClick, passing along the banner
@@ -25,7 +24,6 @@ public final class MiddleBannerClickListener implements View.OnClickListener
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         holder.onBannerClick(listener, view);
     }

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.notice.notification.NoticeNotifica
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Error consumer for loading the next inbox page.
@@ -21,7 +20,6 @@ public final class NextInboxListErrorConsumer implements Consumer {
     return new NextInboxListErrorConsumer(presenter);
   }
 
-  @LambdaForm$Hidden
   @Override
   public void accept(Object value) throws Exception {
     // Only Throwables reach this consumer, so the cast holds.

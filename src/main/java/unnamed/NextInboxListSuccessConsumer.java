@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.newbapul.view.notice.notification.NoticeNotifica
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Consumer for later inbox pages; the presenter appends the result to what is already shown.
@@ -22,7 +21,6 @@ public final class NextInboxListSuccessConsumer implements Consumer {
     return new NextInboxListSuccessConsumer(presenter);
   }
 
-  @LambdaForm$Hidden
   @Override
   public void accept(Object value) throws Exception {
     // A value of any other type fails the cast with ClassCastException.

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.fenvonia.app.fendevo.page.common.NoticeItemView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that asks a NoticeItemView to adjust its image height when run.
@@ -19,7 +18,6 @@ public final class NoticeItemViewRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // Holds a strong reference to the view until the runnable is dropped.
         this.view.adjustImageHeight();

@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.newbapul.view.notice.news.NoticeNewsPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Consumer for a single notice item; hands one CubeNotice to the presenter.
@@ -22,7 +21,6 @@ public final class NoticeNewsItemConsumer implements Consumer {
     return new NoticeNewsItemConsumer(presenter);
   }
 
-  @LambdaForm$Hidden
   @Override
   public void accept(Object value) throws Exception {
     // A value of any other type fails the cast with ClassCastException.

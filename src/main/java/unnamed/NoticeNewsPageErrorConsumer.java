@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.notice.news.NoticeNewsPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Error consumer for the first notice page load.
@@ -21,7 +20,6 @@ public final class NoticeNewsPageErrorConsumer implements Consumer {
     return new NoticeNewsPageErrorConsumer(presenter);
   }
 
-  @LambdaForm$Hidden
   @Override
   public void accept(Object value) throws Exception {
     // Only Throwables are delivered to RxJava error consumers, so the cast holds.

@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.newbapul.view.notice.news.NoticeNewsPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Success consumer for the first notice page; hands the list to the presenter for display.
@@ -22,7 +21,6 @@ public final class NoticeNewsPageSuccessConsumer implements Consumer {
     return new NoticeNewsPageSuccessConsumer(presenter);
   }
 
-  @LambdaForm$Hidden
   @Override
   public void accept(Object value) throws Exception {
     // A value of any other type fails the cast with ClassCastException.

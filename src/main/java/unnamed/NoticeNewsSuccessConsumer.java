@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.newbapul.view.notice.news.NoticeNewsPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Consumer for later notice pages; the presenter appends the result instead of replacing the list.
@@ -22,7 +21,6 @@ public final class NoticeNewsSuccessConsumer implements Consumer {
     return new NoticeNewsSuccessConsumer(presenter);
   }
 
-  @LambdaForm$Hidden
   @Override
   public void accept(Object value) throws Exception {
     // A value of any other type fails the cast with ClassCastException.

@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.page.notice.NoticeViewActivity;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * RxJava consumer that hands each emitted CubeNotice to NoticeViewActivity.openNotice.
@@ -22,7 +21,6 @@ public final class NoticeViewActivityConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         // A raw Consumer: an item that is not a CubeNotice throws ClassCastException inside the
         // stream.

@@ -3,7 +3,6 @@ package unnamed;
 import com.fenvonia.app.fendevo.newbapul.view.board.home.HomeBoardFragment;
 import com.fenvonia.app.fendevo.newbapul.view.main.home.MainHomeFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards the home board's move request to the fragment. The fragment is held strongly for as
@@ -21,7 +20,6 @@ public final class OpenBoardPageListener implements HomeBoardFragment.OnHomeBoar
     return new OpenBoardPageListener(fragment);
   }
 
-  @LambdaForm$Hidden
   @Override
   public void onMoveToBoardPage() {
     // Runs on whatever thread the board invokes the callback from.

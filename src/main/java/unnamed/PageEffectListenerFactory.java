@@ -3,7 +3,6 @@ package unnamed;
 import com.fenvonia.app.fendevo.newbapul.view.pen.SpenActivity;
 import com.samsung.android.sdk.pen.engine.SpenPageEffectListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Resets the activity's tool state only when the page effect reports that it has finished, not
@@ -17,7 +16,6 @@ public final class PageEffectListenerFactory implements SpenPageEffectListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onFinish() {
         this.activity.resetToolState();
     }

@@ -5,7 +5,6 @@ import android.view.View;
 import com.fenvonia.api.api.model.CubePeer;
 import com.fenvonia.app.fendevo.view.item.PeerItemView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click handler for a peer row. The peer is fixed when the listener is created.
@@ -25,7 +24,6 @@ public final class PeerItemClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(final android.view.View v) {
         // Only opens the item menu. Any removal goes through PeerItemPopupClickListener.
         view.showItemMenu(peer, v);

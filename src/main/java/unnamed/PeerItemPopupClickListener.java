@@ -6,7 +6,6 @@ import android.widget.PopupWindow;
 import com.fenvonia.api.api.model.CubePeer;
 import com.fenvonia.app.fendevo.view.item.PeerItemView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click handler for an action inside a peer popup. It holds the PopupWindow so the view can act on
@@ -29,7 +28,6 @@ public final class PeerItemPopupClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(final android.view.View v) {
         // Passes the window, the peer and the clicked View to removePeer unchanged.
         view.removePeer(window, peer, v);

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.notice.peer.NoticePeerPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Error consumer for the first peer list load.
@@ -21,7 +20,6 @@ public final class PeerListErrorAction implements Consumer {
     return new PeerListErrorAction(presenter);
   }
 
-  @LambdaForm$Hidden
   @Override
   public void accept(Object value) throws Exception {
     // Only Throwables reach this consumer, so the cast holds.

@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.newbapul.view.notice.peer.NoticePeerPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Success consumer for the first peer list page.
@@ -22,7 +21,6 @@ public final class PeerListSuccessAction implements Consumer {
     return new PeerListSuccessAction(presenter);
   }
 
-  @LambdaForm$Hidden
   @Override
   public void accept(Object value) throws Exception {
     // A value of any other type fails the cast with ClassCastException.

@@ -5,7 +5,6 @@ import android.view.View;
 import com.fenvonia.api.api.model.CubePeer;
 import com.fenvonia.app.fendevo.view.item.PeerPendingItemView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click handler for a pending peer's cancel action. The peer is bound when the listener is
@@ -26,7 +25,6 @@ public final class PeerPendingSecondaryClickListener implements View.OnClickList
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(final android.view.View v) {
         // Calls onCancelClick on the view. Confirming goes through
         // PeerPendingPrimaryClickListener.

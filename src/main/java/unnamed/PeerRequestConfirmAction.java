@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.newbapul.view.notice.peer.NoticePeerPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Confirm consumer that remembers the list position of the peer request it answers.
@@ -29,7 +28,6 @@ public final class PeerRequestConfirmAction implements Consumer {
     return new PeerRequestConfirmAction(presenter, position);
   }
 
-  @LambdaForm$Hidden
   @Override
   public void accept(Object value) throws Exception {
     presenter.onPeerRequestConfirmed(position, (CubePeer) value);

@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.newbapul.view.notice.peer.NoticePeerPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Delete consumer that remembers the list position of the peer request being removed.
@@ -29,7 +28,6 @@ public final class PeerRequestDeleteAction implements Consumer {
     return new PeerRequestDeleteAction(presenter, position);
   }
 
-  @LambdaForm$Hidden
   @Override
   public void accept(Object value) throws Exception {
     presenter.onPeerRequestDeleted(position, (DeletePeerResult) value);

@@ -5,7 +5,6 @@ import android.view.View;
 import com.fenvonia.app.fendevo.adapter.viewholder.PeerRequestViewHolder;
 import com.fenvonia.app.fendevo.listener.notice.OnPeerRequestItemClickListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click adapter for a peer request row; each click goes to the holder's onConfirmClick with the
@@ -26,7 +25,6 @@ public final class PeerRequestItemSecondaryClickListener implements View.OnClick
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         holder.onConfirmClick(listener, view);
     }

@@ -3,7 +3,6 @@ package unnamed;
 import com.fenvonia.app.fendevo.components.progressbar.LoadingProgressBar;
 import com.fenvonia.app.fendevo.newbapul.view.diagnose.popup.PopupForFirstQuestionBapuller;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Relays loading-bar progress to the popup, so its percentage display follows the bar's current
@@ -21,7 +20,6 @@ public final class PopupFirstQuestionProgressListener implements LoadingProgress
     }
 
     @Override // com.fenvonia.app.fendevo.components.progressbar.LoadingProgressBar.OnLoadingProgressBarListener
-    @LambdaForm$Hidden
     public void currentProgress(float currentProgress) {
         // Passes the float unchanged; any scaling to a percentage happens in
         // updateProgressPercentage.

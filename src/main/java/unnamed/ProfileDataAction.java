@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.profile.ProfileInputFragment;
 import com.fenvonia.app.studyroom2.model.SuperModelForFendevo;
 import com.fenvonia.app.studyroom2.model.protocol.ZDataAction;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * ZDataAction that passes the loaded model to ProfileInputFragment.onUserModelLoaded.
@@ -21,7 +20,6 @@ public final class ProfileDataAction implements ZDataAction {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void doAction(Object obj) {
         // The object is cast to SuperModelForFendevo, so any other type throws ClassCastException.
         this.fragment.onUserModelLoaded((SuperModelForFendevo) obj);

@@ -4,7 +4,6 @@ import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.app.fendevo.page.listener.OnGradeFlagListener;
 import com.fenvonia.app.fendevo.profile.ProfileInputFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Adapter from OnGradeFlagListener to ProfileInputFragment.setGrade.
@@ -21,7 +20,6 @@ public final class ProfileGradeFlagListener implements OnGradeFlagListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onGradeFlag(CubeEnums.GradeFlag gradeFlag) {
         // The grade flag is passed through unchanged; any null handling is up to setGrade.
         this.fragment.setGrade(gradeFlag);

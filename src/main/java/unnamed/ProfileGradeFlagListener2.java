@@ -4,7 +4,6 @@ import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.app.fendevo.page.listener.OnGradeFlagListener;
 import com.fenvonia.app.fendevo.profile.input.ProfileInputNewFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Grade flag listener that hands each selected grade flag straight to the input fragment, which
@@ -22,7 +21,6 @@ public final class ProfileGradeFlagListener2 implements OnGradeFlagListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onGradeFlag(CubeEnums.GradeFlag gradeFlag) {
     this.fragment.showGrade(gradeFlag);
   }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.fenvonia.app.fendevo.view.item.ProfileInfoQuestionView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click handler for the question count on a profile. It holds only the view.
@@ -22,7 +21,6 @@ public final class ProfileInfoQuestionClickListener implements View.OnClickListe
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(final android.view.View v) {
         // No data is captured here, so the view must read its own current state.
         view.onQuestionCountClick(v);

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.fenvonia.app.fendevo.view.item.ProfileInfoReplyView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click handler for the reply count on a profile. It holds only the view.
@@ -21,7 +20,6 @@ public final class ProfileInfoReplyClickListener implements View.OnClickListener
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(final android.view.View v) {
         // No data is captured here, so the view must read its own current state.
         view.onReplyCountClick(v);

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.profile.input.ProfileInputPresenter;
 
 import io.reactivex.functions.Action;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * RxJava completion action; runs only after the upstream completes without error and then tells
@@ -22,7 +21,6 @@ public final class ProfileInputCompleteAction implements Action {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void run() throws Exception {
     this.presenter.notifyEmailValid();
   }

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.profile.input.ProfileInputNewFragment;
 import com.fenvonia.app.studyroom2.model.SuperModelForFendevo;
 import com.fenvonia.app.studyroom2.model.protocol.ZDataAction;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Data action that casts the loaded model to SuperModelForFendevo; any other model type throws
@@ -22,7 +21,6 @@ public final class ProfileInputDataAction implements ZDataAction {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void doAction(Object model) {
     this.fragment.onModelLoaded((SuperModelForFendevo) model);
   }

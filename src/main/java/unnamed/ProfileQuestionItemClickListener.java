@@ -5,7 +5,6 @@ import android.view.View;
 import com.fenvonia.app.fendevo.adapter.viewholder.ProfileQuestionViewHolder;
 import com.fenvonia.app.fendevo.listener.OnQuestionItemClickListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click adapter for a profile question row; each click goes to the holder's onQuestionClick with
@@ -25,7 +24,6 @@ public final class ProfileQuestionItemClickListener implements View.OnClickListe
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         holder.onQuestionClick(listener, view);
     }

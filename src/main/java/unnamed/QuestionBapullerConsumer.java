@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.newbapul.view.question.QuestionListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards each emitted item to the presenter as a BapullerQuestionResult. The cast throws
@@ -19,7 +18,6 @@ public final class QuestionBapullerConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         this.presenter.onBapullerQuestion((BapullerQuestionResult) obj);
     }

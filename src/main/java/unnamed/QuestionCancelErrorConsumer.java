@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.question.QuestionListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Delivers each Throwable to the presenter's onCancelError. It holds no state besides the
@@ -18,7 +17,6 @@ public final class QuestionCancelErrorConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         this.presenter.onCancelError((Throwable) obj);
     }

@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.newbapul.view.question.QuestionListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Remembers the index it was created with, so the presenter can tell which request each
@@ -21,7 +20,6 @@ public final class QuestionCountConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         this.presenter.onQuestionCount(this.index, (CubeCuriousResult) obj);
     }

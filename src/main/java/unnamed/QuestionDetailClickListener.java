@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards every click to the activity along with the clicked view, so one listener can serve
@@ -18,7 +17,6 @@ public final class QuestionDetailClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.activity.onDetailClick(view);
     }

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds a key so that loading the detail for it can be posted and run later, on whatever thread
@@ -18,7 +17,6 @@ public final class QuestionDetailRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.activity.loadDetail(this.key);
     }

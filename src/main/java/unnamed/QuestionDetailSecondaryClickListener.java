@@ -5,7 +5,6 @@ import android.view.View;
 import com.fenvonia.api.api.model.v2.question.QuestionResult;
 import com.fenvonia.app.fendevo.view.question.QuestionDetailView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click handler on the question detail view, bound to one question result.
@@ -25,7 +24,6 @@ public final class QuestionDetailSecondaryClickListener implements View.OnClickL
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(final android.view.View v) {
         // This listener forwards to onGroupClick. The matching method is chosen by the class used,
         // not by its name.

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.question.QuestionListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Sends each Throwable to the presenter's onDismissError. The cast assumes only Throwables reach
@@ -18,7 +17,6 @@ public final class QuestionDismissErrorConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         this.presenter.onDismissError((Throwable) obj);
     }

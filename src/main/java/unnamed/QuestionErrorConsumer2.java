@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.question.QuestionListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Error handler that keeps no index or key. Every Throwable it receives goes to the presenter's
@@ -18,7 +17,6 @@ public final class QuestionErrorConsumer2 implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         this.presenter.onQuestionError((Throwable) obj);
     }

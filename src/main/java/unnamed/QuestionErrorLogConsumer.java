@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.question.QuestionListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Hands each Throwable to the presenter's onErrorLog. Because of the cast, only error items may
@@ -18,7 +17,6 @@ public final class QuestionErrorLogConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         this.presenter.onErrorLog((Throwable) obj);
     }

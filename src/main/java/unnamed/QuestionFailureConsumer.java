@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.question.QuestionListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Passes each Throwable straight to the presenter's failure handler. No key or index is kept, so
@@ -18,7 +17,6 @@ public final class QuestionFailureConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         this.presenter.onQuestionFailure((Throwable) obj);
     }

@@ -3,7 +3,6 @@ package unnamed;
 import com.fenvonia.api.api.model.v2.tutor.Address;
 import com.fenvonia.app.fendevo.page.common.QuestionFilterDialogFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that applies an Address captured at creation to a QuestionFilterDialogFragment when it
@@ -23,7 +22,6 @@ public final class QuestionFilterAddressRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // The address is fixed at creation, so a later change to the selection is not seen here.
         this.fragment.applyAddress(this.address);

@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import com.fenvonia.app.fendevo.page.common.QuestionFilterDialogFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Item click listener that sends category list clicks to
@@ -23,7 +22,6 @@ public final class QuestionFilterItemClickListener implements AdapterView.OnItem
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // Arguments pass through unchanged; the fragment decides what position and id mean for its
         // category list.

@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import com.fenvonia.app.fendevo.page.common.QuestionFilterDialogFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Despite its name, this is an item click listener, and it routes clicks to onGradeItemClick
@@ -23,7 +22,6 @@ public final class QuestionFilterItemSelectListener implements AdapterView.OnIte
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // Position and id are passed through unchanged for the fragment to map onto its grade
         // list.

@@ -4,7 +4,6 @@ import com.fenvonia.api.api.model.v2.question.QuestionResult;
 import com.fenvonia.app.fendevo.view.question.QuestionItemView2;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Deferred image load for a question item. The result and the display options are captured at post
@@ -32,7 +31,6 @@ public final class QuestionImageLoadRunnable implements Runnable {
 
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // If the view has been rebound to another question before this runs, it still loads the
         // image for the captured result.

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.question.QuestionListPresenter;
 
 import io.reactivex.functions.Action;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Completion action bound to one index. Run takes no arguments, so the index stored at creation
@@ -20,7 +19,6 @@ public final class QuestionIndexRefreshAction implements Action {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() throws Exception {
         this.presenter.onRefreshIndexComplete(this.index);
     }

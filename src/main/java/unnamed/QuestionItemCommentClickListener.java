@@ -5,7 +5,6 @@ import android.view.View;
 import com.fenvonia.api.api.model.v2.question.QuestionResult;
 import com.fenvonia.app.fendevo.view.question.QuestionItemView2;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click handler for a question list item, bound to one question result.
@@ -26,7 +25,6 @@ public final class QuestionItemCommentClickListener implements View.OnClickListe
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(final android.view.View v) {
         // This listener forwards to onReplyCuriosityClick with the result captured at bind time.
         view.onReplyCuriosityClick(result, v);

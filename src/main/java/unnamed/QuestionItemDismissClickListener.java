@@ -5,7 +5,6 @@ import android.view.View;
 import com.fenvonia.app.fendevo.adapter.viewholder.QuestionViewHolder;
 import com.fenvonia.app.fendevo.listener.OnQuestionItemClickListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Despite the class name, each click is routed to clickQuestionItem on the holder, passing the
@@ -25,7 +24,6 @@ public final class QuestionItemDismissClickListener implements View.OnClickListe
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         holder.clickQuestionItem(listener, view);
     }

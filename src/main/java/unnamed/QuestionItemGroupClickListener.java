@@ -5,7 +5,6 @@ import android.view.View;
 import com.fenvonia.api.api.model.v2.question.QuestionResult;
 import com.fenvonia.app.fendevo.view.question.QuestionItemView2;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click handler for a question list item, bound to one question result.
@@ -25,7 +24,6 @@ public final class QuestionItemGroupClickListener implements  View.OnClickListen
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(final android.view.View v) {
         // This listener forwards to shareQuestion. The matching method is chosen by the class
         // used, not by its name.

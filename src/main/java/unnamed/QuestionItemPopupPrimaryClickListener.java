@@ -6,7 +6,6 @@ import android.widget.PopupWindow;
 import com.fenvonia.api.api.model.v2.question.QuestionResult;
 import com.fenvonia.app.fendevo.view.question.QuestionItemView2;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click handler inside a question item popup. It keeps the window so reportQuestion acts on the
@@ -30,7 +29,6 @@ public final class QuestionItemPopupPrimaryClickListener implements  View.OnClic
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(final android.view.View v) {
         // This listener calls reportQuestion, so it must be attached to the report entry of that
         // popup.

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.fenvonia.app.fendevo.view.question.QuestionItemView2;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click handler for a question list item that captures no question.
@@ -22,7 +21,6 @@ public final class QuestionItemSimpleClickListener implements  View.OnClickListe
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(final android.view.View v) {
         // The view must resolve the topic from its own current state when this is clicked.
         view.onTopicClick(v);

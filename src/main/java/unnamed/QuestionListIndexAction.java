@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.question.QuestionListPresenter;
 
 import io.reactivex.functions.Action;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Completion action that carries its own index, because Action.run takes no arguments. It tells
@@ -20,7 +19,6 @@ public final class QuestionListIndexAction implements Action {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() throws Exception {
         this.presenter.onFetchQuestionIndexComplete(this.index);
     }

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.question.QuestionListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Receives the stream's Throwable and passes it on with the captured index, so errors for
@@ -20,7 +19,6 @@ public final class QuestionListIndexErrorConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         this.presenter.onQuestionIndexError(this.index, (Throwable) obj);
     }

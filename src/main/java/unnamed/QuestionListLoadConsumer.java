@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.newbapul.view.question.QuestionListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Raw RxJava consumer that forwards each emitted item to the presenter. An item that is not a
@@ -19,7 +18,6 @@ public final class QuestionListLoadConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         this.presenter.onQuestionListLoaded((QuestionListResult) obj);
     }

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.question.QuestionListPresenter;
 
 import io.reactivex.functions.Action;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runs when a refresh completes. Action takes no arguments, so the index is captured here and
@@ -20,7 +19,6 @@ public final class QuestionListRefreshAction implements Action {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() throws Exception {
         this.presenter.onRefreshQuestionListComplete(this.index);
     }

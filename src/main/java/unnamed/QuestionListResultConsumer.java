@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.newbapul.view.question.QuestionListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Casts each emitted item to QuestionListResult and hands it on. Unlike the keyed and indexed
@@ -19,7 +18,6 @@ public final class QuestionListResultConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         this.presenter.onQuestionListResult((QuestionListResult) obj);
     }

@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.newbapul.view.question.QuestionListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Pairs each QuestionListResult with the string key given at creation, because Consumer.accept
@@ -21,7 +20,6 @@ public final class QuestionListStringConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         this.presenter.onQuestionListByKey(this.key, (QuestionListResult) obj);
     }

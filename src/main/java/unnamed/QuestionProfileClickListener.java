@@ -5,7 +5,6 @@ import android.view.View;
 import com.fenvonia.app.fendevo.adapter.viewholder.QuestionViewHolder;
 import com.fenvonia.app.fendevo.listener.OnQuestionItemClickListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click adapter that routes each click to clickProfileItem on the holder, passing the listener
@@ -25,7 +24,6 @@ public final class QuestionProfileClickListener implements View.OnClickListener
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         holder.clickProfileItem(listener, view);
     }

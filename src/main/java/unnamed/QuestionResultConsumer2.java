@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.newbapul.view.question.QuestionListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards each item as a single QuestionResult, not a list. A stream that emits anything else
@@ -19,7 +18,6 @@ public final class QuestionResultConsumer2 implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         this.presenter.onQuestionResult((QuestionResult) obj);
     }

@@ -7,7 +7,6 @@ import com.fenvonia.app.fendevo.listener.share.OnShareListener;
 import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailFragment;
 
 import java.io.Serializable;
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Share callback that narrows the Serializable payload to QuestionResult before calling the
@@ -21,7 +20,6 @@ public final class QuestionShareListener implements OnShareListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onShareRequest(View view, Serializable serializable) {
         this.fragment.shareQuestion(view, (QuestionResult) serializable);
     }

@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.newbapul.view.question.QuestionListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Captures a string key at creation and passes it with each BapullerQuestionResult, so the
@@ -21,7 +20,6 @@ public final class QuestionStringResultConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         this.presenter.onBapullerQuestionByKey(this.key, (BapullerQuestionResult) obj);
     }

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.fenvonia.app.fendevo.page.common.ReactionDialogFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Closes the dialog with dismissAllowingStateLoss, so the action does not throw if it fires after
@@ -16,7 +15,6 @@ public final class ReactionDialogListener implements ReactionDialogFragment.OnCo
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onCommonDialogAction() {
         this.fragment.dismissAllowingStateLoss();
     }

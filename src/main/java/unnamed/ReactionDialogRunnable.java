@@ -2,7 +2,6 @@ package unnamed;
 
 import com.fenvonia.app.fendevo.page.common.ReactionDialogFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that calls ReactionDialogFragment.ReactionCallback.onReaction, with no arguments, when
@@ -20,7 +19,6 @@ public final class ReactionDialogRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // No state is captured other than the callback.
         this.callback.onReaction();

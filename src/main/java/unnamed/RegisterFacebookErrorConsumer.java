@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.page.register.RegisterFacebookActivity;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * RxJava error consumer that delivers the Throwable to FacebookLoginHandler.onLoginError.
@@ -21,7 +20,6 @@ public final class RegisterFacebookErrorConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         // The cast assumes it is only used on the error path, where the item is always a
         // Throwable.

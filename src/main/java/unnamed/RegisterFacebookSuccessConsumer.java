@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.page.register.RegisterFacebookActivity;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * RxJava consumer that delivers each LoginResult to FacebookLoginHandler.onLoginSuccess.
@@ -22,7 +21,6 @@ public final class RegisterFacebookSuccessConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) throws Exception {
         // A raw Consumer: an item that is not a LoginResult throws ClassCastException.
         this.listener.onLoginSuccess((LoginResult) obj);

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import com.fenvonia.api.api.model.ReplyComment;
 import com.fenvonia.app.fendevo.view.item.ReplyCommentItemViewGroup;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Dialog item handler for the menu of a reply comment.
@@ -32,7 +31,6 @@ public final class ReplyCommentOptionsClickListener implements DialogInterface.O
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(final android.content.DialogInterface dialog, final int which) {
         // which is the index of the tapped item in labels. Reordering labels changes which action
         // runs.

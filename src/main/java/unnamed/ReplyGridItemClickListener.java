@@ -5,7 +5,6 @@ import android.view.View;
 import com.fenvonia.api.api.model.CubeReply;
 import com.fenvonia.app.fendevo.view.item.ReplyGridItemView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click handler for a reply tile in a grid. The reply is fixed at bind time.
@@ -25,7 +24,6 @@ public final class ReplyGridItemClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(final android.view.View v) {
         // The clicked View is forwarded so onReplyClick can use it.
         view.onReplyClick(reply, v);

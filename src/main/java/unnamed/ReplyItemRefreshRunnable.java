@@ -2,7 +2,6 @@ package unnamed;
 
 import com.fenvonia.app.fendevo.view.item.ReplyItemView2;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that reruns the name layout of a reply item.
@@ -20,7 +19,6 @@ public final class ReplyItemRefreshRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // It holds no data, so the layout is computed from the view's state when this runs, not
         // when it was posted.

@@ -5,7 +5,6 @@ import android.widget.PopupWindow;
 
 import com.fenvonia.app.fendevo.view.item.ReplyItemView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click handler inside a reply popup. It keeps the window so that same popup can be handled by the
@@ -26,7 +25,6 @@ public final class ReplyPopupPrimaryClickListener implements View.OnClickListene
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(final android.view.View v) {
         // Calls onDeleteConfirmed. Reporting goes through the secondary listener.
         view.onDeleteConfirmed(window, v);

@@ -5,7 +5,6 @@ import android.widget.PopupWindow;
 
 import com.fenvonia.app.fendevo.view.item.ReplyItemView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click handler inside a reply popup. It keeps the window so that same popup can be handled by the
@@ -26,7 +25,6 @@ public final class ReplyPopupSecondaryClickListener implements View.OnClickListe
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(final android.view.View v) {
         // Calls onReportConfirmed. Deleting goes through the primary listener.
         view.onReportConfirmed(window, v);

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 
 import com.fenvonia.app.fendevo.page.tools.SDKUtils;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Cancel listener that forwards a boolean captured at creation, with the activity, to
@@ -25,7 +24,6 @@ public final class SDKDialogCancelListener implements DialogInterface.OnCancelLi
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onCancel(DialogInterface dialogInterface) {
         // Runs when the dialog is cancelled, such as by the back key, not when a button is
         // pressed.

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 
 import com.fenvonia.app.fendevo.page.tools.SDKUtils;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Dialog button handler that calls SDKUtils.openSpenMarket with the captured activity.
@@ -22,7 +21,6 @@ public final class SDKDialogClickListener implements DialogInterface.OnClickList
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int i) {
         // The activity is captured at creation and held while the dialog is alive.
         SDKUtils.openSpenMarket(this.activity, dialogInterface, i);

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 
 import com.fenvonia.app.fendevo.page.tools.SDKUtils;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Dialog button handler that forwards a boolean captured at creation, with the activity, to
@@ -25,7 +24,6 @@ public final class SDKDialogFlagClickListener implements DialogInterface.OnClick
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int i) {
         // The flag is fixed when the listener is created; how it is read is up to finishOnDismiss.
         SDKUtils.finishOnDismiss(this.flag, this.activity, dialogInterface, i);

@@ -5,7 +5,6 @@ import android.net.Uri;
 
 import com.fenvonia.app.fendevo.newbapul.view.pen.SpenActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Stateless, so a single static instance is reused. It passes path and URI to the same activity
@@ -18,7 +17,6 @@ public final class SaveErrorScanListener implements MediaScannerConnection.OnSca
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onScanCompleted(String str, Uri uri) {
         SpenActivity.onMediaScanned(str, uri);
     }

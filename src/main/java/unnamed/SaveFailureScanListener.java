@@ -5,7 +5,6 @@ import android.net.Uri;
 
 import com.fenvonia.app.fendevo.newbapul.view.pen.SpenActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Shared stateless listener that calls the same static activity hook as the other scan listeners,
@@ -18,7 +17,6 @@ public final class SaveFailureScanListener implements MediaScannerConnection.OnS
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onScanCompleted(String str, Uri uri) {
         SpenActivity.onMediaScanned(str, uri);
     }

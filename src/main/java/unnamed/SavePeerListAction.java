@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.newbapul.view.notice.peer.NoticePeerPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Peer list consumer bound to a key at creation; the presenter receives the key together with the
@@ -26,7 +25,6 @@ public final class SavePeerListAction implements Consumer {
     return new SavePeerListAction(presenter, key);
   }
 
-  @LambdaForm$Hidden
   @Override
   public void accept(Object value) throws Exception {
     // The key is fixed per instance, so create a new consumer for each distinct key.

@@ -5,7 +5,6 @@ import android.net.Uri;
 
 import com.fenvonia.app.fendevo.newbapul.view.pen.SpenActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds no state, so one shared instance serves every scan. It forwards the scanned path and
@@ -18,7 +17,6 @@ public final class SaveSuccessScanListener implements MediaScannerConnection.OnS
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onScanCompleted(String str, Uri uri) {
         SpenActivity.onMediaScanned(str, uri);
     }

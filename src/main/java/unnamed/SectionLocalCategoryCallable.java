@@ -3,7 +3,6 @@ package unnamed;
 import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.app.fendevo.data.source.section.SectionLocalDataSource;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.concurrent.Callable;
 
 /**
@@ -28,7 +27,6 @@ public final class SectionLocalCategoryCallable implements Callable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call() throws Exception {
         // All three keys are captured at creation, and the result is whatever findSection returns,
         // including any null or exception, which surfaces from call().

@@ -3,7 +3,6 @@ package unnamed;
 import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.app.fendevo.data.source.section.SectionLocalDataSource;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.concurrent.Callable;
 
 /**
@@ -26,7 +25,6 @@ public final class SectionLocalFetchCallable implements Callable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call() throws Exception {
         // Locale and grade flag are fixed at creation, so later changes by the caller do not
         // affect this call.

@@ -5,7 +5,6 @@ import android.view.View;
 import com.fenvonia.api.api.model.StudyGroupResult;
 import com.fenvonia.app.fendevo.view.item.StudyGroupItemView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click handler for a study group row. The result is captured when the listener is created.
@@ -25,7 +24,6 @@ public final class StudyGroupClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(final android.view.View v) {
         // The view does the dispatching. This class only forwards the captured result and the
         // clicked View.

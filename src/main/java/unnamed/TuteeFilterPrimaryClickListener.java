@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.fenvonia.app.fendevo.tutee.filter.TuteeFilterFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener for the empty-list action in the tutee filter fragment; the view is forwarded
@@ -22,7 +21,6 @@ public final class TuteeFilterPrimaryClickListener implements View.OnClickListen
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     this.fragment.onEmptyListActionClick(view);
   }

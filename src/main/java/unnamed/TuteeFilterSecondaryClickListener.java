@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.fenvonia.app.fendevo.tutee.filter.TuteeFilterFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener that forwards the clicked view to the filter fragment's question filter handler.
@@ -21,7 +20,6 @@ public final class TuteeFilterSecondaryClickListener implements View.OnClickList
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     this.fragment.onQuestionFilterClick(view);
   }

@@ -4,7 +4,6 @@ import com.fenvonia.api.api.model.v2.tutor.Address;
 import com.fenvonia.app.fendevo.listener.tutor.OnTutorFilterSelectListener;
 import com.fenvonia.app.fendevo.tutee.filter.TuteeFilterFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.ArrayList;
 
 /**
@@ -23,7 +22,6 @@ public final class TuteeFilterSelectListener implements OnTutorFilterSelectListe
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onTutorSelectAction(ArrayList categories, ArrayList situations, Address localization) {
     this.fragment.applyFilter(categories, situations, localization);
   }

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.tutee.TuteeListPresenter;
 
 import io.reactivex.functions.Action;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Completion action for deleting a tutee like; it captures the id because a completing stream
@@ -25,7 +24,6 @@ public final class TuteeLikeCompleteAction implements Action {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void run() throws Exception {
     this.presenter.onTuteeLikeDeleted(id);
   }

@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.tutee.TuteeListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Success consumer for adding a like; it keeps the tutee id from subscription time, since the
@@ -26,7 +25,6 @@ public final class TuteeLikeResultConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object result) throws Exception {
     this.presenter.onTuteeLikeAdded(id, (TuteeLikeResult) result);
   }

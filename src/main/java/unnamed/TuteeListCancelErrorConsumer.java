@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.tutee.TuteeListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Error consumer for adding a tutee like; the Throwable goes to the presenter's like-add error
@@ -22,7 +21,6 @@ public final class TuteeListCancelErrorConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object error) throws Exception {
     this.presenter.onTuteeLikeAddError((Throwable) error);
   }

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.tutee.TuteeListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Error consumer for the main tutee list load; the emitted value is cast to Throwable and
@@ -22,7 +21,6 @@ public final class TuteeListFailureConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object error) throws Exception {
     this.presenter.onTuteeListError((Throwable) error);
   }

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.tutee.TuteeListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Error consumer that routes the stream's Throwable to the presenter's like-delete error handler
@@ -22,7 +21,6 @@ public final class TuteeListLoadErrorConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object error) throws Exception {
     this.presenter.onTuteeLikeDeleteError((Throwable) error);
   }

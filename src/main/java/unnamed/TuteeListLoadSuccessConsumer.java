@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.tutee.TuteeListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Success consumer for the first tutee list load; the emitted item must be a
@@ -23,7 +22,6 @@ public final class TuteeListLoadSuccessConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object output) throws Exception {
     this.presenter.onTuteeListLoaded((CubeTuteeProfileListOutput) output);
   }

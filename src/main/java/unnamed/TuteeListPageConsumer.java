@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.tutee.TuteeListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Consumer for a following page of tutees; kept apart from the first-load consumer so the
@@ -23,7 +22,6 @@ public final class TuteeListPageConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object output) throws Exception {
     this.presenter.onNextTuteeListLoaded((CubeTuteeProfileListOutput) output);
   }

@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.tutee.TuteeListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Success consumer for a single public tutee profile; the emitted value must be a
@@ -23,7 +22,6 @@ public final class TuteeProfileResultConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object result) throws Exception {
     this.presenter.onTuteeLoaded((PublicTuteeProfileResult) result);
   }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.fenvonia.app.fendevo.fragment.tutor.edit.TutorEditor1Fragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Routes touches on the city spinner to the fragment's dedicated handler.
@@ -22,7 +21,6 @@ public final class TutorEditor1ActionTouchListener implements View.OnTouchListen
     }
 
     @Override
-    @LambdaForm$Hidden
     public boolean onTouch(View v, MotionEvent event) {
         // Returning true means the spinner never receives this event.
         return this.fragment.onCitySpinnerTouch(v, event);

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.fenvonia.app.fendevo.fragment.tutor.edit.TutorEditor1Fragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Defers setting the dong selection listener so restored selections don't fire it early.
@@ -19,7 +18,6 @@ public final class TutorEditor1FRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // Runs when executed, after any queued selection changes have been applied.
         this.fragment.setDongSelectionListener();

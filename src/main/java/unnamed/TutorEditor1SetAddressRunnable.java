@@ -3,7 +3,6 @@ package unnamed;
 import com.fenvonia.api.api.model.v2.tutor.Address;
 import com.fenvonia.app.fendevo.fragment.tutor.edit.TutorEditor1Fragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Selects the city from a saved address once the city spinner is populated.
@@ -22,7 +21,6 @@ public final class TutorEditor1SetAddressRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // The address is captured at creation, so later edits to the caller's variable don't
         // change it.

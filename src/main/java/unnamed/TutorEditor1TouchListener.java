@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.fenvonia.app.fendevo.fragment.tutor.edit.TutorEditor1Fragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Routes spinner touches to the editor fragment before the spinner handles them.
@@ -22,7 +21,6 @@ public final class TutorEditor1TouchListener implements View.OnTouchListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public boolean onTouch(View v, MotionEvent event) {
         // Returning true means the spinner never receives this event.
         return this.fragment.onSpinnerTouch(v, event);

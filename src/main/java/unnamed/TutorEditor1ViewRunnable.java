@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.fenvonia.app.fendevo.fragment.tutor.edit.TutorEditor1Fragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Clicks the captured view when run, without holding the fragment.
@@ -21,7 +20,6 @@ public final class TutorEditor1ViewRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // The view is clicked when run, so it must still be attached by then.
         TutorEditor1Fragment.performClick(view);

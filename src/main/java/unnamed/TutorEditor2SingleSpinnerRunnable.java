@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.components.CustomSpinner;
 import com.fenvonia.app.fendevo.components.CustomSpinnerAdapter;
 import com.fenvonia.app.fendevo.fragment.tutor.edit.TutorEditor2Fragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Restores only the gu level of a saved address into a single spinner once its adapter has data.
@@ -28,7 +27,6 @@ public final class TutorEditor2SingleSpinnerRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // The adapter and spinner are passed as a pair; they must belong together, or the
         // selection lands on the wrong list.

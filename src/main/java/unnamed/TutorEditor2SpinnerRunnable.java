@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.components.CustomSpinner;
 import com.fenvonia.app.fendevo.components.CustomSpinnerAdapter;
 import com.fenvonia.app.fendevo.fragment.tutor.edit.TutorEditor2Fragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Restores a saved address into two dependent spinners. The first pair, adapter and spinner, must
@@ -33,7 +32,6 @@ public final class TutorEditor2SpinnerRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // The argument order, address then first adapter, first spinner, second adapter, second
         // spinner, must match restoreAddress. Swapping the pairs would restore the levels into the

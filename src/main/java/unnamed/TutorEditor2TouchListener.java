@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.fenvonia.app.fendevo.fragment.tutor.edit.TutorEditor2Fragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Gives touches to the second editor step, which decides whether they are consumed.
@@ -22,7 +21,6 @@ public final class TutorEditor2TouchListener implements View.OnTouchListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public boolean onTouch(View v, MotionEvent event) {
         // Returning true blocks the view's default touch handling.
         return this.fragment.handleTouch(v, event);

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.fenvonia.app.fendevo.fragment.tutor.edit.TutorEditor2Fragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that hands the captured view to the fragment's static ClickView when run; the view is
@@ -22,7 +21,6 @@ public final class TutorEditorViewRunnable implements Runnable {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void run() {
     TutorEditor2Fragment.ClickView(this.view);
   }

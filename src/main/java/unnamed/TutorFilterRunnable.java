@@ -2,7 +2,6 @@ package unnamed;
 
 import com.fenvonia.app.fendevo.fragment.dialog.TutorFilterDialogFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Defers restoring the gu selection so it runs after the dialog's views are ready.
@@ -19,7 +18,6 @@ public final class TutorFilterRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // Runs when this Runnable is executed, not when it is created.
         this.fragment.restoreGuSelection();

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.tutor.TutorListPresenter;
 
 import io.reactivex.functions.Action;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Completion action for deleting a tutor like; it captures the id because the completing stream
@@ -25,7 +24,6 @@ public final class TutorListAction implements Action {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void run() throws Exception {
     this.presenter.onTutorLikeDeleted(id);
   }

@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.newbapul.view.main.home.MainHomePresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Tutor list consumer that carries the key fixed at creation, so each subscription reports under
@@ -26,7 +25,6 @@ public final class TutorListCacheCallback implements Consumer {
     return new TutorListCacheCallback(presenter, key);
   }
 
-  @LambdaForm$Hidden
   @Override
   public void accept(Object value) throws Exception {
     // The key is captured once and never changes; a null key is passed through as is.

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.tutor.TutorListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Error consumer for deleting a tutor like; the emitted value is cast to Throwable and forwarded
@@ -22,7 +21,6 @@ public final class TutorListCancelErrorConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object error) throws Exception {
     this.presenter.onTutorLikeDeleteError((Throwable) error);
   }

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.newbapul.view.main.home.MainHomePresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Error consumer for the tutor list request.
@@ -21,7 +20,6 @@ public final class TutorListErrorCallback implements Consumer {
     return new TutorListErrorCallback(presenter);
   }
 
-  @LambdaForm$Hidden
   @Override
   public void accept(Object value) throws Exception {
     // Only Throwables reach an RxJava error consumer, so this cast cannot fail there.

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.tutor.TutorListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.ArrayList;
 
 /**
@@ -23,7 +22,6 @@ public final class TutorListItemsConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object items) throws Exception {
     this.presenter.onTutorLikeListLoaded((ArrayList) items);
   }

@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.tutor.TutorListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Consumer for a tutor list fetched for a key captured at subscription time, so the presenter
@@ -26,7 +25,6 @@ public final class TutorListKeyedConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object output) throws Exception {
     this.presenter.onTutorListFetched(key, (CubeTutorProfileListOutput) output);
   }

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.tutor.TutorListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Error consumer for loading a following tutor page; the Throwable goes to the next-page error
@@ -22,7 +21,6 @@ public final class TutorListLastErrorConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object error) throws Exception {
     this.presenter.onNextTutorListError((Throwable) error);
   }

@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.tutor.TutorListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Success consumer for the first tutor list load; the emitted value must be a
@@ -23,7 +22,6 @@ public final class TutorListLoadConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object output) throws Exception {
     this.presenter.onTutorListLoaded((CubeTutorProfileListOutput) output);
   }

@@ -4,7 +4,6 @@ import com.fenvonia.app.fendevo.tutor.TutorListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Error consumer for the main tutor list load; the emitted value is cast to Throwable and
@@ -22,7 +21,6 @@ public final class TutorListRefreshErrorConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object error) throws Exception {
     this.presenter.onTutorListError((Throwable) error);
   }

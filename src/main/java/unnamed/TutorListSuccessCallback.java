@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.newbapul.view.main.home.MainHomePresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Success consumer for the tutor list request; hands the result to the presenter.
@@ -22,7 +21,6 @@ public final class TutorListSuccessCallback implements Consumer {
     return new TutorListSuccessCallback(presenter);
   }
 
-  @LambdaForm$Hidden
   @Override
   public void accept(Object value) throws Exception {
     // The cast throws ClassCastException if any other type is emitted, which the stream then

@@ -4,7 +4,6 @@ import android.view.ViewTreeObserver;
 
 import com.fenvonia.app.fendevo.fragment.tutor.TutorProfileInfoFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards every scroll change of the observed view tree to the info fragment.
@@ -21,7 +20,6 @@ public final class TutorProfileScrollListener implements ViewTreeObserver.OnScro
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onScrollChanged() {
         // Called on each scroll change with no position data, so the fragment must read the scroll
         // state itself.

@@ -6,7 +6,6 @@ import com.fenvonia.api.api.model.v2.tutor.TutorVisibilityResult;
 
 import io.reactivex.functions.BiFunction;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Stateless combiner, shared as one instance, that pairs the visibility result (first argument)
@@ -23,7 +22,6 @@ public final class TutorProfileStateCombiner implements BiFunction {
   }
 
   @Override
-  @LambdaForm$Hidden
   public Object apply(Object visibility, Object membership) {
     return new TutorProfileStateResult((TutorVisibilityResult) visibility, (TutorMembershipResult) membership);
   }

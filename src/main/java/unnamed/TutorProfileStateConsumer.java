@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.tutor.TutorListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Success consumer for the combined tutor profile state; it expects the TutorProfileStateResult
@@ -23,7 +22,6 @@ public final class TutorProfileStateConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object result) throws Exception {
     this.presenter.onTutorProfileStateLoaded((TutorProfileStateResult) result);
   }

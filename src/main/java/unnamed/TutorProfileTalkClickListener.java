@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.fenvonia.app.fendevo.fragment.tutor.TutorProfileTalkFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Opens a talk post from the clicked item view.
@@ -21,7 +20,6 @@ public final class TutorProfileTalkClickListener implements View.OnClickListener
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View v) {
         // The view is forwarded so the fragment can identify which post was tapped.
         this.fragment.openTalkPost(v);

@@ -5,7 +5,6 @@ import com.fenvonia.app.fendevo.tutor.TutorListPresenter;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Success consumer for a single public tutor profile; the emitted value must be a
@@ -23,7 +22,6 @@ public final class TutorPublicProfileConsumer implements Consumer {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void accept(Object result) throws Exception {
     this.presenter.onTutorLoaded((PublicTutorProfileResult) result);
   }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.fenvonia.app.fendevo.fragment.tutor.TutorRegister1Fragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Routes touches to the fragment's delayed-click handling, which may postpone the view's click
@@ -22,7 +21,7 @@ public final class TutorRegister1ActionTouchListener implements View.OnTouchList
         return new TutorRegister1ActionTouchListener(fragment);
     }
 
-    @Override @LambdaForm$Hidden
+    @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Returning true consumes the event, so the view's own click does not fire directly.
         return fragment.onDelayedClickTouch(v, event);

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.fenvonia.app.fendevo.fragment.tutor.TutorRegister1Fragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Defers attaching the city listener so it runs after the current setup has finished.
@@ -19,7 +18,6 @@ public final class TutorRegister1HRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // Uses the fragment's views at run time.
         this.fragment.setupCityListener();

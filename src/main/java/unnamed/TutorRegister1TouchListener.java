@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.fenvonia.app.fendevo.fragment.tutor.TutorRegister1Fragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Touches on the register form are given to the fragment to hide the soft keyboard.
@@ -21,7 +20,7 @@ public final class TutorRegister1TouchListener implements View.OnTouchListener {
         return new TutorRegister1TouchListener(fragment);
     }
 
-    @Override @LambdaForm$Hidden
+    @Override
     public boolean onTouch(View v, MotionEvent event){
         // The returned value decides whether the touch is consumed or passed on to the view.
         return fragment.onTouchHideKeyboard(v, event);

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.fenvonia.app.fendevo.fragment.tutor.TutorRegister1Fragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Performs a click on the captured view when run, typically after a delay.
@@ -21,7 +20,6 @@ public final class TutorRegister1ViewRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // The static helper gets only the view, so no fragment reference is held here.
         TutorRegister1Fragment.clickView(this.view);

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.fenvonia.app.fendevo.fragment.tutor.TutorRegister2Fragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Gives touches on the second register step to the fragment, which decides consumption.
@@ -22,7 +21,6 @@ public final class TutorRegister2TouchListener implements View.OnTouchListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public boolean onTouch(View v, MotionEvent event) {
         // Returning true blocks the view's default touch handling.
         return this.fragment.handleTouch(v, event);

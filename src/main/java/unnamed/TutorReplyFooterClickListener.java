@@ -5,7 +5,6 @@ import android.view.View;
 import com.fenvonia.app.fendevo.adapter.viewholder.tutor.TutorReplyFooterViewHolder;
 import com.fenvonia.app.fendevo.listener.OnDefaultViewClickListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Adapts a footer click to the static handler on TutorReplyFooterViewHolder, carrying the given
@@ -23,7 +22,6 @@ public final class TutorReplyFooterClickListener implements View.OnClickListener
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // The listener is passed as captured, even if null; the holder decides how to handle that.
         TutorReplyFooterViewHolder.onFooterButtonClick(listener, view);

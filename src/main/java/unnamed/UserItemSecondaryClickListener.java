@@ -5,7 +5,6 @@ import android.view.View;
 import com.fenvonia.api.api.model.PublicUserProfileResult;
 import com.fenvonia.app.fendevo.view.item.UserItemView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click handler for a user row. The profile result is fixed at bind time.
@@ -25,7 +24,6 @@ public final class UserItemSecondaryClickListener implements View.OnClickListene
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(final android.view.View v) {
         // This listener calls rejectFriendship, so attaching it elsewhere would reject the
         // request.

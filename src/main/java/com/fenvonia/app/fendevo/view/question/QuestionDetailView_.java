@@ -1,5 +1,6 @@
 package com.fenvonia.app.fendevo.view.question;
 
+import com.fenvonia.app.fendevo.R;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.View;

@@ -1,5 +1,6 @@
 package com.fenvonia.app.fendevo.fragment.tutor.edit;
 
+import com.fenvonia.app.fendevo.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
