@@ -21,6 +21,6 @@ public final class CuriousErrorConsumer implements Consumer {
    * Passes the failure to a static presenter method, so no instance is needed.
    */
   @Override public void accept(Object arg) throws Exception {
-    QuestionDetailPresenter.ignoreCuriosityError((Throwable) arg);
+    QuestionDetailPresenter.onQuestionPushPostError((Throwable) arg);
   }
 }

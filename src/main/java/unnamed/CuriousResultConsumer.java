@@ -24,6 +24,6 @@ public final class CuriousResultConsumer implements Consumer {
    * instance.
    */
   @Override public void accept(Object arg) throws Exception {
-    QuestionDetailPresenter.ignoreCuriosityResult((CubeCuriousResult) arg);
+    QuestionDetailPresenter.onQuestionPushPosted((CubeCuriousResult) arg);
   }
 }

@@ -21,6 +21,6 @@ public final class DetailCompleteAction implements Action {
    * Calls a static presenter method, so completion touches no presenter instance.
    */
   @Override public void run() throws Exception {
-    QuestionDetailPresenter.ignoreDetailComplete();
+    QuestionDetailPresenter.onQuestionPushDeleted();
   }
 }

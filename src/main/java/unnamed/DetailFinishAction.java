@@ -21,6 +21,6 @@ public final class DetailFinishAction implements Action {
    * Static call, so no presenter instance is kept alive by this action.
    */
   @Override public void run() throws Exception {
-    QuestionDetailPresenter.ignoreDetailFinish();
+    QuestionDetailPresenter.onQuestionScrapDeleted();
   }
 }

@@ -21,6 +21,6 @@ public final class ErrorLogConsumer implements Consumer {
    * Forwards the failure to a static presenter method taking only the Throwable.
    */
   @Override public void accept(Object arg) throws Exception {
-    QuestionDetailPresenter.ignoreLoggedError((Throwable) arg);
+    QuestionDetailPresenter.onQuestionPushDeleteError((Throwable) arg);
   }
 }

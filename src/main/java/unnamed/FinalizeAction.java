@@ -21,6 +21,6 @@ public final class FinalizeAction implements Action {
    * Static call, so no presenter instance is held.
    */
   @Override public void run() throws Exception {
-    QuestionDetailPresenter.ignoreFinalizeComplete();
+    QuestionDetailPresenter.onReplyDeleted();
   }
 }

@@ -21,6 +21,6 @@ public final class FinishErrorConsumer implements Consumer {
    * Forwards the failure to a static presenter method, needing no instance.
    */
   @Override public void accept(Object arg) throws Exception {
-    QuestionDetailPresenter.ignoreFinishError((Throwable) arg);
+    QuestionDetailPresenter.onQuestionScrapDeleteError((Throwable) arg);
   }
 }

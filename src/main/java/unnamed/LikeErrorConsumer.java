@@ -21,6 +21,6 @@ public final class LikeErrorConsumer implements Consumer {
    * Forwards the failure to a static presenter method, needing no instance.
    */
   @Override public void accept(Object arg) throws Exception {
-    QuestionDetailPresenter.ignoreLikeError((Throwable) arg);
+    QuestionDetailPresenter.onReplyLoadError((Throwable) arg);
   }
 }

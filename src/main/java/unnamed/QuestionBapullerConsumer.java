@@ -19,7 +19,7 @@ public final class QuestionBapullerConsumer implements Consumer {
 
     @Override
     public void accept(Object obj) throws Exception {
-        this.presenter.onBapullerQuestion((BapullerQuestionResult) obj);
+        this.presenter.onBapullerStatLoaded((BapullerQuestionResult) obj);
     }
 
     public static Consumer create(QuestionListPresenter questionListPresenter) {

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
 
 
 /**
- * Delivers each Throwable to the presenter's onCancelError. It holds no state besides the
+ * Delivers each Throwable to the presenter's onQuestionError. It holds no state besides the
  * presenter, so nothing carries over between calls.
  */
 public final class QuestionCancelErrorConsumer implements Consumer {
@@ -18,7 +18,7 @@ public final class QuestionCancelErrorConsumer implements Consumer {
 
     @Override
     public void accept(Object obj) throws Exception {
-        this.presenter.onCancelError((Throwable) obj);
+        this.presenter.onQuestionError((Throwable) obj);
     }
 
     public static Consumer create(QuestionListPresenter questionListPresenter) {

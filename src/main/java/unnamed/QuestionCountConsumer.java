@@ -21,7 +21,7 @@ public final class QuestionCountConsumer implements Consumer {
 
     @Override
     public void accept(Object obj) throws Exception {
-        this.presenter.onQuestionCount(this.index, (CubeCuriousResult) obj);
+        this.presenter.onQuestionCuriosityPosted(this.index, (CubeCuriousResult) obj);
     }
 
     public static Consumer create(QuestionListPresenter questionListPresenter, int i) {

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
 
 
 /**
- * Sends each Throwable to the presenter's onDismissError. The cast assumes only Throwables reach
+ * Sends each Throwable to the presenter's onNextQuestionListError. The cast assumes only Throwables reach
  * this consumer, as with an error callback.
  */
 public final class QuestionDismissErrorConsumer implements Consumer {
@@ -18,7 +18,7 @@ public final class QuestionDismissErrorConsumer implements Consumer {
 
     @Override
     public void accept(Object obj) throws Exception {
-        this.presenter.onDismissError((Throwable) obj);
+        this.presenter.onNextQuestionListError((Throwable) obj);
     }
 
     public static Consumer create(QuestionListPresenter questionListPresenter) {

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Error handler that keeps no index or key. Every Throwable it receives goes to the presenter's
- * onQuestionError unchanged.
+ * onBapullerStatError unchanged.
  */
 public final class QuestionErrorConsumer2 implements Consumer {
     private final QuestionListPresenter presenter;
@@ -18,7 +18,7 @@ public final class QuestionErrorConsumer2 implements Consumer {
 
     @Override
     public void accept(Object obj) throws Exception {
-        this.presenter.onQuestionError((Throwable) obj);
+        this.presenter.onBapullerStatError((Throwable) obj);
     }
 
     public static Consumer create(QuestionListPresenter questionListPresenter) {

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
 
 
 /**
- * Hands each Throwable to the presenter's onErrorLog. Because of the cast, only error items may
+ * Hands each Throwable to the presenter's onDeleteQuestionError. Because of the cast, only error items may
  * reach this consumer.
  */
 public final class QuestionErrorLogConsumer implements Consumer {
@@ -18,7 +18,7 @@ public final class QuestionErrorLogConsumer implements Consumer {
 
     @Override
     public void accept(Object obj) throws Exception {
-        this.presenter.onErrorLog((Throwable) obj);
+        this.presenter.onDeleteQuestionError((Throwable) obj);
     }
 
     public static Consumer create(QuestionListPresenter questionListPresenter) {

@@ -18,7 +18,7 @@ public final class QuestionFailureConsumer implements Consumer {
 
     @Override
     public void accept(Object obj) throws Exception {
-        this.presenter.onQuestionFailure((Throwable) obj);
+        this.presenter.onQuestionListError((Throwable) obj);
     }
 
     public static Consumer create(QuestionListPresenter questionListPresenter) {

@@ -20,7 +20,7 @@ public final class QuestionIndexRefreshAction implements Action {
 
     @Override
     public void run() throws Exception {
-        this.presenter.onRefreshIndexComplete(this.index);
+        this.presenter.onQuestionDeleted(this.index);
     }
 
     public static Action create(QuestionListPresenter questionListPresenter, int i) {

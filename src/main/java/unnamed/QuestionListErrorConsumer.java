@@ -20,7 +20,7 @@ public final class QuestionListErrorConsumer implements Consumer {
 
     @Override
     public void accept(Object obj) throws Exception {
-        this.presenter.onQuestionListError(this.index, (Throwable) obj);
+        this.presenter.onPostCuriosityError(this.index, (Throwable) obj);
     }
 
     public static Consumer create(QuestionListPresenter questionListPresenter, int i) {

@@ -20,7 +20,7 @@ public final class QuestionListIndexAction implements Action {
 
     @Override
     public void run() throws Exception {
-        this.presenter.onFetchQuestionIndexComplete(this.index);
+        this.presenter.onCuriosityDeleted(this.index);
     }
 
     public static Action create(QuestionListPresenter questionListPresenter, int i) {

@@ -20,7 +20,7 @@ public final class QuestionListIndexErrorConsumer implements Consumer {
 
     @Override
     public void accept(Object obj) throws Exception {
-        this.presenter.onQuestionIndexError(this.index, (Throwable) obj);
+        this.presenter.onDeleteCuriosityError(this.index, (Throwable) obj);
     }
 
     public static Consumer create(QuestionListPresenter questionListPresenter, int i) {

@@ -20,7 +20,7 @@ public final class QuestionListPageErrorConsumer implements Consumer {
 
     @Override
     public void accept(Object obj) throws Exception {
-        this.presenter.onQuestionPageError(this.index, (Throwable) obj);
+        this.presenter.onDeleteScrapError(this.index, (Throwable) obj);
     }
 
     public static Consumer create(QuestionListPresenter questionListPresenter, int i) {

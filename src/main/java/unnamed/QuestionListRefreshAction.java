@@ -20,7 +20,7 @@ public final class QuestionListRefreshAction implements Action {
 
     @Override
     public void run() throws Exception {
-        this.presenter.onRefreshQuestionListComplete(this.index);
+        this.presenter.onQuestionScrapDeleted(this.index);
     }
 
     public static Action create(QuestionListPresenter questionListPresenter, int i) {

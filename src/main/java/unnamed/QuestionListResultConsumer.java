@@ -19,7 +19,7 @@ public final class QuestionListResultConsumer implements Consumer {
 
     @Override
     public void accept(Object obj) throws Exception {
-        this.presenter.onQuestionListResult((QuestionListResult) obj);
+        this.presenter.onNextQuestionListLoaded((QuestionListResult) obj);
     }
 
     public static Consumer create(QuestionListPresenter questionListPresenter) {

@@ -21,7 +21,7 @@ public final class QuestionListStringConsumer implements Consumer {
 
     @Override
     public void accept(Object obj) throws Exception {
-        this.presenter.onQuestionListByKey(this.key, (QuestionListResult) obj);
+        this.presenter.onQuestionListFetched(this.key, (QuestionListResult) obj);
     }
 
     public static Consumer create(QuestionListPresenter questionListPresenter, String str) {

@@ -21,7 +21,7 @@ public final class QuestionStringResultConsumer implements Consumer {
 
     @Override
     public void accept(Object obj) throws Exception {
-        this.presenter.onBapullerQuestionByKey(this.key, (BapullerQuestionResult) obj);
+        this.presenter.onBapullerStatFetched(this.key, (BapullerQuestionResult) obj);
     }
 
     public static Consumer create(QuestionListPresenter questionListPresenter, String str) {

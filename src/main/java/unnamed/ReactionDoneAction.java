@@ -21,6 +21,6 @@ public final class ReactionDoneAction implements Action {
    * Static call, so no presenter instance is held.
    */
   @Override public void run() throws Exception {
-    QuestionDetailPresenter.ignoreReactionComplete();
+    QuestionDetailPresenter.onQuestionDeleted();
   }
 }

@@ -23,6 +23,6 @@ public final class ReactionResultConsumer implements Consumer {
    * inside the callback.
    */
   @Override public void accept(Object arg) throws Exception {
-    QuestionDetailPresenter.ignoreReactionResult((ReplyReactionResult) arg);
+    QuestionDetailPresenter.onReplyReactionPosted((ReplyReactionResult) arg);
   }
 }

@@ -21,6 +21,6 @@ public final class ReloadAction implements Action {
    * Static call, so no presenter instance is held.
    */
   @Override public void run() throws Exception {
-    QuestionDetailPresenter.ignoreReloadComplete();
+    QuestionDetailPresenter.onReplyModified();
   }
 }

@@ -21,6 +21,6 @@ public final class StartAction implements Action {
    * Static call, so no presenter instance is held.
    */
   @Override public void run() throws Exception {
-    QuestionDetailPresenter.ignoreStartComplete();
+    QuestionDetailPresenter.onReplyReactionDeleted();
   }
 }
