@@ -19,7 +19,7 @@ public final class QuestionResultConsumer2 implements Consumer {
 
     @Override
     public void accept(Object obj) throws Exception {
-        this.presenter.onQuestionResult((QuestionResult) obj);
+        this.presenter.onQuestionLoaded((QuestionResult) obj);
     }
 
     public static Consumer create(QuestionListPresenter questionListPresenter) {

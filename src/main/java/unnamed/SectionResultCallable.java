@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.fenvonia.api.api.model.CubeSectionResult;
-import com.fenvonia.app.fendevo.data.source.section.SectionRemoteDataSource$3;
 
 import java.util.concurrent.Callable;
 
@@ -21,7 +20,7 @@ public final class SectionResultCallable implements Callable {
 
     @Override
     public Object call() throws Exception {
-        // The result is passed through the helper unchanged at call time rather than recomputed.
-        return SectionRemoteDataSource$3.identity(this.result);
+        // The result is passed through unchanged at call time rather than recomputed.
+        return this.result;
     }
 }

@@ -718,7 +718,7 @@ public class SpenActivity extends FendevoActivity implements View.OnClickListene
         } catch (Exception e) {
             if (out != null) {
                 try {
-                    MediaScannerConnection.scanFile(this, savedFiles, null, SaveErrorScanListener.create());
+                    MediaScannerConnection.scanFile(this, savedFiles, null, SaveErrorScanListener.getInstance());
                     out.close();
                 } catch (IOException e1) {
                     e1.printStackTrace();
@@ -729,7 +729,7 @@ public class SpenActivity extends FendevoActivity implements View.OnClickListene
         } catch (Throwable t) {
             if (out != null) {
                 try {
-                    MediaScannerConnection.scanFile(this, savedFiles, null, SaveFailureScanListener.create());
+                    MediaScannerConnection.scanFile(this, savedFiles, null, SaveFailureScanListener.getInstance());
                     out.close();
                 } catch (IOException e1) {
                     e1.printStackTrace();
@@ -740,7 +740,7 @@ public class SpenActivity extends FendevoActivity implements View.OnClickListene
         }
         if (out != null) {
             try {
-                MediaScannerConnection.scanFile(this, savedFiles, null, SaveSuccessScanListener.create());
+                MediaScannerConnection.scanFile(this, savedFiles, null, SaveSuccessScanListener.getInstance());
                 out.close();
             } catch (IOException e) {
                 e.printStackTrace();

@@ -38,7 +38,7 @@ import unnamed.QuestionListStringConsumer;
 import unnamed.QuestionFailureConsumer;
 import unnamed.QuestionListResultConsumer;
 import unnamed.QuestionDismissErrorConsumer;
-import unnamed.QuestionResultConsumer;
+import unnamed.QuestionResultConsumer2;
 import unnamed.QuestionCancelErrorConsumer;
 import unnamed.QuestionIndexRefreshAction;
 import unnamed.QuestionErrorLogConsumer;
@@ -191,7 +191,7 @@ public class QuestionListPresenter implements QuestionListContract.Presenter {
     @Override
     public void requestQuestion(Map<String, String> header, int index) {
         NetworkRequest.performAsyncRequest(questionApi.getQuestion(header, index),
-                QuestionResultConsumer.create(QuestionListPresenter.this),
+                QuestionResultConsumer2.create(QuestionListPresenter.this),
                 QuestionCancelErrorConsumer.create(QuestionListPresenter.this));
     }
 

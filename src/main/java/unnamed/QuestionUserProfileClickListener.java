@@ -7,24 +7,24 @@ import com.fenvonia.app.fendevo.listener.OnQuestionItemClickListener;
 
 
 /**
- * Click adapter that routes each click to clickSectionItem on the holder, passing the listener
+ * Click adapter that routes each click to clickProfileItem on the holder, passing the listener
  * captured at creation.
  */
-public final class QuestionItemAltClickListener implements View.OnClickListener
+public final class QuestionUserProfileClickListener implements View.OnClickListener
 {
     private final QuestionViewHolder holder;
     private final OnQuestionItemClickListener listener;
-    private QuestionItemAltClickListener(QuestionViewHolder holder, OnQuestionItemClickListener listener) {
+    private QuestionUserProfileClickListener(QuestionViewHolder holder, OnQuestionItemClickListener listener) {
         this.holder = holder;
         this.listener = listener;
     }
 
     public static View.OnClickListener create(QuestionViewHolder holder, OnQuestionItemClickListener listener) {
-        return new QuestionItemAltClickListener(holder, listener);
+        return new QuestionUserProfileClickListener(holder, listener);
     }
 
     @Override
     public void onClick(View view) {
-        holder.clickSectionItem(listener, view);
+        holder.clickProfileItem(listener, view);
     }
 }

@@ -7,24 +7,24 @@ import com.fenvonia.app.fendevo.listener.OnQuestionItemClickListener;
 
 
 /**
- * Click adapter that routes each click to clickProfileItem on the holder, passing the listener
+ * Click adapter that routes each click to clickSectionItem on the holder, passing the listener
  * captured at creation.
  */
-public final class QuestionProfileClickListener implements View.OnClickListener
+public final class QuestionChapterClickListener implements View.OnClickListener
 {
     private final QuestionViewHolder holder;
     private final OnQuestionItemClickListener listener;
-    private QuestionProfileClickListener(QuestionViewHolder holder, OnQuestionItemClickListener listener) {
+    private QuestionChapterClickListener(QuestionViewHolder holder, OnQuestionItemClickListener listener) {
         this.holder = holder;
         this.listener = listener;
     }
 
     public static View.OnClickListener create(QuestionViewHolder holder, OnQuestionItemClickListener listener) {
-        return new QuestionProfileClickListener(holder, listener);
+        return new QuestionChapterClickListener(holder, listener);
     }
 
     @Override
     public void onClick(View view) {
-        holder.clickProfileItem(listener, view);
+        holder.clickSectionItem(listener, view);
     }
 }

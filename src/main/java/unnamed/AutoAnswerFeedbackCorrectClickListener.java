@@ -7,22 +7,22 @@ import com.fenvonia.app.fendevo.listener.OnAutoAnswerFeedbackListener;
 
 
 /**
- * Holds no holder because sendSorryFeedback is static; the same instance works for any row sharing
- * this listener.
+ * Holds no holder because sendCorrectFeedback is static; the same instance works for any row
+ * sharing this listener.
  */
-public final class AutoAnswerFeedbackDefaultClickListener implements View.OnClickListener
+public final class AutoAnswerFeedbackCorrectClickListener implements View.OnClickListener
 {
     private final OnAutoAnswerFeedbackListener listener;
-    private AutoAnswerFeedbackDefaultClickListener(OnAutoAnswerFeedbackListener listener) {
+    private AutoAnswerFeedbackCorrectClickListener(OnAutoAnswerFeedbackListener listener) {
         this.listener = listener;
     }
 
     public static View.OnClickListener create(OnAutoAnswerFeedbackListener listener) {
-        return new AutoAnswerFeedbackDefaultClickListener(listener);
+        return new AutoAnswerFeedbackCorrectClickListener(listener);
     }
 
     @Override
     public void onClick(View view) {
-        AutoAnswerFeedbackViewHolder.sendSorryFeedback(listener, view);
+        AutoAnswerFeedbackViewHolder.sendCorrectFeedback(listener, view);
     }
 }

@@ -7,24 +7,24 @@ import com.fenvonia.app.fendevo.listener.OnQuestionItemClickListener;
 
 
 /**
- * Click adapter that routes each click to clickMoreMenuItem on the holder, passing the listener
+ * Click adapter that routes each click to clickQuestionItem on the holder, passing the listener
  * captured at creation.
  */
-public final class QuestionMoreMenuClickListener implements View.OnClickListener
+public final class QuestionContainerClickListener implements View.OnClickListener
 {
     private final QuestionViewHolder holder;
     private final OnQuestionItemClickListener listener;
-    private QuestionMoreMenuClickListener(QuestionViewHolder holder, OnQuestionItemClickListener listener) {
+    private QuestionContainerClickListener(QuestionViewHolder holder, OnQuestionItemClickListener listener) {
         this.holder = holder;
         this.listener = listener;
     }
 
     public static View.OnClickListener create(QuestionViewHolder holder, OnQuestionItemClickListener listener) {
-        return new QuestionMoreMenuClickListener(holder, listener);
+        return new QuestionContainerClickListener(holder, listener);
     }
 
     @Override
     public void onClick(View view) {
-        holder.clickMoreMenuItem(listener, view);
+        holder.clickQuestionItem(listener, view);
     }
 }

@@ -7,24 +7,24 @@ import com.fenvonia.app.fendevo.listener.OnQuestionItemClickListener;
 
 
 /**
- * Despite the class name, each click is routed to clickQuestionItem on the holder, passing the
- * captured listener.
+ * Click adapter that routes each click to clickMoreMenuItem on the holder, passing the listener
+ * captured at creation.
  */
-public final class QuestionItemDismissClickListener implements View.OnClickListener
+public final class QuestionItemMenuClickListener implements View.OnClickListener
 {
     private final QuestionViewHolder holder;
     private final OnQuestionItemClickListener listener;
-    private QuestionItemDismissClickListener(QuestionViewHolder holder, OnQuestionItemClickListener listener) {
+    private QuestionItemMenuClickListener(QuestionViewHolder holder, OnQuestionItemClickListener listener) {
         this.holder = holder;
         this.listener = listener;
     }
 
     public static View.OnClickListener create(QuestionViewHolder holder, OnQuestionItemClickListener listener) {
-        return new QuestionItemDismissClickListener(holder, listener);
+        return new QuestionItemMenuClickListener(holder, listener);
     }
 
     @Override
     public void onClick(View view) {
-        holder.clickQuestionItem(listener, view);
+        holder.clickMoreMenuItem(listener, view);
     }
 }

@@ -10,15 +10,15 @@ import com.fenvonia.app.fendevo.listener.OnAutoAnswerFeedbackListener;
  * Holds no holder because sendHelpfulFeedback is static; the same instance works for any row
  * sharing this listener.
  */
-public final class AutoAnswerFeedbackAltClickListener implements View.OnClickListener
+public final class AutoAnswerFeedbackHelpfulClickListener implements View.OnClickListener
 {
     private final OnAutoAnswerFeedbackListener listener;
-    private AutoAnswerFeedbackAltClickListener(OnAutoAnswerFeedbackListener listener) {
+    private AutoAnswerFeedbackHelpfulClickListener(OnAutoAnswerFeedbackListener listener) {
         this.listener = listener;
     }
 
     public static View.OnClickListener create(OnAutoAnswerFeedbackListener listener) {
-        return new AutoAnswerFeedbackAltClickListener(listener);
+        return new AutoAnswerFeedbackHelpfulClickListener(listener);
     }
 
     @Override

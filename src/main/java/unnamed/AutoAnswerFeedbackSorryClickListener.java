@@ -7,22 +7,22 @@ import com.fenvonia.app.fendevo.listener.OnAutoAnswerFeedbackListener;
 
 
 /**
- * Holds no holder because sendCorrectFeedback is static; the same instance works for any row
- * sharing this listener.
+ * Holds no holder because sendSorryFeedback is static; the same instance works for any row sharing
+ * this listener.
  */
-public final class AutoAnswerFeedbackClickListener implements View.OnClickListener
+public final class AutoAnswerFeedbackSorryClickListener implements View.OnClickListener
 {
     private final OnAutoAnswerFeedbackListener listener;
-    private AutoAnswerFeedbackClickListener(OnAutoAnswerFeedbackListener listener) {
+    private AutoAnswerFeedbackSorryClickListener(OnAutoAnswerFeedbackListener listener) {
         this.listener = listener;
     }
 
     public static View.OnClickListener create(OnAutoAnswerFeedbackListener listener) {
-        return new AutoAnswerFeedbackClickListener(listener);
+        return new AutoAnswerFeedbackSorryClickListener(listener);
     }
 
     @Override
     public void onClick(View view) {
-        AutoAnswerFeedbackViewHolder.sendCorrectFeedback(listener, view);
+        AutoAnswerFeedbackViewHolder.sendSorryFeedback(listener, view);
     }
 }

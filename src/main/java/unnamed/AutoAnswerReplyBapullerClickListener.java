@@ -10,17 +10,17 @@ import com.fenvonia.app.fendevo.interactor.OnReplyViewItemClickListener;
  * Click adapter that routes each click to clickReplyBapuller on the holder, passing the reply
  * listener captured at creation.
  */
-public final class AutoAnswerReplyClickListener implements View.OnClickListener
+public final class AutoAnswerReplyBapullerClickListener implements View.OnClickListener
 {
     private final AutoAnswerSolutionReplyViewHolder holder;
     private final OnReplyViewItemClickListener listener;
-    private AutoAnswerReplyClickListener(AutoAnswerSolutionReplyViewHolder holder, OnReplyViewItemClickListener listener) {
+    private AutoAnswerReplyBapullerClickListener(AutoAnswerSolutionReplyViewHolder holder, OnReplyViewItemClickListener listener) {
         this.holder = holder;
         this.listener = listener;
     }
 
     public static View.OnClickListener create(AutoAnswerSolutionReplyViewHolder holder, OnReplyViewItemClickListener listener) {
-        return new AutoAnswerReplyClickListener(holder, listener);
+        return new AutoAnswerReplyBapullerClickListener(holder, listener);
     }
 
     @Override

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fenvonia.app.fendevo.adapter.viewholder.BestBoardViewHolder;
+import com.fenvonia.app.fendevo.listener.OnBoardViewItemClickListener;
+
+/**
+ * Holds no holder because onBoardBestContainer2Click is static; the same instance works for any row sharing this
+ * listener.
+ */
+public final class BestBoardSecondClickListener implements View.OnClickListener
+{
+    private final OnBoardViewItemClickListener listener;
+
+    private BestBoardSecondClickListener(OnBoardViewItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    public static View.OnClickListener create(OnBoardViewItemClickListener listener) {
+        return new BestBoardSecondClickListener(listener);
+    }
+
+    @Override
+    public void onClick(View view) {
+        BestBoardViewHolder.onBoardBestContainer2Click(listener, view);
+    }
+}

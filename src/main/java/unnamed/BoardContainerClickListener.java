@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fenvonia.app.fendevo.adapter.viewholder.BoardViewHolder2;
+import com.fenvonia.app.fendevo.listener.OnBoardViewItemClickListener;
+
+/**
+ * Click adapter that routes each click to onBoardContainerClick on the holder, passing the listener captured at
+ * creation.
+ */
+public final class BoardContainerClickListener implements View.OnClickListener
+{
+    private final BoardViewHolder2 holder;
+    private final OnBoardViewItemClickListener listener;
+
+    private BoardContainerClickListener(BoardViewHolder2 holder, OnBoardViewItemClickListener listener) {
+        this.holder = holder;
+        this.listener = listener;
+    }
+
+    public static View.OnClickListener create(BoardViewHolder2 holder, OnBoardViewItemClickListener listener) {
+        return new BoardContainerClickListener(holder, listener);
+    }
+
+    @Override
+    public void onClick(View view) {
+        holder.onBoardContainerClick(listener, view);
+    }
+}
