@@ -21,6 +21,7 @@ import java.util.Map;
 
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import net.fendevo.library.network.NetworkRequest;
 
@@ -51,7 +52,7 @@ public class BoardListPresenter implements BoardListContract.Presenter {
         // The cache key is built from the best-posts URL plus the query input, so each distinct
         // input map is cached under its own tag.
         String localDataSourceTag = ShareResolver.createCustomURL(FendevoCubeUrl.BOARD_BEST_POST.toString(), input);
-        Flowable<ArrayList<BoardPostResult>> getDataObservable = localDataSource.getDataList(localDataSourceTag,
+        Observable<ArrayList<BoardPostResult>> getDataObservable = localDataSource.getDataList(localDataSourceTag,
                 new TypeToken<ArrayList<BoardPostResult>>() {
                 }.getType(),
                 BoardPostResult.class);
@@ -103,7 +104,7 @@ public class BoardListPresenter implements BoardListContract.Presenter {
         // input, so paging or filter values in the input give separate cache entries.
         String localDataSourceTag = ShareResolver.createCustomURL(FendevoCubeUrl.BOARD_POST.toString(), input);
 
-        Flowable<CubeBoardListOutput> getDataObservable = localDataSource.getData(localDataSourceTag,
+        Observable<CubeBoardListOutput> getDataObservable = localDataSource.getData(localDataSourceTag,
                 CubeBoardListOutput.class);
         Flowable<CubeBoardListOutput> requestObservable = apiClient.getBoards(header, input);
 
