@@ -1,0 +1,11 @@
+package com.fenvonia.api.api.listener;
+
+import com.fenvonia.api.api.model.CubeFolderListOutput;
+
+/**
+ * Callback for a request that yields one page of a list: the status code and the parsed page.
+ */
+public abstract class FolderListApiListener implements ApiListener {
+
+    public abstract void onSuccess(int statusCode, CubeFolderListOutput object);
+}
