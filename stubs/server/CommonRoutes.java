@@ -69,6 +69,55 @@ public class CommonRoutes implements Routes {
             return Reply.json(entry);
         });
 
+        JsonArray categories = Seed.load("categories.json").getAsJsonArray();
+        JsonArray sections = Seed.load("sections.json").getAsJsonArray();
+        JsonArray regions = Seed.load("regions.json").getAsJsonArray();
+
+        // The categories of a locale by their priority, each with the count of questions asked in it (the
+        // "questions" table, rows with a "Category" and a "Locale").
+        server.on("GET", Hosts.V1, "/v1/category", call -> {
+            String locale = call.param("locale", "koKR");
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : categories) {
+                JsonObject category = e.getAsJsonObject();
+                if (!same(category, "Locale", locale)) continue;
+                category = category.deepCopy();
+                int count = 0;
+                for (JsonObject q : call.server.store().table("questions").where("Category", Json.string(category, "Category"))) {
+                    if (Json.string(q, "Locale") == null || same(q, "Locale", locale)) count++;
+                }
+                category.addProperty("QuestionCount", count);
+                category.addProperty("Count", count);
+                found.add(category);
+            }
+            found.sort((a, b) -> Long.compare(Json.number(a, "PriorityInLocale", 0), Json.number(b, "PriorityInLocale", 0)));
+            return Reply.json(Paging.page(call, found, Math.max(1, found.size()), false));
+        });
+
+        // The sections (with their chapters) of a locale, narrowed by category and grade unless None.
+        server.on("GET", Hosts.V1, "/v1/section", call -> {
+            String category = call.param("Category", "None");
+            String grades = call.param("Grades", "None");
+            JsonArray found = new JsonArray();
+            for (JsonElement e : sections) {
+                JsonObject section = e.getAsJsonObject();
+                if (!same(section, "Locale", call.param("Locale", "enUS"))) continue;
+                if (!category.equalsIgnoreCase("None") && !same(section, "Category", category)) continue;
+                if (!grades.equalsIgnoreCase("None") && !in(Json.string(section, "Grade"), grades)) continue;
+                found.add(section);
+            }
+            return Reply.json(found);
+        });
+
+        // The regions of a level (1: provinces).
+        server.on("GET", Hosts.V1, "/v1/region", call -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : regions) {
+                if (Json.number(e.getAsJsonObject(), "Level", 1) == call.intParam("level", 1)) found.add(e.getAsJsonObject());
+            }
+            return Reply.json(Paging.page(call, found, Math.max(1, found.size()), false));
+        });
+
         server.on("GET", Hosts.IMAGES, "/images/{name}", call -> {
             Store.StoredFile file = call.server.store().file(call.var("name"));
             if (file == null) throw new HttpError(404, "No image " + call.var("name") + ".");
@@ -89,7 +138,10 @@ public class CommonRoutes implements Routes {
         return have != null && value != null && have.equalsIgnoreCase(value);
     }
 
-    static JsonArray list(List<JsonObject> items) {
-        return Json.array(items);
+    /** Whether the name is one of a comma-separated list (case ignored). */
+    static boolean in(String name, String list) {
+        if (name == null) return false;
+        for (String item : list.split(",")) if (item.trim().equalsIgnoreCase(name)) return true;
+        return false;
     }
 }
