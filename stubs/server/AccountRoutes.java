@@ -113,7 +113,7 @@ public class AccountRoutes implements Routes {
 
         server.on("POST", Hosts.V2, "/v2/token", call -> {
             Auth.Token v1 = call.server.auth().token(Json.string(call.jsonObject(), "token"));
-            if (v1 == null || !Auth.V1.equals(v1.kind) || users.get(v1.userId) == null) {
+            if (v1 == null || !(Auth.V1.equals(v1.kind) || Auth.ACCOUNT.equals(v1.kind)) || users.get(v1.userId) == null) {
                 throw new HttpError(401, "The token is invalid or expired.");
             }
             JsonObject out = new JsonObject();
@@ -121,20 +121,20 @@ public class AccountRoutes implements Routes {
             return Reply.json(out);
         });
 
-        server.on("GET", Hosts.V1, "/v1/me", call -> Reply.json(Json.without(call.requireUser(Auth.V1), SECRET)));
+        server.on("GET", Hosts.V1, "/v1/me", call -> Reply.json(Json.without(call.requireUser(Auth.V1, Auth.ACCOUNT), SECRET)));
 
         server.on("GET", Hosts.V1, "/v1/user/{userId}", call -> {
-            JsonObject me = call.requireUser(Auth.V1);
+            JsonObject me = call.requireUser(Auth.V1, Auth.ACCOUNT);
             return Reply.json(view(me, users.require(call.longVar("userId"))));
         });
 
         server.on("GET", Hosts.V2, "/v2/user/{userId}", call -> {
-            JsonObject me = call.requireUser(Auth.V2);
+            JsonObject me = call.requireUser(Auth.V2, Auth.ACCOUNT);
             return Reply.json(view(me, users.require(call.longVar("userId"))));
         });
 
         server.on("PUT", Hosts.V1, "/v1/account", call -> {
-            JsonObject user = call.requireUser(Auth.V1);
+            JsonObject user = call.requireUser(Auth.V1, Auth.ACCOUNT);
             synchronized (users) {
                 update(call, user);
             }

@@ -16,6 +16,8 @@ public class Auth {
     public static final String V1 = "v1";
     public static final String V1_REFRESH = "v1-refresh";
     public static final String V2 = "v2";
+    /** An access token of the account service (com.fendevo.account, /connect/token): good on v1 and v2 alike. */
+    public static final String ACCOUNT = "account";
 
     /** Lifetime of an issued token: 180 days (the app renews a v1 token within 90 days of its expiry). */
     public static final long LIFETIME_MILLIS = 180L * 24 * 60 * 60 * 1000;

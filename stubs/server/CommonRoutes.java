@@ -47,7 +47,7 @@ public class CommonRoutes implements Routes {
 
         // My inbox: the unread count, and the items (item=true), newest first, filtered by verb.
         server.on("GET", Hosts.V1, "/v1/inbox", call -> {
-            long me = call.requireUser(Auth.V1).get("Id").getAsLong();
+            long me = call.requireUser(Auth.V1, Auth.ACCOUNT).get("Id").getAsLong();
             List<JsonObject> mine = new ArrayList<>();
             int unread = 0;
             for (JsonObject entry : inbox.where("UserId", me)) {
@@ -62,7 +62,7 @@ public class CommonRoutes implements Routes {
 
         // One inbox item of mine, marked read.
         server.on("GET", Hosts.V1, "/v1/inbox/{id}", call -> {
-            long me = call.requireUser(Auth.V1).get("Id").getAsLong();
+            long me = call.requireUser(Auth.V1, Auth.ACCOUNT).get("Id").getAsLong();
             JsonObject entry = inbox.require(call.longVar("id"));
             if (Json.number(entry, "UserId", 0) != me) throw new HttpError(404, "No inbox item " + call.var("id") + ".");
             entry.addProperty("IsRead", true);

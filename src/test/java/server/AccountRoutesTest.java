@@ -58,8 +58,10 @@ public class AccountRoutesTest {
 
     @Test
     public void wrongPasswordAndV1TokenOnV2AreRefused() throws Exception {
-        send(post("http://api-v1.studyapp.example/v1/account/register",
+        JsonObject jun = send(post("http://api-v1.studyapp.example/v1/account/register",
                 "{\"UserName\":\"jun\",\"Password\":\"right1\",\"ConfirmPassword\":\"right1\"}"), 200);
+        assertEquals(401, code(new Request.Builder().url("https://api-v2.studyapp.example/v2/user/" + jun.get("Id"))
+                .header("Authorization", "Bearer " + jun.get("access_token").getAsString()).build()));
         Request wrong = new Request.Builder().url("https://api.studyapp.example/token").post(new FormBody.Builder()
                 .add("grant_type", "password").add("username", "jun").add("password", "wrong1").build()).build();
         assertEquals(400, code(wrong));
