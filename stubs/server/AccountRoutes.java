@@ -1,7 +1,8 @@
 /*
  * Part of the replacement back-end server (stubs/server/BackendServer): accounts and sign-in. Registration, the
  * id availability check, the v1 token endpoint (password and refresh grants), the v2 token (exchanged for a v1
- * token), my user info and a user's info (v1 and v2), and the profile update (multipart PUT /v1/account).
+ * token), my user info and a user's info (v1 and v2), the profile update (multipart PUT /v1/account) and my
+ * address (v2 /user/address).
  * Users live in the "users" table in the shape the profile models read (PrivateUserProfileResult and its bases);
  * the password is kept only as a salted hash.
  */
@@ -25,7 +26,7 @@ public class AccountRoutes implements Routes {
 
     /** Fields that never leave the server, and those a public profile leaves out. */
     static final String[] SECRET = {"PasswordHash", "PasswordSalt"};
-    static final String[] PRIVATE = {"PasswordHash", "PasswordSalt", "Email", "EmailConfirmed", "PhoneNumber",
+    static final String[] PRIVATE = {"PasswordHash", "PasswordSalt", "Address", "Email", "EmailConfirmed", "PhoneNumber",
             "PhoneNumberConfirmed", "IsLockout", "LockoutEndDateUtc", "AccessFailedCount", "LoginProvider", "BirthDate",
             "BirthDatePrecision"};
 
@@ -131,6 +132,22 @@ public class AccountRoutes implements Routes {
         server.on("GET", Hosts.V2, "/v2/user/{userId}", call -> {
             JsonObject me = call.requireUser(Auth.V2, Auth.ACCOUNT);
             return Reply.json(view(me, users.require(call.longVar("userId"))));
+        });
+
+        // My address (administrative levels 0 to 3), kept on the user.
+        server.on("PUT", Hosts.V2, "/v2/user/address", call -> {
+            JsonObject user = call.requireUser(Auth.V2, Auth.ACCOUNT);
+            JsonObject in = call.jsonObject();
+            JsonObject address = new JsonObject();
+            for (int level = 0; level <= 3; level++) address.addProperty("level" + level, Json.string(in, "Level" + level));
+            user.add("Address", address);
+            return Reply.status(200);
+        });
+
+        server.on("GET", Hosts.V2, "/v2/user/address", call -> {
+            JsonObject address = call.requireUser(Auth.V2, Auth.ACCOUNT).getAsJsonObject("Address");
+            if (address == null) throw new HttpError(404, "No address is set.");
+            return Reply.json(address);
         });
 
         server.on("PUT", Hosts.V1, "/v1/account", call -> {

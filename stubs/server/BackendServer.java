@@ -11,7 +11,8 @@
  *
  * Adding an area: write a class implementing Routes in package server (stubs/server/FooRoutes.java), whose
  * register(BackendServer server) calls server.on("GET", Hosts.V1, "/v1/foo/{id}", call -> ...) for each endpoint
- * (paths are matched case-insensitively, {name} takes one segment, read with call.var("name")); keep its data in
+ * (paths are matched case-insensitively, {name} takes one segment, read with call.var("name"), and a literal
+ * segment wins over a variable); keep its data in
  * server.store() (tables, sets, counters), find the user with call.requireUser() (401 without a valid bearer
  * token), answer with Reply.json(...) / Reply.status(...) or throw HttpError(status, message); lists go through
  * Paging.v1/v2 and seed files (stubs/server/data) through Seed.load(name). Then add one line to ROUTES below.
@@ -90,6 +91,13 @@ public class BackendServer {
                 if (!segments[i].equalsIgnoreCase(path[i])) return false;
             }
             return true;
+        }
+
+        /** Literal segments win over variables: /v2/user/address before /v2/user/{userId}. */
+        int literals() {
+            int n = 0;
+            for (String segment : segments) if (!segment.startsWith("{")) n++;
+            return n;
         }
 
         void bind(Call call, String[] path) {
@@ -204,12 +212,17 @@ public class BackendServer {
     private Reply dispatch(Call call) throws Exception {
         String[] path = split(call.path);
         boolean pathKnown = false;
+        Route best = null;
         for (Route route : table) {
             if (route.matches(call.method, call.host, path)) {
-                route.bind(call, path);
-                return route.handler.handle(call);
+                if (best == null || route.literals() > best.literals()) best = route;
+            } else if (route.matches(null, call.host, path)) {
+                pathKnown = true;
             }
-            if (route.matches(null, call.host, path)) pathKnown = true;
+        }
+        if (best != null) {
+            best.bind(call, path);
+            return best.handler.handle(call);
         }
         if (pathKnown) return Reply.error(405, "The requested resource does not support http method '" + call.method + "'.");
         return Reply.error(404, "No HTTP resource was found that matches the request URI '" + call.originalUrl(call.rawQuery) + "'.");

@@ -49,11 +49,17 @@ public class AccountRoutesTest {
         String v1 = login.get("access_token").getAsString();
 
         JsonObject token = send(post("https://api-v2.studyapp.example/v2/token", "{\"token\":\"" + v1 + "\"}"), 200);
+        String v2 = "Bearer " + token.get("token").getAsString();
         JsonObject user = send(new Request.Builder().url("https://api-v2.studyapp.example/v2/user/" + id)
-                .header("Authorization", "Bearer " + token.get("token").getAsString()).build(), 200);
+                .header("Authorization", v2).build(), 200);
         assertEquals("mina", user.get("Nickname").getAsString());
         assertEquals("Grade8", user.get("Grade").getAsString());
         assertNotNull(user.get("Email"));
+
+        assertEquals(200, code(new Request.Builder().url("https://api-v2.studyapp.example/v2/user/address").header("Authorization", v2)
+                .put(RequestBody.create(MediaType.parse("application/json"), "{\"Level0\":\"대한민국\",\"Level1\":\"부산광역시\"}")).build()));
+        assertEquals("부산광역시", send(new Request.Builder().url("https://api-v2.studyapp.example/v2/user/address")
+                .header("Authorization", v2).build(), 200).get("level1").getAsString());
     }
 
     @Test
