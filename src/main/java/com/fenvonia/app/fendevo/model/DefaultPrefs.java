@@ -259,6 +259,6 @@ public interface DefaultPrefs {
     /**
      * The default is read from the string resource, so it can differ per locale or build.
      */
-    @DefaultRes(R.string.product_prefix)
+    @DefaultRes(R.string.app_prefix)
     String ProductPrefix();
 }
