@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import java.io.InputStream;
 import java.net.URL;
 
+import server.ServerSetting;
+
 /**
  * Starts a background download as soon as it is built; Width and Height are only stored.
  */
@@ -49,7 +51,7 @@ public class ZBitmap {
             public void run() {
                 Bitmap bitmap = null;
                 try {          
-                    URL url = new URL(Url);
+                    URL url = new URL(ServerSetting.rewrite(Url));
                     InputStream in = url.openStream();          
                     bitmap = BitmapFactory.decodeStream(in);
                     in.close();        
