@@ -32,6 +32,7 @@ public class SoosickEquationParser {
 				addEquationDrawables(drawables, aLineString.substring(startPos, endPos).trim(), context, res, fontSize);
 				nextPos = endPos + DELIM_END.length();
 			} else {
+				nextPos = aLineString.length();
 				break;
 			}
 		}

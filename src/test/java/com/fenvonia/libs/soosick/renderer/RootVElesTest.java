@@ -1,0 +1,44 @@
+package com.fenvonia.libs.soosick.renderer;
+
+import com.fenvonia.libs.soosick.renderer.font.VRendererResource;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RootVElesTest {
+    private static final float SIZE = 40f;
+
+    private static RootVEles aligned(String latex) {
+        RootVEles root = new RootVEles(latex, VRendererResource.getInstance());
+        root.align(VRendererResource.getInstance(), SIZE);
+        return root;
+    }
+
+    @Test
+    public void layoutStacksFractionsRaisesScriptsAndWrapsBraces() {
+        RootVEles x = aligned("x");
+        assertTrue(x.width() > 0);
+        assertEquals(SIZE, x.height(), 0.01f);
+
+        assertTrue(aligned("\\frac{1}{2}").height() > 2 * SIZE);
+
+        RootVEles squared = aligned("x^2");
+        assertTrue(squared.height() > SIZE);
+        assertTrue(squared.width() < aligned("x2").width());
+
+        assertTrue(aligned("\\left< x \\right>").width() > x.width() + SIZE * 0.2f);
+        assertTrue(aligned("\\sqrt{x}").width() > x.width());
+    }
+
+    @Test
+    public void characterWithoutGlyphTakesNoWidth() {
+        assertEquals(0f, aligned("\uE000").width(), 0f);
+    }
+}
