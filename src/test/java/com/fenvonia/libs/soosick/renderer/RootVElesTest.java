@@ -1,5 +1,9 @@
 package com.fenvonia.libs.soosick.renderer;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import com.fenvonia.libs.soosick.renderer.font.VRendererColors;
 import com.fenvonia.libs.soosick.renderer.font.VRendererResource;
 
 import org.junit.Test;
@@ -40,5 +44,20 @@ public class RootVElesTest {
     @Test
     public void characterWithoutGlyphTakesNoWidth() {
         assertEquals(0f, aligned("\uE000").width(), 0f);
+    }
+
+    @Test
+    public void stretchedBracesAreDrawnInsideTheirBox() {
+        RootVEles root = aligned("\\left< a \\right>");
+        Bitmap bitmap = Bitmap.createBitmap((int) Math.ceil(root.width()), (int) Math.ceil(root.height()),
+                Bitmap.Config.ARGB_8888);
+        int brace = 0xFFFF0000;
+        root.rendering(new Canvas(bitmap), VRendererResource.getInstance(),
+                new VRendererColors(0xFF0000FF, 0xFF00FF00, brace, 0xFFFF00FF, 0xFF00FFFF, 0xFF000000, 0xFF808000));
+        int n = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++)
+            for (int x = 0; x < bitmap.getWidth() / 4; x++)
+                if (bitmap.getPixel(x, y) == brace) n++;
+        assertTrue(n > 0);
     }
 }

@@ -18,11 +18,12 @@ import java.util.Hashtable;
  * A character the typeface has no glyph for gives null.
  */
 public class GlyphFont {
-    private static final float DefinedFontSize = 100f;
-    private static final float DefinedSpaceBetweenLetters = 4f;
+    private static final float DefinedFontSize = 300f;
+    private static final float DefinedSpaceBetweenLetters = 6f;
 
     /**
-     * The size the glyph outlines are defined at; FGlyph scales from it.
+     * The size the glyph outlines are defined at; FGlyph scales from it, and so does the over-arrow
+     * outline of VRendererResourceOverXXX (121 units high, so its head is 0.4 of a font size).
      */
     public final float FontSize = DefinedFontSize;
     /**

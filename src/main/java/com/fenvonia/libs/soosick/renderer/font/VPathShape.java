@@ -11,7 +11,7 @@ import java.util.Hashtable;
 /**
  * A shape drawn by Android Path making from string of SVG format.
  * The path is scaled to the representative height, and scaled again to the requested width and height when drawn.
- * If an indent rate is given, the path is moved so that its left edge is at zero and its top at height * indent rate.
+ * The path is moved so that its left edge is at zero and its top at height * indent rate.
  */
 public class VPathShape {
     private Path path;
@@ -67,13 +67,11 @@ public class VPathShape {
         margin = repHeight * 0.1f;
         totalWidth = width + margin * 2f;
 
-        // With an indent rate of zero the path is not translated and keeps its scaled original
-        // position.
-        if(indentRate != 0) {
-            m = new Matrix();
-            m.setTranslate(-r.left, -r.top + height * indentRate);
-            path.transform(m);
-        }
+        // The path is moved so that its left edge is at zero and its top at height * indent rate,
+        // where draw() places it.
+        m = new Matrix();
+        m.setTranslate(-r.left, -r.top + height * indentRate);
+        path.transform(m);
     }
     protected void draw(Canvas c, float x, float y, float x_max, float y_max, int color){
         c.save();

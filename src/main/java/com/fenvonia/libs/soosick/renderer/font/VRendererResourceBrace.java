@@ -57,8 +57,7 @@ public class VRendererResourceBrace {
         return rightBraces.get(c);
     }
     /**
-     * The indent rate of 0 leaves each shape at its scaled source position rather than moving it
-     * to (0, 0).
+     * The indent rate of 0 puts the top of each shape at the top of its box.
      */
     private void putShapes(LPEnums.BraceType bt, Path left_shape, Path right_shape){
         leftShapes.put(bt, new VPathShape(left_shape, repHeight, 0f));
