@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 
 import com.danielpark.httpconnection.handler.AsyncHttpResponseHandler;
 import com.danielpark.httpconnection.handler.JsonHttpResponseHandler;
+import com.fenvonia.api.api.model.CubeLoginUserPut;
 import com.fenvonia.api.api.model.MarketingAgreementModel;
 import com.sun.net.httpserver.HttpServer;
 
@@ -209,5 +210,42 @@ public class FendevoCubeApi2Test {
         assertEquals("404 no such user true", failure.get());
         assertEquals("/v1/user", uri);
         assertTrue(!succeeded.get());
+    }
+
+    @Test
+    public void putUserInfoSyncSendsMultipartPutAndAnswersBeforeReturning() throws Exception {
+        answer = "{\"Id\":3,\"Nickname\":\"neo\"}";
+        CubeLoginUserPut put = new CubeLoginUserPut();
+        put.nickname = "neo";
+        AtomicReference<JSONObject> got = new AtomicReference<>();
+        FendevoCubeApi2.getInstance().PutUserInfoSync(context, put, new JsonHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Headers headers, JSONObject response) {
+                got.set(response);
+            }
+        });
+
+        assertNotNull("sync handler not called before returning", got.get());
+        assertEquals("neo", got.get().getString("Nickname"));
+        assertEquals("PUT", method);
+        assertEquals("/v1/account", uri);
+        assertTrue(contentType.startsWith("multipart/form-data"));
+        assertTrue(body.contains("Content-Disposition: form-data; name=\"Nickname\""));
+        assertTrue(body.contains("neo"));
+    }
+
+    @Test
+    public void unreachableServerReachesOnFailureWithStatusZero() throws Exception {
+        server.stop(0);
+        AtomicReference<Integer> status = new AtomicReference<>();
+        FendevoCubeApi2.getInstance().GetUserList(context, "kim", new JsonHttpResponseHandler() {
+            @Override
+            public void onFailure(int statusCode, Headers headers, String response) {
+                status.set(statusCode);
+            }
+        });
+        waitFor(status);
+
+        assertEquals(0, (int) status.get());
     }
 }
