@@ -32,7 +32,7 @@ public final class FendevoUtil {
     public static void openGallery(Activity activity, int requestCode) {
         if (activity != null) {
             Intent intent = new Intent(Intent.ACTION_PICK);
-            intent.setType(MediaStore.Images.Media.DIR_TYPE);
+            intent.setType(MediaStore.Images.Media.CONTENT_TYPE);
             activity.startActivityForResult(intent, requestCode);
         }
     }
@@ -40,7 +40,7 @@ public final class FendevoUtil {
     public static void openGallery(Fragment fragment, int requestCode) {
         if (fragment != null) {
             Intent intent = new Intent(Intent.ACTION_PICK);
-            intent.setType(MediaStore.Images.Media.DIR_TYPE);
+            intent.setType(MediaStore.Images.Media.CONTENT_TYPE);
             fragment.startActivityForResult(intent, requestCode);
         }
     }
