@@ -7,6 +7,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import server.ServerSetting;
 
 /**
  * Builds Retrofit services for the backend, picking the dev or production base URL from
@@ -17,10 +18,10 @@ public class ApiServiceGenerator {
      * Shared builder; every service gets a fresh client built from it, so changing these timeouts
      * affects all services created afterwards.
      */
-    private static OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
+    private static OkHttpClient.Builder clientBuilder = ServerSetting.apply(new OkHttpClient.Builder()
             .readTimeout(15, TimeUnit.SECONDS)
             .connectTimeout(15, TimeUnit.SECONDS)
-            .writeTimeout(15, TimeUnit.SECONDS);
+            .writeTimeout(15, TimeUnit.SECONDS));
     private static Retrofit.Builder productionRetrofitBuilder = new Retrofit.Builder()
             .baseUrl("https://api.service.example/api/")
             .addConverterFactory(GsonConverterFactory.create())
