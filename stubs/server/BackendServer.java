@@ -43,7 +43,8 @@ public class BackendServer {
     static List<Routes> routes() {
         return Arrays.<Routes>asList(
                 new AccountRoutes(),
-                new CommonRoutes()
+                new CommonRoutes(),
+                new SdkRoutes()
         );
     }
 

@@ -1,0 +1,137 @@
+package com.fendevo.autoanswer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.fendevo.autoanswer.enums.AutoAnswerType;
+import com.fendevo.autoanswer.listener.OnAutoAnswerResultListener;
+import com.fendevo.autoanswer.model.FendevoSearchListResult;
+import com.fendevo.autoanswer.model.FendevoSearchResult;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+import server.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class AutoAnswerProcessorTest {
+
+    /** What the listener was told. */
+    static class Outcome implements OnAutoAnswerResultListener {
+        FendevoSearchListResult success;
+        boolean failure;
+        Integer error;
+
+        @Override
+        public void onAutoAnswerSuccess(FendevoSearchListResult result) {
+            success = result;
+        }
+
+        @Override
+        public void onAutoAnswerFailure() {
+            failure = true;
+        }
+
+        @Override
+        public void onAutoAnswerError(int errorCode) {
+            error = errorCode;
+        }
+
+        boolean told() {
+            return success != null || failure || error != null;
+        }
+    }
+
+    private Store store;
+
+    @Before
+    public void setUp() {
+        BackendServer.start();
+        store = BackendServer.current().store();
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private JsonObject question(String category, String grade, String chapter, byte[] image) {
+        JsonObject picture = new JsonObject();
+        picture.addProperty("Filename", store.putFile("q.png", "image/png", image));
+        JsonArray pictures = new JsonArray();
+        pictures.add(picture);
+        JsonObject chapterObject = new JsonObject();
+        chapterObject.addProperty("Title", chapter);
+        JsonObject question = new JsonObject();
+        question.addProperty("Category", category);
+        question.addProperty("Grade", grade);
+        question.add("Chapter", chapterObject);
+        question.add("QuestionImages", pictures);
+        return store.table("questions").insert(question);
+    }
+
+    private static AutoAnswerSetting setting(String imageName) {
+        return new AutoAnswerSetting.Builder()
+                .setAutoAnswerType(AutoAnswerType.바로풀기_자동답변)
+                .setUserId(7)
+                .setCount(4)
+                .setGrade("Grade8")
+                .setCategory("Math")
+                .setOriginalImageUrl(imageName)
+                .build();
+    }
+
+    private static Outcome run(AutoAnswerSetting setting) throws InterruptedException {
+        Outcome outcome = new Outcome();
+        AutoAnswerProcessor.getInstance().startAutoAnswer(setting, outcome);
+        long end = System.currentTimeMillis() + 15000;
+        while (!outcome.told() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return outcome;
+    }
+
+    @Test
+    public void anUploadedImageGetsTheStoredQuestionsOfItsCategoryAndGrade() throws Exception {
+        byte[] photo = {1, 2, 3, 4};
+        question("Math", "Grade8", "Functions", new byte[]{9, 9});
+        JsonObject same = question("Math", "Grade8", "Equations", photo);
+        question("Math", "Grade10", "Vectors", photo);
+        question("English", "Grade8", "Tenses", photo);
+        String uploaded = store.putFile("photo.png", "image/png", photo);
+
+        Outcome outcome = run(setting(uploaded));
+
+        assertNotNull("success expected", outcome.success);
+        assertTrue(outcome.success.getCommandId().length() > 0);
+        assertEquals(2, outcome.success.getFendevoSearchResults().size());
+        // The question with the very same picture comes first.
+        FendevoSearchResult best = outcome.success.getFendevoSearchResults().get(0);
+        assertEquals("Equations", best.getFendevoSearchDocument().getChapterTitle());
+        assertTrue(best.getFendevoSearchDocument().getSource().endsWith("/question/" + same.get("Id").getAsString()));
+        assertEquals("Functions", outcome.success.getFendevoSearchResults().get(1).getFendevoSearchDocument().getChapterTitle());
+    }
+
+    @Test
+    public void anImageNeverUploadedFails() throws Exception {
+        question("Math", "Grade8", "Equations", new byte[]{1});
+
+        Outcome outcome = run(setting("never-uploaded.png"));
+
+        assertTrue("failure expected", outcome.failure);
+        assertNull(outcome.success);
+        assertEquals("Error", store.table("commands").all().get(0).get("State").getAsString());
+    }
+}
