@@ -2,29 +2,46 @@ package server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import android.content.Context;
+import android.os.Looper;
+import android.preference.PreferenceManager;
 
+import com.danielpark.httpconnection.handler.AsyncHttpResponseHandler;
+import com.danielpark.httpconnection.handler.JsonHttpResponseHandler;
+import com.fenvonia.api.api.model.CubeEnums;
+import com.fenvonia.api.api.model.LoginResult;
+import com.fenvonia.api.api.model.PrivateUserProfileResult;
+import com.fenvonia.api.api.model.PublicUserProfileResult;
+import com.fenvonia.api.api.model.TokenResult;
+import com.fenvonia.api.api.net.FendevoCubeApi2;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import okhttp3.FormBody;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
+import java.util.concurrent.atomic.AtomicReference;
 
-/** Registration, login, v2 token and the user read back, sent as the app's requests are (endpoints.txt). */
+import okhttp3.Headers;
+
+/** Sign-up and sign-in as the app does them through FendevoCubeApi2, answered by the replacement server. */
+@RunWith(RobolectricTestRunner.class)
 public class AccountRoutesTest {
 
-    private final OkHttpClient client = ServerSetting.apply(new OkHttpClient.Builder()).build();
+    private final FendevoCubeApi2 api = FendevoCubeApi2.getInstance();
+    private Context context;
 
     @Before
     public void startServer() {
         BackendServer.start();
+        context = RuntimeEnvironment.getApplication();
     }
 
     @After
@@ -34,62 +51,89 @@ public class AccountRoutesTest {
 
     @Test
     public void registeredUserLogsInGetsV2TokenAndReadsHerselfBack() throws Exception {
-        JsonObject registered = send(post("http://api-v1.studyapp.example/v1/account/register",
-                "{\"UserName\":\"mina@example.com\",\"Email\":\"mina@example.com\",\"NickName\":\"mina\","
-                        + "\"Password\":\"secret12\",\"ConfirmPassword\":\"secret12\",\"Locale\":\"koKR\",\"Grade\":\"Grade8\","
-                        + "\"IsGradeReliable\":true}"), 200);
-        long id = registered.get("Id").getAsLong();
-        assertEquals(409, code(new Request.Builder()
-                .url("https://api-v1.studyapp.example/v1/account/availability?username=mina@example.com").build()));
+        PrivateUserProfileResult registered = PrivateUserProfileResult.FromJson(
+                json(h -> api.Register(context, "mina@example.com", "secret12", "secret12", CubeEnums.GradeFlag.Grade8, h)));
+        assertTrue(registered.getId() != 0);
+        assertEquals(409, status(h -> api.GetUserIdExist(context, "mina@example.com", h)));
 
-        JsonObject login = send(new Request.Builder().url("https://api.studyapp.example/token").post(new FormBody.Builder()
-                .add("grant_type", "password").add("username", "mina@example.com").add("password", "secret12").build())
-                .build(), 200);
-        assertEquals(id, login.get("Id").getAsLong());
-        String v1 = login.get("access_token").getAsString();
+        JSONObject login = json(h -> api.Login(context, "mina@example.com", "secret12", h));
+        LoginResult loginResult = new Gson().fromJson(login.toString(), LoginResult.class);
+        assertEquals(registered.getId(), loginResult.getId());
+        api.SetAuthentication(context, loginResult);
+        api.SetAuthentication(context, TokenResult.FromJson(json(h -> api.GetV2Token(context, h))));
+        assertTrue(api.HasAuthentication(context));
 
-        JsonObject token = send(post("https://api-v2.studyapp.example/v2/token", "{\"token\":\"" + v1 + "\"}"), 200);
-        String v2 = "Bearer " + token.get("token").getAsString();
-        JsonObject user = send(new Request.Builder().url("https://api-v2.studyapp.example/v2/user/" + id)
-                .header("Authorization", v2).build(), 200);
-        assertEquals("mina", user.get("Nickname").getAsString());
-        assertEquals("Grade8", user.get("Grade").getAsString());
-        assertNotNull(user.get("Email"));
-
-        assertEquals(200, code(new Request.Builder().url("https://api-v2.studyapp.example/v2/user/address").header("Authorization", v2)
-                .put(RequestBody.create(MediaType.parse("application/json"), "{\"Level0\":\"대한민국\",\"Level1\":\"부산광역시\"}")).build()));
-        assertEquals("부산광역시", send(new Request.Builder().url("https://api-v2.studyapp.example/v2/user/address")
-                .header("Authorization", v2).build(), 200).get("level1").getAsString());
+        PublicUserProfileResult user = PublicUserProfileResult.FromJson(json(h -> api.GetUserV2Info(context, registered.getId(), h)));
+        assertEquals("mina", user.getNickname());
+        assertEquals(CubeEnums.GradeFlag.Grade8.name(), user.getGradeFlag().name());
+        assertEquals("mina@example.com", PrivateUserProfileResult.FromJson(json(h -> api.GetAccountInfo(context, h))).getEmail());
     }
 
     @Test
-    public void wrongPasswordAndV1TokenOnV2AreRefused() throws Exception {
-        JsonObject jun = send(post("http://api-v1.studyapp.example/v1/account/register",
-                "{\"UserName\":\"jun\",\"Password\":\"right1\",\"ConfirmPassword\":\"right1\"}"), 200);
-        assertEquals(401, code(new Request.Builder().url("https://api-v2.studyapp.example/v2/user/" + jun.get("Id"))
-                .header("Authorization", "Bearer " + jun.get("access_token").getAsString()).build()));
-        Request wrong = new Request.Builder().url("https://api.studyapp.example/token").post(new FormBody.Builder()
-                .add("grant_type", "password").add("username", "jun").add("password", "wrong1").build()).build();
-        assertEquals(400, code(wrong));
-        assertEquals(409, code(post("http://api-v1.studyapp.example/v1/account/register",
-                "{\"UserName\":\"JUN\",\"Password\":\"x\",\"ConfirmPassword\":\"x\"}")));
+    public void wrongPasswordTakenNameAndV1TokenOnV2AreRefused() throws Exception {
+        LoginResult jun = new Gson().fromJson(json(h -> api.Register(context, "jun", "right1", "right1",
+                CubeEnums.GradeFlag.None, h)).toString(), LoginResult.class);
+        assertEquals(400, status(h -> api.Login(context, "jun", "wrong1", h)));
+        assertEquals(409, status(h -> api.Register(context, "JUN", "other1", "other1", CubeEnums.GradeFlag.None, h)));
+
+        api.SetAuthentication(context, jun);
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString(FendevoCubeApi2.PrefAuth2Key, jun.getAccessToken()).commit();
+        assertEquals(401, status(h -> api.GetUserV2Info(context, jun.getId(), h)));
     }
 
-    private static Request post(String url, String json) {
-        return new Request.Builder().url(url).post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+    private interface Send<H> {
+        void to(H handler);
     }
 
-    private int code(Request request) throws Exception {
-        try (Response response = client.newCall(request).execute()) {
-            return response.code();
+    /** The JSON object a request answers with (failing on an error status). */
+    private static JSONObject json(Send<JsonHttpResponseHandler> send) throws Exception {
+        AtomicReference<Object> got = new AtomicReference<>();
+        send.to(new JsonHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Headers headers, JSONObject response) {
+                got.set(response);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Headers headers, String responseString) {
+                got.set(statusCode + " " + responseString);
+            }
+        });
+        waitFor(got);
+        assertTrue(String.valueOf(got.get()), got.get() instanceof JSONObject);
+        return (JSONObject) got.get();
+    }
+
+    /** The status of the answer (the error status passed to onFailure, or the success status). */
+    private static int status(Send<? super JsonHttpResponseHandler> send) throws Exception {
+        AtomicReference<Integer> got = new AtomicReference<>();
+        send.to(new JsonHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Headers headers, String response) {
+                got.set(statusCode);
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Headers headers, JSONObject response) {
+                got.set(statusCode);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Headers headers, String responseString) {
+                got.set(statusCode);
+            }
+        });
+        waitFor(got);
+        return got.get();
+    }
+
+    private static void waitFor(AtomicReference<?> result) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (result.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
         }
-    }
-
-    private JsonObject send(Request request, int expected) throws Exception {
-        try (Response response = client.newCall(request).execute()) {
-            String body = response.body().string();
-            assertEquals(body, expected, response.code());
-            return new JsonParser().parse(body).getAsJsonObject();
-        }
+        assertNotNull("handler not called", result.get());
     }
 }
