@@ -12,10 +12,11 @@
  * Adding an area: write a class implementing Routes in package server (stubs/server/FooRoutes.java), whose
  * register(BackendServer server) calls server.on("GET", Hosts.V1, "/v1/foo/{id}", call -> ...) for each endpoint
  * (paths are matched case-insensitively, {name} takes one segment, read with call.var("name"), and a literal
- * segment wins over a variable); keep its data in
- * server.store() (tables, sets, counters), find the user with call.requireUser() (401 without a valid bearer
- * token), answer with Reply.json(...) / Reply.status(...) or throw HttpError(status, message); lists go through
- * Paging.v1/v2 and seed files (stubs/server/data) through Seed.load(name). Then add one line to ROUTES below.
+ * segment wins over a variable); keep its data in server.store() (tables, sets, counters; users are the "users"
+ * table of AccountRoutes), find the user with call.requireUser() (401 without a valid bearer token; name the token
+ * kinds, e.g. Auth.V1, to accept only those), answer with Reply.json(...) / Reply.status(...) or throw
+ * HttpError(status, message); lists go through Paging.v1/v2 and seed files (stubs/server/data) through
+ * Seed.load(name). Then add one line to routes() below.
  */
 package server;
 
