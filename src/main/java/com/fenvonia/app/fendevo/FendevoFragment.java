@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.fenvonia.app.fendevo.listener.OnFendevoFragmentListener;
 import com.fenvonia.app.fendevo.newbapul.pref.SharedPref;
@@ -14,10 +15,11 @@ import com.fenvonia.app.fendevo.util.Logger;
 
 /**
  * Base of the newer fragments. Each one reloads its content in onRefresh(), which its host (for
- * instance a pager adapter) calls. Settings, the tracker and the image result helper are ready from
- * onAttach on; the listener and the scroll tab holder are handed in by whoever makes the fragment.
+ * instance a pager adapter) or its pull-to-refresh layout calls. Settings, the tracker and the
+ * image result helper are ready from onAttach on; the listener and the scroll tab holder are
+ * handed in by whoever makes the fragment.
  */
-public abstract class FendevoFragment extends Fragment {
+public abstract class FendevoFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     protected static final Logger LOG = Logger.getInstance();
 

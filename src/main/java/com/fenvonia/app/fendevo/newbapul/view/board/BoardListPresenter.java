@@ -307,7 +307,7 @@ public class BoardListPresenter implements BoardListContract.Presenter {
 
     @Override
     public void getBoardLikes(Map<String, String> header, int board_ID) {
-        Flowable<ArrayList> observable = apiClient.getBoardLikes(header, board_ID);
+        Flowable<? extends ArrayList> observable = apiClient.getBoardLikes(header, board_ID);
 
         NetworkRequest.performAsyncRequest(observable,
                 this::loadBoardLikes,
