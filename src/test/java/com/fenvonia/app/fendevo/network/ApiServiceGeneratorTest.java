@@ -1,6 +1,7 @@
 package com.fenvonia.app.fendevo.network;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.api.api.model.LoginResult;
@@ -24,11 +25,12 @@ import server.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Retrofit clients reach the replacement server: a registration's token, stored as the app
  * stores it, goes out in FendevoCubeApi2's default headers and gets the user's own profile back;
- * without it the server refuses with 401.
+ * without it the server refuses with 401. Offline, the last answer comes from the cache.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApiServiceGeneratorTest {
@@ -70,5 +72,29 @@ public class ApiServiceGeneratorTest {
         assertEquals("mina", me.getNickname());
         assertEquals("mina@example.com", me.getEmail());
         assertTrue(BackendServer.current().requests().toString().contains("GET api-v1.studyapp.example/v1/me"));
+    }
+
+    @Test
+    public void offlineTheCachedAnswerIsShownWithoutReachingTheServer() {
+        Context context = RuntimeEnvironment.getApplication();
+        RegisterInput input = new RegisterInput();
+        input.setUsername("joon@example.com");
+        input.setPassword("secret-34");
+        input.setConfirmPassword("secret-34");
+        input.setNickname("joon");
+        LoginResult login = ApiServiceGenerator.createService(AccountApiServiceClient.class, CubeEnums.Server.v1)
+                .getRegisterResult(input).blockingFirst();
+        FendevoCubeApi2.getInstance().SetAuthentication(context, login);
+        UserApiServiceClient userApi = ApiServiceGenerator.createService(UserApiServiceClient.class, CubeEnums.Server.v2);
+        userApi.getMyUserInfo(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1), FendevoCubeUrl.ME.toString())
+                .blockingFirst();
+        int reached = BackendServer.current().requests().size();
+
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        PrivateUserProfileResult me = userApi.getMyUserInfo(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1),
+                FendevoCubeUrl.ME.toString()).blockingFirst();
+
+        assertEquals("joon", me.getNickname());
+        assertEquals(reached, BackendServer.current().requests().size());
     }
 }
