@@ -63,7 +63,7 @@ public final class GroupTileItemView_
         // restored, so nested views built meanwhile keep their own notifier.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        tracker = GoogleAnalyticsFendevoTracker_.getInstance_(getContext());
+        analytics = GoogleAnalyticsFendevoTracker_.getInstance_(getContext());
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -75,10 +75,10 @@ public final class GroupTileItemView_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        textViewGroupTitle = ((TextView) hasViews.findViewById(R.id.textViewGroupTitle));
-        textViewGroupCategory = ((TextView) hasViews.findViewById(R.id.textViewGroupCategory));
-        imageViewGroupIcon = ((RoundedImageView) hasViews.findViewById(R.id.imageViewGroupIcon));
-        relativeLayoutRoot = ((RelativeLayout) hasViews.findViewById(R.id.relativeLayoutRoot));
+        title = ((TextView) hasViews.findViewById(R.id.textViewGroupTitle));
+        categoryName = ((TextView) hasViews.findViewById(R.id.textViewGroupCategory));
+        image = ((RoundedImageView) hasViews.findViewById(R.id.imageViewGroupIcon));
+        root = ((RelativeLayout) hasViews.findViewById(R.id.relativeLayoutRoot));
     }
 
 }
