@@ -142,7 +142,9 @@ public class SdkRoutes implements Routes {
                         item.addProperty("ChapterId", Json.number(chapter, "Id", 0));
                         item.addProperty("ChapterTitle", Json.string(chapter, "Title"));
                         item.add("LearningCourseIdRange", new JsonArray());
-                        chapters.put(String.valueOf(Json.number(chapter, "Id", 0)), item);
+                        // One item a chapter: by its id, or by its title when it has none.
+                        String chapterId = Json.string(chapter, "Id");
+                        chapters.put(chapterId != null ? chapterId : Json.string(chapter, "Title"), item);
                         break;
                     }
                 }

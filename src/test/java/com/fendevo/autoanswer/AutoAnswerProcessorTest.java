@@ -10,8 +10,10 @@ import android.os.Looper;
 
 import com.fendevo.autoanswer.enums.AutoAnswerType;
 import com.fendevo.autoanswer.listener.OnAutoAnswerResultListener;
+import com.fendevo.autoanswer.listener.OnAutoDiagnoseResultListener;
 import com.fendevo.autoanswer.model.FendevoSearchListResult;
 import com.fendevo.autoanswer.model.FendevoSearchResult;
+import com.fendevo.autoanswer.model.diagnose.FendevoDiagnoseListResult;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -20,6 +22,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import server.BackendServer;
 import server.Store;
@@ -133,5 +138,44 @@ public class AutoAnswerProcessorTest {
         assertTrue("failure expected", outcome.failure);
         assertNull(outcome.success);
         assertEquals("Error", store.table("commands").all().get(0).get("State").getAsString());
+    }
+
+    @Test
+    public void aDiagnoseOfTwoImagesGivesTheChaptersOfTheirMatches() throws Exception {
+        byte[] first = {1, 1};
+        byte[] second = {2, 2};
+        question("Math", "Grade8", "Equations", first);
+        question("Math", "Grade8", "Functions", second);
+        ArrayList<String> images = new ArrayList<>(Arrays.asList(
+                store.putFile("a.png", "image/png", first), store.putFile("b.png", "image/png", second)));
+        final FendevoDiagnoseListResult[] result = new FendevoDiagnoseListResult[1];
+
+        AutoAnswerProcessor.getInstance().startAutoDiagnose(images, "Grade8", new OnAutoDiagnoseResultListener() {
+            @Override
+            public void onAutoDiagnoseSuccess(FendevoDiagnoseListResult diagnose) {
+                result[0] = diagnose;
+            }
+
+            @Override
+            public void onAutoDiagnoseFailure(String message) {
+            }
+
+            @Override
+            public void onAutoDiagnoseError(int errorCode) {
+            }
+        });
+        long end = System.currentTimeMillis() + 15000;
+        while (result[0] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertNotNull("diagnose expected", result[0]);
+        assertEquals("Equations", result[0].getResult().getItems().get(0).getChapterTitle());
+        assertEquals("Functions", result[0].getResult().getItems().get(1).getChapterTitle());
+        // The checkup was kept with the two commands made from the images.
+        JsonObject checkup = store.table("autoanswer_checkups").all().get(0);
+        assertEquals(2, checkup.getAsJsonArray("CommandIds").size());
+        assertEquals("Grade8", checkup.get("Grade").getAsString());
     }
 }
