@@ -3,6 +3,7 @@ package com.fendevo.image.library;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -174,14 +175,14 @@ public class PhotoViewAttacher implements View.OnTouchListener, ViewTreeObserver
             return;
         }
         final float start = getScale();
-        final long startTime = System.currentTimeMillis();
+        final long startTime = SystemClock.uptimeMillis();
         imageView.post(new Runnable() {
             @Override
             public void run() {
                 if (imageView == null) {
                     return;
                 }
-                float t = Math.min(1f, (System.currentTimeMillis() - startTime) / (float) ZOOM_DURATION);
+                float t = Math.min(1f, (SystemClock.uptimeMillis() - startTime) / (float) ZOOM_DURATION);
                 float wanted = start + (target - start) * t;
                 float current = getScale();
                 suppMatrix.postScale(wanted / current, wanted / current, focusX, focusY);
