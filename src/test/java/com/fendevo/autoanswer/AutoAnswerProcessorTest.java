@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import server.BackendServer;
 import server.Store;
@@ -127,6 +128,35 @@ public class AutoAnswerProcessorTest {
         assertEquals("Equations", best.getFendevoSearchDocument().getChapterTitle());
         assertTrue(best.getFendevoSearchDocument().getSource().endsWith("/question/" + same.get("Id").getAsString()));
         assertEquals("Functions", outcome.success.getFendevoSearchResults().get(1).getFendevoSearchDocument().getChapterTitle());
+    }
+
+    @Test
+    public void aSourceNotSearchedBeforeGetsACommandMadeFirst() throws Exception {
+        byte[] photo = {5, 5};
+        question("Math", "Grade8", "Equations", photo);
+        AutoAnswerSetting setting = new AutoAnswerSetting.Builder()
+                .setAutoAnswerType(AutoAnswerType.바로풀기_답변도우미)
+                .setUserId(7)
+                .setGrade("Grade8")
+                .setCategory("Math")
+                .setOriginalImageUrl(store.putFile("photo.png", "image/png", photo))
+                .setSource("http://www.qna-site.example/question/12")
+                .build();
+
+        Outcome outcome = run(setting);
+
+        assertNotNull("success expected", outcome.success);
+        assertEquals("Equations", outcome.success.getFendevoSearchResults().get(0).getFendevoSearchDocument().getChapterTitle());
+        // The search by source found no command (404), so one was made from the source and searched by its id.
+        List<BackendServer.Received> requests = BackendServer.current().requests();
+        assertEquals("POST api.service.example/api/bapulsearch", requests.get(0).toString());
+        assertEquals("POST api.service.example/api/command", requests.get(1).toString());
+        assertEquals("http://www.qna-site.example/question/12", store.table("commands").all().get(0).get("Source").getAsString());
+
+        // Asked again, the source's finished command answers at once.
+        Outcome again = run(setting);
+        assertNotNull(again.success);
+        assertEquals(1, store.table("commands").size());
     }
 
     @Test
