@@ -92,7 +92,7 @@ abstract public class SRActivity extends BaseActivity
 	private boolean isModelInited = false;
 
 	@Override
-	public void initInject()
+	protected void initInject()
 	{
 		mDummyPage = new PageDummy();
 		mDummyPage.mSRActivity = this;
@@ -247,14 +247,14 @@ abstract public class SRActivity extends BaseActivity
 		return mIsMiddleFromFendevo;
 	}
 
-	abstract public void			startHere();
+	abstract protected void			startHere();
 
 	private Toast		mToast;
 
 	private LoadingPool mLoadingPool;
 
 	@Override
-	public void initViews()
+	protected void initViews()
 	{
 		mLoadingPool = new LoadingPool( this );
 		loadingLayout = new LoadingLayout( this );

@@ -29,8 +29,8 @@ public abstract class SRCustomViewAbstract extends View {
 	private void initView() {
 	}
 	
-	public abstract void customDraw(Canvas canvas);
-	public abstract void sizeChanged(int w, int h, int oldw, int oldh);
+	protected abstract void customDraw(Canvas canvas);
+	protected abstract void sizeChanged(int w, int h, int oldw, int oldh);
 	
 	@Override protected void onDraw(Canvas canvas) {
 		customDraw(canvas);

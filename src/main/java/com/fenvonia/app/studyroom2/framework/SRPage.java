@@ -82,21 +82,21 @@ public abstract class SRPage extends BaseFragment implements Nutworkable {
 	public WhereIAm whereIAm() {return WhereIAm.Unknown;}
 
 	@Override
-	public void injectFragmentArguments() {}
+	protected void injectFragmentArguments() {}
 
 	@Override
-	public void initSRPageInject() {}
+	protected void initSRPageInject() {}
 
 	@Override
-	public void initSRPageView() {}
+	protected void initSRPageView() {}
 
 	@Override
-	public void dataBind() {}
+	protected void dataBind() {}
 
-	public void syncData() {}
+	protected void syncData() {}
 	
-	public void beforeFinishAction(){}
-	public void pageOnResume(){}
+	protected void beforeFinishAction(){}
+	protected void pageOnResume(){}
 	protected void pageOnBackward(){}
 	protected void pageOnPause(){}
 	
@@ -156,7 +156,7 @@ public abstract class SRPage extends BaseFragment implements Nutworkable {
 	/**
 	 * The after-action is cleared after it runs, so it fires at most once per setAnimAfterAction.
 	 */
-	public void onAnimationEnded(){
+	protected void onAnimationEnded(){
 		if(mAnimAfterAction != null){
 			mAnimAfterAction.act();
 			mAnimAfterAction = null;

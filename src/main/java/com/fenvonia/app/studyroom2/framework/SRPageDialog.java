@@ -28,7 +28,7 @@ public abstract class SRPageDialog extends SRPage {
 	public void setFromPage(SRPage page){mFromPage = page;}
 
 	@Override
-	public void initSRPageView() {
+	protected void initSRPageView() {
 		mView = getView();
 		if(mView != null){
 			ViewParent vp = mView.getParent();

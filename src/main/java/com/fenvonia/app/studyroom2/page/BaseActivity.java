@@ -29,7 +29,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
     
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Set before initInject so that step can already use mContext.
         mContext = this;
         // A saved state means the screen is being recreated, so the flag restored from it is true;
@@ -67,7 +67,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         mOnPauseHandlers.remove(handler);
     }
     @Override
-    public void onPause() {
+    protected void onPause() {
         // Handlers run in the order they were added, and before the framework's own pause. A
         // handler that adds or removes handlers here would change the list while it is being
         // iterated.
@@ -96,17 +96,17 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 뷰 초기화 및 xml id 참조
      */
-    public abstract void initViews();
+    protected abstract void initViews();
 
     /**
      * super.onCreate() 이전에 호출됩니다.
      * Intent로 받는 정보가 있다면 여기에 추가해주세요.
      * set-up injecting content (Dependency Injection)
      */
-    public abstract void initInject();
+    protected abstract void initInject();
 
     /**
      * ::setContentView() 호출!
      */
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 }

@@ -95,39 +95,39 @@ public abstract class BaseFragment extends Fragment {
 
     public View getContentView() { return contentView_; }
 
-    public View findViewById(int id) {
-        return contentView_ == null ? null : contentView_.findViewById(id);
+    public <T extends View> T findViewById(int id) {
+        return contentView_ == null ? null : contentView_.<T>findViewById(id);
     }
 
     /**
      * 클릭 리스너 등록
      */
-    public void initClicks() {}
+    protected void initClicks() {}
 
     /**
      * IoC 구성요소 초기화
      */
-    public abstract void initSRPageInject();
+    protected abstract void initSRPageInject();
 
     /**
      * ::onCreateView() -> inflate() 호출!
      */
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
     /**
      * 뷰 초기화
      */
-    public abstract void initSRPageView();
+    protected abstract void initSRPageView();
 
     /**
      * 데이터 바인드, 데이터 연결
      */
-    public abstract void dataBind();
+    protected abstract void dataBind();
 
     /**
      * 매개변수 받기 - fragment arguments
      */
-    public abstract void injectFragmentArguments();
+    protected abstract void injectFragmentArguments();
 
 
 }

@@ -31,6 +31,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.fenvonia.api.api.Text;
 import com.fenvonia.app.studyroom2.R;
 import com.fenvonia.app.studyroom2.framework.SRPage;
 import com.fenvonia.app.studyroom2.model.server.LearnTracking;

@@ -104,7 +104,7 @@ public abstract class RecyclerViewAdapterBase<T, V extends View> extends Recycle
         return new ViewWrapper(onCreateItemView(parent, viewType));
     }
 
-    public void onBindHeaderViewWrapper(ViewWrapper holder, int position) {
+    protected void onBindHeaderViewWrapper(ViewWrapper holder, int position) {
     }
 
     protected void onBindFooterViewWrapper(ViewWrapper holder, int position) {
@@ -818,9 +818,9 @@ public abstract class RecyclerViewAdapterBase<T, V extends View> extends Recycle
      *
      * @return
      */
-    public abstract V onCreateItemView(ViewGroup parent, int viewType);
+    protected abstract V onCreateItemView(ViewGroup parent, int viewType);
 
-    public abstract void onBindItemViewWrapper(ViewWrapper viewHolder, int index);
+    protected abstract void onBindItemViewWrapper(ViewWrapper<V> viewHolder, int index);
 
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * 针对RecyclerView的ViewHolder进行封装
  */
-public class ViewWrapper extends RecyclerView.ViewHolder {
+public class ViewWrapper<V extends View> extends RecyclerView.ViewHolder {
 
     public ViewWrapper(View itemView) {
         super(itemView);

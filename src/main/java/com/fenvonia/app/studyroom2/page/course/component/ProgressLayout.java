@@ -101,7 +101,7 @@ public class ProgressLayout extends View {
         init();
     }
 
-    public void init() {
+    protected void init() {
         mTextPaint.setColor(mTextColor);
         mTextPaint.setTypeface(Typeface.DEFAULT_BOLD);
         mTextPaint.setTextSize(mTextSize);
@@ -134,7 +134,7 @@ public class ProgressLayout extends View {
     }
 
     @Override
-    public void onDraw(final Canvas canvas) {
+    protected void onDraw(final Canvas canvas) {
         final int paddingLeft = this.getPaddingLeft();
         final int paddingTop = this.getPaddingTop();
         final int paddingRight = this.getPaddingRight();

@@ -84,7 +84,7 @@ class ExamPagerAdapter extends BasePagerAdapter<SMCourseAExam, ExamPageView> {
                 view.setDataBind(mPage, ExamPagerAdapter.this, position, getItem(position));
                 view.setOnViewPagerMoveListener(mOnViewPagerMoveListener);
                 itemView = view;
-                mViewSparseArray.put(position, itemView);
+                mViewSparseArray.put(position, view);
             }
 
             container.addView(itemView);
