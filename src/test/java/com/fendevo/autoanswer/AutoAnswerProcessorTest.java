@@ -10,8 +10,10 @@ import android.os.Looper;
 
 import com.fendevo.autoanswer.enums.AutoAnswerType;
 import com.fendevo.autoanswer.listener.OnAutoAnswerResultListener;
+import com.fendevo.autoanswer.listener.OnAutoDiagnoseResultListener;
 import com.fendevo.autoanswer.model.FendevoSearchListResult;
 import com.fendevo.autoanswer.model.FendevoSearchResult;
+import com.fendevo.autoanswer.model.diagnose.FendevoDiagnoseListResult;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -20,6 +22,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import server.BackendServer;
 import server.Store;
@@ -125,6 +131,35 @@ public class AutoAnswerProcessorTest {
     }
 
     @Test
+    public void aSourceNotSearchedBeforeGetsACommandMadeFirst() throws Exception {
+        byte[] photo = {5, 5};
+        question("Math", "Grade8", "Equations", photo);
+        AutoAnswerSetting setting = new AutoAnswerSetting.Builder()
+                .setAutoAnswerType(AutoAnswerType.바로풀기_답변도우미)
+                .setUserId(7)
+                .setGrade("Grade8")
+                .setCategory("Math")
+                .setOriginalImageUrl(store.putFile("photo.png", "image/png", photo))
+                .setSource("http://www.qna-site.example/question/12")
+                .build();
+
+        Outcome outcome = run(setting);
+
+        assertNotNull("success expected", outcome.success);
+        assertEquals("Equations", outcome.success.getFendevoSearchResults().get(0).getFendevoSearchDocument().getChapterTitle());
+        // The search by source found no command (404), so one was made from the source and searched by its id.
+        List<BackendServer.Received> requests = BackendServer.current().requests();
+        assertEquals("POST api.service.example/api/bapulsearch", requests.get(0).toString());
+        assertEquals("POST api.service.example/api/command", requests.get(1).toString());
+        assertEquals("http://www.qna-site.example/question/12", store.table("commands").all().get(0).get("Source").getAsString());
+
+        // Asked again, the source's finished command answers at once.
+        Outcome again = run(setting);
+        assertNotNull(again.success);
+        assertEquals(1, store.table("commands").size());
+    }
+
+    @Test
     public void anImageNeverUploadedFails() throws Exception {
         question("Math", "Grade8", "Equations", new byte[]{1});
 
@@ -133,5 +168,44 @@ public class AutoAnswerProcessorTest {
         assertTrue("failure expected", outcome.failure);
         assertNull(outcome.success);
         assertEquals("Error", store.table("commands").all().get(0).get("State").getAsString());
+    }
+
+    @Test
+    public void aDiagnoseOfTwoImagesGivesTheChaptersOfTheirMatches() throws Exception {
+        byte[] first = {1, 1};
+        byte[] second = {2, 2};
+        question("Math", "Grade8", "Equations", first);
+        question("Math", "Grade8", "Functions", second);
+        ArrayList<String> images = new ArrayList<>(Arrays.asList(
+                store.putFile("a.png", "image/png", first), store.putFile("b.png", "image/png", second)));
+        final FendevoDiagnoseListResult[] result = new FendevoDiagnoseListResult[1];
+
+        AutoAnswerProcessor.getInstance().startAutoDiagnose(images, "Grade8", new OnAutoDiagnoseResultListener() {
+            @Override
+            public void onAutoDiagnoseSuccess(FendevoDiagnoseListResult diagnose) {
+                result[0] = diagnose;
+            }
+
+            @Override
+            public void onAutoDiagnoseFailure(String message) {
+            }
+
+            @Override
+            public void onAutoDiagnoseError(int errorCode) {
+            }
+        });
+        long end = System.currentTimeMillis() + 15000;
+        while (result[0] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertNotNull("diagnose expected", result[0]);
+        assertEquals("Equations", result[0].getResult().getItems().get(0).getChapterTitle());
+        assertEquals("Functions", result[0].getResult().getItems().get(1).getChapterTitle());
+        // The checkup was kept with the two commands made from the images.
+        JsonObject checkup = store.table("autoanswer_checkups").all().get(0);
+        assertEquals(2, checkup.getAsJsonArray("CommandIds").size());
+        assertEquals("Grade8", checkup.get("Grade").getAsString());
     }
 }
