@@ -9,9 +9,11 @@ import android.widget.FrameLayout;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
+import server.ServerSetting;
+
 /**
  * Plays a lesson video: the intent's data URI on Android's media player, with the platform's
- * playback controls. Closes when the video ends or cannot be played.
+ * playback controls (a web URI goes through the server setting). Closes when the video ends or cannot be played.
  */
 public class PlayerActivity extends Activity {
     private VideoView mVideoView;
@@ -53,6 +55,10 @@ public class PlayerActivity extends Activity {
                 return true;
             }
         });
+        String url = uri.toString();
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            uri = Uri.parse(ServerSetting.rewrite(url));
+        }
         mVideoView.setVideoURI(uri);
     }
 
