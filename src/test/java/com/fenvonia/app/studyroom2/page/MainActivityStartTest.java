@@ -13,6 +13,7 @@ import com.fenvonia.app.studyroom2.framework.SRActivity;
 import com.fenvonia.app.studyroom2.framework.SRPage;
 import com.fenvonia.app.studyroom2.page.course.PageCourse;
 import com.fenvonia.app.studyroom2.page.introduce.PageIntroduce;
+import com.fenvonia.app.studyroom2.page.map.PageMap;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -66,6 +67,15 @@ public class MainActivityStartTest {
 
         // with the trial running, the next start goes to the course
         assertTrue(top(open()) instanceof PageCourse);
+    }
+
+    @Test
+    public void theFreeLectureOfferOpensTheMapToChooseTheTrialCourse() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MainActivity.OpenLearningForTrialDirectSelectCourse(from, token, true, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        waitFor(activity, PageMap.class);
     }
 
     private MainActivity open() {
