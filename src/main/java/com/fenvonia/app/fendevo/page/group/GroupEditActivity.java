@@ -81,7 +81,7 @@ public class GroupEditActivity extends FendevoFragmentActivity implements OnGrou
             if(intent.hasExtra("group")) {
                 // The "group" extra is a JSON string; a null parse or a null category leaves
                 // category unset.
-                GroupResult group = Text.fromJson(intent.getStringExtra("group"), GroupResult.class);
+                GroupResult group = (GroupResult) Text.fromJson(intent.getStringExtra("group"), GroupResult.class);
                 if (group != null)
                     if (group.category != null)
                         category = group.getCategory();
@@ -154,6 +154,8 @@ public class GroupEditActivity extends FendevoFragmentActivity implements OnGrou
         // result.
         if(item!=null) {
             data.putExtra("group_category", item.getCategory());
+            // GroupActivity (1011) opens the created group by this id.
+            data.putExtra("groupId", item.id);
             setResult(RESULT_OK, data);
         }
         hideKeyboardAndFinish();

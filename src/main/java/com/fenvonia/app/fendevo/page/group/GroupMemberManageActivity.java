@@ -107,7 +107,7 @@ public class GroupMemberManageActivity extends FendevoFragmentActivity implement
             }
 
             if (intent.hasExtra("group")) {
-                group = Text.fromJson(intent.getStringExtra("group"), GroupResult.class);
+                group = (GroupResult) Text.fromJson(intent.getStringExtra("group"), GroupResult.class);
                 // Posts the parsed group right away so a fragment that is already registered
                 // receives it; a fragment that registers later gets it from produceGroup instead.
                 bus.post(produceGroup());

@@ -104,7 +104,7 @@ public final class GroupMemberManageFragment_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Fields are bound first because setupViews at the end of this method relies on them.
-        relativeLayout = ((RelativeLayout) hasViews.findViewById(R.id.relativeLayoutGroupPeerInvite));
+        emptyLayout = ((RelativeLayout) hasViews.findViewById(R.id.relativeLayoutGroupPeerInvite));
         refreshLayout = ((SwipeRefreshLayout) hasViews.findViewById(R.id.swipeRefreshLayoutGroupMember));
         searchInput = ((EditText) hasViews.findViewById(R.id.editTextSearch));
         listView = ((ListView) hasViews.findViewById(R.id.listViewGroupMember));
