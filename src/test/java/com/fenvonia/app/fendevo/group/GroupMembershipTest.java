@@ -1,0 +1,206 @@
+package com.fenvonia.app.fendevo.group;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.fenvonia.api.api.listener.DeleteApiListener;
+import com.fenvonia.api.api.listener.GroupApiListener;
+import com.fenvonia.api.api.listener.GroupMemberApiListener;
+import com.fenvonia.api.api.model.CubeEnums;
+import com.fenvonia.api.api.model.CubeGroupMember;
+import com.fenvonia.api.api.model.CubeTalkListOutput;
+import com.fenvonia.api.api.model.GroupResult;
+import com.fenvonia.api.api.model.StudyGroupListOutput;
+import com.fenvonia.api.api.model.StudyGroupResult;
+import com.fenvonia.api.api.model.TalkResult;
+import com.fenvonia.api.api.net.FendevoCubeApi2;
+import com.fenvonia.app.fendevo.bean.GroupEditor_;
+import com.fenvonia.app.fendevo.bean.GroupMemberEditor_;
+import com.fenvonia.app.fendevo.data.source.local.LocalDataSource;
+import com.fenvonia.app.fendevo.group.detail.talk.GroupDetailTalkContract;
+import com.fenvonia.app.fendevo.group.detail.talk.GroupDetailTalkPresenter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A group's life past its creation, through the presenters and beans the group screens use: found by
+ * search in the group list, joined by a second user (waiting in a closed group) and accepted by the manager,
+ * a talk posted by a member (refused to a non-member), a member removed by the manager.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupMembershipTest {
+
+    private Context context;
+    private final List<String> heard = new ArrayList<>();
+    private int groupId;
+    private int memberId;
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer.start();
+        context = RuntimeEnvironment.getApplication();
+        memberId = GroupTestSupport.signUpAndIn(context, "jun");
+        GroupTestSupport.signUpAndIn(context, "mina");
+        GroupResult group = new GroupResult();
+        group.title = "수학 스터디";
+        group.scope = CubeEnums.Scope.Private.name();
+        final GroupResult[] created = new GroupResult[1];
+        GroupEditor_.getInstance_(context).create(group, new GroupApiListener() {
+            @Override public void onLoading() { }
+            @Override public void onSuccess(int status, GroupResult result) { created[0] = result; }
+            @Override public void onFailure(int status, String message) { heard.add("create failed " + status); }
+        });
+        GroupTestSupport.waitUntil(() -> created[0] != null || !heard.isEmpty());
+        groupId = created[0].id;
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private Map<String, String> headers() {
+        return FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1);
+    }
+
+    @Test
+    public void searchFindsTheGroupByItsTitle() throws Exception {
+        ListView view = new ListView();
+        GroupListPresenter presenter = new GroupListPresenter(view, LocalDataSource.getInstance(context));
+        Map<String, Object> query = new HashMap<>();
+        query.put("query", "수학");
+        presenter.requestGroupList(headers(), query);
+        GroupTestSupport.waitUntil(() -> view.list != null);
+        assertEquals(1, view.list.groups.size());
+        assertEquals("수학 스터디", view.list.groups.get(0).title);
+
+        view.list = null;
+        query.put("query", "영어");
+        presenter.requestGroupList(headers(), query);
+        GroupTestSupport.waitUntil(() -> view.list != null);
+        assertEquals(0, view.list.groups.size());
+    }
+
+    @Test
+    public void closedGroupJoinWaitsForTheManagerThenTheMemberTalksAndIsRemoved() throws Exception {
+        GroupTestSupport.signIn(context, "jun");
+        ListView view = new ListView();
+        GroupListPresenter presenter = new GroupListPresenter(view, LocalDataSource.getInstance(context));
+        presenter.joinGroup(headers(), groupId);
+        GroupTestSupport.waitUntil(() -> view.group != null);
+        assertEquals("Waiting", view.group.membership);
+
+        // Waiting, jun may not post in the group's talk yet.
+        TalkView talkView = new TalkView();
+        GroupDetailTalkPresenter talks = new GroupDetailTalkPresenter(talkView);
+        talks.postGroupTalk(headers(), groupId, "안녕하세요", 7);
+        GroupTestSupport.waitUntil(() -> !talkView.heard.isEmpty());
+        assertEquals("[message 403, failed 7]", talkView.heard.toString());
+
+        GroupTestSupport.signIn(context, "mina");
+        GroupMemberEditor_.getInstance_(context).accept(groupId, memberId, new GroupMemberApiListener() {
+            @Override public void onLoading() { }
+            @Override public void onSuccess(int status, CubeGroupMember member) { heard.add("accepted " + member.membership); }
+            @Override public void onFailure(int status, String message) { heard.add("accept failed " + status); }
+        });
+        GroupTestSupport.waitUntil(() -> !heard.isEmpty());
+        assertEquals("[accepted Member]", heard.toString());
+
+        GroupTestSupport.signIn(context, "jun");
+        talkView.heard.clear();
+        talks.postGroupTalk(headers(), groupId, "안녕하세요", 7);
+        GroupTestSupport.waitUntil(() -> !talkView.heard.isEmpty());
+        assertEquals("[added 7 안녕하세요]", talkView.heard.toString());
+        talkView.heard.clear();
+        talks.requestGroupTalkList(headers(), groupId);
+        GroupTestSupport.waitUntil(() -> talkView.heard.contains("list 1"));
+
+        GroupTestSupport.signIn(context, "mina");
+        heard.clear();
+        GroupMemberEditor_.getInstance_(context).delete(groupId, new int[]{memberId}, new DeleteApiListener() {
+            @Override public void onLoading() { }
+            @Override public void onSuccess(long id) { heard.add("removed from " + id); }
+            @Override public void onFailure(int status, String message) { heard.add("remove failed " + status); }
+        });
+        GroupTestSupport.waitUntil(() -> !heard.isEmpty());
+        assertEquals("[removed from " + groupId + "]", heard.toString());
+
+        GroupTestSupport.signIn(context, "jun");
+        view.group = null;
+        presenter.requestGroup(headers(), groupId);
+        GroupTestSupport.waitUntil(() -> view.group != null);
+        assertEquals("None", view.group.membership);
+    }
+
+    @Test
+    public void onlyTheManagerRemovesMembers() throws Exception {
+        GroupTestSupport.signIn(context, "jun");
+        GroupMemberEditor_.getInstance_(context).delete(groupId, new int[]{memberId}, new DeleteApiListener() {
+            @Override public void onLoading() { }
+            @Override public void onSuccess(long id) { heard.add("removed"); }
+            @Override public void onFailure(int status, String message) { heard.add("refused " + status); }
+        });
+        GroupTestSupport.waitUntil(() -> !heard.isEmpty());
+        assertEquals("[refused 403]", heard.toString());
+    }
+
+    /** The group list's view as the presenter sees it. */
+    private static class ListView implements GroupListContract.View {
+        StudyGroupListOutput list;
+        StudyGroupResult group;
+
+        @Override public void setPresenter(GroupListContract.Presenter presenter) { }
+        @Override public boolean isActive() { return true; }
+        @Override public void showUpProgress() { }
+        @Override public void stopUpProgress() { }
+        @Override public void showDownProgress() { }
+        @Override public void stopDownProgress() { }
+        @Override public void stopSwipeRefresh() { }
+        @Override public void onAddGroupList(@NonNull StudyGroupListOutput output) { }
+        @Override public void onUpdateGroupList(@NonNull StudyGroupListOutput output) { list = output; }
+        @Override public void onUpdateGroup(@NonNull StudyGroupResult groupResult) { group = groupResult; }
+        @Override public void setLockNextGroupListLoading(boolean locked) { }
+        @Override public void showMessage(int messageId) { }
+        @Override public void showMessage(@Nullable String message) { }
+    }
+
+    /** The group talk page's view as the presenter sees it. */
+    private static class TalkView implements GroupDetailTalkContract.View {
+        final List<String> heard = new ArrayList<>();
+
+        @Override public void setPresenter(GroupDetailTalkContract.Presenter presenter) { }
+        @Override public boolean isActive() { return true; }
+        @Override public void showMessage(int resId) { heard.add("message " + resId); }
+        @Override public void showMessage(String message) { heard.add("message " + message); }
+        @Override public void setLockNextTalkListLoading(boolean lock) { }
+        @Override public void stopSwipeRefresh() { }
+        @Override public void showUpProgress() { }
+        @Override public void stopUpProgress() { }
+        @Override public void showDownProgress() { }
+        @Override public void stopDownProgress() { }
+        @Override public void onAddGroupTalk(TalkResult talkResult, int position) { heard.add("added " + position + " " + talkResult.text); }
+        @Override public void onAddGroupTalkList(CubeTalkListOutput talkListOutput) { }
+        @Override public void onUpdateGroupTalk(TalkResult talkResult) { }
+        @Override public void onUpdateGroupTalkList(CubeTalkListOutput output) { heard.add("list " + output.talkResults.size()); }
+        @Override public void onDeleteTalk(int position) { }
+        @Override public void onFailedToPostGroupTalk(int position) { heard.add("failed " + position); }
+        @Override public void onUpdateGroupInfo(GroupResult groupResult) { }
+        @Override public void openReportPage(CubeEnums.Stuff stuff, long targetId) { }
+    }
+}
