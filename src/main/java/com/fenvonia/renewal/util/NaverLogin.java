@@ -20,7 +20,7 @@ public final class NaverLogin {
      * The callback is given as a class name string, so renaming that activity breaks it without a
      * compile error.
      */
-    private final String callbackActivity = "com.fenvonia.app.fendevo.page.intro.IntroActivity_";
+    private final String callbackActivity = "com.fenvonia.app.fendevo.intro.IntroActivity";
 
     private final Activity activity;
     private OAuthLogin oAuthLogin;
