@@ -1,0 +1,154 @@
+package com.fenvonia.app.fendevo.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.fenvonia.api.api.model.CubeEnums;
+import com.fenvonia.api.api.model.LoginResult;
+import com.fenvonia.api.api.model.TokenResult;
+import com.fenvonia.api.api.model.account.RegisterInput;
+import com.fenvonia.api.api.model.v2.TokenInput;
+import com.fenvonia.api.api.net.FendevoCubeApi2;
+import com.fenvonia.app.fendevo.R;
+import com.fenvonia.app.fendevo.intro.IntroActivity;
+import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
+import com.fenvonia.app.fendevo.network.api.account.AccountApiServiceClient;
+import com.fenvonia.app.fendevo.network.api.user.UserApiServiceClient;
+import com.fenvonia.app.fendevo.newbapul.view.main.MainFendevoActivity;
+import com.fenvonia.app.fendevo.profile.ProfileInputActivity_;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import server.BackendServer;
+
+/**
+ * The app's start as a user meets it: the first run (launcher, splash, intro, register, first
+ * profile, main pages), a returning user signed in by the splash, and a wrong password at login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartFlowTest {
+
+    private AppRunner app;
+
+    @Before
+    public void setUp() {
+        BackendServer.start();
+        app = new AppRunner();
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private static JsonObject user(String userName) {
+        return BackendServer.current().store().table("users").first("UserName", userName);
+    }
+
+    /** Registers on the server as the register dialog does and returns the v1 sign-in. */
+    private static LoginResult register(String email, String password) {
+        RegisterInput input = new RegisterInput();
+        input.setUsername(email);
+        input.setEmail(email);
+        input.setPassword(password);
+        input.setConfirmPassword(password);
+        input.setGrade(CubeEnums.GradeFlag.Grade10);
+        return ApiServiceGenerator.createService(AccountApiServiceClient.class, CubeEnums.Server.v1)
+                .getRegisterResult(input).blockingFirst();
+    }
+
+    private static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void firstRun_registerAndFirstProfile_openTheMainPages() throws Exception {
+        app.launch();
+        Activity intro = app.follow(IntroActivity.class);
+        assertTrue(app.screen(), app.screen().contains(intro.getString(R.string.intro_title_01)));
+
+        intro.findViewById(R.id.buttonIntroRegister).performClick();
+        View dialog = app.dialog("IntroRegisterDialog").getView();
+        type(dialog, R.id.editTextLoginId, "mina@fendevo.test");
+        type(dialog, R.id.editTextLoginPassword, "secret77");
+        type(dialog, R.id.editTextLoginPasswordConfirm, "secret77");
+        dialog.findViewById(R.id.agreementCheckbox).performClick();
+        dialog.findViewById(R.id.buttonRegister).performClick();
+
+        Activity profile = app.follow(ProfileInputActivity_.class);
+        assertTrue(profile.getIntent().getBooleanExtra("email", false));
+        // The account has an email, so the first profile does not ask for one.
+        assertEquals(View.GONE, profile.findViewById(R.id.profileInputEmailLayout).getVisibility());
+        type(profile.getWindow().getDecorView(), R.id.profileInputNickName, "미나");
+        profile.findViewById(R.id.profileInputGrade).performClick();
+        DialogFragment gradeDialog = app.dialog("GradeDialog");
+        GridView grid = (GridView) gradeDialog.getView().findViewById(R.id.gridViewDialog);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (grid.getAdapter().getItem(i) == CubeEnums.GradeFlag.Grade10) grid.performItemClick(null, i, i);
+        }
+        gradeDialog.getView().findViewById(R.id.buttonDialogDone).performClick();
+        app.idle();
+        assertEquals(profile.getString(R.string.Grade10), ((TextView) profile.findViewById(R.id.profileInputGrade)).getText().toString());
+
+        profile.findViewById(R.id.buttonToolbarDone).performClick();
+        app.waitFor("profile saved", () -> "미나".equals(user("mina@fendevo.test").get("Nickname").getAsString()));
+        app.advance(Duration.ofSeconds(6));
+        Activity main = app.follow(MainFendevoActivity.class);
+        app.waitFor("main pages", () -> main.findViewById(R.id.linearLayoutMainTab).getVisibility() == View.VISIBLE);
+
+        assertEquals("Grade10", user("mina@fendevo.test").get("Grade").getAsString());
+        assertTrue(user("mina@fendevo.test").get("IsProfileReliable").getAsBoolean());
+    }
+
+    @Test
+    public void returningUser_signedInByTheSplash_goesStraightToTheMainPages() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        LoginResult login = register("joon@fendevo.test", "secret77");
+        FendevoCubeApi2.getInstance().SetAuthentication(context, login);
+        TokenResult v2 = ApiServiceGenerator.createService(UserApiServiceClient.class, CubeEnums.Server.v2)
+                .getV2Token(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1), new TokenInput(login.getAccessToken()))
+                .blockingFirst();
+        FendevoCubeApi2.getInstance().SetAuthentication(context, v2);
+
+        Activity main = app.launch();
+        app.waitFor("main pages", () -> main.findViewById(R.id.linearLayoutMainTab).getVisibility() == View.VISIBLE);
+
+        assertNull("no intro", app.nextStarted());
+        assertTrue(BackendServer.current().requests().toString(), BackendServer.current().requests().toString().contains("/v1/me"));
+    }
+
+    @Test
+    public void login_withAWrongPassword_showsTheErrorAndStays() throws Exception {
+        register("hana@fendevo.test", "secret77");
+        Activity intro = app.start(new Intent(RuntimeEnvironment.getApplication(), IntroActivity.class));
+
+        intro.findViewById(R.id.buttonIntroLogin).performClick();
+        View dialog = app.dialog("IntroLoginDialog").getView();
+        type(dialog, R.id.editTextLoginId, "hana@fendevo.test");
+        type(dialog, R.id.editTextLoginPassword, "wrong-one");
+        dialog.findViewById(R.id.buttonLogin).performClick();
+
+        TextView validation = (TextView) dialog.findViewById(R.id.textViewValidation);
+        app.waitFor("login error", () -> intro.getString(R.string.errorLogin).equals(validation.getText().toString()));
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.buttonLogin).getVisibility());
+        assertNull("stays on the intro", app.nextStarted());
+    }
+}
