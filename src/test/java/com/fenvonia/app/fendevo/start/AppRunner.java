@@ -50,7 +50,12 @@ public class AppRunner {
      */
     @SuppressWarnings("unchecked")
     public Activity start(Intent intent) throws Exception {
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(intent.getComponent().getClassName() + " is not in the build (README: Parts left out of the build)", e);
+        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         current = controller.get();
         idle();

@@ -24,6 +24,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         System.out.println("replacement server: " + BackendServer.start());
+        System.out.println("application: " + org.robolectric.RuntimeEnvironment.getApplication().getClass().getName());
         AppRunner app = new AppRunner();
         app.launch();
         app.idle();
