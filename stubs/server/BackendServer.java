@@ -46,6 +46,7 @@ public class BackendServer {
                 new AccountRoutes(),
                 new CommonRoutes(),
                 new SdkRoutes(),
+                new LearningRoutes(),
                 new StartRoutes()
         );
     }
