@@ -114,7 +114,17 @@ public class MainFendevoActivity extends FendevoActivity implements MainContract
             splashFragment = SplashFragment.newInstance();
             getSupportFragmentManager().beginTransaction().add(R.id.contentFrame, splashFragment, SPLASH_TAG).commit();
         }
-        splashFragment.setOnFendevoFragmentListener(this);
+    }
+
+    /**
+     * The splash and the pages (new or restored with the activity) report to this activity.
+     */
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof FendevoFragment) {
+            ((FendevoFragment) fragment).setOnFendevoFragmentListener(this);
+        }
     }
 
     @Override
@@ -394,11 +404,7 @@ public class MainFendevoActivity extends FendevoActivity implements MainContract
                 args.putSerializable("boardCategory", CubeEnums.BoardCategory.전체);
                 args.putBoolean("isMyStory", true);
             }
-            Fragment fragment = Fragment.instantiate(MainFendevoActivity.this, PAGE_CLASSES[page], args);
-            if (fragment instanceof FendevoFragment) {
-                ((FendevoFragment) fragment).setOnFendevoFragmentListener(MainFendevoActivity.this);
-            }
-            return fragment;
+            return Fragment.instantiate(MainFendevoActivity.this, PAGE_CLASSES[page], args);
         }
 
         @Override
