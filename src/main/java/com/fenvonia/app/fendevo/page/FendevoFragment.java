@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 
 import com.fenvonia.app.fendevo.model.DefaultPrefs_;
+import com.fenvonia.app.fendevo.util.Logger;
 
 import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.sharedpreferences.Pref;
@@ -16,6 +17,8 @@ import org.androidannotations.annotations.sharedpreferences.Pref;
  */
 @EFragment
 public abstract class FendevoFragment extends Fragment {
+
+    protected static final Logger LOG = Logger.getInstance();
 
     protected FendevoFragmentActivity mActivity;
 
