@@ -44,7 +44,8 @@ public class BackendServer {
         return Arrays.<Routes>asList(
                 new AccountRoutes(),
                 new CommonRoutes(),
-                new SdkRoutes()
+                new SdkRoutes(),
+                new QuestionRoutes()
         );
     }
 

@@ -360,7 +360,7 @@ public class GroupDetailHomeFragment extends FendevoFragment implements GroupDet
                 // targeted.
                 case Reply:
                     intent = new Intent(getContext(), QuestionDetailActivity.class);
-                    intent.putExtra("questionId", data.getParentId());
+                    intent.putExtra("questionId", (int) data.getParentId());
                     intent.putExtra("replyId", data.getId());
                     startActivity(intent);
                     ActivityUtil.openAnimation(getActivity());
