@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.fenvonia.app.fendevo.newbapul.view.pen.SpenActivity$2;
 
 
 /**
@@ -8,18 +7,18 @@ import com.fenvonia.app.fendevo.newbapul.view.pen.SpenActivity$2;
  * this Runnable.
  */
 public final class DownloadCompleteRunnable implements Runnable {
-    private final SpenActivity$2 callback;
+    private final Runnable callback;
 
-    private DownloadCompleteRunnable(SpenActivity$2 callback) {
+    private DownloadCompleteRunnable(Runnable callback) {
         this.callback = callback;
     }
 
     @Override
     public void run() {
-        this.callback.onDownloadComplete();
+        this.callback.run();
     }
 
-    public static Runnable create(SpenActivity$2 callback) {
+    public static Runnable create(Runnable callback) {
         return new DownloadCompleteRunnable(callback);
     }
 }

@@ -787,7 +787,7 @@ public class SpenActivity extends FendevoActivity implements View.OnClickListene
                                 downloadedPath = file.getAbsolutePath();
                                 // The insertion is posted through the surface view so the page
                                 // update runs on that view's thread after this callback returns.
-                                surfaceView.post(DownloadCompleteRunnable.create(this));
+                                surfaceView.post(DownloadCompleteRunnable.create(this::onDownloadComplete));
                             } catch (Exception e) {
                                 ToastUtil.show(SpenActivity.this, e.getMessage());
                             }

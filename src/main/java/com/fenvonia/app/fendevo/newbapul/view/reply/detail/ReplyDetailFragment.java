@@ -54,6 +54,7 @@ import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Map;
 
 import okhttp3.Headers;
 
@@ -204,7 +205,7 @@ public class ReplyDetailFragment extends FendevoFacebookFragment implements OnBo
             } else {
                 // Reply loading, deleting and modifying use v2 headers. Reactions and comment
                 // deletes use v1.
-                Headers headers = FendevoCubeApi2.getDefaultHeaders(getContext(), CubeEnums.Server.v2);
+                Map<String, String> headers = FendevoCubeApi2.getDefaultHeaders(getContext(), CubeEnums.Server.v2);
                 presenter.getReply(headers, replyId);
             }
         }
@@ -505,7 +506,7 @@ public class ReplyDetailFragment extends FendevoFacebookFragment implements OnBo
                         if(object.isSolved()) {
                             ToastUtil.show(getContext(), getString(R.string.acceptedReplyNotRemove));
                         } else {
-                            Headers headers = FendevoCubeApi2.getDefaultHeaders(getContext(), CubeEnums.Server.v2);
+                            Map<String, String> headers = FendevoCubeApi2.getDefaultHeaders(getContext(), CubeEnums.Server.v2);
                             // The delete request is sent and the screen closes without waiting for
                             // the response. has_reply_deleted tells the caller to drop the reply.
                             ReplyDetailFragment.this.presenter.deleteReply(headers, object.getId());
@@ -542,7 +543,7 @@ public class ReplyDetailFragment extends FendevoFacebookFragment implements OnBo
                                             ReplyModel model = new ReplyModel();
                                             model.setText(object.getText());
 
-                                            Headers headers = FendevoCubeApi2.getDefaultHeaders(getContext(), CubeEnums.Server.v2);
+                                            Map<String, String> headers = FendevoCubeApi2.getDefaultHeaders(getContext(), CubeEnums.Server.v2);
                                             ReplyDetailFragment.this.presenter.modifyReply(headers, model, object.getId());
                                         }
                                     }
