@@ -93,6 +93,7 @@ import net.fendevo.library.util.StringUtil;
 public class QuestionDetailFragment
         extends FendevoFacebookFragment
         implements
+        SwipeRefreshLayout.OnRefreshListener,
         QuestionDetailContract.View,
         QuestionDetailRecyclerAdapter.OnQuestionDetailViewClickListener,
         OnReplyQuestionViewClickListener,

@@ -66,7 +66,7 @@ import unnamed.ReactionDialogDismissListener;
  * Screen showing one reply as a header with its comments below it. Comments are posted
  * optimistically: they show at once and are swapped for the server's copy on success.
  */
-public class ReplyDetailFragment extends FendevoFacebookFragment implements OnBoardDetailItemClickListener, OnReplyQuestionViewClickListener, ReplyDetailContract.View {
+public class ReplyDetailFragment extends FendevoFacebookFragment implements SwipeRefreshLayout.OnRefreshListener, OnBoardDetailItemClickListener, OnReplyQuestionViewClickListener, ReplyDetailContract.View {
 
     /**
      * Callers pass "replyId" (int) and/or "reply" (ReplyResult serializable) in args; onCreate
