@@ -16,8 +16,8 @@ import com.fenvonia.app.fendevo.FendevoActivity;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.util.ActivityResultForImage;
 import com.fenvonia.app.fendevo.util.FendevoUtil;
-import com.fenvonia.app.fendevo.util.FileUtil;
 import com.fenvonia.app.fendevo.util.ToastUtil;
+import com.fenvonia.app.fendevo.util.camera.CameraTakeBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,7 +49,6 @@ public class QuestionDetailActivity extends FendevoActivity implements QuestionD
 
     /** Photos attached to the reply being written, sent with its text. */
     private final ArrayList<File> replyImageFiles = new ArrayList<>();
-    private File cameraFile;
     private boolean isPosting = false;
 
     @Override
@@ -148,8 +147,7 @@ public class QuestionDetailActivity extends FendevoActivity implements QuestionD
     private void openCamera() {
         presenter.requestCamera();
         try {
-            cameraFile = FileUtil.createImageFile(this, null);
-            FendevoUtil.openCamera(this, 1002, cameraFile);
+            CameraTakeBuilder.getInstance().setRequestCode(1025).build(this);
         } catch (Exception e) {
             ToastUtil.show(this, getString(R.string.toastSomethingWrong));
         }
@@ -210,7 +208,7 @@ public class QuestionDetailActivity extends FendevoActivity implements QuestionD
             return;
         }
 
-        mActivityResultForImage.onActivityResult(requestCode, resultCode, data, this, cameraFile,
+        mActivityResultForImage.onActivityResult(requestCode, resultCode, data, this, null,
                 new ActivityResultForImage.OnFendevoActivityResultListener() {
                     @Override
                     public void onCancelActivityResult(int requestCode, int resultCode, Intent data) {
@@ -218,10 +216,10 @@ public class QuestionDetailActivity extends FendevoActivity implements QuestionD
 
                     @Override
                     public void onSuccessActivityResult(int requestCode, @NonNull String filePath) {
-                        if (requestCode == 1002) {
+                        if (requestCode == 1025) {
                             // The photo is cropped (and may be drawn on) before it joins the reply.
-                            FendevoUtil.openCrop(QuestionDetailActivity.this, 1025, 2, filePath);
-                        } else if (requestCode == 1025) {
+                            FendevoUtil.openCrop(QuestionDetailActivity.this, 1027, 1, filePath);
+                        } else if (requestCode == 1027) {
                             replyImageFiles.add(new File(filePath));
                             updateImageCount();
                         }
