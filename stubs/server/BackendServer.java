@@ -48,6 +48,8 @@ public class BackendServer {
                 new SdkRoutes(),
                 new LearningRoutes(),
                 new StartRoutes()
+                new LearningRoutes(),
+                new QuestionRoutes()
         );
     }
 
