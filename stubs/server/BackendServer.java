@@ -45,7 +45,8 @@ public class BackendServer {
         return Arrays.<Routes>asList(
                 new AccountRoutes(),
                 new CommonRoutes(),
-                new SdkRoutes()
+                new SdkRoutes(),
+                new BoardRoutes()
         );
     }
 
