@@ -2,7 +2,6 @@ package unnamed;
 
 import com.fenvonia.api.api.model.CommentResult;
 import com.fenvonia.app.fendevo.listener.modify.OnModifyListener;
-import com.fenvonia.app.fendevo.newbapul.view.board.comment.BoardCommentFragment$2;
 
 import java.io.Serializable;
 
@@ -10,13 +9,17 @@ import java.io.Serializable;
  * Bridges a comment modify request to the fragment callback.
  */
 public final class BoardCommentEditListener implements OnModifyListener {
-    private final BoardCommentFragment$2 fragment;
+    /** The anonymous popup listener of BoardCommentFragment that applies a modified sub-comment (its type has no name in source). */
+    public interface Owner {
+        void onCommentModified(CommentResult modified);
+    }
+    private final Owner fragment;
 
-    private BoardCommentEditListener(BoardCommentFragment$2 boardCommentFragment$2) {
+    private BoardCommentEditListener(Owner boardCommentFragment$2) {
         this.fragment = boardCommentFragment$2;
     }
 
-    public static OnModifyListener create(BoardCommentFragment$2 boardCommentFragment$2) {
+    public static OnModifyListener create(Owner boardCommentFragment$2) {
         return new BoardCommentEditListener(boardCommentFragment$2);
     }
 

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.fenvonia.api.api.model.board.BoardPostCommentResult;
 import com.fenvonia.app.fendevo.listener.modify.OnModifyListener;
-import com.fenvonia.app.fendevo.newbapul.view.board.comment.BoardCommentFragment$1;
 
 import java.io.Serializable;
 
@@ -10,19 +9,23 @@ import java.io.Serializable;
  * Bridges a modify request to the fragment, pairing the edited post with the result it replaces.
  */
 public final class BoardCommentModifyListener implements OnModifyListener {
-    private final BoardCommentFragment$1 fragment;
+    /** The anonymous popup listener of BoardCommentFragment that applies a modified comment (its type has no name in source). */
+    public interface Owner {
+        void onPostModified(BoardPostCommentResult origin, BoardPostCommentResult modified);
+    }
+    private final Owner fragment;
     /**
      * The pre-edit result, captured at creation so the fragment receives both the old and the new
      * value.
      */
     private final BoardPostCommentResult result;
 
-    private BoardCommentModifyListener(BoardCommentFragment$1 boardCommentFragment, BoardPostCommentResult boardPostCommentResult) {
+    private BoardCommentModifyListener(Owner boardCommentFragment, BoardPostCommentResult boardPostCommentResult) {
         this.fragment = boardCommentFragment;
         this.result = boardPostCommentResult;
     }
 
-    public static OnModifyListener create(BoardCommentFragment$1 boardCommentFragment, BoardPostCommentResult boardPostCommentResult) {
+    public static OnModifyListener create(Owner boardCommentFragment, BoardPostCommentResult boardPostCommentResult) {
         return new BoardCommentModifyListener(boardCommentFragment, boardPostCommentResult);
     }
 

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.fenvonia.api.api.model.CommentResult;
 import com.fenvonia.app.fendevo.listener.modify.OnModifyListener;
-import com.fenvonia.app.fendevo.newbapul.view.board.detail.BoardDetailFragment$4;
 
 import java.io.Serializable;
 
@@ -10,13 +9,17 @@ import java.io.Serializable;
  * Bridges a comment modify request on the detail screen to the fragment.
  */
 public final class BoardDetailEditListener implements OnModifyListener {
-    private final BoardDetailFragment$4 fragment;
+    /** The anonymous popup listener of BoardDetailFragment that applies a modified sub-comment (its type has no name in source). */
+    public interface Owner {
+        void onCommentModified(CommentResult modified);
+    }
+    private final Owner fragment;
 
-    private BoardDetailEditListener(BoardDetailFragment$4 boardDetailFragment$4) {
+    private BoardDetailEditListener(Owner boardDetailFragment$4) {
         this.fragment = boardDetailFragment$4;
     }
 
-    public static OnModifyListener create(BoardDetailFragment$4 boardDetailFragment$4) {
+    public static OnModifyListener create(Owner boardDetailFragment$4) {
         return new BoardDetailEditListener(boardDetailFragment$4);
     }
 

@@ -568,7 +568,7 @@ public class BoardCommentFragment extends FendevoFragment
                     try {
                         ModifyDialogFragment modifyDialogFragment = ModifyDialogFragment.newInstance();
                         modifyDialogFragment.setModifyObject(comment);
-                        modifyDialogFragment.setOnModifyListener(BoardCommentModifyListener.create(this, comment));
+                        modifyDialogFragment.setOnModifyListener(BoardCommentModifyListener.create(this::applyModifiedComment, comment));
                         modifyDialogFragment.show(getChildFragmentManager(), "ModifyComment");
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -645,7 +645,7 @@ public class BoardCommentFragment extends FendevoFragment
                     try {
                         ModifyDialogFragment modifyDialogFragment = ModifyDialogFragment.newInstance();
                         modifyDialogFragment.setModifyObject(subComment);
-                        modifyDialogFragment.setOnModifyListener(BoardCommentEditListener.create(this));
+                        modifyDialogFragment.setOnModifyListener(BoardCommentEditListener.create(this::applyModifiedSubComment));
                         modifyDialogFragment.show(getChildFragmentManager(), "ModifySubComment");
                     } catch (Exception e) {
                         e.printStackTrace();
