@@ -2,8 +2,9 @@
  * Part of the replacement back-end server (stubs/server/BackendServer): the board. Posts by category and
  * locale (a user's own posts for "my story"), the best posts, one post, writing with a photo (the image
  * uploaded first to /v1/image, its id sent in ImageIds), modifying and deleting by the author, likes on posts
- * and comments, comments with their sub-comments (each may carry an image) and reports. Tables:
- * "boardPosts", "boardComments", "boardLikes", "images", "reports".
+ * and comments, comments with their sub-comments (each may carry an image). Tables: "boardPosts",
+ * "boardComments", "boardLikes", "images". (Reports of posts and comments go to QuestionRoutes' /v1/report,
+ * which takes any stuff; /v1/image here is the same upload as QuestionRoutes' and goes once that lands.)
  */
 package server;
 
@@ -32,7 +33,6 @@ public class BoardRoutes implements Routes {
         Store.Table comments = store.table("boardComments");
         Store.Table likes = store.table("boardLikes", "LikeId");
         Store.Table images = store.table("images");
-        Store.Table reports = store.table("reports");
 
         // Uploaded images (ImageFiles[0], ImageFiles...): kept in the store, answered as ImageResult list.
         server.on("POST", Hosts.V1, "/v1/image", call -> {
@@ -200,23 +200,6 @@ public class BoardRoutes implements Routes {
             if (!"BoardPost".equals(Json.string(parent, "ParentType"))) throw new HttpError(400, "A sub-comment takes no sub-comments.");
             JsonObject child = comment(call, "BoardPostComment", parent.get("Id").getAsLong(), Json.number(parent, "BoardPostId", 0));
             return Reply.json(commentView(call, child, false));
-        });
-
-        // A report on a post, comment or anything else: kept with its reporter.
-        server.on("POST", Hosts.V1, "/v1/report", call -> {
-            long me = call.requireUser(Auth.V1, Auth.ACCOUNT).get("Id").getAsLong();
-            JsonObject in = call.jsonObject();
-            String stuff = call.param("Stuff", Json.string(in, "Stuff"));
-            long anchor = Json.number(in, "AnchorId", call.intParam("AnchorId", 0));
-            if (stuff == null || "None".equalsIgnoreCase(stuff) || anchor <= 0) throw new HttpError(400, "Nothing to report.");
-            JsonObject report = new JsonObject();
-            report.addProperty("UserId", me);
-            report.addProperty("Stuff", stuff);
-            report.addProperty("AnchorId", anchor);
-            report.addProperty("ReportReason", call.param("ReportReason", Json.string(in, "ReportReason")));
-            report.addProperty("Reason", call.param("Reason", Json.string(in, "Reason")));
-            report.addProperty("GenerateTime", Json.isoDate(new Date()));
-            return Reply.json(reports.insert(report));
         });
     }
 

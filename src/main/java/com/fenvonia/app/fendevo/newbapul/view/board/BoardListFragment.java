@@ -458,7 +458,7 @@ public class BoardListFragment extends FendevoFacebookFragment implements SwipeR
     public void onMoreMenuItemClick(View anchorView, int position) {
         try {
             new PopupDialog<BoardPostResult>()
-                    .openPopupWindow(getContext(), mAdapter.getData(position), null, anchorView, false, true, new PopupDialog.OnPopupUtilListener<BoardPostResult>() {
+                    .openPopupWindow(getContext(), mAdapter.getData(position), null, anchorView, false, true, new PopupDialog.OnPopupUtilListener() {
 
                         @Override
                         public void onModify(Serializable object) {
