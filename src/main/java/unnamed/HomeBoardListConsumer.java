@@ -23,6 +23,6 @@ public final class HomeBoardListConsumer implements Consumer {
   @Override
   public void accept(Object boards) throws Exception {
     // The raw ArrayList cast does not check element types.
-    presenter.onHomeBoardList((ArrayList) boards);
+    presenter.handleFeatures((ArrayList) boards);
   }
 }

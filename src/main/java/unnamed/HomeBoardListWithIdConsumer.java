@@ -26,6 +26,6 @@ public final class HomeBoardListWithIdConsumer implements Consumer {
   @Override
   public void accept(Object boards) throws Exception {
     // boardId is passed as captured, and the list elements are not checked.
-    presenter.onHomeBoardListWithId(boardId, (ArrayList) boards);
+    presenter.saveFeatures(boardId, (ArrayList) boards);
   }
 }
