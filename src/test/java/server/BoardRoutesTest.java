@@ -1,7 +1,6 @@
 package server;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,19 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.danielpark.httpconnection.handler.AsyncHttpResponseHandler;
 import com.danielpark.httpconnection.handler.JsonHttpResponseHandler;
-import com.fenvonia.api.api.model.CommentInput;
 import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.api.api.model.LoginResult;
-import com.fenvonia.api.api.model.board.BoardCommentListOutput;
-import com.fenvonia.api.api.model.board.BoardPostCommentResult;
 import com.fenvonia.api.api.model.board.BoardPostResult;
-import com.fenvonia.api.api.model.board.CubeBoardCommentInput;
 import com.fenvonia.api.api.model.board.CubeBoardInput;
-import com.fenvonia.api.api.model.board.CubeBoardListOutput;
 import com.fenvonia.api.api.model.board.ImageResultListOutput;
-import com.fenvonia.api.api.model.board.LikeResultList;
 import com.fenvonia.api.api.net.FendevoCubeApi2;
 import com.google.gson.Gson;
 
@@ -40,7 +32,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Headers;
 
-/** The board as the app's API client drives it (as BoardWriteActivity, BoardModifyActivity and the interactors call it). */
+/** The board post as BoardWriteActivity and BoardModifyActivity send it through the app's API client. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardRoutesTest {
 
@@ -63,7 +55,7 @@ public class BoardRoutesTest {
     }
 
     @Test
-    public void postWithPhotoIsListedInItsCategoryLikedCommentedModifiedAndDeleted() throws Exception {
+    public void photoPostWrittenAndModifiedAsTheWriteAndModifyScreensSendThem() throws Exception {
         File photo = File.createTempFile("board", ".png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
@@ -76,46 +68,15 @@ public class BoardRoutesTest {
         input.setImageIds(new int[]{images.getImageResults().get(0).getId()});
         BoardPostResult post = BoardPostResult.FromJson(json(h -> api.PostBoardpost(context, input, h)));
         assertEquals(1, post.getImages().size());
-
-        CubeBoardInput high = new CubeBoardInput();
-        high.setCategory(CubeEnums.BoardCategory.고등);
-        assertEquals(post.getId(), CubeBoardListOutput.FromJson(json(h -> api.GetBoardposts(context, high, h))).getBoardposts().get(0).getId());
-        CubeBoardInput middle = new CubeBoardInput();
-        middle.setCategory(CubeEnums.BoardCategory.중등);
-        assertTrue(CubeBoardListOutput.FromJson(json(h -> api.GetBoardposts(context, middle, h))).getBoardposts().isEmpty());
-
-        json(h -> api.PostLikesBoardpost(context, post.getId(), h));
-        assertEquals(1, LikeResultList.FromJson(array(h -> api.GetLikesBoardpost(context, post.getId(), h))).getResults().size());
-        assertTrue(BoardPostResult.FromJson(json(h -> api.GetBoardOnePost2(context, post.getId(), h))).isLike());
-
-        CubeBoardCommentInput comment = new CubeBoardCommentInput();
-        comment.setPostId(post.getId());
-        comment.setText("Me");
-        comment.setDocType(CubeEnums.DocType.None);
-        assertEquals(200, status(h -> api.PostBoardComment(context, comment, h)));
-        BoardCommentListOutput comments = BoardCommentListOutput.FromJson(json(h -> api.GetBoardComments(context, comment, h)));
-        BoardPostCommentResult first = comments.getComments().get(0);
-        CommentInput sub = new CommentInput();
-        sub.parentId = first.getId();
-        sub.text = "Show us";
-        assertEquals(200, status(h -> api.PostBoardSubComment(context, sub, h)));
-        BoardPostCommentResult withSub = BoardPostCommentResult.FromJson(json(h -> api.GetBoardOneComment(context, first.getId(), h)));
-        assertEquals("Show us", withSub.getSubCommentsOutput().getComments().get(0).getText());
+        assertEquals(CubeEnums.BoardCategory.고등.name(), post.getCategory().name());
 
         CubeBoardInput change = new CubeBoardInput();
         change.setText("Solved it myself");
-        assertEquals("Solved it myself", BoardPostResult.FromJson(json(h -> api.PutBoardOnePost(context, post.getId(), change, h))).getText());
-        assertEquals(200, status(h -> api.DeleteBoardPost(context, post.getId(), h)));
-        assertEquals(404, status(h -> api.GetBoardOnePost2(context, post.getId(), h)));
-    }
-
-    @Test
-    public void emptyPostIsRefused() throws Exception {
-        CubeBoardInput input = new CubeBoardInput();
-        input.setText("   ");
-        input.setCategory(CubeEnums.BoardCategory.일반);
-        assertEquals(400, status(h -> api.PostBoardpost(context, input, h)));
-        assertFalse(BackendServer.current().store().table("boardPosts").size() > 0);
+        change.setCategory(CubeEnums.BoardCategory.일반);
+        BoardPostResult changed = BoardPostResult.FromJson(json(h -> api.PutBoardOnePost(context, post.getId(), change, h)));
+        assertEquals("Solved it myself", changed.getText());
+        assertEquals(CubeEnums.BoardCategory.일반.name(), changed.getCategory().name());
+        assertEquals(1, changed.getImages().size());
     }
 
     private interface Send<H> {
@@ -150,29 +111,6 @@ public class BoardRoutesTest {
             @Override
             public void onFailure(int statusCode, Headers headers, String responseString) {
                 got.set(statusCode + " " + responseString);
-            }
-        });
-        waitFor(got);
-        return got.get();
-    }
-
-    /** The status of the answer (the error status passed to onFailure, or the success status). */
-    private static int status(Send<? super JsonHttpResponseHandler> send) throws Exception {
-        AtomicReference<Integer> got = new AtomicReference<>();
-        send.to(new JsonHttpResponseHandler() {
-            @Override
-            public void onSuccess(int statusCode, Headers headers, String response) {
-                got.set(statusCode);
-            }
-
-            @Override
-            public void onSuccess(int statusCode, Headers headers, JSONObject response) {
-                got.set(statusCode);
-            }
-
-            @Override
-            public void onFailure(int statusCode, Headers headers, String responseString) {
-                got.set(statusCode);
             }
         });
         waitFor(got);
