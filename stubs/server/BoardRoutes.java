@@ -1,7 +1,7 @@
 /*
  * Part of the replacement back-end server (stubs/server/BackendServer): the board. Posts by category and
  * locale (a user's own posts for "my story"), the best posts, one post, writing with a photo (the image
- * uploaded first to /v1/image, its id sent in ImageIds), modifying and deleting by the author, likes on posts
+ * uploaded first to /v1/image, its id sent in ImageIds), the home's featured posts (v2), modifying and deleting by the author, likes on posts
  * and comments, comments with their sub-comments (each may carry an image). Tables: "boardPosts",
  * "boardComments", "boardLikes", "images". (Reports of posts and comments go to QuestionRoutes' /v1/report,
  * which takes any stuff; /v1/image here is the same upload as QuestionRoutes' and goes once that lands.)
@@ -23,6 +23,8 @@ public class BoardRoutes implements Routes {
     static final String[] DOC_TYPES = {"None", "Markdown", "Json", "Base64", "Html", "Wiki", "Xml"};
     /** At most this many best posts. */
     static final int BEST_COUNT = 2;
+    /** At most this many featured posts on the home. */
+    static final int FEATURE_COUNT = 5;
     /** Sub-comments a comment carries in its first page ("Children"). */
     static final int CHILDREN_PAGE_SIZE = 5;
 
@@ -75,6 +77,19 @@ public class BoardRoutes implements Routes {
             }
             found.sort((a, b) -> Long.compare(Json.number(b, "LikeCount", 0), Json.number(a, "LikeCount", 0)));
             return Reply.json(Json.array(found.subList(0, Math.min(BEST_COUNT, found.size()))));
+        });
+
+        // The home's featured posts (v2, camel case): the most liked, newest first among equals.
+        server.on("GET", Hosts.V2, "/v2/board/posts/feature", call -> {
+            long me = call.userId();
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject post : posts.all()) {
+                if (inLocale(post, call.param("locale"))) found.add(0, view(call.server, post, me));
+            }
+            found.sort((a, b) -> Long.compare(Json.number(b, "LikeCount", 0), Json.number(a, "LikeCount", 0)));
+            JsonArray out = new JsonArray();
+            for (JsonObject post : found.subList(0, Math.min(FEATURE_COUNT, found.size()))) out.add(v2(post));
+            return Reply.json(out);
         });
 
         // Writing a post: text or a photo is required.
@@ -262,6 +277,28 @@ public class BoardRoutes implements Routes {
         for (JsonElement like : likes) liked |= Json.number(like.getAsJsonObject().getAsJsonObject("User"), "Id", 0) == me;
         out.addProperty("IsLike", liked);
         return out;
+    }
+
+    /** A post in the v2 API's camel case (its images keep the v1 ImageResult names, as the v2 model reads them). */
+    private static JsonObject v2(JsonObject post) {
+        JsonObject out = new JsonObject();
+        for (java.util.Map.Entry<String, JsonElement> e : post.entrySet()) {
+            if (e.getKey().equals("User") && e.getValue().isJsonObject()) {
+                JsonObject user = e.getValue().getAsJsonObject();
+                JsonObject v2User = new JsonObject();
+                for (java.util.Map.Entry<String, JsonElement> u : user.entrySet()) {
+                    v2User.add(u.getKey().equals("UserName") ? "username" : camel(u.getKey()), u.getValue());
+                }
+                out.add("user", v2User);
+            } else {
+                out.add(camel(e.getKey()), e.getValue());
+            }
+        }
+        return out;
+    }
+
+    private static String camel(String name) {
+        return name.isEmpty() ? name : Character.toLowerCase(name.charAt(0)) + name.substring(1);
     }
 
     /** Stores a comment (or sub-comment) from the request; text or an image is required. */

@@ -2,14 +2,10 @@ package com.fenvonia.app.fendevo.newbapul.view.board;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
-import com.danielpark.httpconnection.handler.JsonHttpResponseHandler;
 import com.fenvonia.api.api.model.CommentResult;
 import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.api.api.model.LoginResult;
@@ -28,7 +24,6 @@ import com.fenvonia.app.fendevo.newbapul.view.board.detail.BoardDetailPresenter;
 import com.google.gson.Gson;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,14 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
-import okhttp3.Headers;
 import server.BackendServer;
 
 /**
@@ -63,9 +52,9 @@ public class BoardPresentersTest {
         BackendServer.start();
         context = RuntimeEnvironment.getApplication();
         FendevoCubeApi2 api = FendevoCubeApi2.getInstance();
-        answer(h -> api.Register(context, "mina@example.com", "secret12", "secret12", CubeEnums.GradeFlag.Grade8, h));
+        ViewRecorder.answer(h -> api.Register(context, "mina@example.com", "secret12", "secret12", CubeEnums.GradeFlag.Grade8, h));
         api.SetAuthentication(context, new Gson().fromJson(
-                answer(h -> api.Login(context, "mina@example.com", "secret12", h)).toString(), LoginResult.class));
+                ViewRecorder.answer(h -> api.Login(context, "mina@example.com", "secret12", h)).toString(), LoginResult.class));
         header = FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1);
     }
 
@@ -76,14 +65,14 @@ public class BoardPresentersTest {
 
     @Test
     public void postWithPhotoIsListedInItsCategoryLikedCommentedModifiedAndDeleted() throws Exception {
-        Recorder<BoardListContract.View> list = new Recorder<>(BoardListContract.View.class);
+        ViewRecorder<BoardListContract.View> list = new ViewRecorder<>(BoardListContract.View.class);
         BoardListPresenter listPresenter = new BoardListPresenter(list.view, LocalDataSource.getInstance(context));
         // As BoardWriteActivity does: the photo first, then the post with its id.
         File photo = File.createTempFile("board", ".png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         }
-        int imageId = ImageResultListOutput.FromJson((JSONArray) answer(h -> FendevoCubeApi2.getInstance().PostImage(context, photo, h)))
+        int imageId = ImageResultListOutput.FromJson((JSONArray) ViewRecorder.answer(h -> FendevoCubeApi2.getInstance().PostImage(context, photo, h)))
                 .getImageResults().get(0).getId();
         CubeBoardInput input = new CubeBoardInput();
         input.setText("Who solved problem 7?");
@@ -100,7 +89,7 @@ public class BoardPresentersTest {
         listPresenter.requestBoardList(header, query(CubeEnums.BoardCategory.중등));
         assertTrue(((CubeBoardListOutput) list.await("onUpdateBoardList")[0]).getBoardposts().isEmpty());
 
-        Recorder<BoardDetailContract.View> detail = new Recorder<>(BoardDetailContract.View.class);
+        ViewRecorder<BoardDetailContract.View> detail = new ViewRecorder<>(BoardDetailContract.View.class);
         BoardDetailPresenter detailPresenter = new BoardDetailPresenter(detail.view, LocalDataSource.getInstance(context));
         detailPresenter.postBoardLike(header, post.getId());
         detail.await("tryUpdateBoardLike");
@@ -115,7 +104,7 @@ public class BoardPresentersTest {
         BoardPostCommentResult comment = (BoardPostCommentResult) added[0];
         assertEquals("Me", comment.getText());
 
-        Recorder<BoardCommentContract.View> thread = new Recorder<>(BoardCommentContract.View.class);
+        ViewRecorder<BoardCommentContract.View> thread = new ViewRecorder<>(BoardCommentContract.View.class);
         BoardCommentPresenter commentPresenter = new BoardCommentPresenter(thread.view);
         commentPresenter.postBoardSubComment(header, comment.getId(), "Show us", 0);
         assertEquals("Show us", ((CommentResult) thread.await("onAddBoardSubComment")[0]).getText());
@@ -129,13 +118,13 @@ public class BoardPresentersTest {
         assertEquals("Solved it myself", ((BoardPostResult) list.await("onUpdateBoard")[0]).getText());
 
         detailPresenter.deleteBoard(header, post.getId());
-        waitFor(() -> BackendServer.current().store().table("boardPosts").size() == 0);
+        ViewRecorder.waitFor(() -> BackendServer.current().store().table("boardPosts").size() == 0);
         assertTrue(BackendServer.current().store().table("boardComments").all().isEmpty());
     }
 
     @Test
     public void emptyPostIsRefused() throws Exception {
-        Recorder<BoardListContract.View> list = new Recorder<>(BoardListContract.View.class);
+        ViewRecorder<BoardListContract.View> list = new ViewRecorder<>(BoardListContract.View.class);
         BoardListPresenter listPresenter = new BoardListPresenter(list.view, LocalDataSource.getInstance(context));
         CubeBoardInput input = new CubeBoardInput();
         input.setText("");
@@ -148,7 +137,7 @@ public class BoardPresentersTest {
 
     @Test
     public void commentThatCannotBePostedMarksItsRowFailed() throws Exception {
-        Recorder<BoardDetailContract.View> detail = new Recorder<>(BoardDetailContract.View.class);
+        ViewRecorder<BoardDetailContract.View> detail = new ViewRecorder<>(BoardDetailContract.View.class);
         BoardDetailPresenter detailPresenter = new BoardDetailPresenter(detail.view, LocalDataSource.getInstance(context));
         detailPresenter.postBoardComment(header, 999, "Anyone?", 3);
         assertEquals(3, detail.await("onFailedToPostBoardComment")[0]);
@@ -159,86 +148,5 @@ public class BoardPresentersTest {
         CubeBoardInput query = new CubeBoardInput();
         query.setCategory(category);
         return query.toMap();
-    }
-
-    /** A view that is active and records each call the presenter makes on it. */
-    private static final class Recorder<V> {
-        final List<Object[]> calls = Collections.synchronizedList(new ArrayList<Object[]>());
-        final V view;
-
-        Recorder(Class<V> type) {
-            view = type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
-                if (method.getName().equals("isActive")) return true;
-                Object[] call = new Object[(args == null ? 0 : args.length) + 1];
-                call[0] = method.getName();
-                if (args != null) System.arraycopy(args, 0, call, 1, args.length);
-                calls.add(call);
-                return null;
-            }));
-        }
-
-        boolean called(String name) {
-            synchronized (calls) {
-                for (Object[] call : calls) if (call[0].equals(name)) return true;
-            }
-            return false;
-        }
-
-        /** The arguments of the first call of that name (waiting for it). */
-        Object[] await(String name) throws Exception {
-            waitFor(() -> called(name));
-            synchronized (calls) {
-                for (Object[] call : calls) {
-                    if (call[0].equals(name)) {
-                        Object[] args = new Object[call.length - 1];
-                        System.arraycopy(call, 1, args, 0, args.length);
-                        return args;
-                    }
-                }
-            }
-            throw new AssertionError(name);
-        }
-    }
-
-    private interface Condition {
-        boolean holds() throws Exception;
-    }
-
-    private static void waitFor(Condition condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.holds() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue("timed out", condition.holds());
-    }
-
-    private interface Send {
-        void to(JsonHttpResponseHandler handler);
-    }
-
-    /** The JSON (object or array) a request of the API client answers with. */
-    private static Object answer(Send send) throws Exception {
-        AtomicReference<Object> got = new AtomicReference<>();
-        send.to(new JsonHttpResponseHandler() {
-            @Override
-            public void onSuccess(int statusCode, Headers headers, JSONObject response) {
-                got.set(response);
-            }
-
-            @Override
-            public void onSuccess(int statusCode, Headers headers, JSONArray response) {
-                got.set(response);
-            }
-
-            @Override
-            public void onFailure(int statusCode, Headers headers, String responseString) {
-                got.set(new AssertionError(statusCode + " " + responseString));
-            }
-        });
-        waitFor(() -> got.get() != null);
-        assertNotNull(got.get());
-        if (got.get() instanceof AssertionError) throw (AssertionError) got.get();
-        return got.get();
     }
 }
