@@ -50,6 +50,8 @@ public class BackendServer {
                 new StartRoutes()
                 new LearningRoutes(),
                 new QuestionRoutes()
+                new LearningRoutes(),
+                new BoardRoutes()
         );
     }
 
