@@ -52,6 +52,8 @@ public class BackendServer {
                 new QuestionRoutes()
                 new LearningRoutes(),
                 new BoardRoutes()
+                new LearningRoutes(),
+                new GroupRoutes()
         );
     }
 
