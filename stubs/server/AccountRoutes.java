@@ -131,7 +131,8 @@ public class AccountRoutes implements Routes {
 
         server.on("GET", Hosts.V2, "/v2/user/{userId}", call -> {
             JsonObject me = call.requireUser(Auth.V2, Auth.ACCOUNT);
-            return Reply.json(view(me, users.require(call.longVar("userId"))));
+            // The v2 models (v2.PublicUserProfileResult) read their members in camel case.
+            return Reply.json(Json.camel(view(me, users.require(call.longVar("userId")))));
         });
 
         // My address (administrative levels 0 to 3), kept on the user.

@@ -77,4 +77,20 @@ public final class Json {
         format.setTimeZone(TimeZone.getTimeZone("GMT"));
         return format.format(date);
     }
+
+    /** The v2 shape of a v1 object: the same members, each name starting in lower case (deeply). */
+    public static JsonElement camel(JsonElement element) {
+        if (element == null || element.isJsonNull() || element.isJsonPrimitive()) return element;
+        if (element.isJsonArray()) {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : element.getAsJsonArray()) out.add(camel(e));
+            return out;
+        }
+        JsonObject out = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : element.getAsJsonObject().entrySet()) {
+            String name = e.getKey().isEmpty() ? e.getKey() : Character.toLowerCase(e.getKey().charAt(0)) + e.getKey().substring(1);
+            out.add(name, camel(e.getValue()));
+        }
+        return out;
+    }
 }

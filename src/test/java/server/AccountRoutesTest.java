@@ -14,7 +14,7 @@ import com.danielpark.httpconnection.handler.JsonHttpResponseHandler;
 import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.api.api.model.LoginResult;
 import com.fenvonia.api.api.model.PrivateUserProfileResult;
-import com.fenvonia.api.api.model.PublicUserProfileResult;
+import com.fenvonia.api.api.model.v2.PublicUserProfileResult;
 import com.fenvonia.api.api.model.TokenResult;
 import com.fenvonia.api.api.net.FendevoCubeApi2;
 import com.google.gson.Gson;
@@ -63,9 +63,11 @@ public class AccountRoutesTest {
         api.SetAuthentication(context, TokenResult.FromJson(json(h -> api.GetV2Token(context, h))));
         assertTrue(api.HasAuthentication(context));
 
-        PublicUserProfileResult user = PublicUserProfileResult.FromJson(json(h -> api.GetUserV2Info(context, registered.getId(), h)));
+        // The app reads a v2 user with the v2 model (UserInterActor.getUserInfoV2).
+        PublicUserProfileResult user = PublicUserProfileResult
+                .FromJson(json(h -> api.GetUserV2Info(context, registered.getId(), h)));
         assertEquals("mina", user.getNickname());
-        assertEquals(CubeEnums.GradeFlag.Grade8.name(), user.getGradeFlag().name());
+        assertEquals(CubeEnums.GradeFlag.Grade8, user.getGrade());
         assertEquals("mina@example.com", PrivateUserProfileResult.FromJson(json(h -> api.GetAccountInfo(context, h))).getEmail());
     }
 

@@ -1,6 +1,7 @@
 package com.fenvonia.app.fendevo.network.api.bapuller;
 
 import com.fenvonia.api.api.model.BapullerGroupResult;
+import com.fenvonia.api.api.model.BapullerProfileResult;
 import com.fenvonia.api.api.model.BapullerQuestionResult;
 import com.fenvonia.api.api.model.BapullerReplyResult;
 
@@ -25,4 +26,11 @@ public interface BapullerApiServiceClient {
 
     @GET("bapuller/{id}/GroupStat")
     Observable<BapullerGroupResult> getBapullerGroupStat(@HeaderMap Map<String, String> headers, @Path("id") int bapullerId);
+
+    /**
+     * A user's answerer profile: counts, slogan, region, matching rate and the relation to me
+     * (BapullerDetailPresenter).
+     */
+    @GET("bapuller/{id}")
+    Observable<BapullerProfileResult> getBapullerProfile(@HeaderMap Map<String, String> headers, @Path("id") int bapullerId);
 }

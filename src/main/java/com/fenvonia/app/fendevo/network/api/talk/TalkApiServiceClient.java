@@ -2,6 +2,7 @@ package com.fenvonia.app.fendevo.network.api.talk;
 
 import com.fenvonia.api.api.model.CommentListOutput;
 import com.fenvonia.api.api.model.CommentResult;
+import com.fenvonia.api.api.model.CubeTalkListOutput;
 import com.fenvonia.api.api.model.TalkInput;
 import com.fenvonia.api.api.model.TalkResult;
 import com.fenvonia.api.api.model.board.BoardCommentInput;
@@ -56,4 +57,16 @@ public interface TalkApiServiceClient {
 
     @GET("talk/{id}")
     Call<TalkResult> getTalkWithoutObservable(@HeaderMap Map<String, String> headers, @Path("id") int talkId);
+
+    /**
+     * A user's talks on the profile (TalkListPresenter), newest first, and their next page.
+     */
+    @GET("bapuller/{id}/talks")
+    Observable<CubeTalkListOutput> getTalkList(@HeaderMap Map<String, String> headers, @Path("id") int userId);
+
+    @GET
+    Observable<CubeTalkListOutput> getNextTalkList(@HeaderMap Map<String, String> headers, @Url String nextUrl);
+
+    @POST("bapuller/{id}/talks")
+    Observable<TalkResult> postTalk(@HeaderMap Map<String, String> headers, @Path("id") int userId, @Body TalkInput input);
 }

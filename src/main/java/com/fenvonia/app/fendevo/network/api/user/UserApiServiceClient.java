@@ -2,6 +2,7 @@ package com.fenvonia.app.fendevo.network.api.user;
 
 import com.fenvonia.api.api.model.PrivateUserProfileResult;
 import com.fenvonia.api.api.model.TokenResult;
+import com.fenvonia.api.api.model.v2.PublicUserProfileResult;
 import com.fenvonia.api.api.model.v2.TokenInput;
 
 import io.reactivex.Observable;
@@ -12,6 +13,7 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 import retrofit2.http.Url;
 
 /**
@@ -25,4 +27,10 @@ public interface UserApiServiceClient {
 
     @GET
     Observable<PrivateUserProfileResult> getMyUserInfo(@HeaderMap Map<String, String> headers, @Url String url);
+
+    /**
+     * A user's public profile (BapullerDetailPresenter).
+     */
+    @GET("user/{id}")
+    Observable<PublicUserProfileResult> getUserInfo(@HeaderMap Map<String, String> headers, @Path("id") int userId);
 }

@@ -337,4 +337,17 @@ public class TalkDetailPresenter implements TalkDetailContract.Presenter {
             view.showMessage(HttpStatusCode.getStatusCode(throwable));
         }
     }
+
+    /**
+     * The empty success handlers of the talk, comment and other deletes (unnamed
+     * TalkDetailPresenter*Action): the view already shows the change.
+     */
+    public static void emptyHandler() {
+    }
+
+    public static void emptyTalkHandler() {
+    }
+
+    public static void emptyCommentHandler() {
+    }
 }

@@ -1,0 +1,242 @@
+package com.fenvonia.app.fendevo.page.question;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenvonia.api.api.model.v2.chapter.ChapterDisplayResult;
+import com.fenvonia.api.api.model.CubeEnums;
+import com.fenvonia.api.api.model.v2.reply.ReplyResult;
+import com.fenvonia.api.api.model.v2.question.QuestionResult;
+import com.fenvonia.api.api.net.FendevoCubeApi2;
+import com.fenvonia.app.fendevo.R;
+import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
+import com.fenvonia.app.fendevo.network.api.folder.FolderApiServiceClient;
+import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailActivity;
+import com.fenvonia.app.fendevo.page.list.InjectedFolderItemListAdapter;
+import com.fenvonia.app.fendevo.page.list.InjectedFolderItemListAdapter_;
+import com.fenvonia.app.fendevo.page.list.QuestionActionListener;
+import com.fenvonia.app.fendevo.page.list.QuestionSelectListener;
+import com.fenvonia.app.fendevo.page.listener.ProfileViewListener;
+import com.fenvonia.app.fendevo.util.ActivityUtil;
+
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+
+import net.fendevo.library.network.NetworkRequest;
+
+import unnamed.FolderItemCuriosityListener;
+
+/**
+ * The questions scrapped into one folder (InjectedFolderItemListAdapter), the next page loaded
+ * when the list reaches its end. A question opens its detail (QuestionDetailActivity, with the
+ * folder id for the way back); its reply entry asks for a curiosity; a scrap removed from the
+ * question leaves the folder.
+ */
+public class FolderItemListFragment extends Fragment
+        implements QuestionActionListener, QuestionSelectListener, ProfileViewListener, SwipeRefreshLayout.OnRefreshListener {
+
+    public static FolderItemListFragment newInstance(int folderId) {
+        FolderItemListFragment fragment = new FolderItemListFragment();
+        Bundle args = new Bundle();
+        args.putInt("folderId", folderId);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private int folderId;
+    private InjectedFolderItemListAdapter adapter;
+
+    private SwipeRefreshLayout swipeRefreshLayout;
+    private ListView listView;
+    private TextView emptyView;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            folderId = getArguments().getInt("folderId");
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_folder_item_list, container, false);
+        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayoutFolderItem);
+        listView = (ListView) view.findViewById(R.id.listViewFolderItem);
+        emptyView = (TextView) view.findViewById(R.id.textViewFolderItemEmpty);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        adapter = InjectedFolderItemListAdapter_.getInstance_(getContext()).setFolderId(folderId);
+        adapter.setQuestionActionListener(this);
+        adapter.setQuestionSelectListener(this);
+        adapter.setProfileViewListener(this);
+
+        listView.setEmptyView(emptyView);
+        listView.setAdapter(adapter);
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount && adapter.hasNext()) {
+                    adapter.loadNext();
+                }
+            }
+        });
+        swipeRefreshLayout.setOnRefreshListener(this);
+
+        onRefresh();
+    }
+
+    @Override
+    public void onRefresh() {
+        swipeRefreshLayout.setRefreshing(false);
+        adapter.refresh();
+    }
+
+    public int getCount() {
+        return adapter == null ? 0 : adapter.getCount();
+    }
+
+    /**
+     * The curiosity chosen for a question of the folder is sent and the row reloads.
+     */
+    public void applyCuriosity(QuestionResult question, CubeEnums.Curiosity curiosity) {
+        if (question == null || curiosity == null) {
+            return;
+        }
+        if (curiosity == CubeEnums.Curiosity.None) {
+            adapter.questionDeleteCuriosity(question.getId());
+        } else {
+            adapter.questionPostCuriosity(question.getId(), curiosity);
+        }
+    }
+
+    @Override
+    public void onQuestionSelect(int questionId, boolean fromReplyEntry) {
+        if (fromReplyEntry) {
+            QuestionResult question = findQuestion(questionId);
+            if (question != null && isAdded() && !isStateSaved()) {
+                QuestionCuriosityDialogFragment dialog = QuestionCuriosityDialogFragment_.builder().showNone(true).build();
+                dialog.setOnCuriosityListener(FolderItemCuriosityListener.create(this, question));
+                dialog.show(getChildFragmentManager(), "QuestionCuriosity");
+                return;
+            }
+        }
+        Intent intent = new Intent(getContext(), QuestionDetailActivity.class);
+        intent.putExtra("questionId", questionId);
+        intent.putExtra("folderId", folderId);
+        intent.putExtra("log_path", "folder");
+        startActivityForResult(intent, 1015);
+    }
+
+    private QuestionResult findQuestion(int questionId) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            QuestionResult question = adapter.getItem(i);
+            if (question != null && question.getId() == questionId) {
+                return question;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A question back from its detail is read again, so its counts follow.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1015 && data != null && data.getIntExtra("questionId", 0) != 0) {
+            if (data.getBooleanExtra("has_question_deleted", false)) {
+                adapter.removeByArticleId(data.getIntExtra("questionId", 0));
+            } else {
+                adapter.updateQuestion(data.getIntExtra("questionId", 0));
+            }
+        }
+    }
+
+    @Override
+    public void onProfileView(int userId) {
+        ActivityUtil.openUserProfile(getContext(), userId);
+    }
+
+    /**
+     * Every question here is in the folder already.
+     */
+    @Override
+    public void onRequestScrap(int questionId) {
+    }
+
+    /**
+     * Takes the question out of the folders it was scrapped into, then off this list.
+     */
+    @Override
+    public void onRequestScrapDelete(final int questionId) {
+        FolderApiServiceClient folderApi = ApiServiceGenerator.createService(FolderApiServiceClient.class, CubeEnums.Server.v1);
+        NetworkRequest.asyncRequest(
+                folderApi.deleteItemFromFolder(FendevoCubeApi2.getDefaultHeaders(getContext(), CubeEnums.Server.v1),
+                        CubeEnums.Stuff.Question.name(), questionId),
+                new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        if (isAdded()) {
+                            adapter.removeByArticleId(questionId);
+                            getActivity().setResult(android.app.Activity.RESULT_OK);
+                        }
+                    }
+                },
+                new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                    }
+                });
+    }
+
+    @Override
+    public void onTopicSelect(ChapterDisplayResult topic) {
+    }
+
+    @Override
+    public void onRequestDelete(CubeEnums.Stuff article, long articleId) {
+        if (article == CubeEnums.Stuff.Question) {
+            adapter.deleteQuestionAndItem((int) articleId);
+        }
+    }
+
+    @Override
+    public void onRequestReport(CubeEnums.Stuff article, long articleId) {
+    }
+
+    @Override
+    public void onOpenModifyDialog(QuestionResult article) {
+    }
+
+    @Override
+    public void onOpenModifyDialog(ReplyResult article) {
+    }
+
+    @Override
+    public void onOpenShareDialog(QuestionResult article) {
+    }
+
+    @Override
+    public void articleShareRequested(View view, QuestionResult question) {
+    }
+}
