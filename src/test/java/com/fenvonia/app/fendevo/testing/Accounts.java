@@ -1,0 +1,42 @@
+package com.fenvonia.app.fendevo.testing;
+
+import android.content.Context;
+
+import com.fenvonia.api.api.model.CubeEnums;
+import com.fenvonia.api.api.model.LoginResult;
+import com.fenvonia.api.api.model.TokenResult;
+import com.fenvonia.api.api.model.account.RegisterInput;
+import com.fenvonia.api.api.model.v2.TokenInput;
+import com.fenvonia.api.api.net.FendevoCubeApi2;
+import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
+import com.fenvonia.app.fendevo.network.api.account.AccountApiServiceClient;
+import com.fenvonia.app.fendevo.network.api.user.UserApiServiceClient;
+
+/**
+ * Users for tests, registered on the replacement server as the app registers them, and signed in
+ * (v1 and v2 tokens kept where the app keeps them).
+ */
+public final class Accounts {
+
+    private Accounts() {
+    }
+
+    public static LoginResult register(String nickname) {
+        RegisterInput input = new RegisterInput();
+        input.setUsername(nickname + "@example.com");
+        input.setPassword("secret-12");
+        input.setConfirmPassword("secret-12");
+        input.setNickname(nickname);
+        return ApiServiceGenerator.createService(AccountApiServiceClient.class, CubeEnums.Server.v1)
+                .getRegisterResult(input).blockingFirst();
+    }
+
+    /** Makes the user the signed-in one. */
+    public static void signIn(Context context, LoginResult login) {
+        FendevoCubeApi2.getInstance().SetAuthentication(context, login);
+        TokenResult v2 = ApiServiceGenerator.createService(UserApiServiceClient.class, CubeEnums.Server.v2)
+                .getV2Token(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v2), new TokenInput(login.getAccessToken()))
+                .blockingFirst();
+        FendevoCubeApi2.getInstance().SetAuthentication(context, v2);
+    }
+}

@@ -1,0 +1,93 @@
+package com.fenvonia.app.fendevo.testing;
+
+import android.os.Looper;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A presenter's view for tests: an active view of the given contract that records each call
+ * (method name and arguments) and keeps the presenter it was given.
+ */
+public final class RecordingView<V> {
+
+    public static final class Call {
+        public final String name;
+        public final Object[] args;
+
+        Call(String name, Object[] args) {
+            this.name = name;
+            this.args = args == null ? new Object[0] : args;
+        }
+
+        @Override
+        public String toString() {
+            return name + java.util.Arrays.toString(args);
+        }
+    }
+
+    public final V view;
+    public Object presenter;
+    private final List<Call> calls = new ArrayList<>();
+
+    private RecordingView(Class<V> type) {
+        view = type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "isActive":
+                    return true;
+                case "setPresenter":
+                    presenter = args[0];
+                    return null;
+                case "hashCode":
+                    return System.identityHashCode(proxy);
+                case "equals":
+                    return proxy == args[0];
+                case "toString":
+                    return "RecordingView(" + type.getSimpleName() + ")";
+                default:
+                    synchronized (calls) {
+                        calls.add(new Call(method.getName(), args));
+                    }
+                    return null;
+            }
+        }));
+    }
+
+    public static <V> RecordingView<V> of(Class<V> type) {
+        return new RecordingView<>(type);
+    }
+
+    /** Runs the main looper until the view has been called by that name (5 s at most); the first such call. */
+    public Call await(String name) {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Call found = find(name);
+            if (found != null) return found;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("no call to " + name + " among " + calls);
+        return null;
+    }
+
+    public Call find(String name) {
+        synchronized (calls) {
+            for (Call call : calls) if (call.name.equals(name)) return call;
+        }
+        return null;
+    }
+
+    public void clear() {
+        synchronized (calls) {
+            calls.clear();
+        }
+    }
+}
