@@ -5,6 +5,7 @@ import android.os.Looper;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,19 +64,23 @@ public final class RecordingView<V> {
 
     /** Runs the main looper until the view has been called by that name (5 s at most); the first such call. */
     public Call await(String name) {
+        if (!until(() -> find(name) != null)) fail("no call to " + name + " among " + calls);
+        return find(name);
+    }
+
+    /** Runs the main looper until the condition holds (5 s at most); whether it did. */
+    public static boolean until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            Call found = find(name);
-            if (found != null) return found;
+            if (condition.getAsBoolean()) return true;
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
-        fail("no call to " + name + " among " + calls);
-        return null;
+        return false;
     }
 
     public Call find(String name) {
