@@ -54,6 +54,8 @@ public class BackendServer {
                 new BoardRoutes()
                 new LearningRoutes(),
                 new GroupRoutes()
+                new LearningRoutes(),
+                new ProfileRoutes()
         );
     }
 
