@@ -20,6 +20,8 @@ import com.fenvonia.app.fendevo.bean.GroupMemberEditor_;
 import com.fenvonia.app.fendevo.data.source.local.LocalDataSource;
 import com.fenvonia.app.fendevo.group.detail.talk.GroupDetailTalkContract;
 import com.fenvonia.app.fendevo.group.detail.talk.GroupDetailTalkPresenter;
+import com.fenvonia.app.fendevo.newbapul.view.group.search.GroupSearchDialogContract;
+import com.fenvonia.app.fendevo.newbapul.view.group.search.GroupSearchDialogPresenter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * A group's life past its creation, through the presenters and beans the group screens use: found by
- * search in the group list, joined by a second user (waiting in a closed group) and accepted by the manager,
+ * the group search, joined by a second user (waiting in a closed group) and accepted by the manager,
  * a talk posted by a member (refused to a non-member), a member removed by the manager.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,18 +83,15 @@ public class GroupMembershipTest {
 
     @Test
     public void searchFindsTheGroupByItsTitle() throws Exception {
-        ListView view = new ListView();
-        GroupListPresenter presenter = new GroupListPresenter(view, LocalDataSource.getInstance(context));
-        Map<String, Object> query = new HashMap<>();
-        query.put("query", "수학");
-        presenter.requestGroupList(headers(), query);
+        SearchView view = new SearchView();
+        GroupSearchDialogPresenter presenter = new GroupSearchDialogPresenter(view);
+        presenter.searchGroup(headers(), "수학", CubeEnums.FendevoLocale.koKR);
         GroupTestSupport.waitUntil(() -> view.list != null);
         assertEquals(1, view.list.groups.size());
         assertEquals("수학 스터디", view.list.groups.get(0).title);
 
         view.list = null;
-        query.put("query", "영어");
-        presenter.requestGroupList(headers(), query);
+        presenter.searchGroup(headers(), "영어", CubeEnums.FendevoLocale.koKR);
         GroupTestSupport.waitUntil(() -> view.list != null);
         assertEquals(0, view.list.groups.size());
     }
@@ -158,6 +157,21 @@ public class GroupMembershipTest {
         });
         GroupTestSupport.waitUntil(() -> !heard.isEmpty());
         assertEquals("[refused 403]", heard.toString());
+    }
+
+    /** The group search dialog's view as the presenter sees it. */
+    private static class SearchView implements GroupSearchDialogContract.View {
+        StudyGroupListOutput list;
+
+        @Override public void setPresenter(GroupSearchDialogContract.Presenter presenter) { }
+        @Override public boolean isActive() { return true; }
+        @Override public void showMessage(int resId) { }
+        @Override public void showMessage(String message) { }
+        @Override public void showDownProgress() { }
+        @Override public void stopDownProgress() { }
+        @Override public void setLockNextGroupSearch(boolean isLocked) { }
+        @Override public void onUpdateGroupSearchList(StudyGroupListOutput output) { list = output; }
+        @Override public void onAddGroupSearchList(StudyGroupListOutput output) { }
     }
 
     /** The group list's view as the presenter sees it. */

@@ -69,7 +69,7 @@ public class GroupSearchArrayAdapter extends ArrayAdapter<StudyGroupResult> {
         if (groupResult.hasImage()) {
             Glide.with(context)
                     .load(ImageResizingUtil.getResizeImageUrl(context, groupResult.getImage(), 80))
-                    .centerCrop_2()
+                    .centerCrop()
                     .into(holder.getImageViewGroupIcon());
         } else {
             holder.getImageViewGroupIcon().setImageResource(R.drawable.group_ic_subject_all);
