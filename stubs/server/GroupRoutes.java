@@ -8,7 +8,8 @@
  *
  * Rules: a group needs a title (400); a public group takes a joining user as Member at once, a closed one
  * (any other scope) as Waiting until its manager accepts; only the manager edits, deletes, accepts, removes
- * members and hands over the manager's role; a member may leave, the manager may not; only members post talks.
+ * members and hands over the manager's role; a member may leave, the manager may not; only members post talks,
+ * and only members read a closed group's talks and feed.
  */
 package server;
 
@@ -165,7 +166,7 @@ public class GroupRoutes implements Routes {
             String membership = row != null || "Public".equalsIgnoreCase(Json.string(group, "Scope")) ? MEMBER : WAITING;
             if (row == null) row = addMember(server, group, me.get("Id").getAsLong(), membership);
             else row.addProperty("Membership", membership);
-            if (MEMBER.equals(membership)) activity(server, group, me, "Group", "Join", 0);
+            if (MEMBER.equals(membership)) activity(server, group, me, "Group", "", 0);
             return Reply.json(201, member(server, row));
         });
 
@@ -206,7 +207,7 @@ public class GroupRoutes implements Routes {
                 throw new HttpError(404, "No join request of this user.");
             row.addProperty("Membership", MEMBER);
             JsonObject user = store.table("users").get(call.longVar("memberId"));
-            if (user != null) activity(server, group, user, "Group", "Join", 0);
+            if (user != null) activity(server, group, user, "Group", "", 0);
             return Reply.json(member(server, row));
         });
 
@@ -281,8 +282,9 @@ public class GroupRoutes implements Routes {
         });
 
         server.on("GET", Hosts.V1, "/v1/group/{id}/activities", call -> {
-            call.requireUser(Auth.V1, Auth.ACCOUNT);
+            JsonObject me = call.requireUser(Auth.V1, Auth.ACCOUNT);
             JsonObject group = groups.require(call.longVar("id"));
+            requireReader(server, group, me);
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject row : activities.where("GroupId", group.get("Id").getAsLong())) found.add(withUser(server, row));
             Collections.reverse(found);
@@ -293,9 +295,7 @@ public class GroupRoutes implements Routes {
         server.on("GET", Hosts.V1, "/v1/group/{id}/talks", call -> {
             JsonObject me = call.requireUser(Auth.V1, Auth.ACCOUNT);
             JsonObject group = groups.require(call.longVar("id"));
-            String mine = membership(server, group, me);
-            if (!"Public".equalsIgnoreCase(Json.string(group, "Scope")) && !MANAGER.equals(mine) && !MEMBER.equals(mine))
-                throw new HttpError(403, "Only members read a closed group's talks.");
+            requireReader(server, group, me);
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject talk : talks.where("GroupId", group.get("Id").getAsLong())) found.add(talk(server, talk));
             Collections.reverse(found);
@@ -370,6 +370,13 @@ public class GroupRoutes implements Routes {
 
     private static void requireManager(BackendServer server, JsonObject group, JsonObject me) {
         if (!MANAGER.equals(membership(server, group, me))) throw new HttpError(403, "Only the group's manager may do this.");
+    }
+
+    /** A closed group's feed and talks are for its members only. */
+    private static void requireReader(BackendServer server, JsonObject group, JsonObject me) {
+        String mine = membership(server, group, me);
+        if (!"Public".equalsIgnoreCase(Json.string(group, "Scope")) && !MANAGER.equals(mine) && !MEMBER.equals(mine))
+            throw new HttpError(403, "Only members read a closed group.");
     }
 
     private static JsonObject addMember(BackendServer server, JsonObject group, long userId, String membership) {
