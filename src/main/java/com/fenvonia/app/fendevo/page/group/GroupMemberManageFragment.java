@@ -269,7 +269,7 @@ public class GroupMemberManageFragment extends FendevoFragment implements SwipeR
         adapter.search(query);
     }
 
-    @AfterTextChange(R.id.searchInput)
+    @AfterTextChange(R.id.editTextSearch)
     void onSearchTextChanged(TextView tv) {
         if (isAdded()) {
             String query = tv.getText().toString();
