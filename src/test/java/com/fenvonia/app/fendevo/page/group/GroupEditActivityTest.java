@@ -3,10 +3,15 @@ package com.fenvonia.app.fendevo.page.group;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 import android.widget.RadioButton;
 
 import com.fenvonia.api.api.Text;
+import com.fenvonia.app.fendevo.model.category.CategoryResult;
+import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.api.api.model.GroupResult;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.group.GroupTestSupport;
@@ -67,6 +72,21 @@ public class GroupEditActivityTest {
         ((EditText) activity.findViewById(R.id.editTextGroupTitle)).setText("  수학 스터디  ");
         ((EditText) activity.findViewById(R.id.editTextGroupDescription)).setText("매일 한 문제");
         ((RadioButton) activity.findViewById(R.id.radioButtonGroupPrivate)).setChecked(true);
+
+        // The subject is picked in the category dialog the activity opens for the form.
+        activity.findViewById(R.id.textViewGroupCategorySelect).performClick();
+        GroupTestSupport.waitUntil(() -> categoryDialog(activity) != null
+                && ((GridView) categoryDialog(activity).getDialog().findViewById(R.id.gridViewCategoryItem)).getCount() > 0);
+        GridView grid = categoryDialog(activity).getDialog().findViewById(R.id.gridViewCategoryItem);
+        int english = -1;
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (((CategoryResult) grid.getItemAtPosition(i)).getFendevoCategory() == CubeEnums.FendevoCategory.English) english = i;
+        }
+        grid.performItemClick(null, english, english);
+        categoryDialog(activity).getDialog().findViewById(R.id.buttonCategoryConfirm).performClick();
+        GroupTestSupport.waitUntil(() -> categoryDialog(activity) == null);
+        assertEquals("영어", ((TextView) activity.findViewById(R.id.textViewGroupCategorySelect)).getText().toString());
+
         activity.findViewById(R.id.submitGroup).performClick();
         GroupTestSupport.waitUntil(activity::isFinishing);
 
@@ -75,12 +95,17 @@ public class GroupEditActivityTest {
         JsonObject stored = groups.get(0);
         assertEquals("수학 스터디", stored.get("Title").getAsString());
         assertEquals("Private", stored.get("Scope").getAsString());
+        assertEquals("English", stored.get("Category").getAsString());
         assertEquals(managerId, stored.get("UserId").getAsInt());
 
         ShadowActivity shadow = shadowOf(activity);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals(stored.get("Id").getAsInt(), shadow.getResultIntent().getIntExtra("groupId", 0));
+    }
+
+    private static DialogFragment categoryDialog(GroupEditActivity_ activity) {
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("CategorySelectEdit");
     }
 
     @Test
