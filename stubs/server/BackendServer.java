@@ -16,7 +16,7 @@
  * table of AccountRoutes), find the user with call.requireUser() (401 without a valid bearer token; name the token
  * kinds, e.g. Auth.V1, to accept only those), answer with Reply.json(...) / Reply.status(...) or throw
  * HttpError(status, message); lists go through Paging.v1/v2 and seed files (stubs/server/data) through
- * Seed.load(name). Then add one line to routes() below.
+ * Seed.load(name). Then add one line "all.add(new FooRoutes());" to routes() below.
  */
 package server;
 
@@ -30,7 +30,6 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -42,21 +41,17 @@ public class BackendServer {
 
     /** The areas served; one line per routes class. */
     static List<Routes> routes() {
-        return Arrays.<Routes>asList(
-                new AccountRoutes(),
-                new CommonRoutes(),
-                new SdkRoutes(),
-                new LearningRoutes(),
-                new StartRoutes()
-                new LearningRoutes(),
-                new QuestionRoutes()
-                new LearningRoutes(),
-                new BoardRoutes()
-                new LearningRoutes(),
-                new GroupRoutes()
-                new LearningRoutes(),
-                new ProfileRoutes()
-        );
+        List<Routes> all = new ArrayList<>();
+        all.add(new AccountRoutes());
+        all.add(new CommonRoutes());
+        all.add(new SdkRoutes());
+        all.add(new LearningRoutes());
+        all.add(new StartRoutes());
+        all.add(new QuestionRoutes());
+        all.add(new BoardRoutes());
+        all.add(new GroupRoutes());
+        all.add(new ProfileRoutes());
+        return all;
     }
 
     private static BackendServer current;
@@ -192,8 +187,12 @@ public class BackendServer {
 
     /** Registers an endpoint: method, original host (a Hosts constant), path ({name} for a variable). */
     public void on(String method, String host, String path, Handler handler) {
+        String key = method + " " + host + path.toLowerCase(Locale.ROOT).replaceAll("\\{[^}]*}", "{}");
+        if (!served.add(key)) throw new IllegalStateException("Served twice: " + key);
         table.add(new Route(method, host, path, handler));
     }
+
+    private final java.util.Set<String> served = new java.util.HashSet<>();
 
     private void serve(HttpExchange exchange) throws IOException {
         Reply reply;

@@ -36,23 +36,6 @@ public class BoardRoutes implements Routes {
         Store.Table likes = store.table("boardLikes", "LikeId");
         Store.Table images = store.table("images");
 
-        // Uploaded images (ImageFiles[0], ImageFiles...): kept in the store, answered as ImageResult list.
-        server.on("POST", Hosts.V1, "/v1/image", call -> {
-            long me = call.requireUser(Auth.V1, Auth.ACCOUNT).get("Id").getAsLong();
-            if (call.files().isEmpty()) throw new HttpError(400, "No image was sent.");
-            JsonArray out = new JsonArray();
-            for (Call.Part part : call.files()) {
-                String name = store.putFile(part.fileName, part.contentType, part.bytes);
-                JsonObject image = new JsonObject();
-                image.addProperty("UserId", me);
-                image.addProperty("GenerateTime", Json.isoDate(new Date()));
-                image.addProperty("OriginalFilename", "https://" + Hosts.IMAGES + "/images/" + name);
-                image.addProperty("Filename", "https://" + Hosts.IMAGES + "/images/" + name);
-                out.add(images.insert(image));
-            }
-            return Reply.json(out);
-        });
-
         // Posts of a category (전체 or none: all) and locale, newest first; UserId narrows to one user's posts.
         server.on("GET", Hosts.V1, "/v1/board/posts", call -> {
             long me = call.userId();

@@ -269,67 +269,6 @@ public class QuestionRoutes implements Routes {
             reports.insert(report);
             return Reply.status(200);
         });
-
-        // Folders of a user, a new folder of mine, and questions scrapped into my folders.
-        server.on("GET", Hosts.V1, "/v1/user/{id}/folders", call -> {
-            call.requireUser(Auth.V1, Auth.ACCOUNT);
-            List<JsonObject> found = new ArrayList<>();
-            for (JsonObject f : folders.where("UserId", call.longVar("id"))) {
-                JsonObject out = f.deepCopy();
-                out.addProperty("ItemCount", folderItems.where("FolderId", f.get("Id").getAsLong()).size());
-                found.add(out);
-            }
-            return Reply.json(Paging.v1(call, found));
-        });
-
-        server.on("POST", Hosts.V1, "/v1/folder", call -> {
-            JsonObject me = call.requireUser(Auth.V1, Auth.ACCOUNT);
-            JsonObject in = call.jsonObject();
-            String name = Json.string(in, "Name");
-            if (name == null || name.trim().isEmpty()) throw new HttpError(400, "The Name field is required.");
-            JsonObject f = new JsonObject();
-            f.addProperty("UserId", me.get("Id").getAsLong());
-            f.addProperty("Name", name.trim());
-            f.addProperty("GenerateTime", Json.isoDate(new Date()));
-            return Reply.json(folders.insert(f));
-        });
-
-        server.on("POST", Hosts.V1, "/v1/folder/{id}/items", call -> {
-            JsonObject me = call.requireUser(Auth.V1, Auth.ACCOUNT);
-            JsonObject folder = own(folders.require(call.longVar("id")), me, "folder");
-            JsonObject in = call.jsonObject();
-            String type = Json.string(in, "ArticleType");
-            long articleId = Json.number(in, "ArticleId", 0);
-            if ("Question".equalsIgnoreCase(type)) questions.require(articleId);
-            for (JsonObject item : folderItems.where("FolderId", folder.get("Id").getAsLong())) {
-                if (Json.number(item, "ArticleId", 0) == articleId && same(Json.string(item, "ArticleType"), type)) {
-                    throw new HttpError(409, "Already in the folder.");
-                }
-            }
-            JsonObject item = in.deepCopy();
-            item.remove("Id");
-            item.addProperty("FolderId", folder.get("Id").getAsLong());
-            item.addProperty("UserId", me.get("Id").getAsLong());
-            item.addProperty("GenerateTime", Json.isoDate(new Date()));
-            return Reply.json(folderItems.insert(item));
-        });
-
-        server.on("DELETE", Hosts.V1, "/v1/folderItem/{id}", call -> {
-            JsonObject me = call.requireUser(Auth.V1, Auth.ACCOUNT);
-            folderItems.remove(own(folderItems.require(call.longVar("id")), me, "folder item").get("Id").getAsLong());
-            return Reply.status(200);
-        });
-
-        server.on("DELETE", Hosts.V1, "/v1/folderItem", call -> {
-            JsonObject me = call.requireUser(Auth.V1, Auth.ACCOUNT);
-            long articleId = Long.parseLong(call.param("articleId", "0"));
-            for (JsonObject item : folderItems.where("UserId", me.get("Id").getAsLong())) {
-                if (Json.number(item, "ArticleId", 0) == articleId && same(Json.string(item, "ArticleType"), call.param("articleType"))) {
-                    folderItems.remove(item.get("Id").getAsLong());
-                }
-            }
-            return Reply.status(200);
-        });
     }
 
     /** A question as I see it: its asker, reply count, my scrap and curiosity (and its replies when asked). */
