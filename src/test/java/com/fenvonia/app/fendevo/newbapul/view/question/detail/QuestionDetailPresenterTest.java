@@ -8,7 +8,10 @@ import android.graphics.Paint;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.fenvonia.api.api.listener.FolderItemApiListener;
 import com.fenvonia.api.api.model.CubeEnums;
+import com.fenvonia.api.api.model.CubeFolderItem;
+import com.fenvonia.api.api.model.CubeFolderItemInput;
 import com.fenvonia.api.api.model.LoginResult;
 import com.fenvonia.api.api.model.ReplyReactionInput;
 import com.fenvonia.api.api.model.account.RegisterInput;
@@ -18,6 +21,7 @@ import com.fenvonia.api.api.model.v2.reply.ReplyListResult;
 import com.fenvonia.api.api.model.v2.reply.ReplyModel;
 import com.fenvonia.api.api.model.v2.reply.ReplyResult;
 import com.fenvonia.api.api.net.FendevoCubeApi2;
+import com.fenvonia.app.fendevo.bean.FolderEditor_;
 import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
 import com.fenvonia.app.fendevo.network.api.account.AccountApiServiceClient;
 import com.fenvonia.app.fendevo.network.api.user.UserApiServiceClient;
@@ -36,10 +40,12 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +55,7 @@ import static org.junit.Assert.assertTrue;
  * calls it: the question and its replies load; a text reply and a reply with a drawn page are
  * posted; the asker reacts to a reply (another user's reaction is refused and taken back); one's own
  * reply is modified and deleted (another user's is refused); a question that has replies is not
- * deleted.
+ * deleted; a scrap (made through FolderEditor) and a curiosity show in the question and are taken back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionDetailPresenterTest {
@@ -137,6 +143,57 @@ public class QuestionDetailPresenterTest {
         loginAs(helper);
         presenter.deleteReply(v2(), replyId);
         awaitServer(() -> reply(replyId) == null);
+    }
+
+    @Test
+    public void scrapAndCuriosityShowInTheQuestionAndAreTakenBack() {
+        long asker = signIn("asker@example.com");
+        int questionId = addQuestion(asker, "a question worth keeping");
+        long reader = signIn("reader@example.com");
+        JsonObject folder = new JsonObject();
+        folder.addProperty("UserId", reader);
+        folder.addProperty("Name", "keep");
+        int folderId = BackendServer.current().store().table("folders").insert(folder).get("Id").getAsInt();
+
+        // Scrapped as the folder dialog does it, through FolderEditor.
+        CubeFolderItemInput item = new CubeFolderItemInput();
+        item.articleType = CubeEnums.Stuff.Question;
+        item.articleId = questionId;
+        AtomicBoolean added = new AtomicBoolean();
+        FolderEditor_.getInstance_(context).addItem(folderId, item, new FolderItemApiListener() {
+            @Override
+            public void onSuccess(int statusCode, CubeFolderItem data) {
+                added.set(true);
+            }
+
+            @Override
+            public void onLoading() {
+            }
+
+            @Override
+            public void onFailure(int statusCode, String message) {
+            }
+        });
+        await(added::get);
+
+        RecordingView view = new RecordingView();
+        QuestionDetailPresenter presenter = new QuestionDetailPresenter(view);
+        presenter.postQuestionPushForReply(v1(), questionId);
+        awaitServer(() -> BackendServer.current().store().set("curiosity:" + questionId).size() == 1);
+        presenter.requestQuestion(v2(), questionId);
+        await(() -> view.question != null);
+        assertTrue(view.question.isScrap());
+        assertTrue(view.question.isCurious());
+
+        presenter.deleteQuestionScrap(v1(), questionId);
+        presenter.deleteQuestionPushForReply(v1(), questionId);
+        awaitServer(() -> BackendServer.current().store().table("folderItems").size() == 0
+                && BackendServer.current().store().set("curiosity:" + questionId).isEmpty());
+        view.question = null;
+        presenter.requestQuestion(v2(), questionId);
+        await(() -> view.question != null);
+        assertFalse(view.question.isScrap());
+        assertFalse(view.question.isCurious());
     }
 
     private Map<String, String> v1() {
