@@ -47,7 +47,15 @@ public class BackendServer {
                 new CommonRoutes(),
                 new SdkRoutes(),
                 new LearningRoutes(),
+                new StartRoutes()
+                new LearningRoutes(),
                 new QuestionRoutes()
+                new LearningRoutes(),
+                new BoardRoutes()
+                new LearningRoutes(),
+                new GroupRoutes()
+                new LearningRoutes(),
+                new ProfileRoutes()
         );
     }
 
