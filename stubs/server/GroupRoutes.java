@@ -125,7 +125,7 @@ public class GroupRoutes implements Routes {
                 row(server, group, me.get("Id").getAsLong()).addProperty("Membership", MEMBER);
                 target.addProperty("Membership", MANAGER);
                 group.addProperty("UserId", to);
-                return Reply.json(group(server, group, me));
+                return Reply.json(member(server, target));
             }
             if (call.has("Title")) group.addProperty("Title", requireTitle(call.param("Title")));
             for (String field : new String[]{"Description", "Notice", "Location", "Scope", "Category", "Locale"}) {

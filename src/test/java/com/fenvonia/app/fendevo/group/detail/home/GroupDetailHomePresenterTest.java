@@ -3,11 +3,14 @@ package com.fenvonia.app.fendevo.group.detail.home;
 import android.content.Context;
 
 import com.fenvonia.api.api.listener.GroupApiListener;
+import com.fenvonia.api.api.listener.GroupMemberApiListener;
+import com.fenvonia.api.api.model.CubeGroupMember;
 import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.api.api.model.GroupActivityResult;
 import com.fenvonia.api.api.model.GroupResult;
 import com.fenvonia.api.api.net.FendevoCubeApi2;
 import com.fenvonia.app.fendevo.bean.GroupEditor_;
+import com.fenvonia.app.fendevo.bean.GroupMemberEditor_;
 import com.fenvonia.app.fendevo.data.source.local.LocalDataSource;
 import com.fenvonia.app.fendevo.group.GroupTestSupport;
 
@@ -32,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * A group's home page through its presenter: joining an open group makes one a member at once, the feed
  * shows the joins newest first (a closed group's feed stays quiet to a visitor), the manager's new cover
- * image is stored and shown, and a member leaves while the manager may not.
+ * image is stored and shown, a member leaves while the manager may not until the role is handed over.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupDetailHomePresenterTest {
@@ -129,6 +132,32 @@ public class GroupDetailHomePresenterTest {
         GroupTestSupport.waitUntil(() -> view.group != null);
         assertEquals(CubeEnums.GroupMembership.None, view.group.membership);
         assertEquals(1, view.group.getGroupStat().registeredUser);
+    }
+
+    @Test
+    public void managerHandsTheRoleOverThenMayLeave() throws Exception {
+        int open = create("열린 그룹", CubeEnums.Scope.Public);
+        GroupTestSupport.signIn(context, "jun");
+        HomeView view = new HomeView();
+        GroupDetailHomePresenter presenter = new GroupDetailHomePresenter(view, LocalDataSource.getInstance(context));
+        presenter.requestGroupJoin(headers(), open);
+        GroupTestSupport.waitUntil(() -> view.group != null);
+        int junId = BackendServer.current().store().table("users").first("UserName", "jun").get("Id").getAsInt();
+
+        GroupTestSupport.signIn(context, "mina");
+        GroupMemberEditor_.getInstance_(context).delegateManager(open, junId, new GroupMemberApiListener() {
+            @Override public void onLoading() { }
+            @Override public void onSuccess(int status, CubeGroupMember member) { heard.add(member.userId + " " + member.membership); }
+            @Override public void onFailure(int status, String message) { heard.add("refused " + status); }
+        });
+        GroupTestSupport.waitUntil(() -> !heard.isEmpty());
+        assertEquals("[" + junId + " Manager]", heard.toString());
+
+        view.group = null;
+        presenter.requestGroupJoinCancel(headers(), open, managerId);
+        GroupTestSupport.waitUntil(() -> view.group != null);
+        assertEquals(CubeEnums.GroupMembership.None, view.group.membership);
+        assertEquals(junId, view.group.userId);
     }
 
     /** The home page's view as the presenter sees it. */
