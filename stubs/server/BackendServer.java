@@ -47,14 +47,10 @@ public class BackendServer {
                 new CommonRoutes(),
                 new SdkRoutes(),
                 new LearningRoutes(),
-                new StartRoutes()
-                new LearningRoutes(),
-                new QuestionRoutes()
-                new LearningRoutes(),
-                new BoardRoutes()
-                new LearningRoutes(),
-                new GroupRoutes()
-                new LearningRoutes(),
+                new StartRoutes(),
+                new QuestionRoutes(),
+                new BoardRoutes(),
+                new GroupRoutes(),
                 new ProfileRoutes()
         );
     }
