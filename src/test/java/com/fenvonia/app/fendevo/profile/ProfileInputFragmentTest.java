@@ -1,0 +1,158 @@
+package com.fenvonia.app.fendevo.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.fenvonia.api.api.model.CubeEnums;
+import com.fenvonia.api.api.model.LoginResult;
+import com.fenvonia.api.api.model.PrivateUserProfileResult;
+import com.fenvonia.api.api.model.TokenResult;
+import com.fenvonia.api.api.model.account.RegisterInput;
+import com.fenvonia.api.api.model.v2.TokenInput;
+import com.fenvonia.api.api.net.FendevoCubeApi2;
+import com.fenvonia.api.api.net.FendevoCubeUrl;
+import com.fenvonia.app.fendevo.R;
+import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
+import com.fenvonia.app.fendevo.network.api.account.AccountApiServiceClient;
+import com.fenvonia.app.fendevo.network.api.user.UserApiServiceClient;
+import com.fenvonia.app.fendevo.page.FendevoFragmentActivity;
+import com.fenvonia.app.fendevo.page.listener.OnSuccessFailureListener;
+import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import server.BackendServer;
+
+/**
+ * The first profile after registering: nickname and grade (from the grade dialog) are sent to
+ * the server, and the host hears of the success once the profile is saved; a missing grade stops
+ * it before anything is sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileInputFragmentTest {
+
+    /** Stands in for ProfileInputActivity_, which starts the main pages on success. */
+    public static class Host extends FendevoFragmentActivity implements OnSuccessFailureListener {
+        int successes;
+        int failures;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.Theme_Fendevo);
+            super.onCreate(savedInstanceState);
+            FrameLayout frame = new FrameLayout(this);
+            frame.setId(R.id.contentFrame);
+            setContentView(frame);
+        }
+
+        @Override public void onSuccess() { successes++; }
+        @Override public void onFailure(int errorStringResId) { failures++; }
+    }
+
+    private Host host;
+    private ProfileInputFragment fragment;
+
+    @Before
+    public void setUp() {
+        BackendServer.start();
+        Context context = RuntimeEnvironment.getApplication();
+        RegisterInput input = new RegisterInput();
+        input.setUsername("mina@fendevo.test");
+        input.setEmail("mina@fendevo.test");
+        input.setPassword("secret77");
+        input.setConfirmPassword("secret77");
+        LoginResult login = ApiServiceGenerator.createService(AccountApiServiceClient.class, CubeEnums.Server.v1)
+                .getRegisterResult(input).blockingFirst();
+        FendevoCubeApi2.getInstance().SetAuthentication(context, login);
+        UserApiServiceClient users = ApiServiceGenerator.createService(UserApiServiceClient.class, CubeEnums.Server.v2);
+        TokenResult v2 = users.getV2Token(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1),
+                new TokenInput(login.getAccessToken())).blockingFirst();
+        FendevoCubeApi2.getInstance().SetAuthentication(context, v2);
+        PrivateUserProfileResult me = users.getMyUserInfo(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1),
+                FendevoCubeUrl.ME.toString()).blockingFirst();
+        SimpleAccountInfo.getInstance(context).setLoginUser(me);
+
+        host = Robolectric.buildActivity(Host.class).setup().get();
+        // As ProfileInputActivity hosts it for an account that has an email.
+        fragment = ProfileInputFragment_.builder().isValidEmail(true).build();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.contentFrame, fragment).commitNow();
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private static JsonObject user() {
+        return BackendServer.current().store().table("users").first("UserName", "mina@fendevo.test");
+    }
+
+    private void await(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting: " + what);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void nicknameAndGrade_areSavedAndReported() throws Exception {
+        assertEquals(View.GONE, host.findViewById(R.id.profileInputEmailLayout).getVisibility());
+        ((EditText) host.findViewById(R.id.profileInputNickName)).setText("미나");
+        host.findViewById(R.id.profileInputGrade).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("GradeDialog");
+        GridView grid = (GridView) dialog.getView().findViewById(R.id.gridViewDialog);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (grid.getAdapter().getItem(i) == CubeEnums.GradeFlag.Grade10) grid.performItemClick(null, i, i);
+        }
+        dialog.getView().findViewById(R.id.buttonDialogDone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(host.getString(R.string.Grade10), ((TextView) host.findViewById(R.id.profileInputGrade)).getText().toString());
+
+        fragment.postProfileInput();
+        await("profile saved", () -> "미나".equals(user().get("Nickname").getAsString()));
+        await("success", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return host.successes == 1;
+        });
+
+        assertEquals("Grade10", user().get("Grade").getAsString());
+        assertTrue(user().get("IsProfileReliable").getAsBoolean());
+        assertEquals(0, host.failures);
+    }
+
+    @Test
+    public void withoutAGrade_nothingIsSent() {
+        ((EditText) host.findViewById(R.id.profileInputNickName)).setText("미나");
+
+        fragment.postProfileInput();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, host.failures);
+        assertFalse(BackendServer.current().requests().toString().contains("PUT api-v1.studyapp.example/v1/account"));
+    }
+}
