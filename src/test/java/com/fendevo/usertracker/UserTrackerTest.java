@@ -6,15 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 
 import com.fendevo.usertracker.database.TrackingDbHelper;
-import com.fendevo.usertracker.gson.JsonObject;
 import com.fendevo.usertracker.model.input.TrackingInput;
 import com.fendevo.usertracker.service.TrackingService;
 import com.fendevo.usertracker.util.log.LogType;
+import com.fenvonia.app.studyroom2.page.MainActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import server.Auth;
 import server.BackendServer;
 import server.ServerSetting;
 
@@ -51,7 +54,7 @@ public class UserTrackerTest {
     }
 
     private static TrackingInput input(String message) {
-        JsonObject data = new JsonObject();
+        com.fendevo.usertracker.gson.JsonObject data = new com.fendevo.usertracker.gson.JsonObject();
         data.addProperty("CourseName", "Algebra");
         TrackingInput input = new TrackingInput();
         input.setMessage(message);
@@ -63,7 +66,7 @@ public class UserTrackerTest {
         return input;
     }
 
-    private static List<com.google.gson.JsonObject> logs() {
+    private static List<JsonObject> logs() {
         return BackendServer.current().store().table("tracker_logs").all();
     }
 
@@ -80,22 +83,39 @@ public class UserTrackerTest {
     }
 
     @Test
-    public void aTrackedActionReachesTheServer() throws Exception {
-        UserTracker.getInstance(app).sendAction(LogType.APP_VIEW_LOG_INPUT, input("FreeLecture"));
+    public void theLearningScreenOpeningIsTrackedOnTheServer() throws Exception {
+        JsonObject user = new JsonObject();
+        user.addProperty("UserName", "mina");
+        long userId = BackendServer.current().store().table("users").insert(user).get("Id").getAsLong();
+        String token = BackendServer.current().auth().issue(userId, Auth.V1).value;
+        // The app opens learning from one of its screens.
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MainActivity.OpenLearning(from, token, true, true);
+        Robolectric.buildActivity(MainActivity.class, shadowOf(from).getNextStartedActivity()).setup();
 
-        await("the log on the server", () -> logs().size() == 1);
-        com.google.gson.JsonObject log = logs().get(0);
+        // Other pages track their own views as well.
+        await("the log on the server", () -> !BackendServer.current().store().table("tracker_logs").where("Message", "강의실 입장").isEmpty());
+        JsonObject log = BackendServer.current().store().table("tracker_logs").where("Message", "강의실 입장").get(0);
         assertEquals("log/app/view", log.get("Kind").getAsString());
-        assertEquals("FreeLecture", log.get("Message").getAsString());
-        assertEquals("play,video", log.get("Tags").getAsString());
-        assertEquals("Algebra", log.getAsJsonObject("Data").get("CourseName").getAsString());
-        assertEquals("fendevo://freeLectures", log.get("AppUri").getAsString());
+        assertEquals("learning://", log.get("AppUri").getAsString());
         assertEquals("Android", log.get("Platform").getAsString());
+        assertEquals("1.0", log.get("AppVersion").getAsString());
         assertNotNull(log.get("StartTime"));
         // LogType picks the path and is not sent; neither is the queue's row id.
         assertNull(log.get("LogType"));
         assertNull(log.get("row_id"));
         assertEquals(0, queued());
+    }
+
+    @Test
+    public void theInputsTagsAndDataAreSent() throws Exception {
+        UserTracker.getInstance(app).sendAction(LogType.APP_LOG_INPUT, input("FreeLecture"));
+
+        await("the log on the server", () -> logs().size() == 1);
+        JsonObject log = logs().get(0);
+        assertEquals("log/app/action", log.get("Kind").getAsString());
+        assertEquals("play,video", log.get("Tags").getAsString());
+        assertEquals("Algebra", log.getAsJsonObject("Data").get("CourseName").getAsString());
     }
 
     @Test
