@@ -3,7 +3,8 @@
  * The usertracker's logs (stored as sent, by kind), and the photo auto-answer and recognition API: a command is
  * made from an uploaded image, its processing state advances each time it is read, and the search answers with
  * the stored questions ("questions" table) of the asked category and grade, a question with the very same image
- * first; feedback (bapulsurvey) and diagnoses (checkup) are stored as sent.
+ * first; feedback (bapulsurvey) and diagnoses (checkup) are stored as sent, a diagnosis answering with the
+ * chapters of the commands' best matches and the learning program's courses named as those chapters.
  */
 package server;
 
@@ -142,6 +143,7 @@ public class SdkRoutes implements Routes {
                         item.addProperty("ChapterId", Json.number(chapter, "Id", 0));
                         item.addProperty("ChapterTitle", Json.string(chapter, "Title"));
                         item.add("LearningCourseIdRange", new JsonArray());
+                        learningCourse(item, Json.string(chapter, "Title"));
                         // One item a chapter: by its id, or by its title when it has none.
                         String chapterId = Json.string(chapter, "Id");
                         chapters.put(chapterId != null ? chapterId : Json.string(chapter, "Title"), item);
@@ -158,6 +160,22 @@ public class SdkRoutes implements Routes {
                 out.add("Result", result);
                 return Reply.json(out);
             });
+        }
+    }
+
+    /** The learning program's course whose material is named as the chapter (seed learning.json), if any. */
+    private static void learningCourse(JsonObject item, String chapterTitle) {
+        JsonObject learning = Seed.load("learning.json").getAsJsonObject();
+        JsonObject graph = learning.getAsJsonObject("graph");
+        for (Map.Entry<String, JsonElement> node : graph.entrySet()) {
+            JsonObject course = node.getValue().getAsJsonObject();
+            if (!"Course".equals(Json.string(course, "type"))) continue;
+            JsonElement material = graph.get(Json.string(course, "material"));
+            if (material == null || !CommonRoutes.same(material.getAsJsonObject(), "name", chapterTitle)) continue;
+            item.addProperty("LearningProgramId", "Program@" + Json.string(learning, "programId"));
+            item.addProperty("LearningCourseId", node.getKey());
+            item.getAsJsonArray("LearningCourseIdRange").add(node.getKey());
+            return;
         }
     }
 

@@ -174,7 +174,8 @@ public class AutoAnswerProcessorTest {
     public void aDiagnoseOfTwoImagesGivesTheChaptersOfTheirMatches() throws Exception {
         byte[] first = {1, 1};
         byte[] second = {2, 2};
-        question("Math", "Grade8", "Equations", first);
+        // The first chapter is named as a course of the seed learning program.
+        question("Math", "Grade8", "정수와 유리수", first);
         question("Math", "Grade8", "Functions", second);
         ArrayList<String> images = new ArrayList<>(Arrays.asList(
                 store.putFile("a.png", "image/png", first), store.putFile("b.png", "image/png", second)));
@@ -201,8 +202,10 @@ public class AutoAnswerProcessorTest {
         }
 
         assertNotNull("diagnose expected", result[0]);
-        assertEquals("Equations", result[0].getResult().getItems().get(0).getChapterTitle());
+        assertEquals("정수와 유리수", result[0].getResult().getItems().get(0).getChapterTitle());
+        assertEquals(Arrays.asList("Course@c1"), result[0].getResult().getItems().get(0).getLearningCourseIdRange());
         assertEquals("Functions", result[0].getResult().getItems().get(1).getChapterTitle());
+        assertTrue(result[0].getResult().getItems().get(1).getLearningCourseIdRange().isEmpty());
         // The checkup was kept with the two commands made from the images.
         JsonObject checkup = store.table("autoanswer_checkups").all().get(0);
         assertEquals(2, checkup.getAsJsonArray("CommandIds").size());
