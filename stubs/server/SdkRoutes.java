@@ -136,8 +136,7 @@ public class SdkRoutes implements Routes {
                 for (JsonElement id : ids.getAsJsonArray()) {
                     JsonObject command = commands.require(id.getAsString());
                     for (JsonObject question : matches(call.server, command, "Math", Json.string(input, "Grade"))) {
-                        JsonObject chapter = Json.get(question, "Chapter") != null && Json.get(question, "Chapter").isJsonObject()
-                                ? Json.get(question, "Chapter").getAsJsonObject() : null;
+                        JsonObject chapter = chapter(question);
                         if (chapter == null) continue;
                         JsonObject item = new JsonObject();
                         item.addProperty("ChapterId", Json.number(chapter, "Id", 0));
@@ -214,8 +213,7 @@ public class SdkRoutes implements Routes {
         document.addProperty("id", Json.string(question, "Id"));
         document.addProperty("Source", "https://" + Hosts.V1 + "/v1/question/" + Json.string(question, "Id"));
         document.addProperty("QuestionImage", imageName(question) == null ? null : "https://" + Hosts.IMAGES + "/images/" + imageName(question));
-        JsonElement chapter = Json.get(question, "Chapter");
-        document.addProperty("ChapterTitle", chapter != null && chapter.isJsonObject() ? Json.string(chapter.getAsJsonObject(), "Title") : null);
+        document.addProperty("ChapterTitle", Json.string(chapter(question), "Title"));
         document.addProperty("ChapterGrade", Json.string(question, "Grade"));
         JsonObject firstImage = firstImage(question);
         document.addProperty("QuestionImageWidth", Json.number(firstImage, "OriginalWidth", 0));
@@ -225,6 +223,22 @@ public class SdkRoutes implements Routes {
         result.addProperty("Highlights", Json.string(question, "Text"));
         result.add("Document", document);
         return result;
+    }
+
+    /** A question's chapter: the one it holds, or the seed sections' chapter of its ChapterId; or null. */
+    private static JsonObject chapter(JsonObject question) {
+        JsonElement chapter = Json.get(question, "Chapter");
+        if (chapter != null && chapter.isJsonObject()) return chapter.getAsJsonObject();
+        long id = Json.number(question, "ChapterId", 0);
+        if (id == 0) return null;
+        for (JsonElement section : Seed.load("sections.json").getAsJsonArray()) {
+            JsonElement chapters = Json.get(section.getAsJsonObject(), "Chapters");
+            if (chapters == null || !chapters.isJsonArray()) continue;
+            for (JsonElement each : chapters.getAsJsonArray()) {
+                if (Json.number(each.getAsJsonObject(), "Id", 0) == id) return each.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private static JsonObject firstImage(JsonObject question) {

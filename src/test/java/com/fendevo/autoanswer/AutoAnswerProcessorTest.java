@@ -72,17 +72,22 @@ public class AutoAnswerProcessorTest {
         BackendServer.stop();
     }
 
-    private JsonObject question(String category, String grade, String chapter, byte[] image) {
+    /** A stored question; its chapter given as a title, or as the id of a seed chapter. */
+    private JsonObject question(String category, String grade, Object chapter, byte[] image) {
         JsonObject picture = new JsonObject();
         picture.addProperty("Filename", store.putFile("q.png", "image/png", image));
         JsonArray pictures = new JsonArray();
         pictures.add(picture);
-        JsonObject chapterObject = new JsonObject();
-        chapterObject.addProperty("Title", chapter);
         JsonObject question = new JsonObject();
         question.addProperty("Category", category);
         question.addProperty("Grade", grade);
-        question.add("Chapter", chapterObject);
+        if (chapter instanceof Number) {
+            question.addProperty("ChapterId", (Number) chapter);
+        } else {
+            JsonObject chapterObject = new JsonObject();
+            chapterObject.addProperty("Title", (String) chapter);
+            question.add("Chapter", chapterObject);
+        }
         question.add("QuestionImages", pictures);
         return store.table("questions").insert(question);
     }
@@ -112,7 +117,7 @@ public class AutoAnswerProcessorTest {
     @Test
     public void anUploadedImageGetsTheStoredQuestionsOfItsCategoryAndGrade() throws Exception {
         byte[] photo = {1, 2, 3, 4};
-        question("Math", "Grade8", "Functions", new byte[]{9, 9});
+        question("Math", "Grade8", 3, new byte[]{9, 9});
         JsonObject same = question("Math", "Grade8", "Equations", photo);
         question("Math", "Grade10", "Vectors", photo);
         question("English", "Grade8", "Tenses", photo);
@@ -127,7 +132,8 @@ public class AutoAnswerProcessorTest {
         FendevoSearchResult best = outcome.success.getFendevoSearchResults().get(0);
         assertEquals("Equations", best.getFendevoSearchDocument().getChapterTitle());
         assertTrue(best.getFendevoSearchDocument().getSource().endsWith("/question/" + same.get("Id").getAsString()));
-        assertEquals("Functions", outcome.success.getFendevoSearchResults().get(1).getFendevoSearchDocument().getChapterTitle());
+        // The other one names its chapter by id: seed chapter 3.
+        assertEquals("함수", outcome.success.getFendevoSearchResults().get(1).getFendevoSearchDocument().getChapterTitle());
     }
 
     @Test
