@@ -3,7 +3,8 @@
  * The usertracker's logs (stored as sent, by kind), and the photo auto-answer and recognition API: a command is
  * made from an uploaded image, its processing state advances each time it is read, and the search answers with
  * the stored questions ("questions" table) of the asked category and grade, a question with the very same image
- * first; feedback (bapulsurvey) and diagnoses (checkup) are stored as sent.
+ * first; feedback (bapulsurvey) and diagnoses (checkup) are stored as sent, a diagnosis answering with the
+ * chapters of the commands' best matches and the learning program's courses named as those chapters.
  */
 package server;
 
@@ -135,13 +136,13 @@ public class SdkRoutes implements Routes {
                 for (JsonElement id : ids.getAsJsonArray()) {
                     JsonObject command = commands.require(id.getAsString());
                     for (JsonObject question : matches(call.server, command, "Math", Json.string(input, "Grade"))) {
-                        JsonObject chapter = Json.get(question, "Chapter") != null && Json.get(question, "Chapter").isJsonObject()
-                                ? Json.get(question, "Chapter").getAsJsonObject() : null;
+                        JsonObject chapter = chapter(question);
                         if (chapter == null) continue;
                         JsonObject item = new JsonObject();
                         item.addProperty("ChapterId", Json.number(chapter, "Id", 0));
                         item.addProperty("ChapterTitle", Json.string(chapter, "Title"));
                         item.add("LearningCourseIdRange", new JsonArray());
+                        learningCourse(item, Json.string(chapter, "Title"));
                         // One item a chapter: by its id, or by its title when it has none.
                         String chapterId = Json.string(chapter, "Id");
                         chapters.put(chapterId != null ? chapterId : Json.string(chapter, "Title"), item);
@@ -158,6 +159,22 @@ public class SdkRoutes implements Routes {
                 out.add("Result", result);
                 return Reply.json(out);
             });
+        }
+    }
+
+    /** The learning program's course whose material is named as the chapter (seed learning.json), if any. */
+    private static void learningCourse(JsonObject item, String chapterTitle) {
+        JsonObject learning = Seed.load("learning.json").getAsJsonObject();
+        JsonObject graph = learning.getAsJsonObject("graph");
+        for (Map.Entry<String, JsonElement> node : graph.entrySet()) {
+            JsonObject course = node.getValue().getAsJsonObject();
+            if (!"Course".equals(Json.string(course, "type"))) continue;
+            JsonElement material = graph.get(Json.string(course, "material"));
+            if (material == null || !CommonRoutes.same(material.getAsJsonObject(), "name", chapterTitle)) continue;
+            item.addProperty("LearningProgramId", "Program@" + Json.string(learning, "programId"));
+            item.addProperty("LearningCourseId", node.getKey());
+            item.getAsJsonArray("LearningCourseIdRange").add(node.getKey());
+            return;
         }
     }
 
@@ -196,8 +213,7 @@ public class SdkRoutes implements Routes {
         document.addProperty("id", Json.string(question, "Id"));
         document.addProperty("Source", "https://" + Hosts.V1 + "/v1/question/" + Json.string(question, "Id"));
         document.addProperty("QuestionImage", imageName(question) == null ? null : "https://" + Hosts.IMAGES + "/images/" + imageName(question));
-        JsonElement chapter = Json.get(question, "Chapter");
-        document.addProperty("ChapterTitle", chapter != null && chapter.isJsonObject() ? Json.string(chapter.getAsJsonObject(), "Title") : null);
+        document.addProperty("ChapterTitle", Json.string(chapter(question), "Title"));
         document.addProperty("ChapterGrade", Json.string(question, "Grade"));
         JsonObject firstImage = firstImage(question);
         document.addProperty("QuestionImageWidth", Json.number(firstImage, "OriginalWidth", 0));
@@ -207,6 +223,22 @@ public class SdkRoutes implements Routes {
         result.addProperty("Highlights", Json.string(question, "Text"));
         result.add("Document", document);
         return result;
+    }
+
+    /** A question's chapter: the one it holds, or the seed sections' chapter of its ChapterId; or null. */
+    private static JsonObject chapter(JsonObject question) {
+        JsonElement chapter = Json.get(question, "Chapter");
+        if (chapter != null && chapter.isJsonObject()) return chapter.getAsJsonObject();
+        long id = Json.number(question, "ChapterId", 0);
+        if (id == 0) return null;
+        for (JsonElement section : Seed.load("sections.json").getAsJsonArray()) {
+            JsonElement chapters = Json.get(section.getAsJsonObject(), "Chapters");
+            if (chapters == null || !chapters.isJsonArray()) continue;
+            for (JsonElement each : chapters.getAsJsonArray()) {
+                if (Json.number(each.getAsJsonObject(), "Id", 0) == id) return each.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private static JsonObject firstImage(JsonObject question) {
