@@ -310,7 +310,7 @@ public class FendevoToolsFragment extends FendevoFragment implements ViewPager.O
 				Glide.with(this)
 						.load(cubeFendevoSearches.get(i).getCubeFendevoSearch().getFendevoSearchDocument().getQuestionImage())
 						.override(thumbnailSize, thumbnailSize)
-						.centerCrop_2()
+						.centerCrop()
 						.into(thumbnailImageView);
 
 				headerLayout.addView(thumbnailView);
