@@ -37,6 +37,10 @@ public interface QuestionApiServiceClient {
                                                   @Query("categories") ArrayList<CubeEnums.FendevoCategory> categories,
                                                   @Query("grades") ArrayList<CubeEnums.GradeFlag> grades);
 
+    /** A new question; its photos are named by the ids the image upload gave them. */
+    @POST("question")
+    Observable<QuestionResult> postQuestion(@HeaderMap Map<String, String> headers, @Body QuestionModel input);
+
     @GET
     Observable<QuestionListResult> getNextQuestions(@HeaderMap Map<String, String> headers, @Url String nextUrl);
 

@@ -35,7 +35,8 @@ import unnamed.AutoAnswerRepliesDialogListener;
 /**
  * One page of the auto-answer list: a question the service matched to the photo (its image and
  * chapter) with the replies it got. The user can rate the match (1 different question, 2 helpful,
- * 3 thumbs up) or take it as the answer (the listener's onAction).
+ * 3 thumbs up) or take it, or one of its replies, as the answer (the listener's onAction and
+ * onPostQuestionWithBaroBot).
  */
 public class AutoAnswerRepliesFragment extends FendevoFragment implements View.OnClickListener {
 
@@ -148,6 +149,13 @@ public class AutoAnswerRepliesFragment extends FendevoFragment implements View.O
             for (ReplyResult reply : result.getReplies()) {
                 TextView text = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_auto_answer_reply, replyContainer, false);
                 text.setText(reply.getText());
+                // Taking one reply of the match as the answer (the question post's auto answer).
+                final int replyId = reply.getId();
+                text.setOnClickListener(v -> {
+                    if (listener != null && document() != null) {
+                        listener.onPostQuestionWithBaroBot(replyId, document());
+                    }
+                });
                 replyContainer.addView(text);
             }
         }
