@@ -1,6 +1,7 @@
 /*
  * Part of the replacement back-end server (stubs/server/BackendServer): questions and replies. Question lists
- * (v2, filtered by categories, grades, chapter, locale, user, group and solve state, newest first), one question,
+ * (v2, filtered by categories, grades, chapter, locale, user, group and solve state, newest first), asking one (v2,
+ * with uploaded image ids, taking an auto-answer match's reply as its answer), one question,
  * its modification and deletion (refused while it has replies or is solved), curiosities (v1); replies of a
  * question, one reply with its comments, posting (v2, with uploaded image ids), modification and deletion of
  * one's own reply, reactions (by the asker), reply comments (v1); image upload (v1 multipart ImageFiles[i]),
@@ -55,6 +56,54 @@ public class QuestionRoutes implements Routes {
                 found.add(0, v2(question(server, me, q, false)));
             }
             return Reply.json(Paging.v2(call, found));
+        });
+
+        // A new question (v2 body, camel case): a category and a grade, and text or an uploaded image. A question
+        // that takes a reply of an auto-answer match as its answer (refReplyId) gets a copy of that reply.
+        server.on("POST", Hosts.V2, "/v2/question", call -> {
+            JsonObject me = call.requireUser(Auth.V2, Auth.ACCOUNT);
+            JsonObject in = call.jsonObject();
+            JsonArray questionImages = new JsonArray();
+            JsonElement ids = Json.get(in, "imageIds");
+            if (ids != null && ids.isJsonArray()) {
+                for (JsonElement id : ids.getAsJsonArray()) questionImages.add(images.require(id.getAsLong()));
+            }
+            String text = Json.string(in, "text");
+            if ((text == null || text.trim().isEmpty()) && questionImages.size() == 0) {
+                throw new HttpError(400, "A question needs text or an image.");
+            }
+            String category = Json.string(in, "category");
+            String grade = Json.string(in, "grade");
+            if (category == null || category.equalsIgnoreCase("None")) throw new HttpError(400, "The category field is required.");
+            if (grade == null || grade.equalsIgnoreCase("None")) throw new HttpError(400, "The grade field is required.");
+            JsonObject refReply = Json.number(in, "refReplyId", 0) == 0 ? null : replies.require(Json.number(in, "refReplyId", 0));
+            JsonObject q = new JsonObject();
+            q.addProperty("UserId", me.get("Id").getAsLong());
+            q.addProperty("Text", text == null ? "" : text.trim());
+            q.addProperty("Category", category);
+            q.addProperty("Grade", grade);
+            q.addProperty("ChapterId", Json.number(in, "chapterId", 0));
+            q.addProperty("GroupId", Json.number(in, "groupId", 0));
+            q.addProperty("Locale", Json.string(in, "locale") != null ? Json.string(in, "locale") : Json.string(me, "Locale"));
+            q.addProperty("RecognitionId", Json.string(in, "recognitionId"));
+            q.add("QuestionImages", questionImages);
+            q.addProperty("IsSolved", false);
+            q.addProperty("GenerateTime", Json.isoDate(new Date()));
+            questions.insert(q);
+            me.addProperty("QuestionCount", Json.number(me, "QuestionCount", 0) + 1);
+            if (refReply != null) {
+                JsonObject r = refReply.deepCopy();
+                r.remove("Id");
+                r.addProperty("QuestionId", q.get("Id").getAsLong());
+                r.addProperty("QuestionUserId", me.get("Id").getAsLong());
+                r.addProperty("RefReplyId", refReply.get("Id").getAsLong());
+                r.add("RefReplyUser", user(server, Json.number(refReply, "UserId", 0)));
+                r.addProperty("Reaction", "None");
+                r.addProperty("IsSolved", false);
+                r.addProperty("GenerateTime", Json.isoDate(new Date()));
+                replies.insert(r);
+            }
+            return Reply.json(v2(question(server, me, q, false)));
         });
 
         server.on("GET", Hosts.V2, "/v2/question/{id}", call -> {
