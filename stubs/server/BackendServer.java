@@ -47,6 +47,7 @@ public class BackendServer {
                 new CommonRoutes(),
                 new SdkRoutes(),
                 new LearningRoutes(),
+                new StartRoutes(),
                 new BoardRoutes()
         );
     }
