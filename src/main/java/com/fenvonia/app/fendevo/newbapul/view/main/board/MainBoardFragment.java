@@ -1,5 +1,6 @@
 package com.fenvonia.app.fendevo.newbapul.view.main.board;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -14,9 +15,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.app.fendevo.FendevoFragment;
 import com.fenvonia.app.fendevo.R;
+import com.fenvonia.app.fendevo.model.CommonValue;
 import com.fenvonia.app.fendevo.newbapul.view.board.BoardListFragment;
+import com.fenvonia.app.fendevo.newbapul.view.board.write.BoardWriteActivity;
 import com.fenvonia.app.fendevo.util.ConvertUtil;
 
 import java.util.ArrayList;
@@ -114,9 +118,29 @@ public class MainBoardFragment extends FendevoFragment implements ViewPager.OnPa
 
     }
 
+    /**
+     * The board's write action: BoardWriteActivity opens on the shown page's category (none on the
+     * "all" page, whose index is 전체's); its result names the written post's category.
+     */
+    public void openBoardWrite() {
+        Intent intent = new Intent(getContext(), BoardWriteActivity.class);
+        CubeEnums.BoardCategory category = CubeEnums.BoardCategory.values()[viewPager.getCurrentItem()];
+        if (category != CubeEnums.BoardCategory.전체) intent.putExtra("category", category);
+        startActivityForResult(intent, CommonValue.REQUEST_BOARD_POST);
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+
+        // A written post: its category's page (pages follow BoardCategory's order) is shown and read again.
+        if (requestCode == CommonValue.REQUEST_BOARD_POST && resultCode == Activity.RESULT_OK && data != null
+                && data.getSerializableExtra(CommonValue.BOARD_CATEGORY) instanceof CubeEnums.BoardCategory) {
+            int page = ((CubeEnums.BoardCategory) data.getSerializableExtra(CommonValue.BOARD_CATEGORY)).ordinal();
+            onMoveToPage(page);
+            onRefresh(page);
+            return;
+        }
 
         // Forwarded to every page, because getItem builds any page not yet made, so pages never
         // shown are created here.
