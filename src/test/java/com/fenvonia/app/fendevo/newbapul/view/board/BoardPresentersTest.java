@@ -123,6 +123,25 @@ public class BoardPresentersTest {
     }
 
     @Test
+    public void postOpenedByIdIsDrawnFromTheCacheOnTheNextVisit() throws Exception {
+        ViewRecorder<BoardListContract.View> list = new ViewRecorder<>(BoardListContract.View.class);
+        CubeBoardInput input = new CubeBoardInput();
+        input.setText("cached");
+        input.setCategory(CubeEnums.BoardCategory.일반);
+        new BoardListPresenter(list.view, LocalDataSource.getInstance(context)).createBoard(header, input);
+        int id = ((BoardPostResult) list.await("onAddBoard")[0]).getId();
+
+        ViewRecorder<BoardDetailContract.View> first = new ViewRecorder<>(BoardDetailContract.View.class);
+        new BoardDetailPresenter(first.view, LocalDataSource.getInstance(context)).requestBoardAndLikeInfoWithCache(header, id);
+        assertEquals("cached", ((BoardDetailHeader) first.await("onUpdateBoardPostAndLikeInfo")[0]).getBoardPostResult().getText());
+
+        ViewRecorder<BoardDetailContract.View> again = new ViewRecorder<>(BoardDetailContract.View.class);
+        new BoardDetailPresenter(again.view, LocalDataSource.getInstance(context)).requestBoardAndLikeInfoWithCache(header, id);
+        assertEquals("cached", ((BoardPostResult) again.await("onUpdateCachedBoardPost")[0]).getText());
+        again.await("onUpdateBoardPostAndLikeInfo");
+    }
+
+    @Test
     public void emptyPostIsRefused() throws Exception {
         ViewRecorder<BoardListContract.View> list = new ViewRecorder<>(BoardListContract.View.class);
         BoardListPresenter listPresenter = new BoardListPresenter(list.view, LocalDataSource.getInstance(context));
