@@ -798,7 +798,8 @@ public class BoardCommentFragment extends FendevoFragment
             // The activity's own launch intent is reused as the result, so its original extras go
             // back too.
             intent.putExtra("comment", comment);
-            intent.putExtra("board_id", comment.getParentId());
+            // An int, as BoardDetailFragment reads it (getIntExtra; a long would read back as 0).
+            intent.putExtra("board_id", (int) comment.getParentId());
             getActivity().setResult(Activity.RESULT_OK, intent);
         } catch (Exception e) {
             e.printStackTrace();
