@@ -561,7 +561,7 @@ public class BapullerListFragment extends FendevoFragment implements
         filterPanel.setVisibility(View.VISIBLE);
     }
 
-    @Click({R.id.textViewMaleFilter, R.id.textViewFemaleFilter})
+    @Click({R.id.textViewFilterBoy, R.id.textViewFilterGirl})
     void onGenderClick(View v) {
         v.setSelected(!v.isSelected());
 

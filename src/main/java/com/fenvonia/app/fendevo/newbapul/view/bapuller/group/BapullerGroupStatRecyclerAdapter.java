@@ -28,7 +28,7 @@ public class BapullerGroupStatRecyclerAdapter extends SimpleGroupRecyclerAdapter
         if (group.hasImage()) {
             Glide.with(context)
                     .load(ImageResizingUtil.getResizeImageUrl(context, group.getImage(), 80))
-                    .centerCrop_2()
+                    .centerCrop()
                     .into(holder.getImageViewGroupIcon());
         } else {
             holder.getImageViewGroupIcon().setImageResource(R.drawable.group_ic_subject_all);
