@@ -47,6 +47,10 @@ public class BackendServer {
                 new CommonRoutes(),
                 new SdkRoutes(),
                 new LearningRoutes(),
+                new StartRoutes(),
+                new QuestionRoutes(),
+                new BoardRoutes(),
+                new GroupRoutes(),
                 new ProfileRoutes()
         );
     }
