@@ -269,8 +269,6 @@ public class QuestionRoutes implements Routes {
             reports.insert(report);
             return Reply.status(200);
         });
-
-        // Folders and the questions scrapped into them are ProfileRoutes' (the "folders" and "folderItems" tables).
     }
 
     /** A question as I see it: its asker, reply count, my scrap and curiosity (and its replies when asked). */
