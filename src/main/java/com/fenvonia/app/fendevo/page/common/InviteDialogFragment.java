@@ -57,7 +57,7 @@ public class InviteDialogFragment extends DialogFragment {
 			// hidden.
 			if (bundle.containsKey("stuff") && bundle.getString("stuff").equals(CubeEnums.Stuff.Group.name())) {
 				titleView.setText(R.string.titleInviteGroup);
-				group = Text.fromJson(bundle.getString("source"), GroupResult.class);
+				group = (GroupResult) Text.fromJson(bundle.getString("source"), GroupResult.class);
 
 				Drawable[] drawables = inviteFendevoView.getCompoundDrawables();
 
