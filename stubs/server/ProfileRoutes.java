@@ -1,12 +1,13 @@
 /*
  * Part of the replacement back-end server (stubs/server/BackendServer): users' profiles and what hangs on them.
  * Talks on a user's wall and their comments; the answerer profile of a user (counts, slogan, region, relation to
- * me) and the answerer search; friends (request, accept by requesting back, remove, lists by relation); folders
- * and the questions scrapped into them.
- * Tables: "talks" (ParentId = the wall's user), "talkComments", "peers" (one row per direction: UserId asked
- * OpponentId, Relation Request until the other asks back, then Friend both ways), "folders", "folderItems"
- * (FolderId, UserId, ArticleType, ArticleId). Users are AccountRoutes' "users"; questions and replies are read
- * from the "questions" and "replies" tables when they exist.
+ * me), their question, reply and group statistics and the answerer search; friends (request, accept by
+ * requesting back, remove, lists by relation); folders and the questions scrapped into them.
+ * Tables: "talks" (ParentId = the wall's user; GroupRoutes keeps group talks there with a GroupId),
+ * "talkComments", "peers" (one row per direction: UserId asked OpponentId, Relation Request until the other asks
+ * back, then Friend both ways), "folders", "folderItems" (FolderId, UserId, ArticleType, ArticleId). Users are
+ * AccountRoutes' "users"; questions, replies and group memberships are read from the "questions", "replies" and
+ * "groupMembers" tables when they exist.
  */
 package server;
 
@@ -130,6 +131,55 @@ public class ProfileRoutes implements Routes {
                 found.add(bapuller(server, me, user));
             }
             return Reply.json(Paging.v1(call, found));
+        });
+
+        // A user's question, reply and group statistics for the profile's record page.
+        server.on("GET", Hosts.V1, "/v1/bapuller/{userId}/QuestionStat", call -> {
+            call.requireUser(Auth.V1, Auth.ACCOUNT);
+            long id = users.require(call.longVar("userId")).get("Id").getAsLong();
+            List<JsonObject> asked = store.table("questions").where("UserId", id);
+            JsonObject out = stat(id, asked);
+            out.addProperty("ConceptCount", 0);
+            out.addProperty("SolutionCount", 0);
+            out.addProperty("UnderstandingCount", 0);
+            return Reply.json(out);
+        });
+
+        server.on("GET", Hosts.V1, "/v1/bapuller/{userId}/ReplyStat", call -> {
+            call.requireUser(Auth.V1, Auth.ACCOUNT);
+            long id = users.require(call.longVar("userId")).get("Id").getAsLong();
+            List<JsonObject> replies = store.table("replies").where("UserId", id);
+            List<JsonObject> answered = new ArrayList<>();
+            for (JsonObject reply : replies) {
+                JsonObject question = store.table("questions").get(Json.number(reply, "QuestionId", 0));
+                if (question != null) answered.add(question);
+            }
+            JsonObject out = stat(id, answered);
+            out.addProperty("Total", replies.size());
+            for (String reaction : new String[]{"Thankful", "Kind", "Brilliant", "Precise"}) {
+                int count = 0;
+                for (JsonObject reply : replies) if (CommonRoutes.same(reply, "Reaction", reaction)) count++;
+                out.addProperty(reaction + "Count", count);
+            }
+            return Reply.json(out);
+        });
+
+        server.on("GET", Hosts.V1, "/v1/bapuller/{userId}/GroupStat", call -> {
+            call.requireUser(Auth.V1, Auth.ACCOUNT);
+            long id = users.require(call.longVar("userId")).get("Id").getAsLong();
+            int owned = 0;
+            int joined = 0;
+            for (JsonObject member : store.table("groupMembers").where("UserId", id)) {
+                if (CommonRoutes.same(member, "Membership", "Manager")) owned++;
+                else if (CommonRoutes.same(member, "Membership", "Member")) joined++;
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("UserId", id);
+            out.addProperty("OwnedGroupCount", owned);
+            out.addProperty("JoinedGroupCount", joined);
+            out.addProperty("StudyRoomCount", 0);
+            out.add("RecentGroups", new JsonArray());
+            return Reply.json(out);
         });
 
         // ---- friends
@@ -404,6 +454,34 @@ public class ProfileRoutes implements Routes {
             if (regionId > 0 && Json.number(e.getAsJsonObject(), "Id", 0) == regionId) region = Json.string(e.getAsJsonObject(), "Level1");
         }
         out.addProperty("RegionLevel1", region);
+        return out;
+    }
+
+    /** The counts of a user's statistics over questions: their total and categories, most frequent first. */
+    private static JsonObject stat(long userId, List<JsonObject> questions) {
+        java.util.Map<String, Integer> byCategory = new java.util.LinkedHashMap<>();
+        for (JsonObject question : questions) {
+            String category = Json.string(question, "Category");
+            if (category != null) byCategory.merge(category, 1, Integer::sum);
+        }
+        List<java.util.Map.Entry<String, Integer>> ranked = new ArrayList<>(byCategory.entrySet());
+        ranked.sort((a, b) -> b.getValue() - a.getValue());
+        JsonArray top = new JsonArray();
+        for (java.util.Map.Entry<String, Integer> e : ranked) {
+            JsonObject category = new JsonObject();
+            category.addProperty("Category", e.getKey());
+            category.addProperty("Title", e.getKey());
+            category.addProperty("Count", e.getValue());
+            top.add(category);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("UserId", userId);
+        out.addProperty("Total", questions.size());
+        out.addProperty("CategoryCount", byCategory.size());
+        out.addProperty("TopicCount", 0);
+        out.add("TopCategories", top);
+        out.add("TopTopics", new JsonArray());
+        out.add("TopChapters", new JsonArray());
         return out;
     }
 
