@@ -46,7 +46,8 @@ public class BackendServer {
                 new AccountRoutes(),
                 new CommonRoutes(),
                 new SdkRoutes(),
-                new LearningRoutes()
+                new LearningRoutes(),
+                new LearningDataRoutes()
         );
     }
 

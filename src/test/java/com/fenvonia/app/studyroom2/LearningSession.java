@@ -1,0 +1,179 @@
+package com.fenvonia.app.studyroom2;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fenvonia.app.studyroom2.framework.SRActivity;
+import com.fenvonia.app.studyroom2.framework.SRPage;
+import com.fenvonia.app.studyroom2.page.MainActivity;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.Auth;
+import server.BackendServer;
+
+/**
+ * Test helper for the learning pages: the replacement server with a signed-in user, learning opened from the app
+ * as its screens open it (MainActivity.OpenLearning), and waits on the pages the activity shows.
+ */
+public class LearningSession {
+
+    public static final String PROGRAM_ID = "9f863fd2552449399c692a19ce217d17";
+
+    public final String token;
+    public final long userId;
+
+    private LearningSession(String token, long userId) {
+        this.token = token;
+        this.userId = userId;
+    }
+
+    /** Starts the server and makes a signed-in user of the app. */
+    public static LearningSession start() {
+        BackendServer.start();
+        JsonObject user = new JsonObject();
+        user.addProperty("UserName", "mina");
+        user.addProperty("Nickname", "미나");
+        long userId = BackendServer.current().store().table("users").insert(user).get("Id").getAsLong();
+        return new LearningSession(BackendServer.current().auth().issue(userId, Auth.V1).value, userId);
+    }
+
+    public static void stop() {
+        BackendServer.stop();
+    }
+
+    /** The user's trial of the program, started an hour ago, as the server keeps it after the start. */
+    public void trialStarted() {
+        long now = System.currentTimeMillis();
+        JsonObject trial = new JsonObject();
+        trial.addProperty("key", userId + "/" + PROGRAM_ID);
+        trial.addProperty("userId", userId);
+        trial.addProperty("type", "UserLearningProgramTrial");
+        trial.addProperty("programId", PROGRAM_ID);
+        trial.addProperty("startTime", now - 60L * 60 * 1000);
+        trial.addProperty("endTime", now + 23L * 60 * 60 * 1000);
+        trial.addProperty("started", true);
+        BackendServer.current().store().table("learningTrials", "key").insert(trial);
+    }
+
+    /** Opens learning from one of the app's screens and waits for the first page. */
+    public MainActivity open() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MainActivity.OpenLearning(from, token, true, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        waitFor(activity, SRPage.class);
+        return activity;
+    }
+
+    /** Runs the main looper until the top page is of the class (20 s at most) and returns it. */
+    public static <T extends SRPage> T waitFor(SRActivity activity, Class<T> page) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!page.isInstance(activity.getTopSRPage()) && System.currentTimeMillis() < end) {
+            idle(100);
+        }
+        assertTrue("top page " + activity.getTopSRPage(), page.isInstance(activity.getTopSRPage()));
+        idle(500);
+        return page.cast(activity.getTopSRPage());
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static void waitUntil(String what, Condition condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.holds() && System.currentTimeMillis() < end) {
+            idle(100);
+        }
+        assertTrue(what, condition.holds());
+    }
+
+    public interface Condition {
+        boolean holds();
+    }
+
+    /** Lets the main looper run for the given time of its clock, giving the server's answers time to arrive. */
+    public static void idle(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private static long lastClick;
+
+    /**
+     * Clicks the view as a user does, a second after the previous click at the earliest (the pages ignore a click
+     * within a second of the last one, StudyRoomFunc.isInValidClick), then lets the page act.
+     */
+    public static void click(View view) {
+        pause();
+        assertTrue("click on " + view, view.performClick());
+        idle(500);
+    }
+
+    /** Taps a row of a list whose adapter takes taps through its touch listener (RecyclerViewAdapterBase). */
+    public static void tap(RecyclerView list, View row) {
+        pause();
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(1000);
+    }
+
+    private static void pause() {
+        long wait = lastClick + 1100 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        lastClick = System.currentTimeMillis();
+    }
+
+    /** The views of the class under the root, in layout order. */
+    public static <V extends View> List<V> views(View root, Class<V> type) {
+        List<V> found = new ArrayList<>();
+        collect(root, type, found);
+        return found;
+    }
+
+    private static <V extends View> void collect(View view, Class<V> type, List<V> found) {
+        if (type.isInstance(view)) found.add(type.cast(view));
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), type, found);
+        }
+    }
+
+    /** The requests that reached the server with that method, host and path. */
+    public static List<BackendServer.Received> received(String method, String host, String path) {
+        List<BackendServer.Received> found = new ArrayList<>();
+        for (BackendServer.Received r : BackendServer.current().requests()) {
+            if (r.method.equals(method) && r.host.equals(host) && r.path.equalsIgnoreCase(path)) found.add(r);
+        }
+        return found;
+    }
+}

@@ -1,0 +1,91 @@
+package com.fenvonia.app.studyroom2.page.course.exam;
+
+import static com.fenvonia.app.studyroom2.LearningSession.click;
+import static com.fenvonia.app.studyroom2.LearningSession.views;
+import static com.fenvonia.app.studyroom2.LearningSession.waitFor;
+import static com.fenvonia.app.studyroom2.LearningSession.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.fenvonia.app.studyroom2.LearningSession;
+import com.fenvonia.app.studyroom2.R;
+import com.fenvonia.app.studyroom2.page.MainActivity;
+import com.fenvonia.app.studyroom2.page.course.CourseItemExamView;
+import com.fenvonia.app.studyroom2.page.course.PageCourse;
+import com.fenvonia.app.studyroom2.page.course.report.PageReport;
+import com.fenvonia.app.studyroom2.page.introduce.PageIntroduce;
+import com.fenvonia.app.studyroom2.view.custom.ExampleChoiceView;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.BackendServer;
+
+/**
+ * The course's final exam taken from its card, one answer right and one wrong, and its report (native graphics:
+ * the report's capability graph walks its curve with PathMeasure).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PageExamTest {
+
+    private LearningSession session;
+
+    @Before
+    public void setUp() {
+        session = LearningSession.start();
+    }
+
+    @After
+    public void tearDown() {
+        LearningSession.stop();
+    }
+
+    @Test
+    public void theSubmittedExamShowsItsReport() {
+        MainActivity activity = session.open();
+        waitFor(activity, PageIntroduce.class);
+        activity.startTrial(activity.mModel.Program.getCourse(0));
+        PageCourse course = waitFor(activity, PageCourse.class);
+
+        // swiped to the last card, the exam's
+        ViewPager cards = course.getView().findViewById(R.id.viewPager);
+        cards.setCurrentItem(cards.getAdapter().getCount() - 1, false);
+        LearningSession.idle(1000);
+        click(views(cards, CourseItemExamView.class).get(0).findViewById(R.id.relativeLayoutContainer));
+        PageExam exam = waitFor(activity, PageExam.class);
+        assertEquals("정수와 유리수", ((TextView) exam.getView().findViewById(R.id.textViewExamCourse)).getText().toString());
+        click(exam.getView().findViewById(R.id.buttonExamStart));
+
+        ViewPager pager = exam.getView().findViewById(R.id.problemViewPager);
+        // (-7) + 3 = -4, the second choice: right; then (-6) x (-2), the first choice -12: wrong
+        click(views(views(pager, ExamPageView.class).get(0), ExampleChoiceView.class).get(1));
+        waitUntil("the second problem", () -> pager.getCurrentItem() == 1);
+        click(views(views(pager, ExamPageView.class).get(1), ExampleChoiceView.class).get(0));
+        waitUntil("the submit page", () -> pager.getCurrentItem() == 2);
+        click(views(pager, ExamPageLastView.class).get(0).findViewById(R.id.buttonConfirm));
+
+        PageReport report = waitFor(activity, PageReport.class);
+        assertEquals("정수와 유리수", ((TextView) report.getView().findViewById(R.id.textViewCourseName)).getText().toString());
+        String result = ((TextView) report.getView().findViewById(R.id.textViewReport)).getText().toString();
+        assertTrue(result, result.contains(activity.getString(R.string.page_report_header_result_problem, 1)));
+        assertTrue(result, result.contains(activity.getString(R.string.page_report_header_result_fail)));
+
+        // the server marked the answers by the program: one right, and a note of the wrong one
+        waitUntil("the exam's answers kept", () -> !BackendServer.current().store().table("learningUserData", "key")
+                .where("type", "UserLearningExamAnswers").isEmpty());
+        JsonObject answers = BackendServer.current().store().table("learningUserData", "key").where("type", "UserLearningExamAnswers").get(0);
+        assertEquals(1, answers.get("correctCount").getAsInt());
+        JsonObject note = BackendServer.current().store().table("learningWrongAnswerNotes", "key").all().get(0);
+        assertEquals("p1e2", note.get("problemId").getAsString());
+        assertEquals("ExamAnswer", note.get("problemType").getAsString());
+    }
+}
