@@ -24,7 +24,7 @@ public final class BoardHomeClick implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    // The holder resolves which item was clicked.
-    holder.handleItemClick(listener, view);
+    // The holder's current position is the clicked item, as the holder's own click listener reports it.
+    if (listener != null) listener.onBoardItemClick(holder.getLayoutPosition());
   }
 }
