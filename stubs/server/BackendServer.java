@@ -46,6 +46,7 @@ public class BackendServer {
         all.add(new CommonRoutes());
         all.add(new SdkRoutes());
         all.add(new LearningRoutes());
+        all.add(new LearningDataRoutes());
         all.add(new StartRoutes());
         all.add(new QuestionRoutes());
         all.add(new BoardRoutes());
