@@ -47,6 +47,7 @@ public class BackendServer {
         all.add(new SdkRoutes());
         all.add(new LearningRoutes());
         all.add(new LearningDataRoutes());
+        all.add(new LearningServiceRoutes());
         all.add(new StartRoutes());
         all.add(new QuestionRoutes());
         all.add(new BoardRoutes());
