@@ -61,6 +61,15 @@ public abstract class SimpleRecyclerViewAdapter<T extends ModelInterface, VH ext
         notifyDataSetChanged();
     }
 
+    /** Appends a next page of items and keeps its next-page URL; a null list changes nothing. */
+    public void addDataList(ArrayList<T> list, String nextUrl) {
+        if (list == null) return;
+        int start = mDataList.size();
+        mDataList.addAll(list);
+        mNextDataList = nextUrl;
+        notifyItemRangeInserted(start, list.size());
+    }
+
     /** Replaces the item of the same class and id. */
     public void updateOneData(T data) {
         if (data == null) return;

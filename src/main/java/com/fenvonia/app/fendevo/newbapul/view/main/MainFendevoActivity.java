@@ -25,9 +25,12 @@ import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.listener.OnFendevoFragmentListener;
 import com.fenvonia.app.fendevo.model.CommonValue;
 import com.fenvonia.app.fendevo.newbapul.view.main.home.MainHomeContract;
+import com.fenvonia.app.fendevo.newbapul.view.notice.NoticeActivity;
 import com.fenvonia.app.fendevo.newbapul.view.splash.SplashFragment;
+import com.fenvonia.app.fendevo.page.common.LocaleDialogFragment_;
 import com.fenvonia.app.fendevo.util.DialogUtil;
 import com.fenvonia.app.fendevo.util.ToastUtil;
+import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,6 +69,7 @@ public class MainFendevoActivity extends FendevoActivity implements MainContract
 
     private TextView titleView;
     private TextView unreadBadge;
+    private TextView notificationButton;
     private ViewPager viewPager;
     private LinearLayout tabContainer;
     private FrameLayout contentFrame;
@@ -90,6 +94,7 @@ public class MainFendevoActivity extends FendevoActivity implements MainContract
     protected void initViews() {
         titleView = (TextView) findViewById(R.id.textViewToolbarTitle);
         unreadBadge = (TextView) findViewById(R.id.textViewNotificationBadge);
+        notificationButton = (TextView) findViewById(R.id.textViewNotification);
         viewPager = (ViewPager) findViewById(R.id.viewPagerMain);
         tabContainer = (LinearLayout) findViewById(R.id.linearLayoutMainTab);
         contentFrame = (FrameLayout) findViewById(R.id.contentFrame);
@@ -109,6 +114,7 @@ public class MainFendevoActivity extends FendevoActivity implements MainContract
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
         }
+        notificationButton.setOnClickListener(this);
         SplashFragment splashFragment = (SplashFragment) getSupportFragmentManager().findFragmentByTag(SPLASH_TAG);
         if (splashFragment == null) {
             splashFragment = SplashFragment.newInstance();
@@ -182,6 +188,7 @@ public class MainFendevoActivity extends FendevoActivity implements MainContract
 
         presenter.requestInboxUnread(FendevoCubeApi2.getDefaultHeaders(this, CubeEnums.Server.v1));
         presenter.requestRecentProduct(CubeEnums.AppStore.Google.name());
+        presenter.requestGeoLocale();
     }
 
     private static boolean isPageInBuild(int page) {
@@ -214,6 +221,10 @@ public class MainFendevoActivity extends FendevoActivity implements MainContract
 
     @Override
     public void onClick(View v) {
+        if (v == notificationButton) {
+            startActivity(new Intent(this, NoticeActivity.class));
+            return;
+        }
         for (int page = 0; page < tabs.length; page++) {
             if (tabs[page] == v) {
                 onMovePage(page, false);
@@ -348,6 +359,15 @@ public class MainFendevoActivity extends FendevoActivity implements MainContract
 
     @Override
     public void onUpdateGeoLocale(@NonNull CubeEnums.FendevoLocale locale) {
+        // The user is offered the locale of the country they are in when it is not theirs.
+        if (SimpleAccountInfo.getInstance(this).getLoginUser() == null || locale == CubeEnums.FendevoLocale.None) {
+            return;
+        }
+        CubeEnums.FendevoLocale userLocale = SimpleAccountInfo.getInstance(this).getLoginUser().getLocale();
+        if (userLocale != null && userLocale != locale && isActivityResumed()) {
+            LocaleDialogFragment_.builder().locationLocale(locale).defaultLocale(userLocale).build()
+                    .show(getSupportFragmentManager(), "LocaleDialog");
+        }
     }
 
     /**

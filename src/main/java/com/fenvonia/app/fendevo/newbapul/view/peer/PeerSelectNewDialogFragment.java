@@ -50,7 +50,7 @@ import net.fendevo.library.util.StringUtil;
  *
  */
 public class PeerSelectNewDialogFragment extends DialogFragment implements
-        SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, PeerSelectContract.View, PeerSelectRecyclerAdapter.OnPeerSelectItemClickListener {
+        SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, PeerSelectContract.View, PeerSelectRecyclerAdapter.OnPeerSelectClickListener {
     /**
      * What code for the debounced search message; a new keystroke removes any pending one before
      * queuing again.
