@@ -106,14 +106,14 @@ public class FreeLectureRecyclerAdapter extends HeaderSimpleRecyclerViewAdapter<
 
         if(dataList.hasImage()) {
             Glide.with(context).load(dataList.getImageUrl())
-                    .centerCrop_2()
+                    .centerCrop()
                     .into(viewHolder.getLectureThumbnail());
         } else {
             // computed but not applied to the request
             int width = (int) Math.ceil((DeviceUtil.getResolutionWidth(context) - ConvertUtil.convertDpToPixel(60))/3);
             int height = (int) ConvertUtil.convertDpToPixel(74);
             Glide.with(context).load(R.drawable.weekfree_img_thumbnail)
-                    .centerCrop_2()
+                    .centerCrop()
                     .into(viewHolder.getLectureThumbnail());
         }
 
