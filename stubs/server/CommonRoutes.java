@@ -53,7 +53,7 @@ public class CommonRoutes implements Routes {
             for (JsonObject entry : inbox.where("UserId", me)) {
                 if (!Json.bool(entry, "IsRead", false)) unread++;
                 String verb = call.param("verb");
-                if (verb == null || same(entry, "Verb", verb)) mine.add(0, entry);
+                if (verb == null || same(entry, "Verb", verb)) mine.add(0, withSender(call.server, entry));
             }
             JsonObject out = Paging.v1(call, Boolean.parseBoolean(call.param("item", "false")) ? mine : new ArrayList<JsonObject>());
             out.addProperty("UnreadCount", unread);
@@ -66,7 +66,7 @@ public class CommonRoutes implements Routes {
             JsonObject entry = inbox.require(call.longVar("id"));
             if (Json.number(entry, "UserId", 0) != me) throw new HttpError(404, "No inbox item " + call.var("id") + ".");
             entry.addProperty("IsRead", true);
-            return Reply.json(entry);
+            return Reply.json(withSender(call.server, entry));
         });
 
         JsonArray categories = Seed.load("categories.json").getAsJsonArray();
@@ -131,6 +131,14 @@ public class CommonRoutes implements Routes {
         entry.addProperty("IsRead", false);
         entry.addProperty("GenerateTime", Json.isoDate(new Date()));
         return server.store().table("inbox").insert(entry);
+    }
+
+    /** An inbox item as the app reads it: with the profile of its sender (SenderId), if any. */
+    static JsonObject withSender(BackendServer server, JsonObject entry) {
+        if (!entry.has("SenderId")) return entry;
+        JsonObject out = entry.deepCopy();
+        out.add("Sender", ProfileRoutes.user(server, Json.number(entry, "SenderId", 0)));
+        return out;
     }
 
     static boolean same(JsonObject object, String field, String value) {

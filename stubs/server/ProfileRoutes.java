@@ -188,10 +188,17 @@ public class ProfileRoutes implements Routes {
                     theirs.addProperty("Relation", "Friend");
                     theirs.addProperty("LastUpdate", Json.isoDate(new Date()));
                     mine.addProperty("Relation", "Friend");
+                    // The asker learns that I accepted (the inbox verbs of CubeEnums.Verb, read by DeepLinkUtil).
+                    JsonObject notice = new JsonObject();
+                    notice.addProperty("Verb", "PeerAccepted");
+                    notice.addProperty("SenderId", myId);
+                    notice.addProperty("ContentType", "User");
+                    notice.addProperty("ContentId", myId);
+                    CommonRoutes.notify(server, opponentId, notice);
                 } else {
                     JsonObject notice = new JsonObject();
-                    notice.addProperty("Verb", "PeerRequest");
-                    notice.addProperty("ActorId", myId);
+                    notice.addProperty("Verb", "PeerRequested");
+                    notice.addProperty("SenderId", myId);
                     CommonRoutes.notify(server, opponentId, notice);
                 }
                 mine.addProperty("LastUpdate", Json.isoDate(new Date()));
