@@ -53,6 +53,7 @@ public class BackendServer {
         all.add(new BoardRoutes());
         all.add(new GroupRoutes());
         all.add(new ProfileRoutes());
+        all.add(new MiscRoutes());
         return all;
     }
 
