@@ -51,6 +51,7 @@ public class BackendServer {
         all.add(new BoardRoutes());
         all.add(new GroupRoutes());
         all.add(new ProfileRoutes());
+        all.add(new TutorRoutes());
         return all;
     }
 

@@ -22,6 +22,6 @@ public final class TutorEditorViewRunnable implements Runnable {
 
   @Override
   public void run() {
-    TutorEditor2Fragment.ClickView(this.view);
+    TutorEditor2Fragment.clickView(this.view);
   }
 }

@@ -24,6 +24,6 @@ public final class TutorRegister1ActionTouchListener implements View.OnTouchList
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Returning true consumes the event, so the view's own click does not fire directly.
-        return fragment.onDelayedClickTouch(v, event);
+        return fragment.onCitySpinnerTouch(v, event);
     }
 }

@@ -22,6 +22,6 @@ public final class TutorRegister1ViewRunnable implements Runnable {
     @Override
     public void run() {
         // The static helper gets only the view, so no fragment reference is held here.
-        TutorRegister1Fragment.clickView(this.view);
+        TutorRegister1Fragment.performClickOn(this.view);
     }
 }

@@ -110,7 +110,7 @@ public final class MainTutorProfileViewFragment_ extends MainTutorProfileViewFra
         topLayout = ((RelativeLayout) hasViews.findViewById(R.id.tutorProfileTopView));
         tagText = ((TextView) hasViews.findViewById(R.id.tutorProfileVerified));
         tutorBadgeText = ((TextView) hasViews.findViewById(R.id.tutorBapullerBadge));
-        bottomLeftButton = ((Button) hasViews.findViewById(R.id.tutorProfileBottomViewFirst));
+        subButton = ((Button) hasViews.findViewById(R.id.tutorProfileBottomViewFirst));
         counselTimeSpinner = ((CustomSpinner) hasViews.findViewById(R.id.spinnerCounselTime));
         phoneNumberEdit = ((EditText) hasViews.findViewById(R.id.tutorActionSheetPhoneNumber));
         kakaoIdText = ((TextView) hasViews.findViewById(R.id.tutorKakaoId));
@@ -170,8 +170,8 @@ public final class MainTutorProfileViewFragment_ extends MainTutorProfileViewFra
                 }
             });
         }
-        if (bottomLeftButton != null) {
-            bottomLeftButton.setOnClickListener(new View.OnClickListener() {
+        if (subButton != null) {
+            subButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     MainTutorProfileViewFragment_.this.onCloseDetailClick();

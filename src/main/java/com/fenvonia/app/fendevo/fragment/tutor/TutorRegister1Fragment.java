@@ -240,7 +240,7 @@ public class TutorRegister1Fragment extends ImageFragment
         careerToggle.setSelected(!educationToggle.isSelected());
     }
 
-    @Click({R.id.idPhotoLayout, R.id.idPhotoLabel, R.id.idPhotoView})
+    @Click({R.id.tutorRegisterIdentityContainer, R.id.tutorRegisterIdentityCover, R.id.tutorRegisterIdentityText})
     void onIdPhotoClick()
     {
         // The file is kept as instance state, so the path is still known if the fragment is
@@ -248,7 +248,7 @@ public class TutorRegister1Fragment extends ImageFragment
         idPhotoFile = openCamera(getContext(), 1283);
     }
 
-    @Click({R.id.certPhotoLayout, R.id.certPhotoLabel, R.id.certPhotoView})
+    @Click({R.id.tutorRegisterCareerContainer, R.id.tutorRegisterCareerPhoto, R.id.tutorRegisterCareerText})
     void onCertPhotoClick()
     {
         certPhotoFile = openCamera(getContext(), 1284);
@@ -478,7 +478,7 @@ public class TutorRegister1Fragment extends ImageFragment
             throw new Exception("학력 또는 경력 관련 사진을 촬영해주세요~");
         else
         {
-            List<String> certificateImages = new ArrayList<>();
+            ArrayList<String> certificateImages = new ArrayList<>();
             certificateImages.add(certPhotoFile.getAbsolutePath());
             personalInfo.setCertificateImagesUrl(certificateImages);
         }

@@ -94,60 +94,60 @@ public final class TutorRegister1Fragment_ extends TutorRegister1Fragment
     public void onViewChanged(HasViews hasViews) {
         // Each lookup may return null when the layout lacks the id, which is why every listener
         // below is guarded.
-        collegeIcon = (ImageView) hasViews.findViewById(R.id.tutorRegisterCollegeIcon);
-        identityCover = hasViews.findViewById(R.id.tutorRegisterIdentityCover);
-        careerCover = hasViews.findViewById(R.id.tutorRegisterCareerCover);
-        careerInput = (EditText) hasViews.findViewById(R.id.tutorRegisterCareer);
-        nameInput = (EditText) hasViews.findViewById(R.id.tutorRegisterName);
-        identityText = (TextView) hasViews.findViewById(R.id.tutorRegisterIdentityText);
+        educationToggle = (ImageView) hasViews.findViewById(R.id.tutorRegisterCollegeIcon);
+        idPhotoContainer = hasViews.findViewById(R.id.tutorRegisterIdentityCover);
+        certPhotoContainer = hasViews.findViewById(R.id.tutorRegisterCareerCover);
+        careerField = (EditText) hasViews.findViewById(R.id.tutorRegisterCareer);
+        nameField = (EditText) hasViews.findViewById(R.id.tutorRegisterName);
+        idPhotoLabel = (TextView) hasViews.findViewById(R.id.tutorRegisterIdentityText);
         citySpinner = (CustomSpinner) hasViews.findViewById(R.id.spinnerCity);
-        identityPhoto = (ImageView) hasViews.findViewById(R.id.tutorRegisterIdentityPhoto);
-        kakaoInput = (EditText) hasViews.findViewById(R.id.tutorRegisterKakao);
-        careerText = (TextView) hasViews.findViewById(R.id.tutorRegisterCareerText);
+        idPhotoView = (ImageView) hasViews.findViewById(R.id.tutorRegisterIdentityPhoto);
+        kakaoIdField = (EditText) hasViews.findViewById(R.id.tutorRegisterKakao);
+        certPhotoLabel = (TextView) hasViews.findViewById(R.id.tutorRegisterCareerText);
         guSpinner = (CustomSpinner) hasViews.findViewById(R.id.spinnerGu);
-        careerIcon = (ImageView) hasViews.findViewById(R.id.tutorRegisterCareerIcon);
-        careerPhoto = (ImageView) hasViews.findViewById(R.id.tutorRegisterCareerPhoto);
-        careerContainer = (RelativeLayout) hasViews.findViewById(R.id.tutorRegisterCareerContainer);
-        dongSpinner = (CustomSpinner) hasViews.findViewById(R.id.spinnerDong);
-        phoneInput = (EditText) hasViews.findViewById(R.id.tutorRegisterPhone);
-        collegeInput = (EditText) hasViews.findViewById(R.id.tutorRegisterCollege);
-        identityContainer = (RelativeLayout) hasViews.findViewById(R.id.tutorRegisterIdentityContainer);
+        careerToggle = (ImageView) hasViews.findViewById(R.id.tutorRegisterCareerIcon);
+        certPhotoView = (ImageView) hasViews.findViewById(R.id.tutorRegisterCareerPhoto);
+        certPhotoLayout = (RelativeLayout) hasViews.findViewById(R.id.tutorRegisterCareerContainer);
+        stationSpinner = (CustomSpinner) hasViews.findViewById(R.id.spinnerDong);
+        phoneField = (EditText) hasViews.findViewById(R.id.tutorRegisterPhone);
+        educationField = (EditText) hasViews.findViewById(R.id.tutorRegisterCollege);
+        idPhotoLayout = (RelativeLayout) hasViews.findViewById(R.id.tutorRegisterIdentityContainer);
         // Container, photo and text all open the same cert photo flow, so the whole area responds
         // to a tap.
-        if (careerContainer != null) {
-            careerContainer.setOnClickListener(new View.OnClickListener() {
+        if (certPhotoLayout != null) {
+            certPhotoLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     onCertPhotoClick();
                 }
             });
         }
-        if (careerPhoto != null) {
-            careerPhoto.setOnClickListener(new View.OnClickListener() {
+        if (certPhotoView != null) {
+            certPhotoView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     onCertPhotoClick();
                 }
             });
         }
-        if (careerText != null) {
-            careerText.setOnClickListener(new View.OnClickListener() {
+        if (certPhotoLabel != null) {
+            certPhotoLabel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     onCertPhotoClick();
                 }
             });
         }
-        if (collegeIcon != null) {
-            collegeIcon.setOnClickListener(new View.OnClickListener() {
+        if (educationToggle != null) {
+            educationToggle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     onEducationToggleClick();
                 }
             });
         }
-        if (careerIcon != null) {
-            careerIcon.setOnClickListener(new View.OnClickListener() {
+        if (careerToggle != null) {
+            careerToggle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     onCareerToggleClick();
@@ -155,24 +155,24 @@ public final class TutorRegister1Fragment_ extends TutorRegister1Fragment
             });
         }
         // Container, cover and text all open the same ID photo flow.
-        if (identityContainer != null) {
-            identityContainer.setOnClickListener(new View.OnClickListener() {
+        if (idPhotoLayout != null) {
+            idPhotoLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     onIdPhotoClick();
                 }
             });
         }
-        if (identityCover != null) {
-            identityCover.setOnClickListener(new View.OnClickListener() {
+        if (idPhotoContainer != null) {
+            idPhotoContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     onIdPhotoClick();
                 }
             });
         }
-        if (identityText != null) {
-            identityText.setOnClickListener(new View.OnClickListener() {
+        if (idPhotoLabel != null) {
+            idPhotoLabel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     onIdPhotoClick();
@@ -188,15 +188,15 @@ public final class TutorRegister1Fragment_ extends TutorRegister1Fragment
         super.onSaveInstanceState(outState);
         // Both files are stored as Serializable; restoreImageFiles reads them back under these
         // exact keys, so the names must match.
-        outState.putSerializable("mIdentityImageFile", identityImageFile);
-        outState.putSerializable("mCareerImageFile", careerImageFile);
+        outState.putSerializable("mIdentityImageFile", idPhotoFile);
+        outState.putSerializable("mCareerImageFile", certPhotoFile);
     }
 
     private void restoreImageFiles(Bundle savedInstanceState) {
         // A null bundle means a fresh start, so the image fields keep their default values.
         if (savedInstanceState != null) {
-            identityImageFile = ((File) savedInstanceState.getSerializable("mIdentityImageFile"));
-            careerImageFile = ((File) savedInstanceState.getSerializable("mCareerImageFile"));
+            idPhotoFile = ((File) savedInstanceState.getSerializable("mIdentityImageFile"));
+            certPhotoFile = ((File) savedInstanceState.getSerializable("mCareerImageFile"));
         }
     }
 

@@ -1,0 +1,150 @@
+package com.fenvonia.app.fendevo.tutor;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.fenvonia.api.api.model.CubeEnums;
+import com.fenvonia.app.fendevo.R;
+import com.fenvonia.app.fendevo.page.FendevoFragmentActivity;
+import com.fenvonia.app.fendevo.testing.Accounts;
+import com.fenvonia.app.fendevo.tutor.like.TutorLikedListFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import server.BackendServer;
+
+import static com.fenvonia.app.fendevo.tutor.TutorTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The tutor list (TutorListFragment, and its liked-only and filtered uses) against the replacement server: tutors
+ * who applied are listed, the list narrows by subject and district as the filter sets its query, and a liked tutor
+ * shows in the liked list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TutorListTest {
+
+    /** Stands in for the page that hosts the list (a pager page made visible). */
+    public static class Host extends FendevoFragmentActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.Theme_Fendevo);
+            super.onCreate(savedInstanceState);
+            FrameLayout frame = new FrameLayout(this);
+            frame.setId(R.id.contentFrame);
+            setContentView(frame);
+        }
+    }
+
+    private Context context;
+    private String kimId;
+    private String leeId;
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer.start();
+        context = RuntimeEnvironment.getApplication();
+        kimId = TutorTestSupport.tutor(context, "kim", CubeEnums.FendevoCategory.Math, "서울특별시", "강남구");
+        leeId = TutorTestSupport.tutor(context, "lee", CubeEnums.FendevoCategory.English, "부산광역시", "해운대구");
+        TutorTestSupport.tutor(context, "choi", CubeEnums.FendevoCategory.Math, "부산광역시", "해운대구");
+        Accounts.signIn(context, Accounts.register("park"));
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private <F extends TutorListFragment> F show(F fragment) throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        fragment.setUserVisibleHint(true);
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.contentFrame, fragment).commitNow();
+        return fragment;
+    }
+
+    /** The nicknames on the tutor cards, in list order. */
+    private static List<String> names(TutorListFragment fragment) {
+        RecyclerView list = fragment.mRecyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tutorProfileNickname);
+            if (name != null) names.add(name.getText().toString());
+        }
+        return names;
+    }
+
+    private static View card(TutorListFragment fragment, String nickname) {
+        names(fragment);
+        RecyclerView list = fragment.mRecyclerView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tutorProfileNickname);
+            if (name != null && nickname.equals(name.getText().toString())) return list.getChildAt(i);
+        }
+        throw new AssertionError("no card of " + nickname);
+    }
+
+    @Test
+    public void appliedTutorsAreListed() throws Exception {
+        TutorListFragment fragment = show(TutorListFragment.newInstance());
+        waitUntil(() -> names(fragment).size() == 3);
+
+        assertEquals(Arrays.asList("kim", "lee", "choi"), names(fragment));
+        assertEquals(View.GONE, fragment.postEmptyView.getVisibility());
+    }
+
+    @Test
+    public void listNarrowsBySubjectAndDistrict() throws Exception {
+        TutorListFragment fragment = show(TutorListFragment.newInstance());
+        waitUntil(() -> names(fragment).size() == 3);
+
+        // As the filter applies its dialog's choice: Math in 부산 해운대구.
+        fragment.mTutorQuery.setCategories(new ArrayList<>(Arrays.asList(CubeEnums.FendevoCategory.Math)));
+        fragment.mTutorQuery.setAddress(TutorTestSupport.address("부산광역시", "해운대구", null));
+        fragment.onRefresh();
+        waitUntil(() -> names(fragment).equals(Arrays.asList("choi")));
+        assertEquals(Arrays.asList("choi"), names(fragment));
+
+        // A district with no such tutor shows the empty view.
+        fragment.mTutorQuery.setAddress(TutorTestSupport.address("서울특별시", "종로구", null));
+        fragment.onRefresh();
+        waitUntil(() -> fragment.postEmptyView.getVisibility() == View.VISIBLE);
+        assertTrue(names(fragment).isEmpty());
+        assertTrue(BackendServer.current().requests().stream().anyMatch(r -> r.path.equals("/v2/tutor") && r.query != null
+                && r.query.contains("lessonCategories=Math") && r.query.contains("address.level2=")));
+    }
+
+    @Test
+    public void likedTutorShowsInTheLikedList() throws Exception {
+        TutorListFragment fragment = show(TutorListFragment.newInstance());
+        waitUntil(() -> names(fragment).size() == 3);
+
+        TextView like = card(fragment, "lee").findViewById(R.id.tutorProfileLike);
+        like.performClick();
+        waitUntil(() -> BackendServer.current().store().table("likes:tutor", "likeId").size() == 1);
+        JsonObject stored = BackendServer.current().store().table("likes:tutor", "likeId").all().get(0);
+        assertEquals(leeId, stored.get("tutorId").getAsString());
+
+        TutorLikedListFragment liked = show(TutorLikedListFragment.newInstance());
+        waitUntil(() -> names(liked).size() == 1);
+        assertEquals(Arrays.asList("lee"), names(liked));
+        assertTrue(card(liked, "lee").findViewById(R.id.tutorProfileLike).isSelected());
+    }
+}
