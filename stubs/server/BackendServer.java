@@ -54,6 +54,7 @@ public class BackendServer {
         all.add(new GroupRoutes());
         all.add(new ProfileRoutes());
         all.add(new MiscRoutes());
+        all.add(new TutorRoutes());
         return all;
     }
 
