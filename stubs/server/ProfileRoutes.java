@@ -127,7 +127,8 @@ public class ProfileRoutes implements Routes {
                 int regionId = call.intParam("RegionId", 0);
                 if (regionId > 0 && Json.number(user, "RegionId", 0) != regionId) continue;
                 String grades = call.param("grades");
-                if (grades != null && !grades.trim().isEmpty() && !CommonRoutes.in(Json.string(user, "Grade"), grades)) continue;
+                if (grades != null && !grades.trim().isEmpty() && !grades.equalsIgnoreCase("None")
+                        && !CommonRoutes.in(Json.string(user, "Grade"), grades)) continue;
                 found.add(bapuller(server, me, user));
             }
             return Reply.json(Paging.v1(call, found));
