@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
- * What a screen shows, for tests: whether some text view under a view holds the text.
+ * What a screen shows, for tests: whether some visible text view under a view holds a text.
  */
 public final class Screens {
 
@@ -13,12 +13,24 @@ public final class Screens {
     }
 
     public static boolean shows(View view, String text) {
+        return find(view, text, false);
+    }
+
+    /** Whether some text view under the view holds the text within its own. */
+    public static boolean showsContaining(View view, String text) {
+        return find(view, text, true);
+    }
+
+    private static boolean find(View view, String text, boolean within) {
         if (view == null || view.getVisibility() != View.VISIBLE) return false;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof TextView) {
+            String shown = ((TextView) view).getText().toString();
+            if (within ? shown.contains(text) : shown.equals(text)) return true;
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) return true;
+                if (find(group.getChildAt(i), text, within)) return true;
             }
         }
         return false;

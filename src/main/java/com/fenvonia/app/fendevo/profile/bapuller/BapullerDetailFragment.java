@@ -288,6 +288,12 @@ public class BapullerDetailFragment extends FendevoFragment
         mMinBackgroundTranslation = -getResources().getDimensionPixelSize(R.dimen.profile_background_height_min);
         mToolbarHeight = getResources().getDimensionPixelSize(R.dimen.Navigation_bar_height);
 
+        // An id of 0 means the logged-in user. It is resolved before the pages are made, so they
+        // load that user's records; the choice between edit and peer controls below uses it too.
+        if (userId == 0) {
+            userId = SimpleAccountInfo.getInstance(getContext()).getLoginUser().getId();
+        }
+
         // View Page 설정
         pagerAdapter = new BapullerDetailPagerAdapter(getChildFragmentManager(), userId, scrollTabHolder);
         viewPager.setAdapter(pagerAdapter);
@@ -312,12 +318,6 @@ public class BapullerDetailFragment extends FendevoFragment
         profileUserIcon.setOnClickListener(this);
         coverImageView.setOnClickListener(this);
         peerCountText.setOnClickListener(this);
-
-        // An id of 0 means the logged-in user. The choice between edit controls and peer controls
-        // depends on the resolved id.
-        if (userId == 0) {
-            userId = SimpleAccountInfo.getInstance(getContext()).getLoginUser().getId();
-        }
 
         if (SimpleAccountInfo.getInstance(getContext()).getLoginUser().getId() == userId) {
             profileCoverCameraIcon.setVisibility(View.VISIBLE);

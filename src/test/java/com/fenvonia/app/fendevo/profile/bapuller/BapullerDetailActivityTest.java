@@ -1,0 +1,95 @@
+package com.fenvonia.app.fendevo.profile.bapuller;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenvonia.api.api.model.CubeEnums;
+import com.fenvonia.api.api.model.LoginResult;
+import com.fenvonia.api.api.model.PrivateUserProfileResult;
+import com.fenvonia.api.api.net.FendevoCubeApi2;
+import com.fenvonia.api.api.net.FendevoCubeUrl;
+import com.fenvonia.app.fendevo.R;
+import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
+import com.fenvonia.app.fendevo.network.api.user.UserApiServiceClient;
+import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailActivity;
+import com.fenvonia.app.fendevo.testing.Accounts;
+import com.fenvonia.app.fendevo.testing.RecordingView;
+import com.fenvonia.app.fendevo.testing.Screens;
+import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Date;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A user's profile opened from the asker's picture in a question: it shows the user, and the
+ * friend button sends a request that the button then shows as pending.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BapullerDetailActivityTest {
+
+    private Context context;
+
+    @Before
+    public void startServer() {
+        BackendServer.start();
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopServer() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void profileOpensFromAQuestionAndSendsAFriendRequest() {
+        LoginResult nara = Accounts.register("nara");
+        Accounts.signIn(context, Accounts.register("mina"));
+        PrivateUserProfileResult me = ApiServiceGenerator.createService(UserApiServiceClient.class, CubeEnums.Server.v2)
+                .getMyUserInfo(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1), FendevoCubeUrl.ME.toString())
+                .blockingFirst();
+        SimpleAccountInfo.getInstance(context).setLoginUser(me);
+        JsonObject question = new JsonObject();
+        question.addProperty("UserId", nara.getId());
+        question.addProperty("Category", "Math");
+        question.addProperty("Grade", "Grade7");
+        question.addProperty("Locale", "koKR");
+        question.addProperty("Text", "What is a prime number?");
+        question.addProperty("GenerateTime", server.Json.isoDate(new Date()));
+        int questionId = BackendServer.current().store().table("questions").insert(question).get("Id").getAsInt();
+
+        QuestionDetailActivity detail = Robolectric.buildActivity(QuestionDetailActivity.class,
+                new Intent(context, QuestionDetailActivity.class).putExtra("questionId", questionId)).setup().get();
+        assertTrue(RecordingView.until(() -> detail.findViewById(R.id.questionUserProfile) != null));
+        detail.findViewById(R.id.questionUserProfile).performClick();
+        Intent opened = shadowOf(detail).getNextStartedActivity();
+        assertEquals(BapullerDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(nara.getId(), opened.getIntExtra("userId", 0));
+
+        BapullerDetailActivity profile = Robolectric.buildActivity(BapullerDetailActivity.class, opened).setup().get();
+        View screen = profile.getWindow().getDecorView();
+        assertTrue(RecordingView.until(() -> Screens.shows(screen, "nara")));
+        TextView peerButton = (TextView) profile.findViewById(R.id.textViewProfilePeerAdd);
+        assertTrue(RecordingView.until(() -> profile.getString(R.string.peerAdd).equals(peerButton.getText().toString())));
+
+        profile.findViewById(R.id.frameLayoutPeerAction).performClick();
+        assertTrue(RecordingView.until(() ->
+                profile.getString(R.string.bapuller_peer_requesting).equals(peerButton.getText().toString())));
+        assertEquals(1, BackendServer.current().store().table("peers").where("OpponentId", nara.getId()).size());
+    }
+}
