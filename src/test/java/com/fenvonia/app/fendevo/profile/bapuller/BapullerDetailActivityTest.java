@@ -38,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A user's profile opened from the asker's picture in a question: it shows the user, and the
- * friend button sends a request that the button then shows as pending.
+ * friend button sends a request that the button then shows as pending; the other user accepts
+ * from the asker's profile by asking back, and both are friends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BapullerDetailActivityTest {
@@ -57,13 +58,11 @@ public class BapullerDetailActivityTest {
     }
 
     @Test
-    public void profileOpensFromAQuestionAndSendsAFriendRequest() {
+    public void profileOpensFromAQuestionAndAFriendRequestIsAccepted() {
         LoginResult nara = Accounts.register("nara");
-        Accounts.signIn(context, Accounts.register("mina"));
-        PrivateUserProfileResult me = ApiServiceGenerator.createService(UserApiServiceClient.class, CubeEnums.Server.v2)
-                .getMyUserInfo(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1), FendevoCubeUrl.ME.toString())
-                .blockingFirst();
-        SimpleAccountInfo.getInstance(context).setLoginUser(me);
+        LoginResult mina = Accounts.register("mina");
+        Accounts.signIn(context, mina);
+        SimpleAccountInfo.getInstance(context).setLoginUser(signedIn());
         JsonObject question = new JsonObject();
         question.addProperty("UserId", nara.getId());
         question.addProperty("Category", "Math");
@@ -91,5 +90,25 @@ public class BapullerDetailActivityTest {
         assertTrue(RecordingView.until(() ->
                 profile.getString(R.string.bapuller_peer_requesting).equals(peerButton.getText().toString())));
         assertEquals(1, BackendServer.current().store().table("peers").where("OpponentId", nara.getId()).size());
+
+        // Nara accepts by asking back from Mina's profile: both are friends.
+        Accounts.signIn(context, nara);
+        SimpleAccountInfo.getInstance(context).setLoginUser(signedIn());
+        BapullerDetailActivity minasProfile = Robolectric.buildActivity(BapullerDetailActivity.class,
+                new Intent(context, BapullerDetailActivity.class).putExtra("userId", mina.getId())).setup().get();
+        TextView minasButton = (TextView) minasProfile.findViewById(R.id.textViewProfilePeerAdd);
+        assertTrue(RecordingView.until(() -> minasProfile.getString(R.string.peerAdd).equals(minasButton.getText().toString())));
+        minasProfile.findViewById(R.id.frameLayoutPeerAction).performClick();
+        assertTrue(RecordingView.until(() -> minasProfile.getString(R.string.friend).equals(minasButton.getText().toString())));
+        for (JsonObject row : BackendServer.current().store().table("peers").all()) {
+            assertEquals("Friend", row.get("Relation").getAsString());
+        }
+    }
+
+    /** The signed-in user as the server keeps them. */
+    private PrivateUserProfileResult signedIn() {
+        return ApiServiceGenerator.createService(UserApiServiceClient.class, CubeEnums.Server.v2)
+                .getMyUserInfo(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1), FendevoCubeUrl.ME.toString())
+                .blockingFirst();
     }
 }
