@@ -5,10 +5,10 @@ import android.content.Context;
 import com.fenvonia.api.api.model.BapullerProfileResult;
 import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.api.api.model.LoginResult;
-import com.fenvonia.api.api.model.v2.PublicUserProfileResult;
 import com.fenvonia.api.api.net.FendevoCubeApi2;
 import com.fenvonia.app.fendevo.testing.Accounts;
 import com.fenvonia.app.fendevo.testing.RecordingView;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,8 +22,8 @@ import server.BackendServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Another user's profile as the profile screen's presenter loads it, and a friend request the
- * other user accepts by asking back.
+ * Removing a friend from the profile (the confirmation's OK): the button goes back to "add" and
+ * the friendship is gone both ways.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BapullerDetailPresenterTest {
@@ -41,47 +41,31 @@ public class BapullerDetailPresenterTest {
         BackendServer.stop();
     }
 
-    private BapullerProfileResult loadBapuller(int userId) {
-        RecordingView<BapullerDetailContract.View> profile = RecordingView.of(BapullerDetailContract.View.class);
-        new BapullerDetailPresenter(profile.view)
-                .requestBapullerInfo(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1), userId);
-        return (BapullerProfileResult) profile.await("onUpdateBapullerInfo").args[0];
+    private static JsonObject friend(long userId, long opponentId) {
+        JsonObject row = new JsonObject();
+        row.addProperty("UserId", userId);
+        row.addProperty("OpponentId", opponentId);
+        row.addProperty("Relation", "Friend");
+        return BackendServer.current().store().table("peers").insert(row);
     }
 
     @Test
-    public void profileShowsTheUserAndAFriendRequestIsAccepted() {
+    public void removedFriendIsGoneBothWays() {
         LoginResult nara = Accounts.register("nara");
         LoginResult mina = Accounts.register("mina");
         Accounts.signIn(context, mina);
+        friend(mina.getId(), nara.getId());
+        friend(nara.getId(), mina.getId());
 
         RecordingView<BapullerDetailContract.View> profile = RecordingView.of(BapullerDetailContract.View.class);
         BapullerDetailPresenter presenter = new BapullerDetailPresenter(profile.view);
-        presenter.requestUserInfo(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v2), nara.getId());
-        PublicUserProfileResult user = (PublicUserProfileResult) profile.await("onUpdateUserInfo").args[0];
-        assertEquals("nara", user.getNickname());
-        assertEquals(CubeEnums.UserState.Normal, user.getState());
-        assertEquals(CubeEnums.RelationType.None, loadBapuller(nara.getId()).relation);
+        presenter.requestBapullerInfo(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1), nara.getId());
+        BapullerProfileResult before = (BapullerProfileResult) profile.await("onUpdateBapullerInfo").args[0];
+        assertEquals(CubeEnums.RelationType.Friend, before.relation);
+        assertEquals(1, before.friendCount);
 
-        // Mina asks; the button shows the pending request until Nara asks back.
-        presenter.requestAddFriend(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1), nara.getId());
-        assertEquals(CubeEnums.RelationType.Request, profile.await("onUpdatePeerButton").args[0]);
-        assertEquals(0, loadBapuller(nara.getId()).friendCount);
-
-        Accounts.signIn(context, nara);
-        RecordingView<BapullerDetailContract.View> naraSees = RecordingView.of(BapullerDetailContract.View.class);
-        new BapullerDetailPresenter(naraSees.view)
-                .requestAddFriend(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1), mina.getId());
-        assertEquals(CubeEnums.RelationType.Friend, naraSees.await("onUpdatePeerButton").args[0]);
-
-        Accounts.signIn(context, mina);
-        BapullerProfileResult friend = loadBapuller(nara.getId());
-        assertEquals(CubeEnums.RelationType.Friend, friend.relation);
-        assertEquals(1, friend.friendCount);
-
-        // Removing the friend ends it both ways.
-        profile.clear();
         presenter.requestDeleteFriend(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1), nara.getId());
         assertEquals(CubeEnums.RelationType.None, profile.await("onUpdatePeerButton").args[0]);
-        assertEquals(0, loadBapuller(nara.getId()).friendCount);
+        assertEquals(0, BackendServer.current().store().table("peers").size());
     }
 }

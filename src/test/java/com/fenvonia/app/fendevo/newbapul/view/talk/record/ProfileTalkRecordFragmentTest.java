@@ -1,0 +1,101 @@
+package com.fenvonia.app.fendevo.newbapul.view.talk.record;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.fenvonia.api.api.model.CubeEnums;
+import com.fenvonia.api.api.model.LoginResult;
+import com.fenvonia.api.api.net.FendevoCubeApi2;
+import com.fenvonia.api.api.net.FendevoCubeUrl;
+import com.fenvonia.app.fendevo.R;
+import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
+import com.fenvonia.app.fendevo.network.api.user.UserApiServiceClient;
+import com.fenvonia.app.fendevo.newbapul.view.talk.detail.TalkDetailActivity;
+import com.fenvonia.app.fendevo.profile.bapuller.BapullerDetailActivity;
+import com.fenvonia.app.fendevo.testing.Accounts;
+import com.fenvonia.app.fendevo.testing.RecordingView;
+import com.fenvonia.app.fendevo.testing.Screens;
+import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The talk page of another user's profile: its write button posts a talk on that user's wall,
+ * which the page then lists; the talk's comment button opens its detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTalkRecordFragmentTest {
+
+    private Context context;
+
+    @Before
+    public void startServer() {
+        BackendServer.start();
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopServer() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void talkIsWrittenOnAProfileAndOpens() {
+        LoginResult nara = Accounts.register("nara");
+        Accounts.signIn(context, Accounts.register("mina"));
+        SimpleAccountInfo.getInstance(context).setLoginUser(ApiServiceGenerator.createService(UserApiServiceClient.class, CubeEnums.Server.v2)
+                .getMyUserInfo(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1), FendevoCubeUrl.ME.toString())
+                .blockingFirst());
+
+        BapullerDetailActivity profile = Robolectric.buildActivity(BapullerDetailActivity.class,
+                new Intent(context, BapullerDetailActivity.class).putExtra("userId", nara.getId())).setup().get();
+        View screen = profile.getWindow().getDecorView();
+        profile.findViewById(R.id.relativeLayoutProfileTalk).performClick();
+        assertTrue(RecordingView.until(() -> {
+            View write = screen.findViewById(R.id.buttonTalkPost);
+            return write != null && write.isShown();
+        }));
+        screen.findViewById(R.id.buttonTalkPost).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        ProfileTalkRecordFragment page = null;
+        for (android.support.v4.app.Fragment f : profile.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+            if (f instanceof ProfileTalkRecordFragment) page = (ProfileTalkRecordFragment) f;
+        }
+        DialogFragment write = (DialogFragment) page.getChildFragmentManager().findFragmentByTag("TalkPostDialog");
+        ((EditText) write.getView().findViewById(R.id.editTextModify)).setText("Hello Nara");
+        write.getView().findViewById(R.id.buttonModifyDone).performClick();
+
+        assertTrue(RecordingView.until(() -> BackendServer.current().store().table("talks").size() == 1));
+        List<JsonObject> talks = BackendServer.current().store().table("talks").where("ParentId", nara.getId());
+        assertEquals("Hello Nara", talks.get(0).get("Text").getAsString());
+        assertTrue(RecordingView.until(() -> Screens.shows(screen, "Hello Nara")));
+
+        assertTrue(RecordingView.until(() -> {
+            View comment = screen.findViewById(R.id.buttonComment);
+            return comment != null && comment.isShown();
+        }));
+        screen.findViewById(R.id.buttonComment).performClick();
+        Intent opened = shadowOf(profile).getNextStartedActivity();
+        assertEquals(TalkDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(talks.get(0).get("Id").getAsLong(), opened.getLongExtra("talkId", 0));
+    }
+}
