@@ -74,7 +74,7 @@ public class LearningRoutes implements Routes {
                 long userId = owner(call);
                 String after = call.param("after");
                 List<JsonObject> items = new ArrayList<>();
-                for (JsonObject item : store.table("learningUserData").where("userId", userId)) {
+                for (JsonObject item : store.table(LearningDataRoutes.USER_DATA, "key").where("userId", userId)) {
                     if (!call.var("programId").equalsIgnoreCase(Json.string(item, "programId"))) continue;
                     if (after != null && Json.string(item, "$timestamp").compareTo(after) <= 0) continue;
                     items.add(item);

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -151,6 +153,32 @@ public class LearningSession {
             }
         }
         lastClick = System.currentTimeMillis();
+    }
+
+    /**
+     * Shows the activity's window as a display does for the given time: frames of the main looper's clock, each
+     * drawing the window (the map's scene and view animations advance as they are drawn).
+     */
+    public static void frames(Activity activity, long millis) {
+        View window = activity.getWindow().getDecorView();
+        for (long t = 0; t < millis; t += 32) {
+            idle(32);
+            if (window.getWidth() > 0 && window.getHeight() > 0) {
+                Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+                window.draw(new Canvas(bitmap));
+                bitmap.recycle();
+            }
+        }
+    }
+
+    /** Touches the view at a point of its own (a tap: down, then up), as a finger does. */
+    public static void touch(View view, float x, float y) {
+        pause();
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(50);
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(200);
     }
 
     /** The views of the class under the root, in layout order. */

@@ -25,6 +25,7 @@ import com.fenvonia.app.studyroom2.model.SMCourse;
 import com.fenvonia.app.studyroom2.model.server.LearnServerReadyTrial;
 import com.fenvonia.app.studyroom2.modelcommon.ReviewModel;
 import com.fenvonia.app.studyroom2.page.course.CourseItemReviewView;
+import com.fenvonia.app.studyroom2.page.map.PageMap;
 
 /**
  * Entry screen: shows the loading bar and a random review item, then routes to course, map or
@@ -120,14 +121,14 @@ public class MainActivity extends SRActivity {
             SRNav.ShowIntroduce(this, onIntroduceDone);
             intent.removeExtra(INTENT_KEY_GO_DIRECT_SHOP_FOR_FENDEVO);
         } else if (intent != null && intent.hasExtra(INTENT_KEY_OPEN_LEARNING_FOR_TRIAL_DIRECT_SELECT_COURSE)) {
-            SRNav.ShowMap(this, true);
+            addStudyRoomPage(PageMap.Build(true), false, onIntroduceDone);
         } else if (intent != null && intent.hasExtra(INTENT_KEY_OPEN_LEARNING_FOR_TRIAL_BY_JINDAN_DATA)) {
             String comment = intent.getStringExtra(INTENT_KEY_OPEN_LEARNING_FOR_TRIAL_BY_JINDAN_DATA_KEY_JINDAN_COMMENT);
             String[] ids = intent.getStringArrayExtra(INTENT_KEY_OPEN_LEARNING_FOR_TRIAL_BY_JINDAN_DATA_KEY_JINDAN_COURSE_IDS);
             // If the comment or the course ids are missing, the screen closes instead of showing
             // the map.
             if (comment != null && ids != null) {
-                SRNav.ShowMap(this, comment, ids);
+                addStudyRoomPage(PageMap.Build(comment, ids), false, onIntroduceDone);
             } else finish();
         } else if (isSubscriptionNull()) {
             // Without a subscription, only a started trial goes to course or map; every other
@@ -136,7 +137,7 @@ public class MainActivity extends SRActivity {
                 if (course != null) {
                     SRNav.ShowCourse(this, onIntroduceDone);
                 } else {
-                    SRNav.ShowMap(this, false);
+                    SRNav.ShowMap(this, onIntroduceDone);
                 }
             } else {
                 SRNav.ShowIntroduce(this, onIntroduceDone);
