@@ -53,6 +53,8 @@ public class BackendServer {
         all.add(new BoardRoutes());
         all.add(new GroupRoutes());
         all.add(new ProfileRoutes());
+        all.add(new MiscRoutes());
+        all.add(new TutorRoutes());
         return all;
     }
 
