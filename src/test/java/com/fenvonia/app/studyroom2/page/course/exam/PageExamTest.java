@@ -1,6 +1,7 @@
 package com.fenvonia.app.studyroom2.page.course.exam;
 
 import static com.fenvonia.app.studyroom2.LearningSession.click;
+import static com.fenvonia.app.studyroom2.LearningSession.tap;
 import static com.fenvonia.app.studyroom2.LearningSession.views;
 import static com.fenvonia.app.studyroom2.LearningSession.waitFor;
 import static com.fenvonia.app.studyroom2.LearningSession.waitUntil;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.fenvonia.app.studyroom2.LearningSession;
@@ -16,6 +18,7 @@ import com.fenvonia.app.studyroom2.page.MainActivity;
 import com.fenvonia.app.studyroom2.page.course.CourseItemExamView;
 import com.fenvonia.app.studyroom2.page.course.PageCourse;
 import com.fenvonia.app.studyroom2.page.course.report.PageReport;
+import com.fenvonia.app.studyroom2.page.course.report.PageReportProblems;
 import com.fenvonia.app.studyroom2.page.introduce.PageIntroduce;
 import com.fenvonia.app.studyroom2.view.custom.ExampleChoiceView;
 import com.google.gson.JsonObject;
@@ -78,6 +81,13 @@ public class PageExamTest {
         String result = ((TextView) report.getView().findViewById(R.id.textViewReport)).getText().toString();
         assertTrue(result, result.contains(activity.getString(R.string.page_report_header_result_problem, 1)));
         assertTrue(result, result.contains(activity.getString(R.string.page_report_header_result_fail)));
+
+        // the second mark opens that problem with its explanation
+        RecyclerView marks = report.getView().findViewById(R.id.recyclerViewCourseExamMark);
+        assertEquals(2, marks.getAdapter().getItemCount());
+        tap(marks, marks.getChildAt(1));
+        PageReportProblems problems = waitFor(activity, PageReportProblems.class);
+        assertTrue(((TextView) problems.getView().findViewById(R.id.textViewNavTitle)).getText().toString().contains("2"));
 
         // the server marked the answers by the program: one right, and a note of the wrong one
         waitUntil("the exam's answers kept", () -> !BackendServer.current().store().table("learningUserData", "key")

@@ -22,6 +22,7 @@ import com.fenvonia.app.studyroom2.page.course.PageCourse;
 import com.fenvonia.app.studyroom2.page.course.lesson.LessonTestItemView;
 import com.fenvonia.app.studyroom2.page.course.lesson.PageLesson;
 import com.fenvonia.app.studyroom2.page.introduce.PageIntroduce;
+import com.fenvonia.app.studyroom2.page.wan.PageProblem;
 import com.fenvonia.app.studyroom2.page.wan.PageWrongAnswerNote;
 import com.fenvonia.app.studyroom2.page.wan.WANItemView;
 import com.fenvonia.app.studyroom2.view.custom.ExampleChoiceView;
@@ -103,6 +104,10 @@ public class PageTestTest {
         List<WANItemView> items = views(note.getView(), WANItemView.class);
         assertEquals(1, items.size());
         assertEquals("정수의 덧셈", ((TextView) items.get(0).findViewById(R.id.textViewCaption)).getText().toString());
+        // the note's problem opens with its explanation
+        tap(note.getView().findViewById(R.id.recyclerViewWANote), items.get(0));
+        PageProblem problem = waitFor(activity, PageProblem.class);
+        assertEquals(View.VISIBLE, problem.getView().findViewById(R.id.linearLayoutExplain).getVisibility());
 
         // the server keeps the note with what the user chose, checked against the program
         JsonObject stored = BackendServer.current().store().table("learningWrongAnswerNotes", "key").all().get(0);
