@@ -9,6 +9,7 @@ import static com.fenvonia.app.studyroom2.LearningSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -39,7 +40,7 @@ import server.BackendServer;
 /**
  * The study map (its scene drawn frame by frame, native graphics; the phone's 320x470 dp screen, where the map's
  * bubble and trial box put their buttons 46 px above the bottom): a course found by the search and moved to, and
- * the trial started from the map's trial box.
+ * the trial started from the map's trial box, and its diagnose link.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,15 +93,8 @@ public class PageMapTest {
 
     @Test
     public void theTrialStartedFromTheMapOpensTheCourse() {
-        // the free-lecture offer opens the map to choose the trial's course
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        MainActivity.OpenLearningForTrialDirectSelectCourse(from, session.token, true, true);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
-        PageMap map = waitFor(activity, PageMap.class);
-        frames(activity, 2000);
-        // the loading screen is gone: the map is seen
-        assertNull(activity.findViewById(R.id.linearLayoutLoading));
+        MainActivity activity = trialMap();
+        PageMap map = (PageMap) activity.getTopSRPage();
 
         // a course chosen on the map (일차방정식, right of the first), then the trial box's start button
         View scene = map.getView().findViewById(R.id.map);
@@ -112,6 +106,28 @@ public class PageMapTest {
         assertFalse(received("POST", "storage-api.studyapp.example", "/flat/users/" + session.userId
                 + "/learning/programs/" + LearningSession.PROGRAM_ID + "/trial").isEmpty());
         assertEquals(1, BackendServer.current().store().table("learningTrials", "key").size());
+    }
+
+    @Test
+    public void theDiagnoseButtonHandsOverToTheAppAndClosesLearning() {
+        MainActivity activity = trialMap();
+        View scene = activity.getTopSRPage().getView().findViewById(R.id.map);
+        // the trial box's link under "어디부터 시작할지 모르겠다면 바로봇이 알려줄까?"
+        touch(scene, 252, 444);
+        assertTrue(activity.isFinishing());
+        assertTrue(BackendServer.current().store().table("learningTrials", "key").all().isEmpty());
+    }
+
+    /** The map the free-lecture offer opens to choose the trial's course, drawn and seen (the loading screen gone). */
+    private MainActivity trialMap() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MainActivity.OpenLearningForTrialDirectSelectCourse(from, session.token, true, true);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
+        waitFor(activity, PageMap.class);
+        frames(activity, 2000);
+        assertNull(activity.findViewById(R.id.linearLayoutLoading));
+        return activity;
     }
 
     private JsonObject currentCourse() {
