@@ -1,0 +1,214 @@
+package com.fenvonia.app.fendevo.newbapul.view.board;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.danielpark.httpconnection.handler.JsonHttpResponseHandler;
+import com.fenvonia.api.api.model.CubeEnums;
+import com.fenvonia.api.api.model.LoginResult;
+import com.fenvonia.api.api.net.FendevoCubeApi2;
+import com.fenvonia.app.fendevo.R;
+import com.fenvonia.app.fendevo.newbapul.view.board.comment.BoardCommentActivity;
+import com.fenvonia.app.fendevo.newbapul.view.board.detail.BoardDetailActivity;
+import com.fenvonia.app.fendevo.newbapul.view.board.write.BoardWriteActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Headers;
+import server.BackendServer;
+
+/** The board as a user works it: a post with a photo written in a category and listed there, liked, commented, answered, modified and deleted; an empty post refused. */
+@RunWith(RobolectricTestRunner.class)
+public class BoardScreensTest {
+
+    private Context context;
+
+    @Before
+    public void signIn() throws Exception {
+        BackendServer.start();
+        context = RuntimeEnvironment.getApplication();
+        FendevoCubeApi2 api = FendevoCubeApi2.getInstance();
+        answer(h -> api.Register(context, "mina@example.com", "secret12", "secret12", CubeEnums.GradeFlag.Grade8, h));
+        api.SetAuthentication(context, new Gson().fromJson(answer(h -> api.Login(context, "mina@example.com", "secret12", h)).toString(), LoginResult.class));
+    }
+
+    @After
+    public void stop() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void postWithPhotoAppearsInItsCategory() throws Exception {
+        BoardWriteActivity write = Robolectric.buildActivity(BoardWriteActivity.class,
+                new Intent(context, BoardWriteActivity.class).putExtra("category", CubeEnums.BoardCategory.고등)).setup().get();
+        write.findViewById(R.id.boardWriteGallery).performClick();
+        assertEquals(Intent.ACTION_PICK, shadowOf(write).getNextStartedActivity().getAction());
+        File photo = png();
+        // the gallery hands back a photo of its content provider
+        Uri picked = Uri.parse("content://com.google.android.apps.photos.content/1");
+        shadowOf(context.getContentResolver()).registerInputStream(picked, new java.io.FileInputStream(photo));
+        shadowOf(write).callOnActivityResult(1026, Activity.RESULT_OK, new Intent().setData(picked));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the crop screen opened on the picked photo returns it
+        assertNotNull(shadowOf(write).getNextStartedActivity());
+        shadowOf(write).callOnActivityResult(1027, Activity.RESULT_OK, new Intent().putExtra("file_path", photo.getAbsolutePath()));
+        ((EditText) write.findViewById(R.id.boardWriteEditText)).setText("Who solved problem 7?");
+        write.findViewById(R.id.buttonToolbarDone).performClick();
+        waitUntil(write::isFinishing);
+
+        JsonObject post = BackendServer.current().store().table("boardPosts").all().get(0);
+        assertEquals("고등", post.get("Category").getAsString());
+        assertEquals(1, post.getAsJsonArray("ImageIds").size());
+        assertEquals(CubeEnums.BoardCategory.고등, shadowOf(write).getResultIntent().getSerializableExtra("board_category"));
+        assertEquals(1, listed(CubeEnums.BoardCategory.고등));
+        assertEquals(0, listed(CubeEnums.BoardCategory.중등));
+    }
+
+    @Test
+    public void postIsLikedCommentedAnsweredModifiedAndDeleted() throws Exception {
+        com.fenvonia.api.api.model.board.CubeBoardInput input = new com.fenvonia.api.api.model.board.CubeBoardInput();
+        input.setText("Who solved problem 7?");
+        input.setCategory(CubeEnums.BoardCategory.고등);
+        com.fenvonia.api.api.model.board.BoardPostResult post = com.fenvonia.api.api.model.board.BoardPostResult.FromJson(
+                answer(h -> FendevoCubeApi2.getInstance().PostBoardpost(context, input, h)));
+
+        // opened from the board list as BoardListFragment opens it
+        BoardDetailActivity detail = Robolectric.buildActivity(BoardDetailActivity.class, new Intent(context, BoardDetailActivity.class)
+                .putExtra("board", post).putExtra("board_id", post.getId())).setup().get();
+        com.fenvonia.app.fendevo.newbapul.view.board.detail.BoardDetailFragment page =
+                (com.fenvonia.app.fendevo.newbapul.view.board.detail.BoardDetailFragment) detail.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        waitUntil(() -> shows(page.getView(), "Who solved problem 7?"));
+
+        detail.findViewById(R.id.imageButtonBoardLike).performClick();
+        waitUntil(() -> BackendServer.current().store().table("boardLikes").size() == 1);
+        waitUntil(() -> detail.findViewById(R.id.imageButtonBoardLike).isSelected());
+
+        ((EditText) detail.findViewById(R.id.editTextComment)).setText("Me");
+        detail.findViewById(R.id.buttonCommentSend).performClick();
+        waitUntil(() -> BackendServer.current().store().table("boardComments").size() == 1);
+        waitUntil(() -> shows(page.getView(), "Me"));
+
+        // the comment's row opens its screen, where a sub-comment is written
+        page.onBoardCommentDetailClick(1);
+        Intent thread = shadowOf(detail).getNextStartedActivity();
+        assertEquals(BoardCommentActivity.class.getName(), thread.getComponent().getClassName());
+        BoardCommentActivity comment = Robolectric.buildActivity(BoardCommentActivity.class, thread).setup().get();
+        ((EditText) comment.findViewById(R.id.editTextComment)).setText("Show us");
+        comment.findViewById(R.id.buttonCommentSend).performClick();
+        waitUntil(() -> BackendServer.current().store().table("boardComments").where("ParentType", "BoardPostComment").size() == 1);
+        waitUntil(() -> shows(comment.findViewById(R.id.contentFrame), "Show us"));
+        assertEquals(Activity.RESULT_OK, shadowOf(comment).getResultCode());
+
+        // the author modifies the post on the modify screen the post's menu opens
+        Intent modify = new Intent(context, com.fenvonia.app.fendevo.newbapul.view.board.modify.BoardModifyActivity.class).putExtra("modify", post);
+        Activity modifier = Robolectric.buildActivity(com.fenvonia.app.fendevo.newbapul.view.board.modify.BoardModifyActivity.class, modify).setup().get();
+        waitUntil(() -> ((EditText) modifier.findViewById(R.id.boardWriteEditText)).getText().length() > 0);
+        ((EditText) modifier.findViewById(R.id.boardWriteEditText)).setText("Solved it myself");
+        modifier.findViewById(R.id.buttonToolbarDone).performClick();
+        waitUntil(modifier::isFinishing);
+        assertEquals("Solved it myself", BackendServer.current().store().table("boardPosts").all().get(0).get("Text").getAsString());
+
+        // and deletes it from the post's menu
+        detail.findViewById(R.id.imageButtonToolbarMore).performClick();
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.buttonDelete).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.support.v7.app.AlertDialog) confirm).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> BackendServer.current().store().table("boardPosts").size() == 0);
+        assertTrue(detail.isFinishing());
+    }
+
+    /** Whether a TextView under the view (a RecyclerView's rows among them) shows the text. */
+    private static boolean shows(android.view.View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) if (shows(group.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void emptyPostIsRefused() throws Exception {
+        BoardWriteActivity write = Robolectric.buildActivity(BoardWriteActivity.class,
+                new Intent(context, BoardWriteActivity.class).putExtra("category", CubeEnums.BoardCategory.일반)).setup().get();
+        write.findViewById(R.id.buttonToolbarDone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(context.getString(R.string.enterContentMessage2), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, BackendServer.current().store().table("boardPosts").size());
+    }
+
+    /** The posts the board tab's list of a category shows (the list hosted as MainBoardFragment's pages are). */
+    private int listed(CubeEnums.BoardCategory category) throws Exception {
+        android.support.v7.app.AppCompatActivity host = Robolectric.buildActivity(android.support.v7.app.AppCompatActivity.class).setup().get();
+        host.setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
+        BoardListFragment list = BoardListFragment.newInstance(category, false);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        list.setUserVisibleHint(true);
+        RecyclerView rows = (RecyclerView) list.getView().findViewById(R.id.mRecyclerView);
+        waitUntil(() -> !list.getView().findViewById(R.id.progressBarLoadingUpRing).isShown() && rows.getAdapter() != null
+                && BackendServer.current().requests().stream().anyMatch(r -> r.path.equals("/v1/board/posts")));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        return ((com.fenvonia.app.fendevo.adapter.recyclerview.board.BoardListRecyclerAdapter) rows.getAdapter()).getBasicItemCount();
+    }
+
+    private static File png() throws Exception {
+        File f = File.createTempFile("board", ".png");
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    private interface Send {
+        void to(JsonHttpResponseHandler handler);
+    }
+
+    private static JSONObject answer(Send send) throws Exception {
+        AtomicReference<JSONObject> got = new AtomicReference<>();
+        send.to(new JsonHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Headers headers, JSONObject response) {
+                got.set(response);
+            }
+        });
+        waitUntil(() -> got.get() != null);
+        return got.get();
+    }
+
+    private static void waitUntil(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertTrue("timed out", done.call());
+    }
+}
