@@ -1,0 +1,214 @@
+package com.fenvonia.app.fendevo.newbapul.view.question.post;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.fenvonia.api.api.model.CubeEnums;
+import com.fenvonia.api.api.model.LoginResult;
+import com.fenvonia.api.api.model.PrivateUserProfileResult;
+import com.fenvonia.api.api.model.account.RegisterInput;
+import com.fenvonia.api.api.model.v2.TokenInput;
+import com.fenvonia.api.api.net.FendevoCubeApi2;
+import com.fenvonia.api.api.net.FendevoCubeUrl;
+import com.fenvonia.app.fendevo.R;
+import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
+import com.fenvonia.app.fendevo.network.api.account.AccountApiServiceClient;
+import com.fenvonia.app.fendevo.network.api.user.UserApiServiceClient;
+import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailActivity;
+import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
+import com.fenvonia.app.fendevo.util.camera.CameraTakeActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+
+import server.BackendServer;
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Asking a question, started as the home's camera starts it (category None, crop type 1, request
+ * 1007): the photo taken, a category and a chapter of the user's grade picked, text typed and posted;
+ * the question the server stored opens in its detail. Without text and photo nothing is posted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionPostActivityTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startServer() {
+        BackendServer.start();
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+    }
+
+    @After
+    public void stopServer() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void aQuestionAskedWithAPhotoOpensInItsDetail() throws Exception {
+        long me = signInAsGrade8();
+        Intent home = new Intent(context, QuestionPostActivity.class);
+        home.putExtra("category", CubeEnums.FendevoCategory.None.name());
+        home.putExtra("crop_type", 1);
+        Activity activity = Robolectric.buildActivity(QuestionPostActivity.class, home).setup().get();
+        ShadowActivity shadow = shadowOf(activity);
+
+        // The camera opens at once; its photo shows on the first page.
+        Intent camera = shadow.getNextStartedActivity();
+        assertEquals(CameraTakeActivity.class.getName(), camera.getComponent().getClassName());
+        shadow.receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("file_path", photo().getAbsolutePath()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.questionPostImageContainer).getVisibility());
+
+        pickScienceChapter(activity, 1);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.textViewQuestionPost).getVisibility());
+        ((EditText) activity.findViewById(R.id.questionContentEditText)).setText("what holds atoms together?");
+        activity.findViewById(R.id.textViewQuestionPost).performClick();
+
+        Intent detail = awaitStarted(shadow, QuestionDetailActivity.class);
+        Store store = BackendServer.current().store();
+        JsonObject stored = store.table("questions").get(detail.getIntExtra("questionId", 0));
+        assertNotNull(stored);
+        assertEquals(me, stored.get("UserId").getAsLong());
+        assertEquals("what holds atoms together?", stored.get("Text").getAsString());
+        assertEquals("Science", stored.get("Category").getAsString());
+        assertEquals("Grade8", stored.get("Grade").getAsString());
+        assertEquals(10, stored.get("ChapterId").getAsInt());
+        assertEquals(1, stored.getAsJsonArray("QuestionImages").size());
+
+        // The detail, started as the post started it, shows the question.
+        Activity opened = Robolectric.buildActivity(QuestionDetailActivity.class, detail).setup().get();
+        await(() -> shownText(opened.getWindow().getDecorView(), "what holds atoms together?"));
+    }
+
+    @Test
+    public void aQuestionWithoutTextAndPhotoIsRefused() {
+        signInAsGrade8();
+        Intent intent = new Intent(context, QuestionPostActivity.class);
+        intent.putExtra("text", true);
+        Activity activity = Robolectric.buildActivity(QuestionPostActivity.class, intent).setup().get();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+        pickScienceChapter(activity, 0);
+        activity.findViewById(R.id.textViewQuestionPost).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(context.getString(R.string.question_toast_content_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, BackendServer.current().store().table("questions").size());
+        assertTrue(BackendServer.current().requests().toString().indexOf("/v2/question") < 0);
+    }
+
+    /** Picks Science in the category grid, then the chapter at the position once the chapters load. */
+    private static void pickScienceChapter(Activity activity, int chapter) {
+        GridView categories = (GridView) activity.findViewById(R.id.gridViewSectionCategory);
+        await(() -> categories.getAdapter().getCount() > 0);
+        int science = -1;
+        for (int i = 0; i < categories.getAdapter().getCount(); i++) {
+            if (categories.getAdapter().getItem(i) == CubeEnums.FendevoCategory.Science) science = i;
+        }
+        assertTrue(science >= 0);
+        categories.performItemClick(null, science, science);
+        RecyclerView chapters = (RecyclerView) activity.findViewById(R.id.chapterSelectRecyclerView);
+        await(() -> chapters.getAdapter().getItemCount() > chapter);
+        chapters.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST));
+        chapters.layout(0, 0, 1000, 3000);
+        chapters.findViewHolderForAdapterPosition(chapter).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static boolean shownText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shownText(group.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private File photo() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawColor(Color.CYAN);
+        File file = new File(context.getCacheDir(), "taken.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** A Korean grade-8 student, signed in and known to the app as its login user. */
+    private long signInAsGrade8() {
+        RegisterInput input = new RegisterInput();
+        input.setUsername("student@example.com");
+        input.setPassword("secret-12");
+        input.setConfirmPassword("secret-12");
+        input.setNickname("student");
+        LoginResult login = ApiServiceGenerator.createService(AccountApiServiceClient.class, CubeEnums.Server.v1)
+                .getRegisterResult(input).blockingFirst();
+        JsonObject user = BackendServer.current().store().table("users").get(login.getId());
+        user.addProperty("Grade", "Grade8");
+        user.addProperty("Locale", "koKR");
+        FendevoCubeApi2.getInstance().SetAuthentication(context, login);
+        FendevoCubeApi2.getInstance().SetAuthentication(context, ApiServiceGenerator
+                .createService(UserApiServiceClient.class, CubeEnums.Server.v2)
+                .getV2Token(new HashMap<String, String>(), new TokenInput(login.getAccessToken())).blockingFirst());
+        PrivateUserProfileResult me = ApiServiceGenerator.createService(UserApiServiceClient.class, CubeEnums.Server.v2)
+                .getMyUserInfo(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1), FendevoCubeUrl.ME.toString())
+                .blockingFirst();
+        SimpleAccountInfo.getInstance(context).setLoginUser(me);
+        return login.getId();
+    }
+
+    private static Intent awaitStarted(ShadowActivity shadow, Class<?> activity) {
+        final Intent[] found = new Intent[1];
+        await(() -> {
+            Intent next = shadow.getNextStartedActivity();
+            if (next != null && activity.getName().equals(next.getComponent().getClassName())) found[0] = next;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static void await(java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
