@@ -19,6 +19,7 @@ import com.fenvonia.api.api.net.FendevoCubeApi2;
 import com.fenvonia.api.api.net.FendevoCubeUrl;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
+import com.fenvonia.app.fendevo.newbapul.view.diagnose.popup.PopupForNoQuestionsBapuller;
 import com.fenvonia.app.fendevo.network.api.account.AccountApiServiceClient;
 import com.fenvonia.app.fendevo.network.api.user.UserApiServiceClient;
 import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
@@ -51,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The three-photo diagnose, started as PopupForNoQuestionsBapuller starts it: three photos taken
+ * The three-photo diagnose, started from the popup offered to a user with no questions: three photos taken
  * with the camera fill the three slots; diagnosing uploads them, asks the server's diagnosis and
  * opens the learning module with its comment and courses, and the screen closes.
  */
@@ -80,8 +81,16 @@ public class FendevoDiagnoseActivityTest {
         question(store, "Equations", photos[2]);
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
 
-        Activity activity = Robolectric.buildActivity(FendevoDiagnoseActivity.class,
-                new Intent(context, FendevoDiagnoseActivity.class)).setup().get();
+        // The popup offered to a user with no questions starts the diagnose.
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        PopupForNoQuestionsBapuller popup = PopupForNoQuestionsBapuller.newInstance();
+        popup.show(host.getSupportFragmentManager(), "PopupForNoQuestionsBapuller");
+        ShadowLooper.idleMainLooper();
+        popup.getView().findViewById(R.id.acceptBarobotDiagnose).performClick();
+        Intent diagnose = shadowOf(host).getNextStartedActivity();
+        assertEquals(FendevoDiagnoseActivity.class.getName(), diagnose.getComponent().getClassName());
+
+        Activity activity = Robolectric.buildActivity(FendevoDiagnoseActivity.class, diagnose).setup().get();
         ShadowActivity shadow = shadowOf(activity);
         int[] slots = {R.id.diagnoseImageContainer1, R.id.diagnoseImageContainer2, R.id.diagnoseImageContainer3};
         int[] images = {R.id.diagnoseImage1, R.id.diagnoseImage2, R.id.diagnoseImage3};
