@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.hardware.Camera;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -24,9 +25,11 @@ import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
 import com.fenvonia.app.fendevo.network.api.account.AccountApiServiceClient;
 import com.fenvonia.app.fendevo.network.api.user.UserApiServiceClient;
+import com.fenvonia.app.fendevo.newbapul.view.autoanswer.AutoAnswerNewActivity;
 import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailActivity;
 import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
 import com.fenvonia.app.fendevo.util.camera.CameraTakeActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
+import java.util.List;
 
 import server.BackendServer;
 import server.Store;
@@ -56,7 +60,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Asking a question, started as the home's camera starts it (category None, crop type 1, request
  * 1007): the photo taken, a category and a chapter of the user's grade picked, text typed and posted;
- * the question the server stored opens in its detail. Without text and photo nothing is posted.
+ * the question the server stored opens in its detail. A Math photo goes through the auto answer: the
+ * server's match shows with its reply, and the question is posted with the reply chosen as its
+ * answer. Without text and photo nothing is posted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionPostActivityTest {
@@ -111,6 +117,65 @@ public class QuestionPostActivityTest {
     }
 
     @Test
+    public void aMathPhotoGoesThroughTheAutoAnswerAndIsPostedWithTheChosenReply() throws Exception {
+        Store store = BackendServer.current().store();
+        long helper = signInAsGrade8("helper@example.com");
+        JsonObject match = new JsonObject();
+        match.addProperty("UserId", helper);
+        match.addProperty("Category", "Math");
+        match.addProperty("Grade", "Grade8");
+        match.addProperty("ChapterId", 5);
+        JsonArray pictures = new JsonArray();
+        JsonObject picture = new JsonObject();
+        picture.addProperty("Filename", store.putFile("match.png", "image/png", new byte[]{7, 7, 7}));
+        pictures.add(picture);
+        match.add("QuestionImages", pictures);
+        long matchId = store.table("questions").insert(match).get("Id").getAsLong();
+        JsonObject reply = new JsonObject();
+        reply.addProperty("QuestionId", matchId);
+        reply.addProperty("UserId", helper);
+        reply.addProperty("Text", "add the two equations");
+        reply.addProperty("Reaction", "None");
+        long replyId = store.table("replies").insert(reply).get("Id").getAsLong();
+        signInAsGrade8("student@example.com");
+
+        Intent home = new Intent(context, QuestionPostActivity.class);
+        home.putExtra("category", CubeEnums.FendevoCategory.None.name());
+        home.putExtra("crop_type", 1);
+        Activity activity = Robolectric.buildActivity(QuestionPostActivity.class, home).setup().get();
+        ShadowActivity shadow = shadowOf(activity);
+        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("file_path", photo().getAbsolutePath()));
+
+        // A Math chapter with a photo: the photo is uploaded and searched instead of asking for text.
+        pickChapter(activity, CubeEnums.FendevoCategory.Math, 1);
+        ShadowActivity.IntentForResult matches = null;
+        long end = System.currentTimeMillis() + 15000;
+        while (matches == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            matches = shadow.getNextStartedActivityForResult();
+            Thread.sleep(10);
+        }
+        assertNotNull("the matches did not open", matches);
+        assertEquals(AutoAnswerNewActivity.class.getName(), matches.intent.getComponent().getClassName());
+
+        Activity matchScreen = Robolectric.buildActivity(AutoAnswerNewActivity.class, matches.intent).setup().get();
+        ViewGroup replies = (ViewGroup) matchScreen.findViewById(R.id.autoAnswerReplyContainer);
+        await(() -> replies.getChildCount() == 1);
+        replies.getChildAt(0).performClick();
+        shadow.receiveResult(matches.intent, shadowOf(matchScreen).getResultCode(), shadowOf(matchScreen).getResultIntent());
+
+        Intent detail = awaitStarted(shadow, QuestionDetailActivity.class);
+        int questionId = detail.getIntExtra("questionId", 0);
+        JsonObject stored = store.table("questions").get(questionId);
+        assertEquals(5, stored.get("ChapterId").getAsInt());
+        assertEquals(1, stored.getAsJsonArray("QuestionImages").size());
+        List<JsonObject> answers = store.table("replies").where("QuestionId", questionId);
+        assertEquals(1, answers.size());
+        assertEquals("add the two equations", answers.get(0).get("Text").getAsString());
+        assertEquals(replyId, answers.get(0).get("RefReplyId").getAsLong());
+    }
+
+    @Test
     public void aQuestionWithoutTextAndPhotoIsRefused() {
         signInAsGrade8();
         Intent intent = new Intent(context, QuestionPostActivity.class);
@@ -127,13 +192,17 @@ public class QuestionPostActivityTest {
         assertTrue(BackendServer.current().requests().toString().indexOf("/v2/question") < 0);
     }
 
-    /** Picks Science in the category grid, then the chapter at the position once the chapters load. */
     private static void pickScienceChapter(Activity activity, int chapter) {
+        pickChapter(activity, CubeEnums.FendevoCategory.Science, chapter);
+    }
+
+    /** Picks the category in the grid, then the chapter at the position once the chapters load. */
+    private static void pickChapter(Activity activity, CubeEnums.FendevoCategory category, int chapter) {
         GridView categories = (GridView) activity.findViewById(R.id.gridViewSectionCategory);
         await(() -> categories.getAdapter().getCount() > 0);
         int science = -1;
         for (int i = 0; i < categories.getAdapter().getCount(); i++) {
-            if (categories.getAdapter().getItem(i) == CubeEnums.FendevoCategory.Science) science = i;
+            if (categories.getAdapter().getItem(i) == category) science = i;
         }
         assertTrue(science >= 0);
         categories.performItemClick(null, science, science);
@@ -166,13 +235,17 @@ public class QuestionPostActivityTest {
         return file;
     }
 
-    /** A Korean grade-8 student, signed in and known to the app as its login user. */
     private long signInAsGrade8() {
+        return signInAsGrade8("student@example.com");
+    }
+
+    /** A Korean grade-8 student, signed in and known to the app as its login user. */
+    private long signInAsGrade8(String email) {
         RegisterInput input = new RegisterInput();
-        input.setUsername("student@example.com");
+        input.setUsername(email);
         input.setPassword("secret-12");
         input.setConfirmPassword("secret-12");
-        input.setNickname("student");
+        input.setNickname(email.split("@")[0]);
         LoginResult login = ApiServiceGenerator.createService(AccountApiServiceClient.class, CubeEnums.Server.v1)
                 .getRegisterResult(input).blockingFirst();
         JsonObject user = BackendServer.current().store().table("users").get(login.getId());
