@@ -1,20 +1,20 @@
 package unnamed;
 
-import com.fenvonia.app.fendevo.fragment.dialog.AutoAnswerFeedbackDialogFragment$1;
+import com.fenvonia.app.fendevo.fragment.dialog.AutoAnswerFeedbackDialogFragment;
 
 
 /**
  * Posts the dialog callback as a Runnable so it can run later, for example on a handler, instead
- * of inline.
+ * of inline. It holds the dialog's listener, which the dialog's timer calls (inline, as a lambda).
  */
 public final class AutoAnswerFeedbackRunnable implements Runnable {
-    private final AutoAnswerFeedbackDialogFragment$1 callback;
+    private final AutoAnswerFeedbackDialogFragment.OnCommonDialogListener callback;
 
-    private AutoAnswerFeedbackRunnable(AutoAnswerFeedbackDialogFragment$1 callback) {
+    private AutoAnswerFeedbackRunnable(AutoAnswerFeedbackDialogFragment.OnCommonDialogListener callback) {
         this.callback = callback;
     }
 
-    public static Runnable create(AutoAnswerFeedbackDialogFragment$1 callback) {
+    public static Runnable create(AutoAnswerFeedbackDialogFragment.OnCommonDialogListener callback) {
         return new AutoAnswerFeedbackRunnable(callback);
     }
 
@@ -22,6 +22,6 @@ public final class AutoAnswerFeedbackRunnable implements Runnable {
     public void run() {
         // Runs on whichever thread executes this Runnable, so the callback must tolerate that
         // thread.
-        this.callback.runCallback();
+        this.callback.onCommonDialogAction();
     }
 }
