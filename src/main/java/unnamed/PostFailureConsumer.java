@@ -5,7 +5,7 @@ import com.fenvonia.app.fendevo.newbapul.view.question.post.QuestionPostFragment
 import io.reactivex.functions.Consumer;
 
 /**
- * Rx error consumer passing the failure Throwable to the fragment's onRequestFailed; non-Throwable
+ * Rx error consumer passing the failure Throwable to the fragment's onSectionLoadError; non-Throwable
  * values fail the cast with ClassCastException.
  */
 public final class PostFailureConsumer implements Consumer {
@@ -17,7 +17,7 @@ public final class PostFailureConsumer implements Consumer {
 
     @Override
     public void accept(Object obj) throws Exception {
-        fragment.onRequestFailed((Throwable) obj);
+        fragment.onSectionLoadError((Throwable) obj);
     }
 
     public static Consumer create(QuestionPostFragment questionPostFragment) {

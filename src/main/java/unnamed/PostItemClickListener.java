@@ -18,7 +18,7 @@ public final class PostItemClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        fragment.onItemClicked(adapterView, view, i, j);
+        fragment.onCategorySelected(adapterView, view, i, j);
     }
 
     public static AdapterView.OnItemClickListener create(QuestionPostFragment questionPostFragment) {

@@ -19,7 +19,7 @@ public final class PostListConsumer implements Consumer {
 
     @Override
     public void accept(Object obj) throws Exception {
-        fragment.onListLoaded((List) obj);
+        fragment.updateCategories((List) obj);
     }
 
     public static Consumer create(QuestionPostFragment questionPostFragment) {

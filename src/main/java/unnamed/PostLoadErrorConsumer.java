@@ -17,7 +17,7 @@ public final class PostLoadErrorConsumer implements Consumer {
 
     @Override
     public void accept(Object obj) throws Exception {
-        fragment.onLoadError((Throwable) obj);
+        fragment.showLoadError((Throwable) obj);
     }
 
     public static Consumer create(QuestionPostFragment questionPostFragment) {

@@ -16,7 +16,7 @@ public final class PostPagerListener implements QuestionNewPostPagerAdapter.OnQu
 
     @Override
     public void onRemovedImage(String str) {
-        fragment.onImageRemoved(str);
+        fragment.removeImageFile(str);
     }
 
     public static QuestionNewPostPagerAdapter.OnQuestionNewPostPagerListener create(QuestionPostFragment questionPostFragment) {

@@ -16,7 +16,7 @@ public final class PostProgressListener implements LoadingProgressBar.OnLoadingP
 
     @Override
     public void currentProgress(float f) {
-        fragment.onLoadingProgress(f);
+        fragment.onUploadProgress(f);
     }
 
     public static LoadingProgressBar.OnLoadingProgressBarListener create(QuestionPostFragment questionPostFragment) {

@@ -18,7 +18,7 @@ public final class PostSectionConsumer implements Consumer {
 
     @Override
     public void accept(Object obj) throws Exception {
-        fragment.onSectionResult((CubeSectionResult) obj);
+        fragment.onSectionLoaded((CubeSectionResult) obj);
     }
 
     public static Consumer create(QuestionPostFragment questionPostFragment) {

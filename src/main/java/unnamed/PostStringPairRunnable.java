@@ -19,7 +19,7 @@ public final class PostStringPairRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.processStringPair(first, second);
+        fragment.openCrop(first, second);
     }
 
     public static Runnable create(QuestionPostFragment questionPostFragment, String str, String str2) {
