@@ -1,0 +1,160 @@
+package com.fenvonia.app.fendevo.newbapul.view.setting;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.SwitchCompat;
+import android.widget.EditText;
+
+import com.fenvonia.api.api.model.CubeEnums;
+import com.fenvonia.api.api.model.LoginResult;
+import com.fenvonia.api.api.model.PrivateUserProfileResult;
+import com.fenvonia.api.api.net.FendevoCubeApi2;
+import com.fenvonia.api.api.net.FendevoCubeUrl;
+import com.fenvonia.app.fendevo.R;
+import com.fenvonia.app.fendevo.ShareNewActivity;
+import com.fenvonia.app.fendevo.intro.IntroActivity;
+import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
+import com.fenvonia.app.fendevo.network.api.user.UserApiServiceClient;
+import com.fenvonia.app.fendevo.testing.Accounts;
+import com.fenvonia.app.fendevo.testing.RecordingView;
+import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The settings as the link fendevo://settings opens them (through the app's link router): a notification switch turned off stays
+ * off when the page is opened again and a marketing switch turned off reaches the server; leaving
+ * the service is refused for a wrong id, and done for the right one, which sends the user to the
+ * intro.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainSettingActivityTest {
+
+    private Context context;
+    private LoginResult mina;
+
+    @Before
+    public void signIn() throws Exception {
+        // The account holder is a process-wide singleton; each test's application gets a fresh one.
+        java.lang.reflect.Field instance = SimpleAccountInfo.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        BackendServer.start();
+        context = RuntimeEnvironment.getApplication();
+        mina = Accounts.register("mina");
+        // An English user: no marketing switches, no subscription check before leaving.
+        JsonObject stored = BackendServer.current().store().table("users").get(mina.getId());
+        stored.addProperty("Locale", "enUS");
+        Accounts.signIn(context, mina);
+        PrivateUserProfileResult me = ApiServiceGenerator.createService(UserApiServiceClient.class, CubeEnums.Server.v2)
+                .getMyUserInfo(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1), FendevoCubeUrl.ME.toString())
+                .blockingFirst();
+        SimpleAccountInfo.getInstance(context).setLoginUser(me);
+    }
+
+    @After
+    public void stopServer() {
+        BackendServer.stop();
+    }
+
+    private MainSettingActivity open() {
+        // A tapped link reaches the app's link router, which opens the settings.
+        ShareNewActivity router = Robolectric.buildActivity(ShareNewActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("fendevo://settings"))).setup().get();
+        Intent intent = shadowOf(router).getNextStartedActivity();
+        assertEquals(MainSettingActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<MainSettingActivity> controller = Robolectric.buildActivity(MainSettingActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void noticeSwitchTurnedOffIsKept() {
+        MainSettingActivity activity = open();
+        activity.findViewById(R.id.settingNotice).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.settingPushAlarm), ((android.widget.TextView) activity.findViewById(R.id.textViewToolbarTitle)).getText().toString());
+        SwitchCompat sound = (SwitchCompat) activity.findViewById(R.id.switchPushSound);
+        assertTrue(sound.isChecked());
+        sound.performClick();
+        assertFalse(sound.isChecked());
+
+        activity.onBackPressed();
+        idle();
+        assertEquals(activity.getString(R.string.menuSettings), ((android.widget.TextView) activity.findViewById(R.id.textViewToolbarTitle)).getText().toString());
+        activity.findViewById(R.id.settingNotice).performClick();
+        idle();
+        assertFalse(((SwitchCompat) activity.findViewById(R.id.switchPushSound)).isChecked());
+        assertTrue(((SwitchCompat) activity.findViewById(R.id.switchPushVibrate)).isChecked());
+    }
+
+    @Test
+    public void marketingSwitchTurnedOffReachesTheServer() {
+        JsonObject stored = BackendServer.current().store().table("users").get(mina.getId());
+        stored.addProperty("Locale", "koKR");
+        SimpleAccountInfo.getInstance(context).getLoginUser().setLocale(CubeEnums.FendevoLocale.koKR);
+
+        MainSettingActivity activity = open();
+        activity.findViewById(R.id.settingNotice).performClick();
+        idle();
+        // No consent stored yet: the server answers 404, the switches show on.
+        assertTrue(RecordingView.until(() -> BackendServer.current().requests().toString().contains("GET api-v2.studyapp.example/v2/user/marketing")));
+        SwitchCompat email = (SwitchCompat) activity.findViewById(R.id.switchEmail);
+        assertTrue(email.isChecked());
+        email.performClick();
+        activity.onBackPressed();
+        idle();
+
+        assertTrue(RecordingView.until(() -> BackendServer.current().store().table("marketing").first("UserId", mina.getId()) != null));
+        JsonObject consent = BackendServer.current().store().table("marketing").first("UserId", mina.getId());
+        assertFalse(consent.get("emailAgreement").getAsBoolean());
+        assertTrue(consent.get("smsAgreement").getAsBoolean());
+    }
+
+    @Test
+    public void unregisterRefusesAWrongIdAndSendsToTheIntro() {
+        MainSettingActivity activity = open();
+        activity.findViewById(R.id.settingUnregister).performClick();
+        idle();
+        EditText userId = (EditText) activity.findViewById(R.id.editTextUnregisterUserId);
+
+        userId.setText("someone@example.com");
+        activity.findViewById(R.id.buttonUnregister).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.unregister_toast_inputUserId, "mina@example.com"), ShadowToast.getTextOfLatestToast());
+        assertFalse(BackendServer.current().requests().toString().contains("/v1/account/unregister"));
+        assertNotNull(BackendServer.current().store().table("users").get(mina.getId()));
+
+        userId.setText("mina@example.com");
+        activity.findViewById(R.id.buttonUnregister).performClick();
+        assertTrue(RecordingView.until(activity::isFinishing));
+        assertNull(BackendServer.current().store().table("users").get(mina.getId()));
+        assertEquals("None", BackendServer.current().store().table("unregistered").first("UserId", mina.getId()).get("LeftReason").getAsString());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(IntroActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(FendevoCubeApi2.getInstance().HasAuthentication(context));
+    }
+}
