@@ -61,7 +61,7 @@ public abstract class SimpleRecyclerViewAdapter<T extends ModelInterface, VH ext
         notifyDataSetChanged();
     }
 
-    /** Appends a next page of items and keeps its next-page URL; a null list changes nothing. */
+    /** Appends a page of items and keeps its next-page URL; a null list changes nothing. */
     public void addDataList(ArrayList<T> list, String nextUrl) {
         if (list == null) return;
         int start = mDataList.size();
