@@ -30,7 +30,7 @@ public class TutorRoutes implements Routes {
         Store.Table tutees = store.table("tutees", "tuteeId");
         Store.Table counsels = store.table("tutorCounsels", "id");
 
-        // --- tutors ---
+        // --- tutors (the edits answer with no body: the app reads their success as text) ---
 
         server.on("POST", Hosts.V2, "/v2/tutor", call -> {
             JsonObject me = call.requireUser(Auth.V2, Auth.ACCOUNT);
@@ -98,7 +98,7 @@ public class TutorRoutes implements Routes {
             JsonObject in = call.jsonObject();
             if (empty(in, "fullname") || empty(in, "phoneNumber")) throw new HttpError(400, "The personal information is incomplete.");
             tutor.add("tutorPersonalInformation", in);
-            return Reply.json(in);
+            return Reply.status(200);
         });
 
         server.on("GET", Hosts.V2, "/v2/tutor/{tutorId}/lessonPlans", call -> Reply.json(own(call, tutors).get("tutorLessonPlans")));
@@ -107,7 +107,7 @@ public class TutorRoutes implements Routes {
             JsonElement in = call.json();
             if (in == null || !in.isJsonArray() || in.getAsJsonArray().size() == 0) throw new HttpError(400, "A lesson plan is required.");
             tutor.add("tutorLessonPlans", in);
-            return Reply.json(in);
+            return Reply.status(200);
         });
 
         server.on("GET", Hosts.V2, "/v2/tutor/{tutorId}/survey", call -> {
@@ -119,7 +119,7 @@ public class TutorRoutes implements Routes {
             JsonElement in = call.json();
             if (in == null || !in.isJsonArray()) throw new HttpError(400, "The survey is a list of answers.");
             tutor.add("tutorSurvey", in);
-            return Reply.json(in);
+            return Reply.status(200);
         });
 
         server.on("GET", Hosts.V2, "/v2/tutor/{tutorId}/visibility", call -> {

@@ -14,7 +14,9 @@ import com.fenvonia.api.api.model.v2.tutor.TutorPersonalInformation;
 import com.fenvonia.api.api.model.v2.tutor.TutorSurvey;
 import com.fenvonia.app.fendevo.interactor.tutor.TutorApplicationInterActor;
 import com.fenvonia.app.fendevo.testing.Accounts;
+import com.fenvonia.app.fendevo.util.AddressUtil;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -38,7 +40,7 @@ public final class TutorTestSupport {
         personal.setFullname(nickname + " 선생님");
         personal.setPhoneNumber("01012345678");
         personal.setKakaoTalkId(nickname);
-        personal.setAddress(address(city, gu, null));
+        personal.setAddress(address(city, gu, AddressUtil.getDongData(context, city, gu).get(0)));
         personal.setLevelOfEducation("한국대학교");
         personal.setIdImageurl("https://storage.example/images/id.png");
         personal.setCertificateImagesUrl(new ArrayList<>(Arrays.asList("https://storage.example/images/cert.png")));
@@ -90,11 +92,11 @@ public final class TutorTestSupport {
         return address;
     }
 
-    /** Runs the main looper until the condition holds (10 s at most). */
+    /** Runs the main looper, its clock going on with the time waited, until the condition holds (10 s at most). */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(5);
         }
         shadowOf(Looper.getMainLooper()).idle();

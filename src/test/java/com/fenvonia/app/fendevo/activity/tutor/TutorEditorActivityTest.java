@@ -1,0 +1,106 @@
+package com.fenvonia.app.fendevo.activity.tutor;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.fenvonia.api.api.model.CubeEnums;
+import com.fenvonia.api.api.net.FendevoCubeApi2;
+import com.fenvonia.app.fendevo.R;
+import com.fenvonia.app.fendevo.components.CustomSpinner;
+import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
+import com.fenvonia.app.fendevo.network.api.tutor.TutorApiServiceClient;
+import com.fenvonia.app.fendevo.tutor.TutorTestSupport;
+import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
+
+import static com.fenvonia.app.fendevo.tutor.TutorTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Editing a registered tutor's profile in TutorEditorActivity_, started as the tutor settings start it ("tutor_id",
+ * request 1033): the pages are filled from the server, a saved page reaches it, and a page with a required field
+ * left empty is refused before anything is sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TutorEditorActivityTest {
+
+    private Context context;
+    private String tutorId;
+    private TutorEditorActivity_ activity;
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer.start();
+        context = RuntimeEnvironment.getApplication();
+        tutorId = TutorTestSupport.tutor(context, "kim", CubeEnums.FendevoCategory.Math, "서울특별시", "강남구");
+        // As the account keeps it once the user's tutor id was looked up.
+        SimpleAccountInfo.getInstance(context).setTutorInfo(ApiServiceGenerator.createService(TutorApiServiceClient.class, CubeEnums.Server.v2)
+                .getTutor(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v2), tutorId).blockingFirst());
+
+        Intent intent = new Intent(context, TutorEditorActivity_.class).putExtra("tutor_id", tutorId);
+        // The server's answers wait until the screen is laid out, as a network's latency makes them: the editor
+        // fills only pages the pager has already shown.
+        synchronized (BackendServer.current().store().table("tutors", "tutorId")) {
+            activity = Robolectric.buildActivity(TutorEditorActivity_.class, intent).setup().get();
+        }
+        waitUntil(() -> "kim 선생님".equals(name().getText().toString()));
+        // The address is put back level by level, 250 ms apart.
+        CustomSpinner dong = activity.findViewById(R.id.spinnerDong);
+        String dongName = stored().getAsJsonObject("address").get("level3").getAsString();
+        waitUntil(() -> dongName.equals(String.valueOf(dong.getSelectedItem())));
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private EditText name() {
+        return activity.findViewById(R.id.tutorRegisterName);
+    }
+
+    private JsonObject stored() {
+        return BackendServer.current().store().table("tutors", "tutorId").get(tutorId).getAsJsonObject("tutorPersonalInformation");
+    }
+
+    @Test
+    public void editedNameIsSaved() throws Exception {
+        assertEquals("01012345678", ((EditText) activity.findViewById(R.id.tutorRegisterPhone)).getText().toString());
+
+        name().setText("김 선생님");
+        activity.findViewById(R.id.nextBtn).performClick();
+        waitUntil(() -> shadowOf(activity).getResultCode() == Activity.RESULT_OK);
+
+        assertEquals("김 선생님", stored().get("fullname").getAsString());
+        assertEquals("강남구", stored().getAsJsonObject("address").get("level2").getAsString());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        // On to the lesson plan.
+        assertEquals(1, activity.pageFragment.getCurrentPage());
+    }
+
+    @Test
+    public void emptyNameIsRefused() throws Exception {
+        name().setText("");
+        activity.findViewById(R.id.nextBtn).performClick();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("이름 및 연락처 적어주세요", ShadowToast.getTextOfLatestToast());
+        assertEquals("kim 선생님", stored().get("fullname").getAsString());
+        assertNull(shadowOf(activity).getResultIntent());
+    }
+}
