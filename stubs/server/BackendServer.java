@@ -47,11 +47,13 @@ public class BackendServer {
         all.add(new SdkRoutes());
         all.add(new LearningRoutes());
         all.add(new LearningDataRoutes());
+        all.add(new LearningServiceRoutes());
         all.add(new StartRoutes());
         all.add(new QuestionRoutes());
         all.add(new BoardRoutes());
         all.add(new GroupRoutes());
         all.add(new ProfileRoutes());
+        all.add(new MiscRoutes());
         all.add(new TutorRoutes());
         return all;
     }
