@@ -22,6 +22,9 @@ import java.util.UUID;
 
 public class TutorRoutes implements Routes {
 
+    /** The image API host of FendevoCubeApi2.PostImage. */
+    static final String IMAGE_API = "images-api.example";
+
     @Override
     public void register(BackendServer server) {
         Store store = server.store();
@@ -176,6 +179,28 @@ public class TutorRoutes implements Routes {
             counsel.addProperty("time", Json.string(in, "time"));
             counsel.addProperty("generateTime", Json.isoDate(new Date()));
             return Reply.json(counsels.insert(counsel));
+        });
+
+        // The image API the tutor application uploads its photos to (ImageInterActor): one answer per "ImageFiles"
+        // part, named as sent, the file kept and served by the image host.
+        server.on("POST", IMAGE_API, "/api/PostImage", call -> {
+            call.requireUser(Auth.V2, Auth.ACCOUNT);
+            JsonArray out = new JsonArray();
+            for (Call.Part part : call.files()) {
+                if (part.fileName == null || part.bytes.length == 0) continue;
+                String name = store.putFile(part.fileName, part.contentType, part.bytes);
+                int[] size = QuestionRoutes.size(part.bytes);
+                JsonObject image = new JsonObject();
+                image.addProperty("id", name);
+                image.addProperty("fileName", part.fileName);
+                image.addProperty("originalUrl", "https://" + Hosts.IMAGES + "/images/" + name);
+                image.addProperty("largeUrl", "https://" + Hosts.IMAGES + "/images/" + name);
+                image.addProperty("width", size[0]);
+                image.addProperty("height", size[1]);
+                out.add(image);
+            }
+            if (out.size() == 0) throw new HttpError(400, "No image was sent.");
+            return Reply.json(out);
         });
 
         // --- the membership purchase (Google Play) ---

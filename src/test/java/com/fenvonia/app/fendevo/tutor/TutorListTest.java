@@ -40,18 +40,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class TutorListTest {
 
-    /** Stands in for the page that hosts the list (a pager page made visible). */
-    public static class Host extends FendevoFragmentActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.Theme_Fendevo);
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(R.id.contentFrame);
-            setContentView(frame);
-        }
-    }
-
     private Context context;
     private String kimId;
     private String leeId;
@@ -71,28 +59,8 @@ public class TutorListTest {
         BackendServer.stop();
     }
 
-    private <F extends TutorListFragment> F show(F fragment) throws Exception {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        fragment.setUserVisibleHint(true);
-        host.getSupportFragmentManager().beginTransaction().replace(R.id.contentFrame, fragment).commitNow();
-        return fragment;
-    }
-
-    /** The nicknames on the tutor cards, in list order. */
-    private static List<String> names(TutorListFragment fragment) {
-        RecyclerView list = fragment.mRecyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.tutorProfileNickname);
-            if (name != null) names.add(name.getText().toString());
-        }
-        return names;
-    }
-
     private static View card(TutorListFragment fragment, String nickname) {
-        names(fragment);
+        TutorTestSupport.names(fragment);
         RecyclerView list = fragment.mRecyclerView;
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.tutorProfileNickname);
@@ -103,38 +71,38 @@ public class TutorListTest {
 
     @Test
     public void appliedTutorsAreListed() throws Exception {
-        TutorListFragment fragment = show(TutorListFragment.newInstance());
-        waitUntil(() -> names(fragment).size() == 3);
+        TutorListFragment fragment = TutorTestSupport.show(TutorListFragment.newInstance());
+        waitUntil(() -> TutorTestSupport.names(fragment).size() == 3);
 
-        assertEquals(Arrays.asList("kim", "lee", "choi"), names(fragment));
+        assertEquals(Arrays.asList("kim", "lee", "choi"), TutorTestSupport.names(fragment));
         assertEquals(View.GONE, fragment.postEmptyView.getVisibility());
     }
 
     @Test
     public void listNarrowsBySubjectAndDistrict() throws Exception {
-        TutorListFragment fragment = show(TutorListFragment.newInstance());
-        waitUntil(() -> names(fragment).size() == 3);
+        TutorListFragment fragment = TutorTestSupport.show(TutorListFragment.newInstance());
+        waitUntil(() -> TutorTestSupport.names(fragment).size() == 3);
 
         // As the filter applies its dialog's choice: Math in 부산 해운대구.
         fragment.mTutorQuery.setCategories(new ArrayList<>(Arrays.asList(CubeEnums.FendevoCategory.Math)));
         fragment.mTutorQuery.setAddress(TutorTestSupport.address("부산광역시", "해운대구", null));
         fragment.onRefresh();
-        waitUntil(() -> names(fragment).equals(Arrays.asList("choi")));
-        assertEquals(Arrays.asList("choi"), names(fragment));
+        waitUntil(() -> TutorTestSupport.names(fragment).equals(Arrays.asList("choi")));
+        assertEquals(Arrays.asList("choi"), TutorTestSupport.names(fragment));
 
         // A district with no such tutor shows the empty view.
         fragment.mTutorQuery.setAddress(TutorTestSupport.address("서울특별시", "종로구", null));
         fragment.onRefresh();
         waitUntil(() -> fragment.postEmptyView.getVisibility() == View.VISIBLE);
-        assertTrue(names(fragment).isEmpty());
+        assertTrue(TutorTestSupport.names(fragment).isEmpty());
         assertTrue(BackendServer.current().requests().stream().anyMatch(r -> r.path.equals("/v2/tutor") && r.query != null
                 && r.query.contains("lessonCategories=Math") && r.query.contains("address.level2=")));
     }
 
     @Test
     public void likedTutorShowsInTheLikedList() throws Exception {
-        TutorListFragment fragment = show(TutorListFragment.newInstance());
-        waitUntil(() -> names(fragment).size() == 3);
+        TutorListFragment fragment = TutorTestSupport.show(TutorListFragment.newInstance());
+        waitUntil(() -> TutorTestSupport.names(fragment).size() == 3);
 
         TextView like = card(fragment, "lee").findViewById(R.id.tutorProfileLike);
         like.performClick();
@@ -142,9 +110,9 @@ public class TutorListTest {
         JsonObject stored = BackendServer.current().store().table("likes:tutor", "likeId").all().get(0);
         assertEquals(leeId, stored.get("tutorId").getAsString());
 
-        TutorLikedListFragment liked = show(TutorLikedListFragment.newInstance());
-        waitUntil(() -> names(liked).size() == 1);
-        assertEquals(Arrays.asList("lee"), names(liked));
+        TutorLikedListFragment liked = TutorTestSupport.show(TutorLikedListFragment.newInstance());
+        waitUntil(() -> TutorTestSupport.names(liked).size() == 1);
+        assertEquals(Arrays.asList("lee"), TutorTestSupport.names(liked));
         assertTrue(card(liked, "lee").findViewById(R.id.tutorProfileLike).isSelected());
     }
 }

@@ -1,7 +1,17 @@
 package com.fenvonia.app.fendevo.tutor;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.fenvonia.app.fendevo.R;
+import com.fenvonia.app.fendevo.page.FendevoFragmentActivity;
+
+import org.robolectric.Robolectric;
 
 import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.api.api.model.LoginResult;
@@ -19,6 +29,7 @@ import com.fenvonia.app.fendevo.util.AddressUtil;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -81,6 +92,38 @@ public final class TutorTestSupport {
         assertNotNull(got.get());
         if (!(got.get() instanceof String)) throw new AssertionError("application failed: " + got.get());
         return (String) got.get();
+    }
+
+    /** Stands in for the page that hosts the list (a pager page made visible). */
+    public static class Host extends FendevoFragmentActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.Theme_Fendevo);
+            super.onCreate(savedInstanceState);
+            FrameLayout frame = new FrameLayout(this);
+            frame.setId(R.id.contentFrame);
+            setContentView(frame);
+        }
+    }
+
+    public static <F extends TutorListFragment> F show(F fragment) throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        fragment.setUserVisibleHint(true);
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.contentFrame, fragment).commitNow();
+        return fragment;
+    }
+
+    /** The nicknames on the tutor cards, in list order. */
+    public static List<String> names(TutorListFragment fragment) {
+        RecyclerView list = fragment.mRecyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tutorProfileNickname);
+            if (name != null) names.add(name.getText().toString());
+        }
+        return names;
     }
 
     public static Address address(String city, String gu, String dong) {
