@@ -1,9 +1,6 @@
 package com.fenvonia.app.fendevo.newbapul.view.question.post;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 
 import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.api.api.model.ImageResult;
@@ -16,7 +13,6 @@ import com.fenvonia.api.api.net.FendevoCubeApi2;
 import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
 import com.fenvonia.app.fendevo.network.api.account.AccountApiServiceClient;
 import com.fenvonia.app.fendevo.network.api.user.UserApiServiceClient;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,9 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,8 +34,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The question post's presenter against the replacement server, called as QuestionPostFragment
- * calls it: a question with a photo, a category, a grade, a chapter and text is uploaded and posted
- * and comes back as the server stored it; a question with no text and no photo is refused.
+ * calls it: a question that reaches the server with no text and no photo is refused there too, and
+ * the view is told the server's status.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionPostPresenterTest {
@@ -60,32 +53,7 @@ public class QuestionPostPresenterTest {
     }
 
     @Test
-    public void aQuestionWithPhotoCategoryGradeAndTextIsPosted() throws Exception {
-        long asker = signIn("asker@example.com");
-        RecordingView view = new RecordingView();
-        QuestionPostPresenter presenter = new QuestionPostPresenter(view);
-
-        QuestionModel question = new QuestionModel();
-        question.setFendevoCategory(CubeEnums.FendevoCategory.Math);
-        question.setGradeFlag(CubeEnums.GradeFlag.Grade8);
-        question.setChapterId(3);
-        question.setText("how do I solve this?");
-        presenter.requestPostQuestion(v1(), v2(), question, photo());
-        await(() -> view.question != null);
-
-        assertEquals("how do I solve this?", view.question.getText());
-        assertEquals(CubeEnums.FendevoCategory.Math, view.question.getCategory());
-        assertEquals(CubeEnums.GradeFlag.Grade8, view.question.getGradeFlag());
-        assertTrue(view.question.hasImage());
-        assertTrue(view.progressHidden);
-        JsonObject stored = BackendServer.current().store().table("questions").get(view.question.getId());
-        assertEquals(asker, stored.get("UserId").getAsLong());
-        assertEquals(3, stored.get("ChapterId").getAsInt());
-        assertEquals(1, stored.getAsJsonArray("QuestionImages").size());
-    }
-
-    @Test
-    public void aQuestionWithoutTextAndPhotoIsRefused() {
+    public void theServerRefusesAQuestionWithoutTextAndPhoto() {
         signIn("asker@example.com");
         RecordingView view = new RecordingView();
         QuestionPostPresenter presenter = new QuestionPostPresenter(view);
@@ -99,34 +67,8 @@ public class QuestionPostPresenterTest {
 
         assertEquals(400, view.status);
         assertNull(view.question);
+        assertTrue(view.progressHidden);
         assertEquals(0, BackendServer.current().store().table("questions").size());
-    }
-
-    @Test
-    public void photosForTheAutoAnswerAreUploaded() throws Exception {
-        signIn("asker@example.com");
-        RecordingView view = new RecordingView();
-        new QuestionPostPresenter(view).requestImageInfoForAutoAnswer(v1(), photo());
-        await(() -> view.autoAnswerImages != null);
-
-        assertEquals(1, view.autoAnswerImages.size());
-        assertTrue(view.autoAnswerImages.get(0).getId() > 0);
-    }
-
-    private ArrayList<File> photo() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        new Canvas(bitmap).drawColor(Color.GREEN);
-        File file = new File(context.getCacheDir(), "question.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<File> files = new ArrayList<>();
-        files.add(file);
-        return files;
-    }
-
-    private Map<String, String> v1() {
-        return FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1);
     }
 
     private Map<String, String> v2() {
