@@ -4,6 +4,18 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.PowerManager;
+import android.widget.TextView;
+
+import com.fenvonia.api.api.model.CubeEnums;
+import com.fenvonia.api.api.model.PrivateUserProfileResult;
+import com.fenvonia.api.api.net.FendevoCubeApi2;
+import com.fenvonia.api.api.net.FendevoCubeUrl;
+import com.fenvonia.app.fendevo.R;
+import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
+import com.fenvonia.app.fendevo.network.api.user.UserApiServiceClient;
+import com.fenvonia.app.fendevo.newbapul.view.gift.GiftNotificationActivity;
+import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
 
 import com.fenvonia.app.fendevo.ShareNewActivity;
 import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailActivity;
@@ -25,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A push message reaching the app's messaging service becomes a notification; tapping it opens
- * the screen the push points to (through the link router). Without a login nothing is shown.
+ * the screen the push points to (through the link router). A question gift while the screen is
+ * off opens the gift screen, whose button opens the question. Without a login nothing is shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FendevoMessagingServiceTest {
@@ -75,6 +88,36 @@ public class FendevoMessagingServiceTest {
         assertEquals(QuestionDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(42, opened.getIntExtra("questionId", 0));
         assertTrue(router.isFinishing());
+    }
+
+    @Test
+    public void questionGiftWhileTheScreenIsOffOpensTheGiftScreen() throws Exception {
+        java.lang.reflect.Field instance = SimpleAccountInfo.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        // Question gifts go to Korean users.
+        com.fenvonia.api.api.model.LoginResult mina = Accounts.register("mina");
+        BackendServer.current().store().table("users").get(mina.getId()).addProperty("Locale", "koKR");
+        Accounts.signIn(context, mina);
+        PrivateUserProfileResult me = ApiServiceGenerator.createService(UserApiServiceClient.class, CubeEnums.Server.v2)
+                .getMyUserInfo(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1), FendevoCubeUrl.ME.toString())
+                .blockingFirst();
+        SimpleAccountInfo.getInstance(context).setLoginUser(me);
+        shadowOf((PowerManager) context.getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
+
+        Intent gift = push("WebLink", "Question", "7", "질문 선물이 도착했어요");
+        gift.putExtra("url", "https://www.service.example/questions/7");
+        receive(gift);
+
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GiftNotificationActivity.class.getName(), opened.getComponent().getClassName());
+        GiftNotificationActivity screen = Robolectric.buildActivity(GiftNotificationActivity.class, opened).setup().get();
+        assertEquals("질문 선물이 도착했어요", ((TextView) screen.findViewById(R.id.question_popup_message)).getText().toString());
+        screen.findViewById(R.id.question_popup_enter).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ShareNewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://www.service.example/questions/7", next.getStringExtra("url"));
+        assertTrue(screen.isFinishing());
     }
 
     @Test
