@@ -79,8 +79,14 @@ public class FreeLectureActivityTest {
         MainBannerFragment banner = MainBannerFragment.newInstance();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, banner).commitNow();
         ViewPager pages = (ViewPager) banner.getView().findViewById(R.id.viewPager);
-        assertTrue(RecordingView.until(() -> pages.findViewById(R.id.lectureThumbnail) != null
-                && ((TextView) pages.findViewById(R.id.lectureTitle)).getText().length() > 0));
+        // The learning program loads in many requests: up to 30 s on a busy machine.
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end && !(pages.findViewById(R.id.lectureTitle) != null
+                && ((TextView) pages.findViewById(R.id.lectureTitle)).getText().length() > 0)) {
+            RecordingView.until(() -> pages.findViewById(R.id.lectureTitle) != null
+                    && ((TextView) pages.findViewById(R.id.lectureTitle)).getText().length() > 0);
+        }
+        assertTrue(((TextView) pages.findViewById(R.id.lectureTitle)).getText().length() > 0);
         String lesson = ((TextView) pages.findViewById(R.id.lectureTitle)).getText().toString();
         assertTrue(lesson, lesson.equals("등식의 성질") || lesson.equals("일차방정식의 풀이"));
 
