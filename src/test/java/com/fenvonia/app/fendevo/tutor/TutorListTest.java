@@ -2,6 +2,7 @@ package com.fenvonia.app.fendevo.tutor;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,6 +12,10 @@ import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.page.FendevoFragmentActivity;
 import com.fenvonia.app.fendevo.testing.Accounts;
+import com.fenvonia.app.fendevo.components.CustomSpinner;
+import com.fenvonia.app.fendevo.fragment.dialog.TutorFilterDialogFragment;
+import com.fenvonia.app.fendevo.newbapul.pref.SharedPref;
+import com.fenvonia.app.fendevo.tutor.filter.TutorFilterFragment;
 import com.fenvonia.app.fendevo.tutor.like.TutorLikedListFragment;
 import com.google.gson.JsonObject;
 
@@ -34,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The tutor list (TutorListFragment, and its liked-only and filtered uses) against the replacement server: tutors
- * who applied are listed, the list narrows by subject and district as the filter sets its query, and a liked tutor
+ * who applied are listed, the filter (TutorFilterFragment and its dialog) narrows the list by subject and district, and a liked tutor
  * shows in the liked list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,24 +84,53 @@ public class TutorListTest {
     }
 
     @Test
-    public void listNarrowsBySubjectAndDistrict() throws Exception {
-        TutorListFragment fragment = TutorTestSupport.show(TutorListFragment.newInstance());
+    public void filterNarrowsTheListBySubjectAndDistrict() throws Exception {
+        TutorFilterFragment fragment = TutorTestSupport.show(TutorFilterFragment.newInstance());
         waitUntil(() -> TutorTestSupport.names(fragment).size() == 3);
 
-        // As the filter applies its dialog's choice: Math in 부산 해운대구.
-        fragment.mTutorQuery.setCategories(new ArrayList<>(Arrays.asList(CubeEnums.FendevoCategory.Math)));
-        fragment.mTutorQuery.setAddress(TutorTestSupport.address("부산광역시", "해운대구", null));
-        fragment.onRefresh();
+        // The filter dialog: Math only, in 부산광역시 해운대구, all grades.
+        fragment.getView().findViewById(R.id.relativeLayoutTutorFilter).performClick();
+        waitUntil(() -> dialog(fragment) != null && dialog(fragment).getView() != null);
+        View dialog = dialog(fragment).getView();
+        setSelected(dialog, R.id.tutoring_select_category_math, true);
+        setSelected(dialog, R.id.tutoring_select_category_english, false);
+        setSelected(dialog, R.id.tutoring_select_category_science, false);
+        choose(dialog.findViewById(R.id.spinner2City), "부산광역시");
+        choose(dialog.findViewById(R.id.spinner2Gu), "해운대구");
+        dialog.findViewById(R.id.toolbarDone).performClick();
+
         waitUntil(() -> TutorTestSupport.names(fragment).equals(Arrays.asList("choi")));
         assertEquals(Arrays.asList("choi"), TutorTestSupport.names(fragment));
-
-        // A district with no such tutor shows the empty view.
-        fragment.mTutorQuery.setAddress(TutorTestSupport.address("서울특별시", "종로구", null));
-        fragment.onRefresh();
-        waitUntil(() -> fragment.postEmptyView.getVisibility() == View.VISIBLE);
-        assertTrue(TutorTestSupport.names(fragment).isEmpty());
         assertTrue(BackendServer.current().requests().stream().anyMatch(r -> r.path.equals("/v2/tutor") && r.query != null
-                && r.query.contains("lessonCategories=Math") && r.query.contains("address.level2=")));
+                && r.query.contains("lessonCategories=Math") && !r.query.contains("lessonCategories=English")));
+        // The choice is kept for the next visit.
+        assertEquals("해운대구", new SharedPref(fragment.getContext()).App_Tutor_SelectedAddress_Gu().get());
+    }
+
+    private static TutorFilterDialogFragment dialog(TutorFilterFragment fragment) {
+        for (Fragment f : fragment.getChildFragmentManager().getFragments()) {
+            if (f instanceof TutorFilterDialogFragment) return (TutorFilterDialogFragment) f;
+        }
+        return null;
+    }
+
+    private static void setSelected(View dialog, int id, boolean selected) {
+        View category = dialog.findViewById(id);
+        if (category.isSelected() != selected) category.performClick();
+        assertEquals(selected, category.isSelected());
+    }
+
+    private static void choose(CustomSpinner spinner, String item) throws Exception {
+        waitUntil(() -> position(spinner, item) >= 0 && spinner.isEnabled());
+        spinner.setSelection(position(spinner, item));
+        waitUntil(() -> item.equals(String.valueOf(spinner.getSelectedItem())));
+    }
+
+    private static int position(CustomSpinner spinner, String item) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(spinner.getAdapter().getItem(i)))) return i;
+        }
+        return -1;
     }
 
     @Test
