@@ -30,6 +30,7 @@ import com.fenvonia.app.fendevo.network.api.user.UserApiServiceClient;
 import com.fenvonia.app.fendevo.page.FendevoFragmentActivity;
 import com.fenvonia.app.fendevo.page.listener.OnSuccessFailureListener;
 import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
+import com.fenvonia.app.studyroom2.model.SuperModel;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -101,7 +102,10 @@ public class ProfileInputFragmentTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // The fragment starts building the learning model when shown; it is let finish, or the
+        // next test's build would wait behind this one's for good.
+        await("model built", () -> SuperModel.GetSuperModelIfExist() != null);
         BackendServer.stop();
     }
 

@@ -110,7 +110,12 @@ public class StartFlowTest {
 
         profile.findViewById(R.id.buttonToolbarDone).performClick();
         app.waitFor("profile saved", () -> "미나".equals(user("mina@fendevo.test").get("Nickname").getAsString()));
-        app.advance(Duration.ofSeconds(6));
+        // The main pages open 5 s after both the account and the user model are in; the clock is
+        // moved on until then.
+        app.waitFor("main pages started", () -> {
+            app.advance(Duration.ofSeconds(1));
+            return app.nextStarted() != null;
+        });
         Activity main = app.follow(MainFendevoActivity.class);
         app.waitFor("main pages", () -> main.findViewById(R.id.linearLayoutMainTab).getVisibility() == View.VISIBLE);
 
