@@ -22,6 +22,9 @@ import java.util.UUID;
 
 public class TutorRoutes implements Routes {
 
+    /** The image API host of FendevoCubeApi2.PostImage. */
+    static final String IMAGE_API = "images-api.example";
+
     @Override
     public void register(BackendServer server) {
         Store store = server.store();
@@ -30,7 +33,7 @@ public class TutorRoutes implements Routes {
         Store.Table tutees = store.table("tutees", "tuteeId");
         Store.Table counsels = store.table("tutorCounsels", "id");
 
-        // --- tutors ---
+        // --- tutors (the edits answer with no body: the app reads their success as text) ---
 
         server.on("POST", Hosts.V2, "/v2/tutor", call -> {
             JsonObject me = call.requireUser(Auth.V2, Auth.ACCOUNT);
@@ -98,7 +101,7 @@ public class TutorRoutes implements Routes {
             JsonObject in = call.jsonObject();
             if (empty(in, "fullname") || empty(in, "phoneNumber")) throw new HttpError(400, "The personal information is incomplete.");
             tutor.add("tutorPersonalInformation", in);
-            return Reply.json(in);
+            return Reply.status(200);
         });
 
         server.on("GET", Hosts.V2, "/v2/tutor/{tutorId}/lessonPlans", call -> Reply.json(own(call, tutors).get("tutorLessonPlans")));
@@ -107,7 +110,7 @@ public class TutorRoutes implements Routes {
             JsonElement in = call.json();
             if (in == null || !in.isJsonArray() || in.getAsJsonArray().size() == 0) throw new HttpError(400, "A lesson plan is required.");
             tutor.add("tutorLessonPlans", in);
-            return Reply.json(in);
+            return Reply.status(200);
         });
 
         server.on("GET", Hosts.V2, "/v2/tutor/{tutorId}/survey", call -> {
@@ -119,7 +122,7 @@ public class TutorRoutes implements Routes {
             JsonElement in = call.json();
             if (in == null || !in.isJsonArray()) throw new HttpError(400, "The survey is a list of answers.");
             tutor.add("tutorSurvey", in);
-            return Reply.json(in);
+            return Reply.status(200);
         });
 
         server.on("GET", Hosts.V2, "/v2/tutor/{tutorId}/visibility", call -> {
@@ -176,6 +179,28 @@ public class TutorRoutes implements Routes {
             counsel.addProperty("time", Json.string(in, "time"));
             counsel.addProperty("generateTime", Json.isoDate(new Date()));
             return Reply.json(counsels.insert(counsel));
+        });
+
+        // The image API the tutor application uploads its photos to (ImageInterActor): one answer per "ImageFiles"
+        // part, named as sent, the file kept and served by the image host.
+        server.on("POST", IMAGE_API, "/api/PostImage", call -> {
+            call.requireUser(Auth.V2, Auth.ACCOUNT);
+            JsonArray out = new JsonArray();
+            for (Call.Part part : call.files()) {
+                if (part.fileName == null || part.bytes.length == 0) continue;
+                String name = store.putFile(part.fileName, part.contentType, part.bytes);
+                int[] size = QuestionRoutes.size(part.bytes);
+                JsonObject image = new JsonObject();
+                image.addProperty("id", name);
+                image.addProperty("fileName", part.fileName);
+                image.addProperty("originalUrl", "https://" + Hosts.IMAGES + "/images/" + name);
+                image.addProperty("largeUrl", "https://" + Hosts.IMAGES + "/images/" + name);
+                image.addProperty("width", size[0]);
+                image.addProperty("height", size[1]);
+                out.add(image);
+            }
+            if (out.size() == 0) throw new HttpError(400, "No image was sent.");
+            return Reply.json(out);
         });
 
         // --- the membership purchase (Google Play) ---
