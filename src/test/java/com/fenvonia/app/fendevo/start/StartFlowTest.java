@@ -135,6 +135,7 @@ public class StartFlowTest {
 
         Activity main = app.launch();
         app.waitFor("main pages", () -> main.findViewById(R.id.linearLayoutMainTab).getVisibility() == View.VISIBLE);
+        app.waitFor("home page", () -> main.findViewById(R.id.homeScrollView) != null);
 
         assertNull("no intro", app.nextStarted());
         assertTrue(BackendServer.current().requests().toString(), BackendServer.current().requests().toString().contains("/v1/me"));

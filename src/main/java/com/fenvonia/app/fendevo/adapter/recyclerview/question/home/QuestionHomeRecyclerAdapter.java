@@ -127,7 +127,7 @@ public class QuestionHomeRecyclerAdapter extends HeaderSimpleQuestionRecyclerAda
 			// Only the first attached image is used as the thumbnail.
 			Glide.with(context)
 				.load(ImageResizingUtil.getResizeImageUrl(context, data.getQuestionImages().get(0).getFilename(), 80, 0, data.getQuestionImages().get(0).getWidth(), data.getQuestionImages().get(0).getHeight()))
-				.centerCrop_2().into(holder.getHomeQuestionImage());
+				.centerCrop().into(holder.getHomeQuestionImage());
 		}
 		else
 		{
