@@ -1,8 +1,14 @@
 package com.fenvonia.app.fendevo.group;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.hardware.Camera;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
 
 import com.fenvonia.api.api.listener.DeleteApiListener;
 import com.fenvonia.api.api.listener.GroupApiListener;
@@ -15,20 +21,33 @@ import com.fenvonia.api.api.model.StudyGroupListOutput;
 import com.fenvonia.api.api.model.StudyGroupResult;
 import com.fenvonia.api.api.model.TalkResult;
 import com.fenvonia.api.api.net.FendevoCubeApi2;
+import com.fenvonia.api.api.net.FendevoCubeUrl;
+import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.bean.GroupEditor_;
 import com.fenvonia.app.fendevo.bean.GroupMemberEditor_;
 import com.fenvonia.app.fendevo.data.source.local.LocalDataSource;
+import com.fenvonia.app.fendevo.group.detail.GroupDetailActivity;
 import com.fenvonia.app.fendevo.group.detail.talk.GroupDetailTalkContract;
 import com.fenvonia.app.fendevo.group.detail.talk.GroupDetailTalkPresenter;
+import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
+import com.fenvonia.app.fendevo.network.api.user.UserApiServiceClient;
 import com.fenvonia.app.fendevo.newbapul.view.group.search.GroupSearchDialogContract;
 import com.fenvonia.app.fendevo.newbapul.view.group.search.GroupSearchDialogPresenter;
+import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailActivity;
+import com.fenvonia.app.fendevo.newbapul.view.question.post.QuestionPostActivity;
+import com.fenvonia.app.fendevo.newbapul.view.question.post.QuestionPostActivityTest;
+import com.fenvonia.app.fendevo.testing.Screens;
+import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,11 +58,13 @@ import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A group's life past its creation, through the presenters and beans the group screens use: found by
  * the group search, joined by a second user (waiting in a closed group) and accepted by the manager,
- * a talk posted by a member (refused to a non-member), a member removed by the manager.
+ * a talk posted by a member (refused to a non-member), a member removed by the manager; a question asked
+ * on the group's question page, shown in its list once the post screen returns.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMembershipTest {
@@ -52,13 +73,14 @@ public class GroupMembershipTest {
     private final List<String> heard = new ArrayList<>();
     private int groupId;
     private int memberId;
+    private int managerId;
 
     @Before
     public void setUp() throws Exception {
         BackendServer.start();
         context = RuntimeEnvironment.getApplication();
         memberId = GroupTestSupport.signUpAndIn(context, "jun");
-        GroupTestSupport.signUpAndIn(context, "mina");
+        managerId = GroupTestSupport.signUpAndIn(context, "mina");
         GroupResult group = new GroupResult();
         group.title = "수학 스터디";
         group.scope = CubeEnums.Scope.Private.name();
@@ -157,6 +179,46 @@ public class GroupMembershipTest {
         });
         GroupTestSupport.waitUntil(() -> !heard.isEmpty());
         assertEquals("[refused 403]", heard.toString());
+    }
+
+    @Test
+    public void aQuestionAskedOnTheGroupsQuestionPageShowsInItsList() throws Exception {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        BackendServer.current().store().table("users").get(managerId).addProperty("Locale", "koKR");
+        SimpleAccountInfo.getInstance(context).setLoginUser(ApiServiceGenerator.createService(UserApiServiceClient.class, CubeEnums.Server.v2)
+                .getMyUserInfo(headers(), FendevoCubeUrl.ME.toString()).blockingFirst());
+        Intent open = new Intent(context, GroupDetailActivity.class).putExtra("groupId", groupId);
+        Activity detail = Robolectric.buildActivity(GroupDetailActivity.class, open).setup().get();
+        detail.findViewById(R.id.subTabQnAContainer).performClick();
+        View ask = detail.findViewById(R.id.relativeLayoutQuestionPostContainer);
+        GroupTestSupport.waitUntil(() -> ask.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, ask.getVisibility());
+        ask.performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();
+
+        // The post screen started as the group page starts it: photo, chapter, text, post.
+        Activity post = Robolectric.buildActivity(QuestionPostActivity.class, asked.intent).setup().get();
+        ShadowActivity shadow = shadowOf(post);
+        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("file_path", QuestionPostActivityTest.photo(context).getAbsolutePath()));
+        QuestionPostActivityTest.pickChapter(post, CubeEnums.FendevoCategory.Science, 0);
+        ((EditText) post.findViewById(R.id.questionContentEditText)).setText("삼각형의 넓이는?");
+        post.findViewById(R.id.textViewQuestionPost).performClick();
+        Intent opened = QuestionPostActivityTest.awaitStarted(shadow, QuestionDetailActivity.class);
+        int questionId = opened.getIntExtra("questionId", 0);
+        assertEquals(groupId, BackendServer.current().store().table("questions").get(questionId).get("GroupId").getAsInt());
+
+        // Back from the question's detail, the post ends and the group's question list shows the question.
+        shadow.receiveResult(opened, Activity.RESULT_OK, new Intent().putExtra("questionId", questionId));
+        shadowOf(detail).receiveResult(asked.intent, shadow.getResultCode(), shadow.getResultIntent());
+        RecyclerView list = (RecyclerView) ((View) ask.getParent()).findViewById(R.id.mRecyclerView);
+        boolean[] shown = new boolean[1];
+        GroupTestSupport.waitUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1000, 3000);
+            return shown[0] = Screens.shows(list, "삼각형의 넓이는?");
+        });
+        assertTrue(shown[0]);
     }
 
     /** The group search dialog's view as the presenter sees it. */

@@ -7,6 +7,7 @@ import com.danielpark.httpconnection.handler.JsonHttpResponseHandler;
 import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.api.api.model.LoginResult;
 import com.fenvonia.api.api.net.FendevoCubeApi2;
+import com.fenvonia.app.fendevo.testing.Accounts;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
@@ -37,14 +38,14 @@ public final class GroupTestSupport {
         return login.getId();
     }
 
-    /** Signs the app in as a registered user. */
+    /** Signs the app in as a registered user (v1 and v2 tokens, as the app keeps them). */
     public static void signIn(Context context, String name) throws Exception {
         FendevoCubeApi2 api = FendevoCubeApi2.getInstance();
         AtomicReference<Object> got = new AtomicReference<>();
         api.Login(context, name, "secret12", handler(got));
         waitUntil(() -> got.get() != null);
         assertTrue(String.valueOf(got.get()), got.get() instanceof JSONObject);
-        api.SetAuthentication(context, new Gson().fromJson(got.get().toString(), LoginResult.class));
+        Accounts.signIn(context, new Gson().fromJson(got.get().toString(), LoginResult.class));
     }
 
     private static JsonHttpResponseHandler handler(AtomicReference<Object> got) {

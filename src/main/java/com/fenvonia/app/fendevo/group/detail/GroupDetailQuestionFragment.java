@@ -1,5 +1,6 @@
 package com.fenvonia.app.fendevo.group.detail;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -62,6 +63,14 @@ public class GroupDetailQuestionFragment extends FendevoFragment {
         }
         pendingGroup = null;
         list.onUpdateGroup(groupResult);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        GroupQuestionListFragment list = getList();
+        if (list != null)
+            list.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

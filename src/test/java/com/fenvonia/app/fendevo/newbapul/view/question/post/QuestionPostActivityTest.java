@@ -92,7 +92,7 @@ public class QuestionPostActivityTest {
         // The camera opens at once; its photo shows on the first page.
         Intent camera = shadow.getNextStartedActivity();
         assertEquals(CameraTakeActivity.class.getName(), camera.getComponent().getClassName());
-        shadow.receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("file_path", photo().getAbsolutePath()));
+        shadow.receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("file_path", photo(context).getAbsolutePath()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.questionPostImageContainer).getVisibility());
 
         pickScienceChapter(activity, 1);
@@ -144,7 +144,7 @@ public class QuestionPostActivityTest {
         home.putExtra("crop_type", 1);
         Activity activity = Robolectric.buildActivity(QuestionPostActivity.class, home).setup().get();
         ShadowActivity shadow = shadowOf(activity);
-        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("file_path", photo().getAbsolutePath()));
+        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("file_path", photo(context).getAbsolutePath()));
 
         // A Math chapter with a photo: the photo is uploaded and searched instead of asking for text.
         pickChapter(activity, CubeEnums.FendevoCategory.Math, 1);
@@ -197,7 +197,7 @@ public class QuestionPostActivityTest {
     }
 
     /** Picks the category in the grid, then the chapter at the position once the chapters load. */
-    private static void pickChapter(Activity activity, CubeEnums.FendevoCategory category, int chapter) {
+    public static void pickChapter(Activity activity, CubeEnums.FendevoCategory category, int chapter) {
         GridView categories = (GridView) activity.findViewById(R.id.gridViewSectionCategory);
         await(() -> categories.getAdapter().getCount() > 0);
         int science = -1;
@@ -225,7 +225,7 @@ public class QuestionPostActivityTest {
         return false;
     }
 
-    private File photo() throws Exception {
+    public static File photo(Context context) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         new Canvas(bitmap).drawColor(Color.CYAN);
         File file = new File(context.getCacheDir(), "taken.png");
@@ -262,7 +262,7 @@ public class QuestionPostActivityTest {
         return login.getId();
     }
 
-    private static Intent awaitStarted(ShadowActivity shadow, Class<?> activity) {
+    public static Intent awaitStarted(ShadowActivity shadow, Class<?> activity) {
         final Intent[] found = new Intent[1];
         await(() -> {
             Intent next = shadow.getNextStartedActivity();
