@@ -1,6 +1,7 @@
 /*
  * Part of the replacement back-end server (stubs/server/BackendServer): questions and replies. Question lists
- * (v2, filtered by categories, grades, chapter, locale, user, group and solve state, newest first), asking one (v2,
+ * (v2, filtered by categories, grades, chapter, locale, user, group, solve state, the asker's first question and
+ * the asker's address, newest first), asking one (v2,
  * with uploaded image ids, taking an auto-answer match's reply as its answer), one question,
  * its modification and deletion (refused while it has replies or is solved), curiosities (v1); replies of a
  * question, one reply with its comments, posting (v2, with uploaded image ids), modification and deletion of
@@ -53,6 +54,17 @@ public class QuestionRoutes implements Routes {
                 String solveState = call.param("solveState");
                 if ("Solved".equalsIgnoreCase(solveState) && !Json.bool(q, "IsSolved", false)) continue;
                 if ("UnSolved".equalsIgnoreCase(solveState) && Json.bool(q, "IsSolved", false)) continue;
+                // newQuestioner: only an asker's first question; address.levelN: askers whose address holds it.
+                if ("true".equalsIgnoreCase(call.param("newQuestioner"))
+                        && questions.where("UserId", Json.number(q, "UserId", 0)).get(0) != q) continue;
+                JsonObject asker = store.table("users").get(Json.number(q, "UserId", 0));
+                JsonObject address = asker == null ? null : asker.getAsJsonObject("Address");
+                boolean inArea = true;
+                for (int level = 0; level <= 2; level++) {
+                    String wanted = call.param("address.level" + level);
+                    if (wanted != null && (address == null || !wanted.equals(Json.string(address, "level" + level)))) inArea = false;
+                }
+                if (!inArea) continue;
                 found.add(0, v2(question(server, me, q, false)));
             }
             return Reply.json(Paging.v2(call, found));

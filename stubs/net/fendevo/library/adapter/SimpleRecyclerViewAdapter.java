@@ -83,6 +83,19 @@ public abstract class SimpleRecyclerViewAdapter<T extends ModelInterface, VH ext
         }
     }
 
+    /** Removes the item of the same class and id. */
+    public void deleteOneData(T data) {
+        if (data == null) return;
+        for (int i = 0; i < mDataList.size(); i++) {
+            T item = mDataList.get(i);
+            if (item.getClass() == data.getClass() && item.getId() == data.getId()) {
+                mDataList.remove(i);
+                notifyItemRemoved(i);
+                return;
+            }
+        }
+    }
+
     /** Drops the items; the next-page URL stays. */
     public void clearData() {
         mDataList.clear();

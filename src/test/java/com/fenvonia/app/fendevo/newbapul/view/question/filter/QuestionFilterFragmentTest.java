@@ -1,0 +1,121 @@
+package com.fenvonia.app.fendevo.newbapul.view.question.filter;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+
+import com.fenvonia.api.api.model.LoginResult;
+import com.fenvonia.app.fendevo.R;
+import com.fenvonia.app.fendevo.adapter.recyclerview.question.SimpleQuestionRecyclerAdapter;
+import com.fenvonia.app.fendevo.start.AppRunner;
+import com.fenvonia.app.fendevo.testing.Accounts;
+import com.fenvonia.app.fendevo.testing.Screens;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import server.BackendServer;
+
+/**
+ * The main shell's question page: it lists the questions the server holds; the filter dialog's
+ * "answered only" narrows the list (and the request) to solved questions, "new questioners" to
+ * each asker's first question.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionFilterFragmentTest {
+
+    private final AppRunner app = new AppRunner();
+
+    @Before
+    public void setUp() {
+        BackendServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private static void addQuestion(long userId, String text, boolean solved) {
+        JsonObject q = new JsonObject();
+        q.addProperty("UserId", userId);
+        q.addProperty("Category", "Math");
+        q.addProperty("Grade", "Grade7");
+        q.addProperty("Text", text);
+        q.addProperty("IsSolved", solved);
+        BackendServer.current().store().table("questions").insert(q);
+    }
+
+    /** The texts of the rows the page's list holds, top first. */
+    private static List<String> listed(QuestionFilterFragment page) throws Exception {
+        SimpleQuestionRecyclerAdapter adapter = (SimpleQuestionRecyclerAdapter)
+                ((RecyclerView) page.getView().findViewById(R.id.mRecyclerView)).getAdapter();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) texts.add(adapter.getData(i).getText());
+        return texts;
+    }
+
+    @Test
+    public void listsTheQuestions_andAnsweredOnlyShowsTheSolvedOnes() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        LoginResult login = Accounts.register("mina");
+        Accounts.signIn(context, login);
+        addQuestion(login.getId(), "Who can solve problem 7?", false);
+        addQuestion(login.getId(), "Why is the sky blue?", true);
+
+        FragmentActivity main = (FragmentActivity) app.launch();
+        app.waitFor("main pages", () -> main.findViewById(R.id.tabMainQuestion).isShown());
+        main.findViewById(R.id.tabMainQuestion).performClick();
+        QuestionFilterFragment page = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof QuestionFilterFragment) page = (QuestionFilterFragment) f;
+        }
+        QuestionFilterFragment shown = page;
+        app.waitFor("questions", () -> listed(shown).equals(Arrays.asList("Why is the sky blue?", "Who can solve problem 7?")));
+
+        DialogFragment dialog = openFilter(shown);
+        dialog.getView().findViewById(R.id.radioButtonViewModeSolved).performClick();
+        dialog.getView().findViewById(R.id.buttonToolbarDone).performClick();
+
+        app.waitFor("solved only", () -> listed(shown).equals(Collections.singletonList("Why is the sky blue?")));
+        // The bar above the list names the filter (the user's locale is not koKR).
+        assertTrue(Screens.showsContaining(shown.getView(), main.getString(R.string.questionFilter_radiobutton_answeredQuestionsOnly)));
+        String requests = BackendServer.current().requests().toString();
+        assertTrue(requests, requests.contains("solveState=Solved"));
+        assertFalse(dialog.isAdded());
+
+        // All questions again, of new questioners only: mina's first question.
+        DialogFragment again = openFilter(shown);
+        again.getView().findViewById(R.id.radioButtonViewModeAll).performClick();
+        again.getView().findViewById(R.id.textViewMode2NewQuestioner).performClick();
+        again.getView().findViewById(R.id.buttonToolbarDone).performClick();
+        app.waitFor("first questions only", () -> listed(shown).equals(Collections.singletonList("Who can solve problem 7?")));
+    }
+
+    /** Opens the filter dialog from the bar above the list, once its categories are in. */
+    private DialogFragment openFilter(QuestionFilterFragment page) throws Exception {
+        page.getView().findViewById(R.id.relativeLayoutQuestionFilter).performClick();
+        app.waitFor("filter dialog with its categories", () -> {
+            Fragment d = page.getChildFragmentManager().findFragmentByTag("QuestionFilterDialogFragment");
+            return d != null && d.getView() != null
+                    && ((GridView) d.getView().findViewById(R.id.gridViewCategoryItem)).getAdapter() != null;
+        });
+        return (DialogFragment) page.getChildFragmentManager().findFragmentByTag("QuestionFilterDialogFragment");
+    }
+}
