@@ -158,6 +158,18 @@ public class QuestionRoutes implements Routes {
             return Reply.json(Paging.v2(call, found));
         });
 
+        // Replies, narrowed by the question or the user the query names; sort=Desc puts the newest first.
+        server.on("GET", Hosts.V2, "/v2/reply", call -> {
+            JsonObject me = call.requireUser(Auth.V2, Auth.ACCOUNT);
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject r : replies.all()) {
+                if (!matches(call, "questionId", r, "QuestionId") || !matches(call, "userId", r, "UserId")) continue;
+                if ("Desc".equalsIgnoreCase(call.param("sort"))) found.add(0, v2(reply(server, me, r)));
+                else found.add(v2(reply(server, me, r)));
+            }
+            return Reply.json(Paging.v2(call, found));
+        });
+
         server.on("GET", Hosts.V2, "/v2/reply/{id}", call -> {
             JsonObject me = call.requireUser(Auth.V2, Auth.ACCOUNT);
             return Reply.json(v2(reply(server, me, replies.require(call.longVar("id")))));
