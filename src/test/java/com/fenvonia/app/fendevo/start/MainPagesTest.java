@@ -23,8 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import server.BackendServer;
 
 /**
- * The main pages as the shell opens them by their tabs, each showing what the server holds (the
- * records tab: QuestionRecordFragmentTest).
+ * The groups, board and "my story" pages as the shell opens them by their tabs, each showing what
+ * the server holds (the home, question and records tabs: StartFlowTest, QuestionDetailScreensTest,
+ * QuestionFilterFragmentTest, QuestionRecordFragmentTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainPagesTest {
@@ -43,11 +44,6 @@ public class MainPagesTest {
     public void eachTab_opensItsPage_showingWhatTheServerHolds() throws Exception {
         LoginResult me = Accounts.register("sora");
         LoginResult other = Accounts.register("joon");
-        JsonObject question = row("UserId", other.getId());
-        question.addProperty("Category", "Math");
-        question.addProperty("Grade", "Grade10");
-        question.addProperty("Text", "how to factor x^2-1");
-        BackendServer.current().store().table("questions").insert(question);
         JsonObject group = row("UserId", me.getId());
         group.addProperty("Title", "algebra club");
         group.addProperty("Category", "Math");
@@ -92,6 +88,7 @@ public class MainPagesTest {
         JsonObject post = row("UserId", user.getId());
         post.addProperty("Category", "고등");
         post.addProperty("Text", text);
+        post.addProperty("Locale", "koKR");
         BackendServer.current().store().table("boardPosts").insert(post);
     }
 }

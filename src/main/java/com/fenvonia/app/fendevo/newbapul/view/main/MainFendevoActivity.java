@@ -24,16 +24,19 @@ import com.fenvonia.app.fendevo.FendevoFragment;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.listener.OnFendevoFragmentListener;
 import com.fenvonia.app.fendevo.model.CommonValue;
+import com.fenvonia.app.fendevo.newbapul.view.board.BoardListFragment;
+import com.fenvonia.app.fendevo.newbapul.view.main.board.MainBoardFragment;
 import com.fenvonia.app.fendevo.newbapul.view.main.home.MainHomeContract;
+import com.fenvonia.app.fendevo.newbapul.view.main.home.MainHomeFragment;
+import com.fenvonia.app.fendevo.newbapul.view.main.question.group.MainGroupFragment;
 import com.fenvonia.app.fendevo.newbapul.view.notice.NoticeActivity;
+import com.fenvonia.app.fendevo.newbapul.view.question.filter.QuestionFilterFragment;
+import com.fenvonia.app.fendevo.newbapul.view.question.record.QuestionRecordFragment;
 import com.fenvonia.app.fendevo.newbapul.view.splash.SplashFragment;
 import com.fenvonia.app.fendevo.page.common.LocaleDialogFragment_;
 import com.fenvonia.app.fendevo.util.DialogUtil;
 import com.fenvonia.app.fendevo.util.ToastUtil;
 import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import net.fendevo.library.builder.DialogUtilInput;
 
@@ -46,22 +49,8 @@ import unnamed.MainFendevoProductDialogListener;
  * records, groups, board and "my story", at the indexes CommonValue.PAGE_MAIN_*, with a tab bar,
  * a toolbar with the inbox's unread badge, the update dialog of a newer product and an exit
  * confirmation on back.
- * The pages are made by their class names with the arguments their newInstance methods give; a
- * page whose class is not in the build has no tab.
  */
 public class MainFendevoActivity extends FendevoActivity implements MainContract.View, OnFendevoFragmentListener, View.OnClickListener {
-
-    /**
-     * The page classes by CommonValue.PAGE_MAIN_* index.
-     */
-    private static final String[] PAGE_CLASSES = {
-            "com.fenvonia.app.fendevo.newbapul.view.main.home.MainHomeFragment",
-            "com.fenvonia.app.fendevo.newbapul.view.question.filter.QuestionFilterFragment",
-            "com.fenvonia.app.fendevo.newbapul.view.question.record.QuestionRecordFragment",
-            "com.fenvonia.app.fendevo.newbapul.view.main.question.group.MainGroupFragment",
-            "com.fenvonia.app.fendevo.newbapul.view.main.board.MainBoardFragment",
-            "com.fenvonia.app.fendevo.newbapul.view.board.BoardListFragment"
-    };
 
     private static final String SPLASH_TAG = "SplashFragment";
 
@@ -74,11 +63,6 @@ public class MainFendevoActivity extends FendevoActivity implements MainContract
     private LinearLayout tabContainer;
     private FrameLayout contentFrame;
     private TextView[] tabs;
-
-    /**
-     * The CommonValue.PAGE_MAIN_* index of each page shown, in the pager's order.
-     */
-    private final List<Integer> shownPages = new ArrayList<>();
 
     private boolean pagesShown;
 
@@ -163,41 +147,21 @@ public class MainFendevoActivity extends FendevoActivity implements MainContract
         }
         contentFrame.setVisibility(View.GONE);
 
-        shownPages.clear();
-        for (int page = 0; page < CommonValue.TOTAL_MAIN_PAGE; page++) {
-            if (isPageInBuild(page)) {
-                shownPages.add(page);
-                tabs[page].setVisibility(View.VISIBLE);
-            } else {
-                tabs[page].setVisibility(View.GONE);
-            }
-        }
         viewPager.setOffscreenPageLimit(CommonValue.TOTAL_MAIN_PAGE);
         viewPager.setAdapter(new MainViewPagerAdapter(getSupportFragmentManager()));
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                selectTab(shownPages.get(position));
+                selectTab(position);
             }
         });
         viewPager.setVisibility(View.VISIBLE);
         tabContainer.setVisibility(View.VISIBLE);
-        if (!shownPages.isEmpty()) {
-            selectTab(shownPages.get(0));
-        }
+        selectTab(CommonValue.PAGE_MAIN_HOME);
 
         presenter.requestInboxUnread(FendevoCubeApi2.getDefaultHeaders(this, CubeEnums.Server.v1));
         presenter.requestRecentProduct(CubeEnums.AppStore.Google.name());
         presenter.requestGeoLocale();
-    }
-
-    private static boolean isPageInBuild(int page) {
-        try {
-            Class.forName(PAGE_CLASSES[page]);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 
     private void selectTab(int page) {
@@ -212,11 +176,7 @@ public class MainFendevoActivity extends FendevoActivity implements MainContract
      */
     @Nullable
     private Fragment getPage(int page) {
-        int position = shownPages.indexOf(page);
-        if (position < 0) {
-            return null;
-        }
-        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPagerMain + ":" + position);
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPagerMain + ":" + page);
     }
 
     @Override
@@ -244,11 +204,8 @@ public class MainFendevoActivity extends FendevoActivity implements MainContract
         if (!pagesShown) {
             showPages();
         }
-        int index = shownPages.indexOf(position);
-        if (index >= 0) {
-            viewPager.setCurrentItem(index, scroll);
-            selectTab(position);
-        }
+        viewPager.setCurrentItem(position, scroll);
+        selectTab(position);
     }
 
     @Override
@@ -375,9 +332,9 @@ public class MainFendevoActivity extends FendevoActivity implements MainContract
      */
     @Override
     public void onBackPressed() {
-        if (pagesShown && !shownPages.isEmpty() && viewPager.getCurrentItem() != 0) {
+        if (pagesShown && viewPager.getCurrentItem() != 0) {
             viewPager.setCurrentItem(0, false);
-            selectTab(shownPages.get(0));
+            selectTab(CommonValue.PAGE_MAIN_HOME);
             return;
         }
         DialogUtil.showDefaultDialog(this, new DialogUtilInput.Builder()
@@ -417,19 +374,17 @@ public class MainFendevoActivity extends FendevoActivity implements MainContract
          */
         @Override
         public Fragment getItem(int position) {
-            int page = shownPages.get(position);
-            Bundle args = null;
-            if (page == CommonValue.PAGE_BOARD_내이야기) {
-                args = new Bundle();
-                args.putSerializable("boardCategory", CubeEnums.BoardCategory.전체);
-                args.putBoolean("isMyStory", true);
-            }
-            return Fragment.instantiate(MainFendevoActivity.this, PAGE_CLASSES[page], args);
+            if (position == CommonValue.PAGE_MAIN_HOME) return MainHomeFragment.newInstance();
+            if (position == CommonValue.PAGE_MAIN_QUESTION_FILTER) return QuestionFilterFragment.newInstance();
+            if (position == CommonValue.PAGE_MAIN_RECORD) return QuestionRecordFragment.newInstance();
+            if (position == CommonValue.PAGE_MAIN_GROUP) return MainGroupFragment.newInstance();
+            if (position == CommonValue.PAGE_MAIN_BOARD) return MainBoardFragment.newInstance();
+            return BoardListFragment.newInstance(CubeEnums.BoardCategory.전체, true);
         }
 
         @Override
         public int getCount() {
-            return shownPages.size();
+            return CommonValue.TOTAL_MAIN_PAGE;
         }
     }
 }
