@@ -3,7 +3,7 @@
  * locale (a user's own posts for "my story"), the best posts, one post, writing with a photo (the image
  * uploaded first to /v1/image, its id sent in ImageIds), the home's featured posts (v2), modifying and deleting by the author, likes on posts
  * and comments, comments with their sub-comments (each may carry an image). Tables: "boardPosts",
- * "boardComments", "boardLikes", "images". (Reports of posts and comments go to QuestionRoutes' /v1/report,
+ * "comments" (talk comments too: ProfileRoutes), "boardLikes", "images". (Reports of posts and comments go to QuestionRoutes' /v1/report,
  * which takes any stuff; /v1/image here is the same upload as QuestionRoutes' and goes once that lands.)
  */
 package server;
@@ -32,7 +32,7 @@ public class BoardRoutes implements Routes {
     public void register(BackendServer server) {
         Store store = server.store();
         Store.Table posts = store.table("boardPosts");
-        Store.Table comments = store.table("boardComments");
+        Store.Table comments = store.table("comments");
         Store.Table likes = store.table("boardLikes", "LikeId");
         Store.Table images = store.table("images");
 
@@ -248,7 +248,7 @@ public class BoardRoutes implements Routes {
         out.add("Images", images(server, post));
         int count = 0;
         int total = 0;
-        for (JsonObject comment : server.store().table("boardComments").where("BoardPostId", id)) {
+        for (JsonObject comment : server.store().table("comments").where("BoardPostId", id)) {
             total++;
             if ("BoardPost".equals(Json.string(comment, "ParentType"))) count++;
         }
@@ -303,7 +303,7 @@ public class BoardRoutes implements Routes {
         comment.addProperty("UserId", user.get("Id").getAsLong());
         comment.addProperty("Locale", "koKR");
         comment.addProperty("GenerateTime", Json.isoDate(new Date()));
-        return call.server.store().table("boardComments").insert(comment);
+        return call.server.store().table("comments").insert(comment);
     }
 
     /** A comment as the models read it; a top comment carries its first sub-comments as "Children". */
@@ -329,7 +329,7 @@ public class BoardRoutes implements Routes {
 
     private static List<JsonObject> subComments(Call call, long parentId) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject child : call.server.store().table("boardComments").where("ParentId", parentId)) {
+        for (JsonObject child : call.server.store().table("comments").where("ParentId", parentId)) {
             if ("BoardPostComment".equals(Json.string(child, "ParentType"))) found.add(commentView(call, child, false));
         }
         return found;

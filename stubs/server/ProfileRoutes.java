@@ -4,7 +4,7 @@
  * me), their question, reply and group statistics and the answerer search; friends (request, accept by
  * requesting back, remove, lists by relation); folders and the questions scrapped into them.
  * Tables: "talks" (ParentId = the wall's user; GroupRoutes keeps group talks there with a GroupId),
- * "talkComments", "peers" (one row per direction: UserId asked OpponentId, Relation Request until the other asks
+ * "comments" (shared with BoardRoutes, ParentType Talk; its /v1/comment/{id} modifies and deletes them), "peers" (one row per direction: UserId asked OpponentId, Relation Request until the other asks
  * back, then Friend both ways), "folders", "folderItems" (FolderId, UserId, ArticleType, ArticleId). Users are
  * AccountRoutes' "users"; questions, replies and group memberships are read from the "questions", "replies" and
  * "groupMembers" tables when they exist.
@@ -28,7 +28,7 @@ public class ProfileRoutes implements Routes {
         Store store = server.store();
         Store.Table users = store.table("users");
         Store.Table talks = store.table("talks");
-        Store.Table talkComments = store.table("talkComments");
+        Store.Table talkComments = store.table("comments");
         Store.Table peers = store.table("peers");
         Store.Table folders = store.table("folders");
         Store.Table folderItems = store.table("folderItems");
@@ -80,7 +80,7 @@ public class ProfileRoutes implements Routes {
             }
             talks.remove(talk.get("Id").getAsLong());
             for (JsonObject comment : talkComments.where("ParentId", talk.get("Id").getAsLong())) {
-                talkComments.remove(comment.get("Id").getAsLong());
+                if ("Talk".equals(Json.string(comment, "ParentType"))) talkComments.remove(comment.get("Id").getAsLong());
             }
             return Reply.status(200);
         });
@@ -89,7 +89,9 @@ public class ProfileRoutes implements Routes {
             call.requireUser(Auth.V1, Auth.ACCOUNT);
             JsonObject talk = talks.require(call.longVar("id"));
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject comment : talkComments.where("ParentId", talk.get("Id").getAsLong())) found.add(comment(server, comment));
+            for (JsonObject comment : talkComments.where("ParentId", talk.get("Id").getAsLong())) {
+                if ("Talk".equals(Json.string(comment, "ParentType"))) found.add(comment(server, comment));
+            }
             return Reply.json(Paging.v1(call, found));
         });
 
@@ -414,8 +416,8 @@ public class ProfileRoutes implements Routes {
         JsonObject out = talk.deepCopy();
         out.add("User", user(server, Json.number(talk, "UserId", 0)));
         JsonArray comments = new JsonArray();
-        for (JsonObject comment : server.store().table("talkComments").where("ParentId", talk.get("Id").getAsLong())) {
-            comments.add(comment(server, comment));
+        for (JsonObject comment : server.store().table("comments").where("ParentId", talk.get("Id").getAsLong())) {
+            if ("Talk".equals(Json.string(comment, "ParentType"))) comments.add(comment(server, comment));
         }
         out.addProperty("CommentCount", comments.size());
         out.add("Comments", comments);

@@ -111,7 +111,7 @@ public class BoardScreensTest {
 
         ((EditText) detail.findViewById(R.id.editTextComment)).setText("Me");
         detail.findViewById(R.id.buttonCommentSend).performClick();
-        waitUntil(() -> BackendServer.current().store().table("boardComments").size() == 1);
+        waitUntil(() -> BackendServer.current().store().table("comments").size() == 1);
         waitUntil(() -> shows(page.getView(), "Me"));
 
         // the comment's row opens its screen, where a sub-comment is written
@@ -121,7 +121,7 @@ public class BoardScreensTest {
         BoardCommentActivity comment = Robolectric.buildActivity(BoardCommentActivity.class, thread).setup().get();
         ((EditText) comment.findViewById(R.id.editTextComment)).setText("Show us");
         comment.findViewById(R.id.buttonCommentSend).performClick();
-        waitUntil(() -> BackendServer.current().store().table("boardComments").where("ParentType", "BoardPostComment").size() == 1);
+        waitUntil(() -> BackendServer.current().store().table("comments").where("ParentType", "BoardPostComment").size() == 1);
         waitUntil(() -> shows(comment.findViewById(R.id.contentFrame), "Show us"));
         assertEquals(Activity.RESULT_OK, shadowOf(comment).getResultCode());
 

@@ -2,7 +2,9 @@ package com.fenvonia.app.fendevo.newbapul.view.talk.detail;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
 
@@ -52,7 +55,7 @@ public class TalkDetailActivityTest {
     }
 
     @Test
-    public void talkIsShownAndTakesAComment() {
+    public void talkIsShownAndTakesAComment_whichItsAuthorDeletes() {
         LoginResult nara = Accounts.register("nara");
         LoginResult mina = Accounts.register("mina");
         Accounts.signIn(context, mina);
@@ -75,10 +78,16 @@ public class TalkDetailActivityTest {
 
         ((EditText) activity.findViewById(R.id.editTextTalkComment)).setText("Nice to meet you");
         activity.findViewById(R.id.buttonTalkCommentSend).performClick();
-        assertTrue(RecordingView.until(() -> BackendServer.current().store().table("talkComments").size() == 1));
-        assertEquals("Nice to meet you", BackendServer.current().store().table("talkComments").all().get(0).get("Text").getAsString());
+        assertTrue(RecordingView.until(() -> BackendServer.current().store().table("comments").size() == 1));
+        assertEquals("Nice to meet you", BackendServer.current().store().table("comments").all().get(0).get("Text").getAsString());
         assertTrue(RecordingView.until(() -> Screens.shows(screen, "Nice to meet you")));
         assertEquals("", ((EditText) activity.findViewById(R.id.editTextTalkComment)).getText().toString());
+
+        // the author deletes the comment from its menu
+        activity.findViewById(R.id.imageButtonItemMenu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.buttonDelete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(RecordingView.until(() -> BackendServer.current().store().table("comments").size() == 0));
 
         activity.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
