@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +24,7 @@ import com.fenvonia.api.api.model.TalkResult;
 import com.fenvonia.api.api.net.FendevoCubeApi2;
 import com.fenvonia.api.api.net.FendevoCubeUrl;
 import com.fenvonia.app.fendevo.R;
+import com.fenvonia.app.fendevo.ShareNewActivity;
 import com.fenvonia.app.fendevo.bean.GroupEditor_;
 import com.fenvonia.app.fendevo.bean.GroupMemberEditor_;
 import com.fenvonia.app.fendevo.data.source.local.LocalDataSource;
@@ -38,6 +40,7 @@ import com.fenvonia.app.fendevo.newbapul.view.question.post.QuestionPostActivity
 import com.fenvonia.app.fendevo.newbapul.view.question.post.QuestionPostActivityTest;
 import com.fenvonia.app.fendevo.testing.Screens;
 import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -211,14 +214,37 @@ public class GroupMembershipTest {
         // Back from the question's detail, the post ends and the group's question list shows the question.
         shadow.receiveResult(opened, Activity.RESULT_OK, new Intent().putExtra("questionId", questionId));
         shadowOf(detail).receiveResult(asked.intent, shadow.getResultCode(), shadow.getResultIntent());
-        RecyclerView list = (RecyclerView) ((View) ask.getParent()).findViewById(R.id.mRecyclerView);
+        assertTrue(listShows((View) ask.getParent(), "삼각형의 넓이는?"));
+    }
+
+    @Test
+    public void aLinkToTheGroupsQuestionsOpensTheirList() throws Exception {
+        JsonObject question = new JsonObject();
+        question.addProperty("UserId", managerId);
+        question.addProperty("GroupId", groupId);
+        question.addProperty("Category", "Math");
+        question.addProperty("Text", "이차방정식의 근은?");
+        BackendServer.current().store().table("questions").insert(question);
+        SimpleAccountInfo.getInstance(context).setLoginUser(ApiServiceGenerator.createService(UserApiServiceClient.class, CubeEnums.Server.v2)
+                .getMyUserInfo(headers(), FendevoCubeUrl.ME.toString()).blockingFirst());
+
+        Activity link = Robolectric.buildActivity(ShareNewActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("fendevo://groups/" + groupId + "/questions"))).setup().get();
+        Activity group = Robolectric.buildActivity(GroupActivity_.class, shadowOf(link).getNextStartedActivity()).setup().get();
+        Activity detail = Robolectric.buildActivity(GroupDetailActivity.class, shadowOf(group).getNextStartedActivity()).setup().get();
+        assertTrue(listShows(detail.findViewById(R.id.relativeLayoutQuestionPostContainer).getRootView(), "이차방정식의 근은?"));
+    }
+
+    /** Whether the question list under the view comes to show the text (laid out as a screen would). */
+    private static boolean listShows(View screen, String text) throws Exception {
         boolean[] shown = new boolean[1];
         GroupTestSupport.waitUntil(() -> {
+            RecyclerView list = (RecyclerView) screen.findViewById(R.id.mRecyclerView);
             list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST));
             list.layout(0, 0, 1000, 3000);
-            return shown[0] = Screens.shows(list, "삼각형의 넓이는?");
+            return shown[0] = Screens.shows(list, text);
         });
-        assertTrue(shown[0]);
+        return shown[0];
     }
 
     /** The group search dialog's view as the presenter sees it. */

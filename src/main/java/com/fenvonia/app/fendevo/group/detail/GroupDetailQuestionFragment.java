@@ -8,21 +8,31 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.api.api.model.GroupResult;
+import com.fenvonia.api.api.net.FendevoCubeApi2;
 import com.fenvonia.app.fendevo.FendevoFragment;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.fragment.GroupQuestionListFragment;
 import com.fenvonia.app.fendevo.fragment.GroupQuestionListFragment_;
+import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
+import com.fenvonia.app.fendevo.network.api.group.GroupApiServiceClient;
+
+import net.fendevo.library.network.NetworkRequest;
 
 /**
  * The QnA tab of a group's detail: the group's question list (GroupQuestionListFragment, with the
  * ask-question bar for members) as a child, fed with the group when MainGroupDetailFragment has loaded it.
+ * Opened first (a link to the group's questions), it loads the group itself and hands it to the host as the
+ * home page does.
  */
 public class GroupDetailQuestionFragment extends FendevoFragment {
 
     private static final String TAG_LIST = "GroupQuestionList";
 
     private GroupResult pendingGroup;
+
+    private boolean hasGroup;
 
     public static GroupDetailQuestionFragment newInstance(Bundle args) {
         GroupDetailQuestionFragment fragment = new GroupDetailQuestionFragment();
@@ -47,6 +57,15 @@ public class GroupDetailQuestionFragment extends FendevoFragment {
         super.onResume();
         if (pendingGroup != null)
             onUpdateGroupInfo(pendingGroup);
+        else if (!hasGroup && getUserVisibleHint() && getArguments() != null && getArguments().containsKey("groupId"))
+            NetworkRequest.performAsyncRequest(ApiServiceGenerator.createService(GroupApiServiceClient.class, CubeEnums.Server.v1)
+                            .getGroup(FendevoCubeApi2.getDefaultHeaders(getContext(), CubeEnums.Server.v1), getArguments().getInt("groupId")),
+                    this::onGroupLoaded, Throwable::printStackTrace);
+    }
+
+    private void onGroupLoaded(GroupResult groupResult) {
+        if (isAdded() && !hasGroup && onFendevoFragmentListener != null)
+            onFendevoFragmentListener.onDeliverData(groupResult);
     }
 
     private GroupQuestionListFragment getList() {
@@ -56,6 +75,7 @@ public class GroupDetailQuestionFragment extends FendevoFragment {
     }
 
     public void onUpdateGroupInfo(GroupResult groupResult) {
+        hasGroup = true;
         GroupQuestionListFragment list = getList();
         if (list == null || list.getView() == null) {
             pendingGroup = groupResult;
