@@ -2,8 +2,11 @@ package com.fenvonia.app.fendevo.newbapul.view.question.filter;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,7 +76,7 @@ public class QuestionFilterFragmentTest {
     }
 
     @Test
-    public void listsTheQuestions_andAnsweredOnlyShowsTheSolvedOnes() throws Exception {
+    public void listsTheQuestions_answeredOnlyShowsTheSolvedOnes_aDeletedOneLeaves() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         LoginResult login = Accounts.register("mina");
         Accounts.signIn(context, login);
@@ -106,6 +110,14 @@ public class QuestionFilterFragmentTest {
         again.getView().findViewById(R.id.textViewMode2NewQuestioner).performClick();
         again.getView().findViewById(R.id.buttonToolbarDone).performClick();
         app.waitFor("first questions only", () -> listed(shown).equals(Collections.singletonList("Who can solve problem 7?")));
+
+        // The question deleted on its detail screen leaves the list.
+        RecyclerView list = (RecyclerView) shown.getView().findViewById(R.id.mRecyclerView);
+        app.waitFor("row laid out", () -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.questionContainer).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(opened.intent, Activity.RESULT_OK, new Intent(opened.intent).putExtra("has_question_deleted", true));
+        app.waitFor("deleted question gone", () -> listed(shown).isEmpty());
     }
 
     /** Opens the filter dialog from the bar above the list, once its categories are in. */
