@@ -3,6 +3,8 @@ package com.fenvonia.app.fendevo.network;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.app.fendevo.DefaultApplication_;
@@ -49,6 +51,8 @@ public class ApiServiceGenerator {
                 .client(getClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                // Call callbacks run on the main thread, as Retrofit does on Android, on any runtime.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(serviceClass);
     }
