@@ -1,12 +1,11 @@
 package com.fenvonia.app.fendevo.newbapul.view.board;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
 import com.fenvonia.api.api.model.CubeEnums;
-import com.fenvonia.api.api.model.LoginResult;
 import com.fenvonia.api.api.model.board.BoardPostResult;
 import com.fenvonia.api.api.model.board.CubeBoardInput;
 import com.fenvonia.api.api.net.FendevoCubeApi2;
@@ -14,7 +13,8 @@ import com.fenvonia.app.fendevo.data.source.local.LocalDataSource;
 import com.fenvonia.app.fendevo.model.board.BoardDetailHeader;
 import com.fenvonia.app.fendevo.newbapul.view.board.detail.BoardDetailContract;
 import com.fenvonia.app.fendevo.newbapul.view.board.detail.BoardDetailPresenter;
-import com.google.gson.Gson;
+import com.fenvonia.app.fendevo.testing.Accounts;
+import com.fenvonia.app.fendevo.testing.RecordingView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,10 +41,7 @@ public class BoardPresentersTest {
     public void signIn() throws Exception {
         BackendServer.start();
         context = RuntimeEnvironment.getApplication();
-        FendevoCubeApi2 api = FendevoCubeApi2.getInstance();
-        ViewRecorder.answer(h -> api.Register(context, "mina@example.com", "secret12", "secret12", CubeEnums.GradeFlag.Grade8, h));
-        api.SetAuthentication(context, new Gson().fromJson(
-                ViewRecorder.answer(h -> api.Login(context, "mina@example.com", "secret12", h)).toString(), LoginResult.class));
+        Accounts.signIn(context, Accounts.register("mina"));
         header = FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1);
     }
 
@@ -55,29 +52,29 @@ public class BoardPresentersTest {
 
     @Test
     public void postOpenedByIdIsDrawnFromTheCacheOnTheNextVisit() throws Exception {
-        ViewRecorder<BoardListContract.View> list = new ViewRecorder<>(BoardListContract.View.class);
+        RecordingView<BoardListContract.View> list = RecordingView.of(BoardListContract.View.class);
         CubeBoardInput input = new CubeBoardInput();
         input.setText("cached");
         input.setCategory(CubeEnums.BoardCategory.일반);
         new BoardListPresenter(list.view, LocalDataSource.getInstance(context)).createBoard(header, input);
-        int id = ((BoardPostResult) list.await("onAddBoard")[0]).getId();
+        int id = ((BoardPostResult) list.await("onAddBoard").args[0]).getId();
 
-        ViewRecorder<BoardDetailContract.View> first = new ViewRecorder<>(BoardDetailContract.View.class);
+        RecordingView<BoardDetailContract.View> first = RecordingView.of(BoardDetailContract.View.class);
         new BoardDetailPresenter(first.view, LocalDataSource.getInstance(context)).requestBoardAndLikeInfoWithCache(header, id);
-        assertEquals("cached", ((BoardDetailHeader) first.await("onUpdateBoardPostAndLikeInfo")[0]).getBoardPostResult().getText());
+        assertEquals("cached", ((BoardDetailHeader) first.await("onUpdateBoardPostAndLikeInfo").args[0]).getBoardPostResult().getText());
 
-        ViewRecorder<BoardDetailContract.View> again = new ViewRecorder<>(BoardDetailContract.View.class);
+        RecordingView<BoardDetailContract.View> again = RecordingView.of(BoardDetailContract.View.class);
         new BoardDetailPresenter(again.view, LocalDataSource.getInstance(context)).requestBoardAndLikeInfoWithCache(header, id);
-        assertEquals("cached", ((BoardPostResult) again.await("onUpdateCachedBoardPost")[0]).getText());
+        assertEquals("cached", ((BoardPostResult) again.await("onUpdateCachedBoardPost").args[0]).getText());
         again.await("onUpdateBoardPostAndLikeInfo");
     }
 
     @Test
     public void commentThatCannotBePostedMarksItsRowFailed() throws Exception {
-        ViewRecorder<BoardDetailContract.View> detail = new ViewRecorder<>(BoardDetailContract.View.class);
+        RecordingView<BoardDetailContract.View> detail = RecordingView.of(BoardDetailContract.View.class);
         BoardDetailPresenter detailPresenter = new BoardDetailPresenter(detail.view, LocalDataSource.getInstance(context));
         detailPresenter.postBoardComment(header, 999, "Anyone?", 3);
-        assertEquals(3, detail.await("onFailedToPostBoardComment")[0]);
-        assertFalse(detail.called("onAddBoardComment"));
+        assertEquals(3, detail.await("onFailedToPostBoardComment").args[0]);
+        assertNull(detail.find("onAddBoardComment"));
     }
 }

@@ -5,14 +5,13 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import com.fenvonia.api.api.model.CubeEnums;
-import com.fenvonia.api.api.model.LoginResult;
 import com.fenvonia.api.api.model.board.CubeBoardInput;
 import com.fenvonia.api.api.net.FendevoCubeApi2;
 import com.fenvonia.app.fendevo.data.source.local.LocalDataSource;
 import com.fenvonia.app.fendevo.newbapul.view.board.BoardListContract;
 import com.fenvonia.app.fendevo.newbapul.view.board.BoardListPresenter;
-import com.fenvonia.app.fendevo.newbapul.view.board.ViewRecorder;
-import com.google.gson.Gson;
+import com.fenvonia.app.fendevo.testing.Accounts;
+import com.fenvonia.app.fendevo.testing.RecordingView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,13 +37,10 @@ public class HomeBoardPresenterTest {
     public void homeFeaturesTheMostLikedPostFirst() throws Exception {
         BackendServer.start();
         Context context = RuntimeEnvironment.getApplication();
-        FendevoCubeApi2 api = FendevoCubeApi2.getInstance();
-        ViewRecorder.answer(h -> api.Register(context, "mina@example.com", "secret12", "secret12", CubeEnums.GradeFlag.Grade8, h));
-        api.SetAuthentication(context, new Gson().fromJson(
-                ViewRecorder.answer(h -> api.Login(context, "mina@example.com", "secret12", h)).toString(), LoginResult.class));
+        Accounts.signIn(context, Accounts.register("mina"));
         Map<String, String> header = FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1);
 
-        ViewRecorder<BoardListContract.View> list = new ViewRecorder<>(BoardListContract.View.class);
+        RecordingView<BoardListContract.View> list = RecordingView.of(BoardListContract.View.class);
         BoardListPresenter listPresenter = new BoardListPresenter(list.view, LocalDataSource.getInstance(context));
         for (String text : new String[]{"liked", "newest"}) {
             CubeBoardInput input = new CubeBoardInput();
@@ -52,14 +48,14 @@ public class HomeBoardPresenterTest {
             input.setCategory(CubeEnums.BoardCategory.일반);
             listPresenter.createBoard(header, input);
             list.await("onAddBoard");
-            list.calls.clear();
+            list.clear();
         }
         listPresenter.postBoardLike(header, 1);
         list.await("onAddBoardLike");
 
-        ViewRecorder<HomeBoardContract.View2> home = new ViewRecorder<>(HomeBoardContract.View2.class);
+        RecordingView<HomeBoardContract.View2> home = RecordingView.of(HomeBoardContract.View2.class);
         new HomeBoardPresenter(home.view, LocalDataSource.getInstance(context)).requestBoardFeatures(header);
-        ArrayList<?> featured = (ArrayList<?>) home.await("onUpdateBoardFeatures")[0];
+        ArrayList<?> featured = (ArrayList<?>) home.await("onUpdateBoardFeatures").args[0];
         assertEquals(2, featured.size());
         assertEquals("liked", ((com.fenvonia.api.api.model.v2.board.BoardPostResult) featured.get(0)).getText());
     }
