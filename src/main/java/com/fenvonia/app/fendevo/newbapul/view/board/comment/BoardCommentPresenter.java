@@ -13,6 +13,7 @@ import com.fenvonia.api.api.model.board.BoardPostCommentResult;
 import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
 import com.fenvonia.app.fendevo.network.api.board.BoardCommentApiServiceClient;
 import com.fenvonia.app.fendevo.network.api.image.ImageApiServiceClient;
+import com.fenvonia.app.fendevo.newbapul.view.board.detail.BoardDetailPresenter;
 import com.fenvonia.app.fendevo.util.FileUtil;
 import com.fenvonia.app.fendevo.util.Logger;
 import com.fenvonia.app.fendevo.util.httpmessage.HttpStatusCode;
@@ -100,7 +101,7 @@ public class BoardCommentPresenter implements BoardCommentContract.Presenter {
 
     @Override
     public void postBoardSubComment(Map<String, String> header, int commentId, String text, int tempPosition) {
-        NetworkRequest.performAsyncRequest(commentApi.postBoardSubComment(header, commentId, subCommentInput(text, null)),
+        NetworkRequest.performAsyncRequest(commentApi.postBoardSubComment(header, commentId, BoardDetailPresenter.commentInput(text, null)),
                 BoardCommentPositionConsumer.create(this, tempPosition),
                 BoardCommentPositionErrorConsumer.create(this, tempPosition));
     }
@@ -114,27 +115,15 @@ public class BoardCommentPresenter implements BoardCommentContract.Presenter {
                                     String imageFilePath, int tempPosition) {
         Observable<CommentResult> post = imageApi
                 .getImageURL(header, FileUtil.prepareFilePart("ImageFiles[0]", new File(imageFilePath)))
-                .flatMap((List<ImageResult> images) -> commentApi.postBoardSubComment(header, commentId, subCommentInput(text, images)));
+                .flatMap((List<ImageResult> images) -> commentApi.postBoardSubComment(header, commentId, BoardDetailPresenter.commentInput(text, images)));
         NetworkRequest.performAsyncRequest(post,
                 BoardCommentPositionConsumer.create(this, tempPosition),
                 BoardCommentPositionErrorConsumer.create(this, tempPosition));
     }
 
-    private static BoardCommentInput subCommentInput(String text, @Nullable List<ImageResult> images) {
-        BoardCommentInput input = new BoardCommentInput();
-        input.setDocType(CubeEnums.DocType.None);
-        input.setText(text);
-        if (images != null && !images.isEmpty()) {
-            int[] ids = new int[images.size()];
-            for (int i = 0; i < ids.length; i++) ids[i] = images.get(i).getId();
-            input.setImageIds(ids);
-        }
-        return input;
-    }
-
     @Override
     public void modifyBoardComment(Map<String, String> header, BoardPostCommentResult comment) {
-        BoardCommentInput input = subCommentInput(comment.getText(), null);
+        BoardCommentInput input = BoardDetailPresenter.commentInput(comment.getText(), null);
         input.setDocType(comment.getDocType());
         input.setStuff(CubeEnums.Stuff.BoardPostComment);
         NetworkRequest.asyncRequest(commentApi.modifyBoardComment(header, comment.getId(), input),
@@ -150,7 +139,7 @@ public class BoardCommentPresenter implements BoardCommentContract.Presenter {
 
     @Override
     public void modifyBoardSubComment(Map<String, String> header, CommentResult subComment) {
-        BoardCommentInput input = subCommentInput(subComment.getText(), null);
+        BoardCommentInput input = BoardDetailPresenter.commentInput(subComment.getText(), null);
         input.setDocType(subComment.getDocType());
         input.setStuff(CubeEnums.Stuff.BoardPostCommentComment);
         NetworkRequest.asyncRequest(commentApi.modifyBoardComment(header, subComment.getId(), input),

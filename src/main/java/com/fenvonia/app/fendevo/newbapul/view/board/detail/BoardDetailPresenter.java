@@ -293,7 +293,8 @@ public class BoardDetailPresenter implements BoardDetailContract.Presenter {
                 BoardPostErrorConsumer.create(this, tempPosition));
     }
 
-    static BoardCommentInput commentInput(String text, @Nullable List<ImageResult> images) {
+    /** A comment or sub-comment to post: its text and the ids of its uploaded images. */
+    public static BoardCommentInput commentInput(String text, @Nullable List<ImageResult> images) {
         BoardCommentInput input = new BoardCommentInput();
         input.setDocType(CubeEnums.DocType.None);
         input.setText(text);
