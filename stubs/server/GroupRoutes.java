@@ -436,9 +436,7 @@ public class GroupRoutes implements Routes {
     private static JsonObject talk(BackendServer server, JsonObject talk) {
         JsonObject out = withUser(server, talk);
         JsonArray comments = new JsonArray();
-        for (JsonObject comment : server.store().table("comments").where("ParentId", talk.get("Id").getAsLong())) {
-            if ("Talk".equals(Json.string(comment, "ParentType"))) comments.add(withUser(server, comment));
-        }
+        for (JsonObject comment : ProfileRoutes.talkComments(server, talk)) comments.add(withUser(server, comment));
         out.addProperty("CommentCount", comments.size());
         out.add("Comments", comments);
         return out;

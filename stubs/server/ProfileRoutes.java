@@ -28,7 +28,7 @@ public class ProfileRoutes implements Routes {
         Store store = server.store();
         Store.Table users = store.table("users");
         Store.Table talks = store.table("talks");
-        Store.Table talkComments = store.table("comments");
+        Store.Table comments = store.table("comments");
         Store.Table peers = store.table("peers");
         Store.Table folders = store.table("folders");
         Store.Table folderItems = store.table("folderItems");
@@ -79,9 +79,7 @@ public class ProfileRoutes implements Routes {
                 throw new HttpError(403, "Not your talk.");
             }
             talks.remove(talk.get("Id").getAsLong());
-            for (JsonObject comment : talkComments.where("ParentId", talk.get("Id").getAsLong())) {
-                if ("Talk".equals(Json.string(comment, "ParentType"))) talkComments.remove(comment.get("Id").getAsLong());
-            }
+            for (JsonObject comment : talkComments(server, talk)) comments.remove(comment.get("Id").getAsLong());
             return Reply.status(200);
         });
 
@@ -89,9 +87,7 @@ public class ProfileRoutes implements Routes {
             call.requireUser(Auth.V1, Auth.ACCOUNT);
             JsonObject talk = talks.require(call.longVar("id"));
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject comment : talkComments.where("ParentId", talk.get("Id").getAsLong())) {
-                if ("Talk".equals(Json.string(comment, "ParentType"))) found.add(comment(server, comment));
-            }
+            for (JsonObject comment : talkComments(server, talk)) found.add(comment(server, comment));
             return Reply.json(Paging.v1(call, found));
         });
 
@@ -106,7 +102,7 @@ public class ProfileRoutes implements Routes {
             comment.addProperty("DocType", "None");
             comment.addProperty("Locale", Json.string(me, "Locale"));
             comment.addProperty("GenerateTime", Json.isoDate(new Date()));
-            return Reply.json(comment(server, talkComments.insert(comment)));
+            return Reply.json(comment(server, comments.insert(comment)));
         });
 
         // ---- answerers: one profile as I see it, and the search
@@ -416,12 +412,19 @@ public class ProfileRoutes implements Routes {
         JsonObject out = talk.deepCopy();
         out.add("User", user(server, Json.number(talk, "UserId", 0)));
         JsonArray comments = new JsonArray();
-        for (JsonObject comment : server.store().table("comments").where("ParentId", talk.get("Id").getAsLong())) {
-            if ("Talk".equals(Json.string(comment, "ParentType"))) comments.add(comment(server, comment));
-        }
+        for (JsonObject comment : talkComments(server, talk)) comments.add(comment(server, comment));
         out.addProperty("CommentCount", comments.size());
         out.add("Comments", comments);
         return out;
+    }
+
+    /** The comments of a talk (the "comments" table holds board comments too). */
+    static List<JsonObject> talkComments(BackendServer server, JsonObject talk) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject comment : server.store().table("comments").where("ParentId", talk.get("Id").getAsLong())) {
+            if ("Talk".equals(Json.string(comment, "ParentType"))) found.add(comment);
+        }
+        return found;
     }
 
     static JsonObject comment(BackendServer server, JsonObject comment) {
