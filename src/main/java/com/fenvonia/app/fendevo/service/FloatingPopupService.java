@@ -47,6 +47,8 @@ import okhttp3.Headers;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import server.ServerSetting;
+
 /**
  * Shows a draggable overlay over other apps for a question link; every failure path ends in
  * stopSelf so the service does not linger.
@@ -335,7 +337,7 @@ public class FloatingPopupService extends Service {
                 Bitmap bm = null;
 
                 try {
-                    connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection = (HttpURLConnection) new URL(ServerSetting.rewrite(url)).openConnection();
                     connection.setDoInput(true);
                     connection.connect();
 

@@ -15,6 +15,7 @@ import java.io.IOException;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import server.ServerSetting;
 
 /**
  * Image source that downloads a bitmap over HTTP and caps its size at the device screen size.
@@ -118,7 +119,7 @@ public class ImageSourceFromURL extends ImageSourceInterface
 		final int maxHeight = BaseActivity.mDeviceHeight;
 
 		// A new client is built for every call.
-		OkHttpClient okHttpClient = new OkHttpClient();
+		OkHttpClient okHttpClient = ServerSetting.apply(new OkHttpClient.Builder()).build();
 
 		Request request = new Request.Builder()
 				.url(imageUrl)

@@ -29,7 +29,6 @@ import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
 
 import net.fendevo.library.util.StringUtil;
 
-import server.ServerSetting;
 import unnamed.AutoAnswerRepliesDialogListener;
 
 /**
@@ -111,7 +110,7 @@ public class AutoAnswerRepliesFragment extends FendevoFragment implements View.O
             chapterTitle.setText(document.getChapterTitle());
             if (document.hasImage()) {
                 try {
-                    Glide.with(this).load(ServerSetting.rewrite(document.getQuestionImage())).into(questionImage);
+                    Glide.with(this).load(document.getQuestionImage()).into(questionImage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
