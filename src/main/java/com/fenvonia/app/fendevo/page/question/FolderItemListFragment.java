@@ -3,7 +3,6 @@ package com.fenvonia.app.fendevo.page.question;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,22 +11,35 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenvonia.api.api.model.CubeChapter;
 import com.fenvonia.api.api.model.v2.chapter.ChapterDisplayResult;
 import com.fenvonia.api.api.model.CubeEnums;
+import com.fenvonia.api.api.model.v2.question.QuestionModel;
+import com.fenvonia.api.api.model.v2.reply.ReplyModel;
 import com.fenvonia.api.api.model.v2.reply.ReplyResult;
 import com.fenvonia.api.api.model.v2.question.QuestionResult;
 import com.fenvonia.api.api.net.FendevoCubeApi2;
+import com.fenvonia.app.fendevo.FendevoFacebookFragment;
 import com.fenvonia.app.fendevo.R;
+import com.fenvonia.app.fendevo.fragment.dialog.ModifyDialogFragment;
+import com.fenvonia.app.fendevo.fragment.dialog.ShareDialogFragment;
 import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
 import com.fenvonia.app.fendevo.network.api.folder.FolderApiServiceClient;
+import com.fenvonia.app.fendevo.network.api.question.QuestionApiServiceClient;
+import com.fenvonia.app.fendevo.network.api.reply.ReplyApiServiceClient;
 import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailActivity;
+import com.fenvonia.app.fendevo.newbapul.view.report.ReportDialogFragment;
 import com.fenvonia.app.fendevo.page.list.InjectedFolderItemListAdapter;
 import com.fenvonia.app.fendevo.page.list.InjectedFolderItemListAdapter_;
 import com.fenvonia.app.fendevo.page.list.QuestionActionListener;
 import com.fenvonia.app.fendevo.page.list.QuestionSelectListener;
 import com.fenvonia.app.fendevo.page.listener.ProfileViewListener;
 import com.fenvonia.app.fendevo.util.ActivityUtil;
+import com.fenvonia.app.fendevo.util.ShareUtil;
+import com.fenvonia.app.fendevo.util.ToastUtil;
+import com.fenvonia.app.fendevo.util.httpmessage.HttpStatusCode;
 
+import io.reactivex.Completable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
@@ -39,10 +51,11 @@ import unnamed.FolderItemCuriosityListener;
  * The questions scrapped into one folder (InjectedFolderItemListAdapter), the next page loaded
  * when the list reaches its end. A question opens its detail (QuestionDetailActivity, with the
  * folder id for the way back); its reply entry asks for a curiosity; a scrap removed from the
- * question leaves the folder.
+ * question leaves the folder. A row's chapter, report, modify and share act as on the other
+ * question screens.
  */
-public class FolderItemListFragment extends Fragment
-        implements QuestionActionListener, QuestionSelectListener, ProfileViewListener, SwipeRefreshLayout.OnRefreshListener {
+public class FolderItemListFragment extends FendevoFacebookFragment
+        implements QuestionActionListener, QuestionSelectListener, ProfileViewListener {
 
     public static FolderItemListFragment newInstance(int folderId) {
         FolderItemListFragment fragment = new FolderItemListFragment();
@@ -205,12 +218,23 @@ public class FolderItemListFragment extends Fragment
                 new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        showError(throwable);
                     }
                 });
     }
 
+    private void showError(Throwable throwable) {
+        ToastUtil.show(getContext(), HttpStatusCode.getStatusCode(throwable), CubeEnums.Stuff.Question);
+    }
+
+    /**
+     * The chapter's questions (QuestionSearchActivity_).
+     */
     @Override
     public void onTopicSelect(ChapterDisplayResult topic) {
+        Intent intent = new Intent(getContext(), QuestionSearchActivity_.class);
+        intent.putExtra("topic", CubeChapter.FromChapterDisplayResult(topic));
+        startActivity(intent);
     }
 
     @Override
@@ -222,21 +246,66 @@ public class FolderItemListFragment extends Fragment
 
     @Override
     public void onRequestReport(CubeEnums.Stuff article, long articleId) {
+        ReportDialogFragment.newInstance(article, articleId).show(getChildFragmentManager(), "ReportDialog");
     }
 
+    /**
+     * The changed text is sent, then the question's row is read again.
+     */
     @Override
-    public void onOpenModifyDialog(QuestionResult article) {
+    public void onOpenModifyDialog(final QuestionResult article) {
+        ModifyDialogFragment modifyDialog = ModifyDialogFragment.newInstance();
+        modifyDialog.setModifyObject(article);
+        modifyDialog.setOnModifyListener(modified -> {
+            QuestionModel input = new QuestionModel();
+            input.setText(((QuestionResult) modified).getText());
+            sendModify(ApiServiceGenerator.createService(QuestionApiServiceClient.class, CubeEnums.Server.v2)
+                    .modifyQuestion(FendevoCubeApi2.getDefaultHeaders(getContext(), CubeEnums.Server.v2), input, article.getId()), article.getId());
+        });
+        modifyDialog.show(getChildFragmentManager(), "ModifyQuestion");
     }
 
+    /**
+     * An accepted reply is not modified.
+     */
     @Override
-    public void onOpenModifyDialog(ReplyResult article) {
+    public void onOpenModifyDialog(final ReplyResult article) {
+        if (article.isSolved()) {
+            ToastUtil.show(getContext(), getString(R.string.acceptedReplyNotModify));
+            return;
+        }
+        ModifyDialogFragment modifyDialog = ModifyDialogFragment.newInstance();
+        modifyDialog.setModifyObject(article);
+        modifyDialog.setOnModifyListener(modified -> {
+            ReplyModel input = new ReplyModel();
+            input.setText(((ReplyResult) modified).getText());
+            sendModify(ApiServiceGenerator.createService(ReplyApiServiceClient.class, CubeEnums.Server.v2)
+                    .modifyReply(FendevoCubeApi2.getDefaultHeaders(getContext(), CubeEnums.Server.v2), input, article.getId()), article.getRefQuestionId());
+        });
+        modifyDialog.show(getChildFragmentManager(), "ModifyReply");
     }
 
+    private void sendModify(Completable request, final int questionId) {
+        NetworkRequest.asyncRequest(request, () -> {
+            if (isAdded()) adapter.updateQuestion(questionId);
+        }, this::showError);
+    }
+
+    /**
+     * The share dialog; sharing in the app picks friends (ShareUtil).
+     */
     @Override
     public void onOpenShareDialog(QuestionResult article) {
+        ShareDialogFragment shareDialogFragment = ShareDialogFragment.newInstance(CubeEnums.Stuff.Question, article.getId());
+        shareDialogFragment.setShareObject(article);
+        shareDialogFragment.setOnShareListener((view, shareObject) -> {
+            if (isAdded()) ShareUtil.onShareRequest(this, shareDialog, view, (QuestionResult) shareObject, CubeEnums.Stuff.Question);
+        });
+        shareDialogFragment.show(getChildFragmentManager(), "ShareQuestion");
     }
 
     @Override
     public void articleShareRequested(View view, QuestionResult question) {
+        onOpenShareDialog(question);
     }
 }

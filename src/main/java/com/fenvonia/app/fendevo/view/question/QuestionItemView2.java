@@ -23,7 +23,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenvonia.api.api.Text;
-import com.fenvonia.api.api.model.CubeChapter;
 import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.api.api.model.v2.LabelResult;
 import com.fenvonia.api.api.model.v2.chapter.ChapterDisplayResult;
@@ -305,8 +304,8 @@ public class QuestionItemView2
     {
         if (this.questionActionListener != null)
         {
-            if (id.getTag() instanceof CubeChapter) {
-                this.analyticsTracker.sendEvent(GoogleAnalyticsFendevoTracker.TrackCategory.질문보기, GoogleAnalyticsFendevoTracker.TrackAction.단원별질문보기, ((CubeChapter)id.getTag()).id);
+            if (id.getTag() instanceof ChapterDisplayResult) {
+                this.analyticsTracker.sendEvent(GoogleAnalyticsFendevoTracker.TrackCategory.질문보기, GoogleAnalyticsFendevoTracker.TrackAction.단원별질문보기, ((ChapterDisplayResult)id.getTag()).getId());
                 this.questionActionListener.onTopicSelect((ChapterDisplayResult)id.getTag());
             }
         }
