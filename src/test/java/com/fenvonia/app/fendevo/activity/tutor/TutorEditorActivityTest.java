@@ -3,6 +3,7 @@ package com.fenvonia.app.fendevo.activity.tutor;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.fenvonia.api.api.model.CubeEnums;
@@ -11,6 +12,7 @@ import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.components.CustomSpinner;
 import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
 import com.fenvonia.app.fendevo.network.api.tutor.TutorApiServiceClient;
+import com.fenvonia.app.fendevo.testing.RecordingView;
 import com.fenvonia.app.fendevo.tutor.TutorTestSupport;
 import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
 import com.google.gson.JsonObject;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -29,12 +32,13 @@ import server.BackendServer;
 import static com.fenvonia.app.fendevo.tutor.TutorTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Editing a registered tutor's profile in TutorEditorActivity_, started as the tutor settings start it ("tutor_id",
- * request 1033): the pages are filled from the server, a saved page reaches it, and a page with a required field
- * left empty is refused before anything is sent.
+ * request 1033): the pages are filled from the server's answers even when these come before the pager made the
+ * pages, a saved page reaches it, and a page with a required field left empty is refused before anything is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TutorEditorActivityTest {
@@ -53,11 +57,14 @@ public class TutorEditorActivityTest {
                 .getTutor(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v2), tutorId).blockingFirst());
 
         Intent intent = new Intent(context, TutorEditorActivity_.class).putExtra("tutor_id", tutorId);
-        // The server's answers wait until the screen is laid out, as a network's latency makes them: the editor
-        // fills only pages the pager has already shown.
-        synchronized (BackendServer.current().store().table("tutors", "tutorId")) {
-            activity = Robolectric.buildActivity(TutorEditorActivity_.class, intent).setup().get();
-        }
+        ActivityController<TutorEditorActivity_> editor = Robolectric.buildActivity(TutorEditorActivity_.class, intent)
+                .create().start().postCreate(null).resume();
+        // The three parts of the profile come back before the window is shown, so before the pager makes its pages.
+        assertTrue(RecordingView.until(() -> BackendServer.current().requests().stream()
+                .filter(r -> r.path.matches(".*/(personalInformation|lessonPlans|survey)")).count() == 3));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity = editor.visible().get();
         waitUntil(() -> "kim 선생님".equals(name().getText().toString()));
         // The address is put back level by level, 250 ms apart.
         CustomSpinner dong = activity.findViewById(R.id.spinnerDong);
@@ -80,6 +87,7 @@ public class TutorEditorActivityTest {
 
     @Test
     public void editedNameIsSaved() throws Exception {
+        assertEquals("kim 선생님", name().getText().toString());
         assertEquals("01012345678", ((EditText) activity.findViewById(R.id.tutorRegisterPhone)).getText().toString());
 
         name().setText("김 선생님");

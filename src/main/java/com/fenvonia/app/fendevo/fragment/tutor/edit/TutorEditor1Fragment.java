@@ -110,6 +110,8 @@ public class TutorEditor1Fragment extends ImageFragment {
      * checkValidation.
      */
     private TutorPersonalInformation personalInfo = new TutorPersonalInformation();
+    /** An answer handed over before the pager made this page; filled in once the views are bound. */
+    private TutorPersonalInformationResult pendingResult;
     private CustomSpinnerAdapter cityAdapter;
     private CustomSpinnerAdapter guAdapter;
     private CustomSpinnerAdapter dongAdapter;
@@ -163,6 +165,7 @@ public class TutorEditor1Fragment extends ImageFragment {
         citySpinner.post(this::setCitySelectionListener);
         guSpinner.post(this::setGuSelectionListener);
         dongSpinner.post(this::setDongSelectionListener);
+        updateData(pendingResult);
     }
 
     public boolean onSpinnerTouch(View v, MotionEvent event) {
@@ -418,6 +421,7 @@ public class TutorEditor1Fragment extends ImageFragment {
      * failure stay set.
      */
     synchronized public void updateData(TutorPersonalInformationResult result) {
+        pendingResult = isAdded() ? null : result;
         if (isAdded() && result != null) {
             try {
                 nameInput.setText(result.getFullname());

@@ -65,6 +65,8 @@ public class TutorEditor2Fragment extends FendevoFragment {
     ArrayList<TextView> gradeViews = new ArrayList<>();
 
     private TutorLessonPlan tutorLessonPlan = new TutorLessonPlan();
+    /** An answer handed over before the pager made this page; filled in once the views are bound. */
+    private TutorLessonPlanResult pendingResult;
 
     @ViewById protected CustomSpinner secondCitySpinner, secondGuSpinner;
     @ViewById protected CustomSpinner thirdCitySpinner, thirdGuSpinner;
@@ -106,6 +108,7 @@ public class TutorEditor2Fragment extends FendevoFragment {
         countSpinner.setAdapter(countAdapter);
 
         bindTouchListeners();
+        updateData(pendingResult);
     }
 
     /**
@@ -598,12 +601,13 @@ public class TutorEditor2Fragment extends FendevoFragment {
     }
 
     /**
-     * This restores the form from the first lesson plan only, and only while the fragment is
-     * attached. Any exception thrown part-way leaves earlier fields filled and later ones
+     * This restores the form from the first lesson plan only; before the fragment is attached the
+     * result is kept for setupViews. Any exception thrown part-way leaves earlier fields filled and later ones
      * untouched.
      */
     synchronized
     public void updateData(TutorLessonPlanResult tutorLessonPlanResult) {
+        pendingResult = isAdded() ? null : tutorLessonPlanResult;
         if(isAdded()&& tutorLessonPlanResult != null) {
 
             try {

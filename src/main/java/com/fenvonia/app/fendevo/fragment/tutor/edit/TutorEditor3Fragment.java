@@ -35,6 +35,8 @@ public class TutorEditor3Fragment extends FendevoFragment {
      */
     OnTutorRegisterCallback registerCallback;
     private TutorSurvey tutorSurvey = new TutorSurvey();
+    /** An answer handed over before the pager made this page; filled in once the views are bound. */
+    private TutorSurveyResult pendingResult;
 
     @ViewById(R.id.tutorRegister3Container) LinearLayout surveyContainer;
 
@@ -63,6 +65,7 @@ public class TutorEditor3Fragment extends FendevoFragment {
             // Only the last row gets the bottom margin.
             addSurveyItem(surveyContainer, surveyTitle, i==tutorSurveyTitles.length-1);
         }
+        updateData(pendingResult);
     }
 
     private void addSurveyItem(LinearLayout container, String title, boolean isEnd){
@@ -81,7 +84,8 @@ public class TutorEditor3Fragment extends FendevoFragment {
     }
 
     public synchronized void updateData(TutorSurveyResult surveyResult){
-        // Does nothing if the fragment is not attached or the result is null.
+        // Before the page is attached the result is kept for populateSurveyItems.
+        pendingResult = isAdded() ? null : surveyResult;
         if(isAdded() && surveyResult!=null){
             try{
                 if(surveyResult.getSurveys()!=null){
