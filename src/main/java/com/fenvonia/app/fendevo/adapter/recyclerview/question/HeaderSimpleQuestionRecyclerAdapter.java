@@ -1,6 +1,5 @@
 package com.fenvonia.app.fendevo.adapter.recyclerview.question;
 
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,10 +87,7 @@ public class HeaderSimpleQuestionRecyclerAdapter<H, F>
     }
 
     private void bindQuestionItem(QuestionViewHolder holder, int position) {
-        Context context = holder.itemView.getContext();
-
-        // Binding only fetches the item; no views are filled for basic rows.
-        QuestionResult question = mDataList.get(position);
+        SimpleQuestionRecyclerAdapter.bindQuestion(holder, mDataList.get(position));
     }
 
     /**

@@ -59,9 +59,16 @@ public class SimpleQuestionRecyclerAdapter extends SimpleRecyclerViewAdapter<Que
 
     @Override
     public void onBindViewHolder(QuestionViewHolder holder, int position) {
+        bindQuestion(holder, mDataList.get(position));
+    }
+
+    /**
+     * Fills an mvp_item_question row with the question; HeaderSimpleQuestionRecyclerAdapter fills
+     * its rows the same way.
+     */
+    public static void bindQuestion(QuestionViewHolder holder, QuestionResult question) {
         Context context = holder.itemView.getContext();
 
-        QuestionResult question = mDataList.get(position);
         final int IMAGE_AND_SOLUTION_LAYOUT_TYPE = 0;
         final int IMAGE_LAYOUT_TYPE = 1;
         final int SOLUTION_LAYOUT_TYPE = 2;

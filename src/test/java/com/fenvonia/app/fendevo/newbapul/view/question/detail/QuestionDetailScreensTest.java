@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.fenvonia.api.api.model.CubeChapter;
 import com.fenvonia.api.api.model.CubeEnums;
@@ -50,9 +51,10 @@ import server.Hosts;
 
 /**
  * The question detail as a user reaches it: from the home page's question list and from a
- * chapter's list (each opens QuestionDetailActivity with its starter's extras, which shows the
- * question the server holds); its image opens the zoom screen, which shows it; an empty reply
- * is refused in the reply bar.
+ * chapter's list (whose rows show the questions' text; each opens QuestionDetailActivity with its
+ * starter's extras, which shows the question the server holds); its image opens the zoom screen,
+ * which shows it; a Korean Math question with a photo shows the auto answer's matches; an empty
+ * reply is refused in the reply bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionDetailScreensTest {
@@ -109,6 +111,7 @@ public class QuestionDetailScreensTest {
                 .getSupportFragmentManager().findFragmentById(R.id.relativeLayoutContainer);
         RecyclerView rows = (RecyclerView) list.getView().findViewById(R.id.mRecyclerView);
         app.waitFor("chapter rows", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1 && row(rows, 0) != null);
+        assertTrue(Screens.shows(row(rows, 0), "x + x = ?"));
         assertTrue(Screens.shows(search.findViewById(R.id.textViewToolbarTitle), "Expressions"));
         row(rows, 0).findViewById(R.id.questionContainer).performClick();
 
@@ -123,14 +126,7 @@ public class QuestionDetailScreensTest {
     @Test
     public void imageOfTheQuestionOpensZoomed() throws Exception {
         int id = question("what is this shape?", 0);
-        JsonObject image = new JsonObject();
-        image.addProperty("OriginalFilename", "https://" + Hosts.IMAGES + "/images/"
-                + BackendServer.current().store().putFile("shape.png", "image/png", png(40, 30)));
-        image.addProperty("OriginalWidth", 40);
-        image.addProperty("OriginalHeight", 30);
-        JsonArray images = new JsonArray();
-        images.add(image);
-        BackendServer.current().store().table("questions").get(id).add("QuestionImages", images);
+        addImage(id, Color.BLUE);
 
         Activity detail = app.start(new Intent(context, QuestionDetailActivity.class).putExtra("questionId", id));
         app.waitFor("the question's image", () -> detail.findViewById(R.id.questionImage1) != null
@@ -143,6 +139,24 @@ public class QuestionDetailScreensTest {
         app.waitFor("the zoomed image", () -> photo.getImageBitmap() != null);
         assertEquals(40, photo.getImageBitmap().getWidth());
         assertEquals(30, photo.getImageBitmap().getHeight());
+    }
+
+    @Test
+    public void koreanMathQuestionWithAPhotoOpensWithItsMatches() throws Exception {
+        addImage(question("a question like it", 1), Color.RED);
+        int id = question("what is -3 + 5?", 1);
+        addImage(id, Color.BLUE);
+        BackendServer.current().store().table("questions").get(id).addProperty("Locale", "koKR");
+
+        Activity detail = app.start(new Intent(context, QuestionDetailActivity.class).putExtra("questionId", id));
+        app.waitFor("the question", () -> Screens.shows(detail.findViewById(R.id.contentFrame), "what is -3 + 5?"));
+        RecyclerView rows = (RecyclerView) detail.findViewById(R.id.mRecyclerView);
+        app.waitFor("the matches", () -> {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            ViewGroup matches = (ViewGroup) detail.findViewById(R.id.replyAutoAnswerContainer);
+            return matches != null && matches.getChildCount() == 2;
+        });
+        assertTrue(Screens.showsContaining(detail.findViewById(R.id.replyAutoAnswerContainer), "수와 연산"));
     }
 
     @Test
@@ -170,15 +184,27 @@ public class QuestionDetailScreensTest {
         return BackendServer.current().store().table("questions").insert(q).get("Id").getAsInt();
     }
 
+    /** A photo of one colour, stored on the server, as the question's image. */
+    private static void addImage(int questionId, int color) {
+        JsonObject image = new JsonObject();
+        image.addProperty("OriginalFilename", "https://" + Hosts.IMAGES + "/images/"
+                + BackendServer.current().store().putFile(questionId + ".png", "image/png", png(40, 30, color)));
+        image.addProperty("OriginalWidth", 40);
+        image.addProperty("OriginalHeight", 30);
+        JsonArray images = new JsonArray();
+        images.add(image);
+        BackendServer.current().store().table("questions").get(questionId).add("QuestionImages", images);
+    }
+
     /** The row the list (once shown) has laid out at an adapter position, or null. */
     private static View row(View list, int position) {
         RecyclerView.ViewHolder holder = list == null ? null : ((RecyclerView) list).findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
     }
 
-    private static byte[] png(int width, int height) {
+    private static byte[] png(int width, int height, int color) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        new Canvas(bitmap).drawColor(Color.BLUE);
+        new Canvas(bitmap).drawColor(color);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
