@@ -328,11 +328,11 @@ public class ReplyDetailFragment extends FendevoFacebookFragment implements Swip
             // With no reply loaded there is no replyId to post to, so the user is asked to wait.
             if(reply != null) {
                 ReplyCommentResult comment = null;
-                // The temp id is the current count of basic items. For example, with 3 comments
-                // the new one gets id 3 and sits at index 3. onAddReplyComment and
-                // onFailedToPostReplyComment look it up by this number, so it must not clash with
-                // a real comment id still in the list.
-                int tempPosition = mAdapter.getBasicItemCount();
+                // The temp id is minus one more than the count of basic items. For example, with 3
+                // comments the new one gets id -4 and sits at index 3. onAddReplyComment and
+                // onFailedToPostReplyComment look it up by this number; real comment ids start at
+                // 1, so it never clashes with one still in the list.
+                int tempPosition = -(mAdapter.getBasicItemCount() + 1);
                 comment = new ReplyCommentResult();
                 comment.setReplyId(reply.getId());
 
