@@ -22,6 +22,7 @@ import com.fenvonia.api.api.net.FendevoCubeApi2;
 import com.fenvonia.app.fendevo.FendevoActivity;
 import com.fenvonia.app.fendevo.FendevoFragment;
 import com.fenvonia.app.fendevo.R;
+import com.fenvonia.app.fendevo.bean.SectionRepository_;
 import com.fenvonia.app.fendevo.listener.OnFendevoFragmentListener;
 import com.fenvonia.app.fendevo.model.CommonValue;
 import com.fenvonia.app.fendevo.newbapul.view.board.BoardListFragment;
@@ -34,6 +35,7 @@ import com.fenvonia.app.fendevo.newbapul.view.question.filter.QuestionFilterFrag
 import com.fenvonia.app.fendevo.newbapul.view.question.record.QuestionRecordFragment;
 import com.fenvonia.app.fendevo.newbapul.view.splash.SplashFragment;
 import com.fenvonia.app.fendevo.page.common.LocaleDialogFragment_;
+import com.fenvonia.app.fendevo.service.UpdateDataService_;
 import com.fenvonia.app.fendevo.util.DialogUtil;
 import com.fenvonia.app.fendevo.util.ToastUtil;
 import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
@@ -137,7 +139,8 @@ public class MainFendevoActivity extends FendevoActivity implements MainContract
 
     /**
      * The splash is done: it is removed and the pages are shown, with the unread count and the
-     * newest product asked for.
+     * newest product asked for, and the sections fetched (UpdateDataService_) when none are stored,
+     * as the grade and chapter dialogs read them.
      */
     private void showPages() {
         pagesShown = true;
@@ -162,6 +165,9 @@ public class MainFendevoActivity extends FendevoActivity implements MainContract
         presenter.requestInboxUnread(FendevoCubeApi2.getDefaultHeaders(this, CubeEnums.Server.v1));
         presenter.requestRecentProduct(CubeEnums.AppStore.Google.name());
         presenter.requestGeoLocale();
+        if (!SectionRepository_.getInstance_(this).isDataUpdated()) {
+            UpdateDataService_.intent(getApplication()).start();
+        }
     }
 
     private void selectTab(int page) {

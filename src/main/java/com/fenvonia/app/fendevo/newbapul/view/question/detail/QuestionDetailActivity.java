@@ -29,8 +29,9 @@ import unnamed.QuestionDetailClickListener;
  * extras) and the reply bar below it: text, a photo taken and cropped, or pages drawn with the pen
  * (the pen screen answers request 1028 with the saved "files", which are posted at once with the
  * bar's text). The fragment leaves its results (questionId, has_question_deleted) on this
- * activity's intent; a posted reply sets that intent as the result too, so the list that opened the
- * question reloads it.
+ * activity's intent, which is the result (RESULT_OK, with the starter's questionId and question)
+ * whenever the detail closes, so the list that opened the question reloads it and the question
+ * post passes it on.
  */
 public class QuestionDetailActivity extends FendevoActivity implements QuestionDetailFragment.OnPostReplyResultListener {
 
@@ -84,6 +85,7 @@ public class QuestionDetailActivity extends FendevoActivity implements QuestionD
 
         loadDetail(FRAGMENT_TAG);
         updateImageCount();
+        setResult(RESULT_OK, getIntent());
 
         if (getIntent() != null && getIntent().getBooleanExtra("keyboardShow", false)) {
             replyEditText.requestFocus();
@@ -180,7 +182,6 @@ public class QuestionDetailActivity extends FendevoActivity implements QuestionD
         replyEditText.setText("");
         replyImageFiles.clear();
         updateImageCount();
-        setResult(RESULT_OK, getIntent());
     }
 
     @Override

@@ -1053,8 +1053,8 @@ public class QuestionPostFragment extends FendevoFragment implements View.OnClic
                     }
                     break;
                 case 1045:
-                    // The question id or the question object is passed up to the calling activity.
-                    // The activity finishes on every result from the detail screen.
+                    // The detail answers RESULT_OK whenever it closes: the question id or the question
+                    // object is passed up to the calling activity, and this activity finishes.
                     if (data != null) {
                         Intent intent = new Intent();
                         if (data.hasExtra("questionId")) {

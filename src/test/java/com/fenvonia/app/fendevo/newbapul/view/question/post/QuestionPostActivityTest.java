@@ -7,6 +7,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,11 +25,14 @@ import com.fenvonia.api.api.model.v2.TokenInput;
 import com.fenvonia.api.api.net.FendevoCubeApi2;
 import com.fenvonia.api.api.net.FendevoCubeUrl;
 import com.fenvonia.app.fendevo.R;
+import com.fenvonia.app.fendevo.model.CommonValue;
 import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
 import com.fenvonia.app.fendevo.network.api.account.AccountApiServiceClient;
 import com.fenvonia.app.fendevo.network.api.user.UserApiServiceClient;
 import com.fenvonia.app.fendevo.newbapul.view.autoanswer.AutoAnswerNewActivity;
 import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailActivity;
+import com.fenvonia.app.fendevo.service.UpdateDataService_;
+import com.fenvonia.app.fendevo.start.AppRunner;
 import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
 import com.fenvonia.app.fendevo.util.camera.CameraTakeActivity;
 import com.google.gson.JsonArray;
@@ -58,9 +64,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Asking a question, started as the home's camera starts it (category None, crop type 1, request
- * 1007): the photo taken, a category and a chapter of the user's grade picked, text typed and posted;
- * the question the server stored opens in its detail. A Math photo goes through the auto answer: the
+ * Asking a question from the home page's camera (category None, crop type 1, request 1007): the
+ * photo taken, a category, a grade (offered on the first run, the app fetching the sections) and
+ * its chapter picked, text typed and posted; the question the server stored opens in its detail,
+ * which closes back to the main shell's question page. A Math photo goes through the auto answer: the
  * server's match shows with its reply, and the question is posted with the reply chosen as its
  * answer. Without text and photo nothing is posted.
  */
@@ -81,39 +88,64 @@ public class QuestionPostActivityTest {
     }
 
     @Test
-    public void aQuestionAskedWithAPhotoOpensInItsDetail() throws Exception {
+    public void aQuestionAskedFromTheHomeCameraOpensInItsDetailThenTheQuestionPage() throws Exception {
         long me = signInAsGrade8();
-        Intent home = new Intent(context, QuestionPostActivity.class);
-        home.putExtra("category", CubeEnums.FendevoCategory.None.name());
-        home.putExtra("crop_type", 1);
-        Activity activity = Robolectric.buildActivity(QuestionPostActivity.class, home).setup().get();
+        AppRunner app = new AppRunner();
+        Activity main = app.launch();
+        app.waitFor("home page", () -> main.findViewById(R.id.homeUserHistoryCamera) != null
+                && main.findViewById(R.id.homeUserHistoryCamera).isShown() && main.findViewById(R.id.homeUserHistoryCamera).getWidth() > 0);
+        View camera = main.findViewById(R.id.homeUserHistoryCamera);
+        assertTrue(camera.getHeight() > 0);
+        // None being stored on the first run, the app fetches the sections; the service runs as Android runs it.
+        Intent update = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(UpdateDataService_.class.getName(), update.getComponent().getClassName());
+        Robolectric.buildIntentService(UpdateDataService_.class, update).create().handleIntent();
+        camera.performClick();
+        Activity activity = app.follow(QuestionPostActivity.class);
         ShadowActivity shadow = shadowOf(activity);
 
         // The camera opens at once; its photo shows on the first page.
-        Intent camera = shadow.getNextStartedActivity();
-        assertEquals(CameraTakeActivity.class.getName(), camera.getComponent().getClassName());
-        shadow.receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("file_path", photo(context).getAbsolutePath()));
+        Intent taking = shadow.getNextStartedActivity();
+        assertEquals(CameraTakeActivity.class.getName(), taking.getComponent().getClassName());
+        shadow.receiveResult(taking, Activity.RESULT_OK, new Intent().putExtra("file_path", photo(context).getAbsolutePath()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.questionPostImageContainer).getVisibility());
 
-        pickScienceChapter(activity, 1);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.textViewQuestionPost).getVisibility());
+        // The grade dialog offers the grades that have Science chapters; the first grade's chapter is picked.
+        pickScienceChapter(activity, 0);
+        activity.findViewById(R.id.chapterChangeGradeView).performClick();
+        Fragment post = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        app.waitFor("grade dialog", () -> post.getChildFragmentManager().findFragmentByTag("GradeSelectDialog") != null
+                && post.getChildFragmentManager().findFragmentByTag("GradeSelectDialog").getView() != null);
+        View dialog = post.getChildFragmentManager().findFragmentByTag("GradeSelectDialog").getView();
+        GridView grades = (GridView) dialog.findViewById(R.id.gridViewDialog);
+        assertEquals(2, grades.getAdapter().getCount());
+        assertEquals(CubeEnums.GradeFlag.Grade1, grades.getAdapter().getItem(0));
+        grades.performItemClick(null, 0, 0);
+        dialog.findViewById(R.id.buttonDialogDone).performClick();
+        RecyclerView chapters = (RecyclerView) activity.findViewById(R.id.chapterSelectRecyclerView);
+        await(() -> chapters.getAdapter().getItemCount() == 1);
+        chapters.findViewHolderForAdapterPosition(0).itemView.performClick();
         ((EditText) activity.findViewById(R.id.questionContentEditText)).setText("what holds atoms together?");
         activity.findViewById(R.id.textViewQuestionPost).performClick();
 
-        Intent detail = awaitStarted(shadow, QuestionDetailActivity.class);
-        Store store = BackendServer.current().store();
-        JsonObject stored = store.table("questions").get(detail.getIntExtra("questionId", 0));
-        assertNotNull(stored);
+        Activity detail = app.follow(QuestionDetailActivity.class);
+        JsonObject stored = BackendServer.current().store().table("questions").get(detail.getIntent().getIntExtra("questionId", 0));
         assertEquals(me, stored.get("UserId").getAsLong());
         assertEquals("what holds atoms together?", stored.get("Text").getAsString());
         assertEquals("Science", stored.get("Category").getAsString());
-        assertEquals("Grade8", stored.get("Grade").getAsString());
-        assertEquals(10, stored.get("ChapterId").getAsInt());
+        assertEquals("Grade1", stored.get("Grade").getAsString());
+        assertEquals(18, stored.get("ChapterId").getAsInt());
         assertEquals(1, stored.getAsJsonArray("QuestionImages").size());
+        app.waitFor("the question", () -> shownText(detail.getWindow().getDecorView(), "what holds atoms together?"));
 
-        // The detail, started as the post started it, shows the question.
-        Activity opened = Robolectric.buildActivity(QuestionDetailActivity.class, detail).setup().get();
-        await(() -> shownText(opened.getWindow().getDecorView(), "what holds atoms together?"));
+        // The detail closes; its answer goes back through the post to the home page, which shows the question page.
+        detail.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        shadow.receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        assertTrue(activity.isFinishing());
+        shadowOf(main).receiveResult(activity.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        app.idle();
+        assertEquals(CommonValue.PAGE_MAIN_QUESTION_FILTER, ((ViewPager) main.findViewById(R.id.viewPagerMain)).getCurrentItem());
     }
 
     @Test
