@@ -1,14 +1,16 @@
 /*
  * Part of the replacement back-end server (stubs/server/BackendServer): accounts and sign-in. Registration, the
- * id availability check, the v1 token endpoint (password and refresh grants), the v2 token (exchanged for a v1
- * token), my user info and a user's info (v1 and v2), the profile update (multipart PUT /v1/account) and my
- * address (v2 /user/address).
+ * id availability check, the v1 token endpoint (password and refresh grants), Naver and Facebook sign-in (the
+ * sign-in stand-ins' tokens only), the v2 token (exchanged for a v1 token), my user info and a user's info (v1 and
+ * v2), the profile update (multipart PUT /v1/account) and my address (v2 /user/address).
  * Users live in the "users" table in the shape the profile models read (PrivateUserProfileResult and its bases);
  * the password is kept only as a salted hash.
  */
 package server;
 
 import com.google.gson.JsonObject;
+import com.nhn.android.naverlogin.OAuthLogin;
+import com.sromku.simple.fb.SimpleFacebook;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -27,8 +29,8 @@ public class AccountRoutes implements Routes {
     /** Fields that never leave the server, and those a public profile leaves out. */
     static final String[] SECRET = {"PasswordHash", "PasswordSalt"};
     static final String[] PRIVATE = {"PasswordHash", "PasswordSalt", "Address", "Email", "EmailConfirmed", "PhoneNumber",
-            "PhoneNumberConfirmed", "IsLockout", "LockoutEndDateUtc", "AccessFailedCount", "LoginProvider", "BirthDate",
-            "BirthDatePrecision"};
+            "PhoneNumberConfirmed", "IsLockout", "LockoutEndDateUtc", "AccessFailedCount", "LoginProvider", "ProviderUserId",
+            "BirthDate", "BirthDatePrecision"};
 
     private final SecureRandom random = new SecureRandom();
 
@@ -47,38 +49,32 @@ public class AccountRoutes implements Routes {
             }
             synchronized (users) {
                 if (findByName(users, userName) != null) throw new HttpError(409, "Name " + userName + " is already taken.");
-                JsonObject user = new JsonObject();
-                user.addProperty("UserName", userName);
                 String email = trim(Json.string(in, "Email"));
-                user.addProperty("Email", email != null ? email : userName.contains("@") ? userName : null);
                 String nickname = trim(Json.string(in, "Nickname"));
-                user.addProperty("Nickname", nickname != null && !nickname.isEmpty() ? nickname
-                        : userName.contains("@") ? userName.split("@")[0] : userName);
-                user.addProperty("Locale", pick(LOCALES, Json.string(in, "Locale"), "enUS"));
+                JsonObject user = newUser(userName, email != null ? email : userName.contains("@") ? userName : null,
+                        nickname != null && !nickname.isEmpty() ? nickname : userName.contains("@") ? userName.split("@")[0] : userName,
+                        Json.string(in, "Locale"), "Local");
                 user.addProperty("Grade", grade(Json.string(in, "Grade")));
                 user.addProperty("IsGradeReliable", Json.bool(in, "IsGradeReliable", false));
-                user.addProperty("Gender", GENDERS[0]);
-                user.addProperty("RegionId", 0);
-                user.addProperty("Slogan", "");
-                user.addProperty("FaceImage", "");
-                user.addProperty("FaceImageSmall", "");
-                user.addProperty("BannerImage", "");
-                user.addProperty("State", "Normal");
-                user.addProperty("LoginProvider", "Local");
-                user.addProperty("EmailConfirmed", false);
-                user.addProperty("PhoneNumberConfirmed", false);
-                user.addProperty("IsLockout", false);
-                user.addProperty("AccessFailedCount", 0);
-                user.addProperty("IsProfileReliable", false);
-                user.addProperty("QuestionCount", 0);
-                user.addProperty("ReplyCount", 0);
-                user.addProperty("TotalPoint", 0);
-                user.addProperty("GenerateTime", Json.isoDate(new Date()));
                 setPassword(user, password);
                 users.insert(user);
-                user.addProperty("DisplayName", user.get("Nickname").getAsString());
                 return Reply.json(signIn(call.server, user));
             }
+        });
+
+        // Naver and Facebook sign-in: the provider's token names its account (providerAccount), whose user is found
+        // by provider and provider user id, or made at the first sign-in; the answer is a password sign-in's.
+        server.on("POST", Hosts.V1, "/v1/Account/NaverLogin", call -> {
+            JsonObject in = call.jsonObject();
+            String[] account = providerAccount("Naver", Json.string(in, "Token"));
+            return Reply.json(signIn(call.server, providerUser(users, "Naver", account, Json.string(in, "Locale"))));
+        });
+
+        server.on("POST", Hosts.V1, "/v1/Account/FacebookLogin", call -> {
+            JsonObject in = call.jsonObject();
+            String[] account = providerAccount("Facebook", Json.string(in, "Token"));
+            if (!account[0].equals(Json.string(in, "UserId"))) throw new HttpError(401, "The Facebook token is not of that user.");
+            return Reply.json(signIn(call.server, providerUser(users, "Facebook", account, null)));
         });
 
         server.on("GET", Hosts.V1, "/v1/account/availability", call -> {
@@ -173,6 +169,61 @@ public class AccountRoutes implements Routes {
         out.addProperty(".issued", Json.rfc1123Date(new Date(access.issuedAt)));
         out.addProperty(".expires", Json.rfc1123Date(new Date(access.expiresAt)));
         return out;
+    }
+
+    /** A new user (not yet stored) in the shape the profile models read, of grade None. */
+    private static JsonObject newUser(String userName, String email, String nickname, String locale, String provider) {
+        JsonObject user = new JsonObject();
+        user.addProperty("UserName", userName);
+        user.addProperty("Email", email);
+        user.addProperty("Nickname", nickname);
+        user.addProperty("DisplayName", nickname);
+        user.addProperty("Locale", pick(LOCALES, locale, "enUS"));
+        user.addProperty("Grade", GRADES[0]);
+        user.addProperty("IsGradeReliable", false);
+        user.addProperty("Gender", GENDERS[0]);
+        user.addProperty("RegionId", 0);
+        user.addProperty("Slogan", "");
+        user.addProperty("FaceImage", "");
+        user.addProperty("FaceImageSmall", "");
+        user.addProperty("BannerImage", "");
+        user.addProperty("State", "Normal");
+        user.addProperty("LoginProvider", provider);
+        user.addProperty("EmailConfirmed", false);
+        user.addProperty("PhoneNumberConfirmed", false);
+        user.addProperty("IsLockout", false);
+        user.addProperty("AccessFailedCount", 0);
+        user.addProperty("IsProfileReliable", false);
+        user.addProperty("QuestionCount", 0);
+        user.addProperty("ReplyCount", 0);
+        user.addProperty("TotalPoint", 0);
+        user.addProperty("GenerateTime", Json.isoDate(new Date()));
+        return user;
+    }
+
+    /**
+     * The provider account {id, name} of a token, as the provider's token check would answer; that check can't be
+     * had, so the tokens known are the sign-in stand-ins' (stubs/com/nhn/.../OAuthLogin for Naver,
+     * stubs/com/sromku/simple/fb/SimpleFacebook for Facebook). Any other token is refused (401).
+     */
+    private static String[] providerAccount(String provider, String token) {
+        if (provider.equals("Naver") && OAuthLogin.ACCESS_TOKEN.equals(token)) return new String[]{"naver-stand-in", ""};
+        if (provider.equals("Facebook") && SimpleFacebook.ACCESS_TOKEN.equals(token)) {
+            return new String[]{SimpleFacebook.PROFILE_ID, SimpleFacebook.PROFILE_NAME};
+        }
+        throw new HttpError(401, "The " + provider + " token is invalid or expired.");
+    }
+
+    /** The user of a provider account, made (without password or email) at its first sign-in. */
+    private static JsonObject providerUser(Store.Table users, String provider, String[] account, String locale) {
+        synchronized (users) {
+            for (JsonObject user : users.where("ProviderUserId", account[0])) {
+                if (provider.equals(Json.string(user, "LoginProvider"))) return user;
+            }
+            JsonObject user = newUser(provider + "_" + account[0], null, account[1], locale, provider);
+            user.addProperty("ProviderUserId", account[0]);
+            return users.insert(user);
+        }
     }
 
     /** The OAuth error answer of the token endpoint (400, {"error", "error_description"}). */

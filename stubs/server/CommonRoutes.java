@@ -1,7 +1,8 @@
 /*
  * Part of the replacement back-end server (stubs/server/BackendServer): the common endpoints the start reads.
- * Geo locale (the country of the caller), the recent product (seed data products.json), the inbox with its
- * unread count, categories, sections with their chapters and regions (seed data), and the stored images.
+ * Geo locale (the country of the caller: this machine's at the server's start), the recent product (seed data
+ * products.json), the inbox with its unread count, categories, sections with their chapters and regions (seed
+ * data), and the stored images.
  */
 package server;
 
@@ -22,12 +23,14 @@ public class CommonRoutes implements Routes {
         for (JsonElement product : Seed.load("products.json").getAsJsonArray()) products.insert(product.getAsJsonObject());
         Store.Table inbox = server.store().table("inbox");
 
-        // The country of the caller's address; a caller on this machine is where this machine is set to be.
+        // The country of the caller's address; a caller on this machine is where this machine was set to be when the
+        // server started (the app later sets the JVM's default locale to its user's).
+        Locale machine = Locale.getDefault();
         server.on("GET", Hosts.GEO_IP, "/json", call -> {
             JsonObject out = new JsonObject();
             String address = call.header("X-Forwarded-For");
             out.addProperty("ip", address != null ? address : "127.0.0.1");
-            Locale locale = Locale.getDefault();
+            Locale locale = machine;
             out.addProperty("country_code", locale.getCountry());
             out.addProperty("country_name", locale.getDisplayCountry(Locale.US));
             return Reply.json(out);

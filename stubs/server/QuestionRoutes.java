@@ -16,6 +16,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
+import java.time.OffsetDateTime;
+import java.time.format.DateTimeParseException;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -304,6 +308,29 @@ public class QuestionRoutes implements Routes {
             return Reply.status(200);
         });
 
+        // A user's question and reply counts per day or month (timescale) from startTime to endTime, each period
+        // starting at midnight (the first of the month) in the offset startTime is given in.
+        server.on("GET", Hosts.V2, "/v2/user/{id}/stats/qa", call -> {
+            call.requireUser(Auth.V2, Auth.ACCOUNT);
+            long userId = call.longVar("id");
+            boolean month = "Month".equalsIgnoreCase(call.param("timescale"));
+            OffsetDateTime end = time(call, "endTime");
+            OffsetDateTime from = time(call, "startTime").truncatedTo(ChronoUnit.DAYS);
+            if (month) from = from.withDayOfMonth(1);
+            JsonArray out = new JsonArray();
+            while (!from.isAfter(end)) {
+                OffsetDateTime to = month ? from.plusMonths(1) : from.plusDays(1);
+                JsonObject period = new JsonObject();
+                period.addProperty("time", Json.isoDate(Date.from(from.toInstant())));
+                period.addProperty("timescale", month ? "Month" : "Day");
+                period.addProperty("questionCount", madeBetween(questions, userId, from, to));
+                period.addProperty("replyCount", madeBetween(replies, userId, from, to));
+                out.add(period);
+                from = to;
+            }
+            return Reply.json(out);
+        });
+
         // Uploaded images (one to three parts), stored as files served by the image host.
         server.on("POST", Hosts.V1, "/v1/image", call -> {
             JsonObject me = call.requireUser(Auth.V1, Auth.ACCOUNT);
@@ -427,6 +454,27 @@ public class QuestionRoutes implements Routes {
         if (text == null) text = Json.string(in, "Text");
         if (text == null || text.trim().isEmpty()) throw new HttpError(400, "The Text field is required.");
         return text.trim();
+    }
+
+    /** A time of the query (ISO 8601 with an offset), or a 400. */
+    private static OffsetDateTime time(Call call, String name) {
+        try {
+            return OffsetDateTime.parse(call.param(name, ""));
+        } catch (DateTimeParseException e) {
+            throw new HttpError(400, "The " + name + " field is not a time.");
+        }
+    }
+
+    /** How many rows of the user the table holds made (GenerateTime) from one time until another. */
+    private static int madeBetween(Store.Table table, long userId, OffsetDateTime from, OffsetDateTime to) {
+        int count = 0;
+        for (JsonObject row : table.where("UserId", userId)) {
+            String made = Json.string(row, "GenerateTime");
+            if (made == null) continue;
+            Instant time = Instant.parse(made);
+            if (!time.isBefore(from.toInstant()) && time.isBefore(to.toInstant())) count++;
+        }
+        return count;
     }
 
     /** The values of a list parameter, sent repeated or comma-joined; None leaves it out. */
