@@ -1,8 +1,9 @@
 /*
  * Part of the replacement back-end server (stubs/server/BackendServer): the notices (seed data notices.json: the
- * list by locale and category, newest first, and one notice), the user's marketing consent (v2: read, created once,
- * changed), leaving the service (the user is removed with the reason kept; their tokens stop working) and sharing a
- * question or a board post with friends (each friend gets an ArticleShared item in the inbox of CommonRoutes).
+ * list by locale and category (None: any), newest first, and one notice), the user's marketing consent (v2: read,
+ * created once, changed), leaving the service (the user is removed with the reason kept; their tokens stop working)
+ * and sharing a question or a board post with friends (each friend gets an ArticleShared item in the inbox of
+ * CommonRoutes).
  */
 package server;
 
@@ -26,10 +27,10 @@ public class MiscRoutes implements Routes {
         Store.Table users = server.store().table("users");
 
         // ---- notices
-        // The visible notices of a locale (koKR unless asked), of the asked categories if any, newest first.
+        // The visible notices of a locale (koKR unless asked), of the asked categories if any (None: any), newest first.
         server.on("GET", Hosts.V1, "/v1/notice", call -> {
             String locale = call.param("locale", "koKR");
-            String categories = call.param("categories");
+            String categories = "None".equalsIgnoreCase(call.param("categories")) ? null : call.param("categories");
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject notice : notices.all()) {
                 if (!Json.bool(notice, "Visible", true)) continue;

@@ -2,7 +2,7 @@
  * Part of the replacement back-end server (stubs/server/BackendServer): users' profiles and what hangs on them.
  * Talks on a user's wall and their comments; the answerer profile of a user (counts, slogan, region, relation to
  * me), their question, reply and group statistics and the answerer search; friends (request, accept by
- * requesting back, remove, lists by relation); folders and the questions scrapped into them.
+ * requesting back, each told in the inbox with a text; remove, lists by relation); folders and the questions scrapped into them.
  * Tables: "talks" (ParentId = the wall's user; GroupRoutes keeps group talks there with a GroupId),
  * "comments" (shared with BoardRoutes, ParentType Talk; its /v1/comment/{id} modifies and deletes them), "peers" (one row per direction: UserId asked OpponentId, Relation Request until the other asks
  * back, then Friend both ways), "folders", "folderItems" (FolderId, UserId, ArticleType, ArticleId). Users are
@@ -243,11 +243,13 @@ public class ProfileRoutes implements Routes {
                     notice.addProperty("SenderId", myId);
                     notice.addProperty("ContentType", "User");
                     notice.addProperty("ContentId", myId);
+                    notice.addProperty("Text", Json.string(me, "Nickname") + " accepted your friend request.");
                     CommonRoutes.notify(server, opponentId, notice);
                 } else {
                     JsonObject notice = new JsonObject();
                     notice.addProperty("Verb", "PeerRequested");
                     notice.addProperty("SenderId", myId);
+                    notice.addProperty("Text", Json.string(me, "Nickname") + " asked to be your friend.");
                     CommonRoutes.notify(server, opponentId, notice);
                 }
                 mine.addProperty("LastUpdate", Json.isoDate(new Date()));

@@ -3,6 +3,7 @@ package com.fenvonia.app.fendevo.newbapul.view.notice;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fenvonia.api.api.model.CubeEnums;
@@ -20,6 +21,7 @@ import com.fenvonia.app.fendevo.newbapul.view.peer.PeerShareInput;
 import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailActivity;
 import com.fenvonia.app.fendevo.testing.Accounts;
 import com.fenvonia.app.fendevo.testing.RecordingView;
+import com.fenvonia.app.fendevo.testing.Screens;
 import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
 import com.google.gson.JsonObject;
 
@@ -37,13 +39,15 @@ import java.util.Collections;
 import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The notices as the main toolbar's notification button opens them: a friend shared a question
- * and asked to be friends; the shared question opens from the notification list, and the request
- * is accepted from the friend requests tab.
+ * and asked to be friends; the shared question opens from the notification list, the request
+ * shows there with its text and is accepted from the friend requests tab; the news tab lists the
+ * app's notices of the user's locale.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeActivityTest {
@@ -112,6 +116,28 @@ public class NoticeActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(QuestionDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(questionId, opened.getIntExtra("questionId", 0));
+    }
+
+    @Test
+    public void friendRequestShowsItsTextInTheNotificationList() {
+        NoticeActivity activity = Robolectric.buildActivity(NoticeActivity.class, new Intent(context, NoticeActivity.class)).setup().get();
+
+        row(activity, 0);
+        ((RecyclerView) activity.findViewById(R.id.mRecyclerView)).scrollToPosition(1);
+        TextView request = (TextView) row(activity, 1).itemView.findViewById(R.id.textViewNotiMessage);
+        assertEquals("joon asked to be your friend.", request.getText().toString());
+    }
+
+    @Test
+    public void newsTabListsTheNoticesOfMyLocale() {
+        NoticeActivity activity = Robolectric.buildActivity(NoticeActivity.class, new Intent(context, NoticeActivity.class)).setup().get();
+        View news = activity.findViewById(R.id.tabNoticeNews);
+        assertTrue(news.getVisibility() == View.VISIBLE && news.getWidth() > 0);
+        news.performClick();
+
+        View screen = activity.getWindow().getDecorView();
+        assertTrue(RecordingView.until(() -> Screens.shows(screen, "A new look for questions")));
+        assertFalse(Screens.showsContaining(screen, "무료강의"));
     }
 
     @Test
