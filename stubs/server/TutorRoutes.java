@@ -2,12 +2,12 @@
  * Part of the replacement back-end server (see BackendServer): tutors and tutees of the v2 API.
  *
  * A tutor applies once (POST /v2/tutor: personal information, lesson plans, survey; the photos were uploaded before
- * through /v1/image) and may then edit each part; the tutor list filters by lesson category, grade and district
- * (any lesson plan address, else the personal one) and leaves out tutors who set their profile hidden. Likes are
- * kept per user. The membership is paid through Google Play only: the purchase check (POST
- * /v2/inapp/google/purchase/product) has no way to verify a Play purchase here and refuses every one, so every
- * membership stays not in use. Tutees are users looking for a tutor: their post holds the wanted categories; their
- * address and grade are the user's own (PUT /v2/user/address, AccountRoutes).
+ * through /v1/image) and may then edit each part; a user's tutor profile answers 204 for a user who is not a tutor;
+ * the tutor list filters by lesson category, grade and district (any lesson plan address, else the personal one)
+ * and leaves out tutors who set their profile hidden. Likes are kept per user. The membership is paid through Google
+ * Play only: the purchase check (POST /v2/inapp/google/purchase/product) has no way to verify a Play purchase here
+ * and refuses every one, so every membership stays not in use. Tutees are users looking for a tutor: their post
+ * holds the wanted categories; their address and grade are the user's own (PUT /v2/user/address, AccountRoutes).
  */
 package server;
 
@@ -88,7 +88,7 @@ public class TutorRoutes implements Routes {
         server.on("GET", Hosts.V2, "/v2/user/{userId}/tutor", call -> {
             JsonObject me = call.requireUser(Auth.V2, Auth.ACCOUNT);
             JsonObject tutor = tutors.first("userId", call.longVar("userId"));
-            if (tutor == null) throw new HttpError(404, "The user is not a tutor.");
+            if (tutor == null) return Reply.status(204); // not a tutor (SimpleAccountInterActor.getTutorId)
             return Reply.json(publicTutor(users, store, me, tutor));
         });
 

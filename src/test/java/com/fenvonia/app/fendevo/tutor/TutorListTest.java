@@ -32,6 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import server.BackendServer;
+import server.Store;
 
 import static com.fenvonia.app.fendevo.tutor.TutorTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -39,8 +40,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The tutor list (TutorListFragment, and its liked-only and filtered uses) against the replacement server: tutors
- * who applied are listed, the filter (TutorFilterFragment and its dialog) narrows the list by subject and district, and a liked tutor
- * shows in the liked list.
+ * who applied are listed, the filter (TutorFilterFragment and its dialog) narrows the list by subject and district
+ * (and posts the student, who is not a tutor, as a tutee), and a liked tutor shows in the liked list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TutorListTest {
@@ -84,7 +85,7 @@ public class TutorListTest {
     }
 
     @Test
-    public void filterNarrowsTheListBySubjectAndDistrict() throws Exception {
+    public void filterNarrowsTheListBySubjectAndDistrict_andPostsTheStudentAsATutee() throws Exception {
         TutorFilterFragment fragment = TutorTestSupport.show(TutorFilterFragment.newInstance());
         waitUntil(() -> TutorTestSupport.names(fragment).size() == 3);
 
@@ -105,6 +106,13 @@ public class TutorListTest {
                 && r.query.contains("lessonCategories=Math") && !r.query.contains("lessonCategories=English")));
         // The choice is kept for the next visit.
         assertEquals("해운대구", new SharedPref(fragment.getContext()).App_Tutor_SelectedAddress_Gu().get());
+        // park is not a tutor, so the filter also posts park as a tutee wanting Math, living in that district.
+        Store.Table tutees = BackendServer.current().store().table("tutees", "tuteeId");
+        JsonObject park = BackendServer.current().store().table("users").first("Nickname", "park");
+        waitUntil(() -> tutees.size() == 1 && park.has("Address"));
+        assertEquals(park.get("Id").getAsLong(), tutees.all().get(0).get("userId").getAsLong());
+        assertEquals("[\"Math\"]", tutees.all().get(0).get("lessonCategories").toString());
+        assertEquals("해운대구", park.getAsJsonObject("Address").get("level2").getAsString());
     }
 
     private static TutorFilterDialogFragment dialog(TutorFilterFragment fragment) {
