@@ -38,6 +38,7 @@ import com.fenvonia.app.fendevo.newbapul.view.group.search.GroupSearchDialogPres
 import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailActivity;
 import com.fenvonia.app.fendevo.newbapul.view.question.post.QuestionPostActivity;
 import com.fenvonia.app.fendevo.newbapul.view.question.post.QuestionPostActivityTest;
+import com.fenvonia.app.fendevo.page.group.GroupWaitingUserActivity_;
 import com.fenvonia.app.fendevo.testing.Screens;
 import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
 import com.google.gson.JsonObject;
@@ -51,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,14 +62,17 @@ import java.util.Map;
 import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A group's life past its creation, through the presenters and beans the group screens use: found by
  * the group search, joined by a second user (waiting in a closed group) and accepted by the manager,
- * a talk posted by a member (refused to a non-member), a member removed by the manager; a question asked
- * on the group's question page, shown in its list once the post screen returns.
+ * a talk posted by a member (refused to a non-member), a member removed by the manager. On the group's
+ * page: a public group joined from its header, a join request the manager accepts from the header, the
+ * cover changed from its camera icon, a question asked from the question page's ask bar, shown in its list
+ * once the post screen returns.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMembershipTest {
@@ -185,18 +190,88 @@ public class GroupMembershipTest {
     }
 
     @Test
+    public void aSecondUserJoinsAPublicGroupFromItsHeader() throws Exception {
+        GroupResult group = new GroupResult();
+        group.title = "열린 그룹";
+        group.scope = CubeEnums.Scope.Public.name();
+        final GroupResult[] created = new GroupResult[1];
+        GroupEditor_.getInstance_(context).create(group, new GroupApiListener() {
+            @Override public void onLoading() { }
+            @Override public void onSuccess(int status, GroupResult result) { created[0] = result; }
+            @Override public void onFailure(int status, String message) { heard.add("create failed " + status); }
+        });
+        GroupTestSupport.waitUntil(() -> created[0] != null || !heard.isEmpty());
+
+        GroupTestSupport.signIn(context, "jun");
+        Activity detail = open(created[0].id);
+        View join = shown(detail, R.id.relativeLayoutGroupVisitorAction);
+        assertTrue(Screens.shows(join, "가입하기"));
+        Screens.tap(join);
+        shown(detail, R.id.relativeLayoutGroupShare);
+        assertEquals("Member", BackendServer.current().store().table("groupMembers").first("UserId", memberId).get("Membership").getAsString());
+        View screen = detail.getWindow().getDecorView();
+        assertFalse(Screens.shows(screen, "가입하기"));
+        assertFalse(Screens.shows(screen, "가입 승인 대기 중"));
+        assertTrue(Screens.shows(screen, "공유"));
+    }
+
+    @Test
+    public void theManagerAcceptsAJoinRequestFromTheHeader() throws Exception {
+        GroupTestSupport.signIn(context, "jun");
+        Activity visitor = open(groupId);
+        Screens.tap(shown(visitor, R.id.relativeLayoutGroupVisitorAction));
+        GroupTestSupport.waitUntil(() -> Screens.shows(visitor.getWindow().getDecorView(), "가입 승인 대기 중"));
+        assertTrue(Screens.shows(visitor.getWindow().getDecorView(), "가입 승인 대기 중"));
+
+        GroupTestSupport.signIn(context, "mina");
+        Activity manager = open(groupId);
+        View requests = shown(manager, R.id.relativeLayoutGroupJoinRequest);
+        assertTrue(Screens.shows(requests, "가입 신청 1"));
+        Screens.tap(requests);
+        Intent waiting = shadowOf(manager).getNextStartedActivity();
+        assertEquals(GroupWaitingUserActivity_.class.getName(), waiting.getComponent().getClassName());
+        Activity list = Robolectric.buildActivity(GroupWaitingUserActivity_.class, waiting).setup().get();
+        View accept = shown(list, R.id.buttonConfirm);
+        assertTrue(Screens.shows(list.getWindow().getDecorView(), "jun"));
+        Screens.tap(accept);
+        GroupTestSupport.waitUntil(() -> "Member".equals(BackendServer.current().store().table("groupMembers").first("UserId", memberId).get("Membership").getAsString()));
+        assertEquals("Member", BackendServer.current().store().table("groupMembers").first("UserId", memberId).get("Membership").getAsString());
+        assertFalse(Screens.shows(list.getWindow().getDecorView(), "jun"));
+    }
+
+    @Test
+    public void theManagerChangesTheCoverFromItsCameraIcon() throws Exception {
+        Activity detail = open(groupId);
+        Screens.tap(shown(detail, R.id.groupCoverCameraIcon));
+        GroupTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        android.support.v7.app.AlertDialog picker = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        android.widget.ListView choices = picker.getListView();
+        GroupTestSupport.waitUntil(() -> choices.getChildCount() == 2 && choices.getChildAt(1).isShown() && choices.getChildAt(1).getHeight() > 0);
+        assertEquals(context.getString(R.string.imagePicker_gallery), ((android.widget.TextView) choices.getChildAt(1)).getText().toString());
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        ShadowActivity.IntentForResult gallery = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+
+        // The gallery hands back a photo of its content provider.
+        Uri picked = Uri.parse("content://com.google.android.apps.photos.content/2");
+        shadowOf(context.getContentResolver()).registerInputStream(picked, new java.io.FileInputStream(QuestionPostActivityTest.photo(context)));
+        shadowOf(detail).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        GroupTestSupport.waitUntil(() -> BackendServer.current().store().table("groups").get(groupId).has("BannerImage"));
+        String cover = BackendServer.current().store().table("groups").get(groupId).get("BannerImage").getAsString();
+        assertTrue(cover, BackendServer.current().store().file(cover.substring(cover.lastIndexOf('/') + 1)).bytes.length > 0);
+    }
+
+    @Test
     public void aQuestionAskedOnTheGroupsQuestionPageShowsInItsList() throws Exception {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         BackendServer.current().store().table("users").get(managerId).addProperty("Locale", "koKR");
-        SimpleAccountInfo.getInstance(context).setLoginUser(ApiServiceGenerator.createService(UserApiServiceClient.class, CubeEnums.Server.v2)
-                .getMyUserInfo(headers(), FendevoCubeUrl.ME.toString()).blockingFirst());
-        Intent open = new Intent(context, GroupDetailActivity.class).putExtra("groupId", groupId);
-        Activity detail = Robolectric.buildActivity(GroupDetailActivity.class, open).setup().get();
-        detail.findViewById(R.id.subTabQnAContainer).performClick();
-        View ask = detail.findViewById(R.id.relativeLayoutQuestionPostContainer);
-        GroupTestSupport.waitUntil(() -> ask.getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, ask.getVisibility());
-        ask.performClick();
+        Activity detail = open(groupId);
+        Screens.tap(shown(detail, R.id.subTabQnAContainer));
+        View ask = shown(detail, R.id.relativeLayoutQuestionPostContainer);
+        View page = (View) ask.getParent();
+        GroupTestSupport.waitUntil(() -> Screens.shows(page, "아직 질문이 없습니다."));
+        assertTrue(Screens.shows(page, "아직 질문이 없습니다."));
+        Screens.tap(ask);
         ShadowActivity.IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();
 
         // The post screen started as the group page starts it: photo, chapter, text, post.
@@ -214,7 +289,8 @@ public class GroupMembershipTest {
         // Back from the question's detail, the post ends and the group's question list shows the question.
         shadow.receiveResult(opened, Activity.RESULT_OK, new Intent().putExtra("questionId", questionId));
         shadowOf(detail).receiveResult(asked.intent, shadow.getResultCode(), shadow.getResultIntent());
-        assertTrue(listShows((View) ask.getParent(), "삼각형의 넓이는?"));
+        assertTrue(listShows(page, "삼각형의 넓이는?"));
+        assertFalse(Screens.shows(page, "아직 질문이 없습니다."));
     }
 
     @Test
@@ -233,6 +309,19 @@ public class GroupMembershipTest {
         Activity group = Robolectric.buildActivity(GroupActivity_.class, shadowOf(link).getNextStartedActivity()).setup().get();
         Activity detail = Robolectric.buildActivity(GroupDetailActivity.class, shadowOf(group).getNextStartedActivity()).setup().get();
         assertTrue(listShows(detail.findViewById(R.id.relativeLayoutQuestionPostContainer).getRootView(), "이차방정식의 근은?"));
+    }
+
+    /** The group's page as the app opens it (GroupDetailActivity with the group's id), for the signed-in user. */
+    private Activity open(int id) {
+        SimpleAccountInfo.getInstance(context).setLoginUser(ApiServiceGenerator.createService(UserApiServiceClient.class, CubeEnums.Server.v2)
+                .getMyUserInfo(headers(), FendevoCubeUrl.ME.toString()).blockingFirst());
+        return Robolectric.buildActivity(GroupDetailActivity.class, new Intent(context, GroupDetailActivity.class).putExtra("groupId", id)).setup().get();
+    }
+
+    /** The view of the screen, once it is shown with a size. */
+    private static View shown(Activity screen, int id) throws Exception {
+        GroupTestSupport.waitUntil(() -> screen.findViewById(id) != null && screen.findViewById(id).isShown() && screen.findViewById(id).getHeight() > 0);
+        return screen.findViewById(id);
     }
 
     /** Whether the question list under the view comes to show the text (laid out as a screen would). */

@@ -4,8 +4,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import static org.junit.Assert.assertTrue;
+
 /**
- * What a screen shows, for tests: whether some visible text view under a view holds a text.
+ * What a screen shows, for tests: whether some visible text view under a view holds a text; a tap on a
+ * view a user can see.
  */
 public final class Screens {
 
@@ -14,6 +17,13 @@ public final class Screens {
 
     public static boolean shows(View view, String text) {
         return find(view, text, false);
+    }
+
+    /** Taps the view as a user would: it must be shown and laid out with a size. */
+    public static void tap(View view) {
+        assertTrue(view + " is not shown", view.isShown());
+        assertTrue(view + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
     }
 
     /** Whether some text view under the view holds the text within its own. */

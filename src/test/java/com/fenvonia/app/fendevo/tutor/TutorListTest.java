@@ -1,8 +1,10 @@
 package com.fenvonia.app.fendevo.tutor;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,7 +13,9 @@ import android.widget.TextView;
 import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.page.FendevoFragmentActivity;
+import com.fenvonia.app.fendevo.start.AppRunner;
 import com.fenvonia.app.fendevo.testing.Accounts;
+import com.fenvonia.app.fendevo.testing.Screens;
 import com.fenvonia.app.fendevo.components.CustomSpinner;
 import com.fenvonia.app.fendevo.fragment.dialog.TutorFilterDialogFragment;
 import com.fenvonia.app.fendevo.newbapul.pref.SharedPref;
@@ -39,8 +43,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The tutor list (TutorListFragment, and its liked-only and filtered uses) against the replacement server: tutors
- * who applied are listed, the filter (TutorFilterFragment and its dialog) narrows the list by subject and district, and a liked tutor
- * shows in the liked list.
+ * who applied are listed, the filter (TutorFilterFragment, opened from the home page's tutor card, and its dialog) narrows
+ * the list by subject and district, and a liked tutor shows in the liked list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TutorListTest {
@@ -84,12 +88,22 @@ public class TutorListTest {
     }
 
     @Test
-    public void filterNarrowsTheListBySubjectAndDistrict() throws Exception {
-        TutorFilterFragment fragment = TutorTestSupport.show(TutorFilterFragment.newInstance());
+    public void listOpenedFromTheHomeTutorCardIsFilteredBySubjectAndDistrict() throws Exception {
+        // The home page's card shows tutors of the user's grade.
+        BackendServer.current().store().table("users").first("Nickname", "park").addProperty("Grade", "Grade8");
+        AppRunner app = new AppRunner();
+        Activity main = app.launch();
+        app.waitFor("home tutor card", () -> main.findViewById(R.id.homeTutorContainer) != null
+                && main.findViewById(R.id.homeTutorContainer).isShown() && main.findViewById(R.id.homeTutorDetail).getWidth() > 0);
+        Screens.tap(main.findViewById(R.id.homeTutorDetail));
+        Activity tutors = app.follow(MainTutorActivity.class);
+        TutorFilterFragment fragment = (TutorFilterFragment) ((FragmentActivity) tutors).getSupportFragmentManager().findFragmentById(R.id.contentFrame);
         waitUntil(() -> TutorTestSupport.names(fragment).size() == 3);
 
         // The filter dialog: Math only, in 부산광역시 해운대구, all grades.
-        fragment.getView().findViewById(R.id.relativeLayoutTutorFilter).performClick();
+        View filter = fragment.getView().findViewById(R.id.relativeLayoutTutorFilter);
+        waitUntil(() -> filter.getHeight() > 0);
+        Screens.tap(filter);
         waitUntil(() -> dialog(fragment) != null && dialog(fragment).getView() != null);
         View dialog = dialog(fragment).getView();
         setSelected(dialog, R.id.tutoring_select_category_math, true);
@@ -97,7 +111,7 @@ public class TutorListTest {
         setSelected(dialog, R.id.tutoring_select_category_science, false);
         choose(dialog.findViewById(R.id.spinner2City), "부산광역시");
         choose(dialog.findViewById(R.id.spinner2Gu), "해운대구");
-        dialog.findViewById(R.id.toolbarDone).performClick();
+        Screens.tap(dialog.findViewById(R.id.toolbarDone));
 
         waitUntil(() -> TutorTestSupport.names(fragment).equals(Arrays.asList("choi")));
         assertEquals(Arrays.asList("choi"), TutorTestSupport.names(fragment));
@@ -116,7 +130,7 @@ public class TutorListTest {
 
     private static void setSelected(View dialog, int id, boolean selected) {
         View category = dialog.findViewById(id);
-        if (category.isSelected() != selected) category.performClick();
+        if (category.isSelected() != selected) Screens.tap(category);
         assertEquals(selected, category.isSelected());
     }
 
@@ -139,7 +153,7 @@ public class TutorListTest {
         waitUntil(() -> TutorTestSupport.names(fragment).size() == 3);
 
         TextView like = card(fragment, "lee").findViewById(R.id.tutorProfileLike);
-        like.performClick();
+        Screens.tap(like);
         waitUntil(() -> BackendServer.current().store().table("likes:tutor", "likeId").size() == 1);
         JsonObject stored = BackendServer.current().store().table("likes:tutor", "likeId").all().get(0);
         assertEquals(leeId, stored.get("tutorId").getAsString());

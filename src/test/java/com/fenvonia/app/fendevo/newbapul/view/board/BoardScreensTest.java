@@ -22,6 +22,9 @@ import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.newbapul.view.board.comment.BoardCommentActivity;
 import com.fenvonia.app.fendevo.newbapul.view.board.detail.BoardDetailActivity;
 import com.fenvonia.app.fendevo.newbapul.view.board.write.BoardWriteActivity;
+import com.fenvonia.app.fendevo.start.AppRunner;
+import com.fenvonia.app.fendevo.testing.Accounts;
+import com.fenvonia.app.fendevo.testing.Screens;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -43,7 +46,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import okhttp3.Headers;
 import server.BackendServer;
 
-/** The board as a user works it: a post with a photo written in a category and listed there, liked, commented, answered, modified and deleted; an empty post refused. */
+/** The board as a user works it: a post written from the board page's write control shown on its category's page; a post with a photo written in a category and listed there, liked, commented, answered, modified and deleted; an empty post refused. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardScreensTest {
 
@@ -51,6 +54,10 @@ public class BoardScreensTest {
 
     @Before
     public void signIn() throws Exception {
+        // The app keeps its signed-in user in a singleton: one of an earlier test (the main pages') is forgotten.
+        java.lang.reflect.Field instance = com.fenvonia.app.fendevo.util.account.SimpleAccountInfo.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         BackendServer.start();
         context = RuntimeEnvironment.getApplication();
         FendevoCubeApi2 api = FendevoCubeApi2.getInstance();
@@ -88,6 +95,34 @@ public class BoardScreensTest {
         assertEquals(CubeEnums.BoardCategory.고등, shadowOf(write).getResultIntent().getSerializableExtra("board_category"));
         assertEquals(1, listed(CubeEnums.BoardCategory.고등));
         assertEquals(0, listed(CubeEnums.BoardCategory.중등));
+    }
+
+    @Test
+    public void postWrittenFromTheBoardPagesWriteControlShowsInItsCategory() throws Exception {
+        Accounts.signIn(context, Accounts.register("sora"));
+        AppRunner app = new AppRunner();
+        Activity main = app.launch();
+        app.waitFor("main pages", () -> main.findViewById(R.id.linearLayoutMainTab).isShown());
+        Screens.tap(main.findViewById(R.id.tabMainBoard));
+        android.support.v4.view.ViewPager pages = main.findViewById(R.id.viewPagerMain);
+        android.view.ViewGroup board = (android.view.ViewGroup) ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPagerMain + ":" + pages.getCurrentItem()).getView();
+        android.view.ViewGroup tabs = board.findViewById(R.id.subToolbarCategoryContainer);
+        app.waitFor("board tabs", () -> tabs.getChildCount() == 5 && tabs.getChildAt(1).getWidth() > 0);
+        Screens.tap(tabs.getChildAt(1));
+        Screens.tap(board.findViewById(R.id.buttonBoardWrite));
+
+        Activity write = app.follow(BoardWriteActivity.class);
+        Intent asked = write.getIntent();
+        assertEquals(CubeEnums.BoardCategory.고등, asked.getSerializableExtra("category"));
+        ((EditText) write.findViewById(R.id.boardWriteEditText)).setText("Anyone for a study group?");
+        Screens.tap(write.findViewById(R.id.buttonToolbarDone));
+        app.waitFor("post written", write::isFinishing);
+        assertEquals("고등", BackendServer.current().store().table("boardPosts").all().get(0).get("Category").getAsString());
+
+        shadowOf(main).receiveResult(asked, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
+        app.waitFor("the post on the 고등 page", () -> Screens.showsContaining(board.findViewById(R.id.viewPager), "Anyone for a study group?"));
+        assertEquals(1, ((android.support.v4.view.ViewPager) board.findViewById(R.id.viewPager)).getCurrentItem());
     }
 
     @Test

@@ -50,6 +50,12 @@ public class MainBoardFragment extends FendevoFragment implements ViewPager.OnPa
 
         viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
         categoryContainer = (LinearLayout) rootView.findViewById(R.id.subToolbarCategoryContainer);
+        rootView.findViewById(R.id.buttonBoardWrite).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openBoardWrite();
+            }
+        });
 
         return rootView;
     }

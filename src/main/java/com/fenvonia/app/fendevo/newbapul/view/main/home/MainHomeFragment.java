@@ -46,6 +46,7 @@ import com.fenvonia.app.fendevo.util.GoogleAnalyticsFendevoTracker;
 import com.fenvonia.app.fendevo.util.ToastUtil;
 import com.fenvonia.app.fendevo.util.TutorUtil;
 import com.fenvonia.app.fendevo.util.UserUtil;
+import com.fenvonia.app.fendevo.tutor.MainTutorActivity;
 import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
 import com.fenvonia.app.fendevo.view.customview.CustomSwipeToRefreshLayout;
 import com.fenvonia.app.fendevo.view.customview.RoundedImageView;
@@ -836,6 +837,9 @@ public class MainHomeFragment extends FendevoFragment implements MainHomeContrac
                 if(onFendevoFragmentListener != null) {
                     onFendevoFragmentListener.onMovePage(CommonValue.PAGE_MAIN_QUESTION_FILTER, false);
                 }
+                break;
+            case R.id.homeTutorDetail:
+                startActivity(new Intent(getContext(), MainTutorActivity.class));
                 break;
             case R.id.homeUserHistoryLearning:
                 mTracker.sendEvent(GoogleAnalyticsFendevoTracker.TrackCategory.강의실, GoogleAnalyticsFendevoTracker.TrackAction.강의실열기, "홈화면");
