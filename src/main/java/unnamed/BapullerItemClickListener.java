@@ -25,6 +25,6 @@ public final class BapullerItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View clickedView) {
         // The result is the one captured earlier, even if the view has been rebound since then.
-        view.onItemClicked(result, clickedView);
+        view.onProfileClick(result, clickedView);
     }
 }

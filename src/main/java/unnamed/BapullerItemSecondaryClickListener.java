@@ -26,6 +26,6 @@ public final class BapullerItemSecondaryClickListener implements View.OnClickLis
     public void onClick(View clickedView) {
         // The result is the one captured earlier, even if the view has since been rebound to other
         // data.
-        view.onItemSecondaryClicked(result, clickedView);
+        view.requestPeerAdd(result, clickedView);
     }
 }

@@ -1,18 +1,20 @@
 package unnamed;
 
-import com.fenvonia.app.fendevo.page.bapuller.BapullerListFragment$1;
-
 /**
  * Defers a call to refresh on the captured listener until the runnable is run.
  */
 public final class BapullerListRefreshRunnable implements Runnable {
-  private final BapullerListFragment$1 listener;
+  /** The anonymous search-box TextWatcher of BapullerListFragment that refreshes the list (its type has no name in source). */
+  public interface Owner {
+    void refresh();
+  }
+  private final Owner listener;
 
-  private BapullerListRefreshRunnable(BapullerListFragment$1 listener) {
+  private BapullerListRefreshRunnable(Owner listener) {
     this.listener = listener;
   }
 
-  public static Runnable create(BapullerListFragment$1 listener) {
+  public static Runnable create(Owner listener) {
     return new BapullerListRefreshRunnable(listener);
   }
 

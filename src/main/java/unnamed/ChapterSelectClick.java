@@ -24,7 +24,7 @@ public final class ChapterSelectClick implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    // The holder resolves the chapter and notifies the listener.
-    holder.handleItemClick(listener, view);
+    // The holder's current position is the clicked chapter, as the holder's own click listener reports it.
+    if (listener != null) listener.onChapterSelected(holder.getLayoutPosition());
   }
 }

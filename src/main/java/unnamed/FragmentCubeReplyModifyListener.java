@@ -2,7 +2,6 @@ package unnamed;
 
 import com.fenvonia.api.api.model.CubeReplyInput;
 import com.fenvonia.app.fendevo.listener.modify.OnModifyListener;
-import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailFragment$7;
 
 import java.io.Serializable;
 
@@ -11,13 +10,17 @@ import java.io.Serializable;
  * input.
  */
 public final class FragmentCubeReplyModifyListener implements OnModifyListener {
-  private final QuestionDetailFragment$7 fragment;
+  /** The anonymous auto-answer list listener of QuestionDetailFragment that posts a modified auto-answer reply (its type has no name in source). */
+  public interface Owner {
+    void modifyCubeReply(CubeReplyInput input);
+  }
+  private final Owner fragment;
 
-  private FragmentCubeReplyModifyListener(QuestionDetailFragment$7 fragment) {
+  private FragmentCubeReplyModifyListener(Owner fragment) {
     this.fragment = fragment;
   }
 
-  public static OnModifyListener create(QuestionDetailFragment$7 fragment) {
+  public static OnModifyListener create(Owner fragment) {
     return new FragmentCubeReplyModifyListener(fragment);
   }
 

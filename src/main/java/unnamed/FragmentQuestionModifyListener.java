@@ -2,7 +2,6 @@ package unnamed;
 
 import com.fenvonia.api.api.model.v2.question.QuestionResult;
 import com.fenvonia.app.fendevo.listener.modify.OnModifyListener;
-import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailFragment$4;
 
 import java.io.Serializable;
 
@@ -11,13 +10,17 @@ import java.io.Serializable;
  * untyped payload to a question result.
  */
 public final class FragmentQuestionModifyListener implements OnModifyListener {
-  private final QuestionDetailFragment$4 fragment;
+  /** The anonymous question popup listener of QuestionDetailFragment that applies a modified question (its type has no name in source). */
+  public interface Owner {
+    void modifyQuestion(QuestionResult modified);
+  }
+  private final Owner fragment;
 
-  private FragmentQuestionModifyListener(QuestionDetailFragment$4 fragment) {
+  private FragmentQuestionModifyListener(Owner fragment) {
     this.fragment = fragment;
   }
 
-  public static OnModifyListener create(QuestionDetailFragment$4 fragment) {
+  public static OnModifyListener create(Owner fragment) {
     return new FragmentQuestionModifyListener(fragment);
   }
 

@@ -1,8 +1,9 @@
 package unnamed;
 
+import android.view.View;
+
 import com.fenvonia.api.api.model.v2.reply.ReplyResult;
 import com.fenvonia.app.fendevo.listener.modify.OnModifyListener;
-import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailFragment$6;
 
 import java.io.Serializable;
 
@@ -10,13 +11,18 @@ import java.io.Serializable;
  * Forwards a modify request to the held fragment, narrowing the untyped payload to a reply result.
  */
 public final class FragmentReplyModifyListener implements OnModifyListener {
-  private final QuestionDetailFragment$6 fragment;
+  /** The anonymous reply popup listener of QuestionDetailFragment that modifies and shares a reply (its type has no name in source). */
+  public interface Owner {
+    void modifyReply(ReplyResult modified);
+    void shareReply(View view, ReplyResult reply);
+  }
+  private final Owner fragment;
 
-  private FragmentReplyModifyListener(QuestionDetailFragment$6 fragment) {
+  private FragmentReplyModifyListener(Owner fragment) {
     this.fragment = fragment;
   }
 
-  public static OnModifyListener create(QuestionDetailFragment$6 fragment) {
+  public static OnModifyListener create(Owner fragment) {
     return new FragmentReplyModifyListener(fragment);
   }
 

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.fenvonia.api.api.model.v2.reply.ReplyResult;
 import com.fenvonia.app.fendevo.listener.share.OnShareListener;
-import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailFragment$6;
 
 import java.io.Serializable;
 
@@ -13,13 +12,13 @@ import java.io.Serializable;
  * to a reply result.
  */
 public final class FragmentReplyShareListener implements OnShareListener {
-  private final QuestionDetailFragment$6 fragment;
+  private final FragmentReplyModifyListener.Owner fragment;
 
-  private FragmentReplyShareListener(QuestionDetailFragment$6 fragment) {
+  private FragmentReplyShareListener(FragmentReplyModifyListener.Owner fragment) {
     this.fragment = fragment;
   }
 
-  public static OnShareListener create(QuestionDetailFragment$6 fragment) {
+  public static OnShareListener create(FragmentReplyModifyListener.Owner fragment) {
     return new FragmentReplyShareListener(fragment);
   }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.danielworld.graph.model.ValueFormatter;
-import com.fenvonia.app.fendevo.newbapul.view.graph.GraphFragment$1;
+import com.fenvonia.app.fendevo.newbapul.view.graph.GraphFragment;
 
 
 /**
@@ -21,6 +21,6 @@ public final class GraphLabelFormatter implements ValueFormatter {
     @Override // com.danielworld.graph.model.ValueFormatter
     public String getValueFormatter(int i) {
         // Formatting is left to formatDayLabel.
-        return GraphFragment$1.formatDayLabel(i);
+        return GraphFragment.formatDayLabel(i);
     }
 }

@@ -26,7 +26,7 @@ public class KitKatTransitionHelper extends ItemDispatcher {
   }
 
   @Override
-  public void dispatchPair(TransitionStrategy scene1, TransitionStrategy scene2,
+  public void dispatch(TransitionStrategy scene1, TransitionStrategy scene2,
       TransitionBase transition) {
     AndroidTransitionScene s1 = (AndroidTransitionScene) scene1;
     AndroidTransitionScene s2 = (AndroidTransitionScene) scene2;

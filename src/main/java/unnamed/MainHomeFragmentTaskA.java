@@ -1,20 +1,22 @@
 package unnamed;
 
-import com.fenvonia.app.fendevo.newbapul.view.main.home.MainHomeFragment$1;
-
-
 /**
  * Runnable that calls back into the posted-task path of the fragment's callback object.
  */
 public final class MainHomeFragmentTaskA implements Runnable {
+  /** The anonymous home-question listener of MainHomeFragment that lays out the header and scrolls to the top (its type has no name in source). */
+  public interface Owner {
+    void runPostedTask();
+    void runFollowUpTask();
+  }
 
-  private final MainHomeFragment$1 callback;
+  private final Owner callback;
 
-  private MainHomeFragmentTaskA(MainHomeFragment$1 callback) {
+  private MainHomeFragmentTaskA(Owner callback) {
     this.callback = callback;
   }
 
-  public static Runnable create(MainHomeFragment$1 callback) {
+  public static Runnable create(Owner callback) {
     return new MainHomeFragmentTaskA(callback);
   }
 

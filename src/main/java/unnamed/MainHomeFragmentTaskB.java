@@ -1,20 +1,17 @@
 package unnamed;
 
-import com.fenvonia.app.fendevo.newbapul.view.main.home.MainHomeFragment$1;
-
-
 /**
  * Runnable that calls the follow-up step on the fragment's callback object.
  */
 public final class MainHomeFragmentTaskB implements Runnable {
 
-  private final MainHomeFragment$1 callback;
+  private final MainHomeFragmentTaskA.Owner callback;
 
-  private MainHomeFragmentTaskB(MainHomeFragment$1 callback) {
+  private MainHomeFragmentTaskB(MainHomeFragmentTaskA.Owner callback) {
     this.callback = callback;
   }
 
-  public static Runnable create(MainHomeFragment$1 callback) {
+  public static Runnable create(MainHomeFragmentTaskA.Owner callback) {
     return new MainHomeFragmentTaskB(callback);
   }
 

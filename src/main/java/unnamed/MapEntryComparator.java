@@ -1,13 +1,13 @@
 package unnamed;
 
-import com.fenvonia.app.fendevo.page.bapuller.InjectedBapullerListAdapter;
+import com.fenvonia.api.api.model.BapullerResult;
 
 import java.util.Comparator;
 import java.util.Map;
 
 /**
- * Stateless shared comparator over Map.Entry values. It delegates ordering to
- * compareByMatchingRate.
+ * Stateless shared comparator over Map.Entry values: BapullerResults by descending matching rate, as
+ * InjectedBapullerListAdapter's search results are sorted.
  */
 public final class MapEntryComparator implements Comparator {
   private static final MapEntryComparator INSTANCE = new MapEntryComparator();
@@ -21,7 +21,8 @@ public final class MapEntryComparator implements Comparator {
 
   @Override
   public int compare(Object first, Object second) {
-    return InjectedBapullerListAdapter.SearchResultListener.compareByMatchingRate((Map.Entry)first,
-        (Map.Entry)second);
+    double rate1 = ((BapullerResult) ((Map.Entry) first).getValue()).matchingRate;
+    double rate2 = ((BapullerResult) ((Map.Entry) second).getValue()).matchingRate;
+    return rate1 > rate2 ? -1 : rate1 < rate2 ? 1 : 0;
   }
 }

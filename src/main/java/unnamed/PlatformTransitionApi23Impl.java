@@ -10,7 +10,7 @@ import android.support.annotation.RequiresApi;
  */
 @TargetApi(M) @RequiresApi(M) public class PlatformTransitionApi23Impl extends PlatformTransitionImpl {
   @Override
-  public TransitionBase addTargetId(int targetId) {
+  public TransitionBase removeTarget(int targetId) {
     transition.removeTarget(targetId);
     return this;
   }

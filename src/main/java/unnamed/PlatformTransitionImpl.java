@@ -136,7 +136,7 @@ public class PlatformTransitionImpl extends TransitionBase {
 
     // Adds the id as a target of the platform transition.
     @Override
-    public TransitionBase removeTargetId(int targetId) {
+    public TransitionBase addTarget(int targetId) {
         transition.addTarget(targetId);
         return this;
     }
@@ -183,7 +183,7 @@ public class PlatformTransitionImpl extends TransitionBase {
     }
 
     @Override
-    public TransitionBase addTargetId(int targetId, boolean include) {
+    public TransitionBase addTarget(int targetId, boolean include) {
         transition.excludeChildren(targetId, include);
         return this;
     }
@@ -201,7 +201,7 @@ public class PlatformTransitionImpl extends TransitionBase {
     }
 
     @Override
-    public TransitionBase removeTargetId(int targetId, boolean include) {
+    public TransitionBase removeTarget(int targetId, boolean include) {
         transition.excludeTarget(targetId, include);
         return this;
     }
@@ -282,7 +282,7 @@ public class PlatformTransitionImpl extends TransitionBase {
 
     // Removes a positive id from the target id list.
     @Override
-    public TransitionBase addTargetId(int targetId) {
+    public TransitionBase removeTarget(int targetId) {
         // Ids of zero or less are ignored. The id is boxed to Integer so List.remove(Object) is
         // called instead of remove(int index). For example, id 3 removes the value 3, not the
         // fourth element.

@@ -1,21 +1,26 @@
 package unnamed;
 
-import com.fenvonia.app.fendevo.page.register.RegisterFacebookActivity;
+import com.fenvonia.api.api.model.LoginResult;
 
 import io.reactivex.functions.Consumer;
 
 
 /**
- * RxJava error consumer that delivers the Throwable to FacebookLoginHandler.onLoginError.
+ * RxJava error consumer that delivers the Throwable to Owner.onLoginError.
  */
 public final class RegisterFacebookErrorConsumer implements Consumer {
-    private final RegisterFacebookActivity.FacebookLoginHandler listener;
+    /** The anonymous profile listener of RegisterFacebookActivity that handles the server login's result (its type has no name in source). */
+    public interface Owner {
+        void onLoginSuccess(LoginResult result) throws Exception;
+        void onLoginError(Throwable e) throws Exception;
+    }
+    private final Owner listener;
 
-    private RegisterFacebookErrorConsumer(RegisterFacebookActivity.FacebookLoginHandler handler) {
+    private RegisterFacebookErrorConsumer(Owner handler) {
         this.listener = handler;
     }
 
-    public static Consumer create(RegisterFacebookActivity.FacebookLoginHandler handler) {
+    public static Consumer create(Owner handler) {
         return new RegisterFacebookErrorConsumer(handler);
     }
 

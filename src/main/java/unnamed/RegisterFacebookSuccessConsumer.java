@@ -1,22 +1,21 @@
 package unnamed;
 
 import com.fenvonia.api.api.model.LoginResult;
-import com.fenvonia.app.fendevo.page.register.RegisterFacebookActivity;
 
 import io.reactivex.functions.Consumer;
 
 
 /**
- * RxJava consumer that delivers each LoginResult to FacebookLoginHandler.onLoginSuccess.
+ * RxJava consumer that delivers each LoginResult to Owner.onLoginSuccess.
  */
 public final class RegisterFacebookSuccessConsumer implements Consumer {
-    private final RegisterFacebookActivity.FacebookLoginHandler listener;
+    private final RegisterFacebookErrorConsumer.Owner listener;
 
-    private RegisterFacebookSuccessConsumer(RegisterFacebookActivity.FacebookLoginHandler handler) {
+    private RegisterFacebookSuccessConsumer(RegisterFacebookErrorConsumer.Owner handler) {
         this.listener = handler;
     }
 
-    public static Consumer create(RegisterFacebookActivity.FacebookLoginHandler handler) {
+    public static Consumer create(RegisterFacebookErrorConsumer.Owner handler) {
         return new RegisterFacebookSuccessConsumer(handler);
     }
 

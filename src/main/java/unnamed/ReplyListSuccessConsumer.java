@@ -6,7 +6,7 @@ import com.fenvonia.app.fendevo.newbapul.view.reply.ReplyListPresenter;
 import io.reactivex.functions.Consumer;
 
 /**
- * Rx consumer for the following page; each ReplyListResult goes to showNextReplyList, not
+ * Rx consumer for the following page; each ReplyListResult goes to appendReplyList, not
  * showReplyList, so the two must stay separate.
  */
 public final class ReplyListSuccessConsumer implements Consumer {
@@ -18,7 +18,7 @@ public final class ReplyListSuccessConsumer implements Consumer {
 
     @Override
     public void accept(Object obj) throws Exception {
-        presenter.showNextReplyList((ReplyListResult) obj);
+        presenter.appendReplyList((ReplyListResult) obj);
     }
 
     public static Consumer create(ReplyListPresenter replyListPresenter) {

@@ -6,7 +6,7 @@ import com.fenvonia.app.fendevo.newbapul.view.reply.ReplyListPresenter;
 import io.reactivex.functions.Consumer;
 
 /**
- * Rx consumer casting each emission to ReplyResult and handing it to onReplyResult; other types
+ * Rx consumer casting each emission to ReplyResult and handing it to showReply; other types
  * throw ClassCastException.
  */
 public final class ReplyResultConsumer2 implements Consumer {
@@ -18,7 +18,7 @@ public final class ReplyResultConsumer2 implements Consumer {
 
     @Override
     public void accept(Object obj) throws Exception {
-        presenter.onReplyResult((ReplyResult) obj);
+        presenter.showReply((ReplyResult) obj);
     }
 
     public static Consumer create(ReplyListPresenter replyListPresenter) {

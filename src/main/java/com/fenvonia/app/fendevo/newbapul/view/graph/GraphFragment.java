@@ -131,18 +131,6 @@ public class GraphFragment extends FendevoFragment {
 
             }
 
-            // Turns a day index back into a time and prints it as month/day, for example "3/14".
-            private String formatDayLabel(int label) {
-                long time = ChartDateUtil.getTimeFromDanielDayIndex(label);
-                return ChartDateUtil.getDate(time, "M/d");
-            }
-
-            // Prints only the month number followed by the Korean month suffix, for example "3월".
-            private String formatMonthLabel(int label) {
-                long time = ChartDateUtil.getTimeFromDanielMonthIndex(label);
-                return ChartDateUtil.getDate(time, "M") + "월";
-            }
-
         });
 
         // The loader is created just above, so this check always passes here.
@@ -163,6 +151,18 @@ public class GraphFragment extends FendevoFragment {
             }
         }
 
+    }
+
+    // Turns a day index back into a time and prints it as month/day, for example "3/14".
+    public static String formatDayLabel(int label) {
+        long time = ChartDateUtil.getTimeFromDanielDayIndex(label);
+        return ChartDateUtil.getDate(time, "M/d");
+    }
+
+    // Prints only the month number followed by the Korean month suffix, for example "3월".
+    public static String formatMonthLabel(int label) {
+        long time = ChartDateUtil.getTimeFromDanielMonthIndex(label);
+        return ChartDateUtil.getDate(time, "M") + "월";
     }
 
     public boolean isActive() {
