@@ -70,7 +70,12 @@ public final class RecordingView<V> {
 
     /** Runs the main looper until the condition holds (5 s at most); whether it did. */
     public static boolean until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        return until(5, condition);
+    }
+
+    /** The same for the longer steps of a screen (uploads, the auto answer's rounds): at most the seconds given. */
+    public static boolean until(int seconds, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return true;

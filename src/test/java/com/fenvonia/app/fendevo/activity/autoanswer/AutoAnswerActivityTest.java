@@ -19,22 +19,16 @@ import com.fendevo.autoanswer.listener.OnAutoAnswerResultListener;
 import com.fendevo.autoanswer.model.FendevoSearchListResult;
 import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.api.api.model.ImageResult;
-import com.fenvonia.api.api.model.LoginResult;
-import com.fenvonia.api.api.model.PrivateUserProfileResult;
-import com.fenvonia.api.api.model.account.RegisterInput;
-import com.fenvonia.api.api.model.v2.TokenInput;
 import com.fenvonia.api.api.net.FendevoCubeApi2;
-import com.fenvonia.api.api.net.FendevoCubeUrl;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
-import com.fenvonia.app.fendevo.network.api.account.AccountApiServiceClient;
 import com.fenvonia.app.fendevo.network.api.image.ImageApiServiceClient;
-import com.fenvonia.app.fendevo.network.api.user.UserApiServiceClient;
 import com.fenvonia.app.fendevo.newbapul.view.crop.CropImageActivity;
 import com.fenvonia.app.fendevo.newbapul.view.question.post.QuestionPostActivity;
+import com.fenvonia.app.fendevo.newbapul.view.question.post.QuestionPostActivityTest;
+import com.fenvonia.app.fendevo.testing.RecordingView;
 import com.fenvonia.app.fendevo.util.ActivityUtil;
 import com.fenvonia.app.fendevo.util.FileUtil;
-import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
 import com.fenvonia.app.fendevo.util.camera.CameraTakeActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -52,7 +46,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.HashMap;
 import java.util.List;
 
 import server.BackendServer;
@@ -89,7 +82,7 @@ public class AutoAnswerActivityTest {
     public void thePhotosMatchOpensItsSolutionAndAskingGoesToThePost() throws Exception {
         Store store = BackendServer.current().store();
         File photo = photo();
-        long helper = signInAsGrade8("helper@example.com");
+        long helper = QuestionPostActivityTest.signInAsGrade8("helper");
         long matchId = match(store, helper, java.nio.file.Files.readAllBytes(photo.toPath()));
         JsonObject reply = new JsonObject();
         reply.addProperty("QuestionId", matchId);
@@ -97,7 +90,7 @@ public class AutoAnswerActivityTest {
         reply.addProperty("Text", "x = 3");
         reply.addProperty("Reaction", "None");
         store.table("replies").insert(reply);
-        long asker = signInAsGrade8("asker@example.com");
+        long asker = QuestionPostActivityTest.signInAsGrade8("asker");
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityUtil.postAutoAnswerQuestion(caller, true);
@@ -136,7 +129,7 @@ public class AutoAnswerActivityTest {
 
         Activity solutionScreen = Robolectric.buildActivity(AutoAnswerSolutionActivity_.class, solution).setup().get();
         ViewGroup replies = (ViewGroup) solutionScreen.findViewById(R.id.autoAnswerReplyContainer);
-        await(() -> replies.getChildCount() == 1);
+        assertTrue(RecordingView.until(15, () -> replies.getChildCount() == 1));
         assertEquals("x = 3", ((TextView) replies.getChildAt(0)).getText().toString());
 
         // Asking an answerer: the post starts from the uploaded photo and the recognition.
@@ -211,7 +204,7 @@ public class AutoAnswerActivityTest {
             public void onAutoAnswerError(int statusCode) {
             }
         });
-        await(() -> found[0] != null);
+        assertTrue(RecordingView.until(15, () -> found[0] != null));
         return found[0];
     }
 
@@ -223,40 +216,5 @@ public class AutoAnswerActivityTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    private long signInAsGrade8(String email) {
-        RegisterInput input = new RegisterInput();
-        input.setUsername(email);
-        input.setPassword("secret-12");
-        input.setConfirmPassword("secret-12");
-        input.setNickname(email.split("@")[0]);
-        LoginResult login = ApiServiceGenerator.createService(AccountApiServiceClient.class, CubeEnums.Server.v1)
-                .getRegisterResult(input).blockingFirst();
-        JsonObject user = BackendServer.current().store().table("users").get(login.getId());
-        user.addProperty("Grade", "Grade8");
-        user.addProperty("Locale", "koKR");
-        FendevoCubeApi2.getInstance().SetAuthentication(context, login);
-        FendevoCubeApi2.getInstance().SetAuthentication(context, ApiServiceGenerator
-                .createService(UserApiServiceClient.class, CubeEnums.Server.v2)
-                .getV2Token(new HashMap<String, String>(), new TokenInput(login.getAccessToken())).blockingFirst());
-        PrivateUserProfileResult me = ApiServiceGenerator.createService(UserApiServiceClient.class, CubeEnums.Server.v2)
-                .getMyUserInfo(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1), FendevoCubeUrl.ME.toString())
-                .blockingFirst();
-        SimpleAccountInfo.getInstance(context).setLoginUser(me);
-        return login.getId();
-    }
-
-    private static void await(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

@@ -11,18 +11,10 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
-import com.fenvonia.api.api.model.CubeEnums;
-import com.fenvonia.api.api.model.LoginResult;
-import com.fenvonia.api.api.model.PrivateUserProfileResult;
-import com.fenvonia.api.api.model.account.RegisterInput;
-import com.fenvonia.api.api.net.FendevoCubeApi2;
-import com.fenvonia.api.api.net.FendevoCubeUrl;
 import com.fenvonia.app.fendevo.R;
-import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
 import com.fenvonia.app.fendevo.newbapul.view.diagnose.popup.PopupForNoQuestionsBapuller;
-import com.fenvonia.app.fendevo.network.api.account.AccountApiServiceClient;
-import com.fenvonia.app.fendevo.network.api.user.UserApiServiceClient;
-import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
+import com.fenvonia.app.fendevo.newbapul.view.question.post.QuestionPostActivityTest;
+import com.fenvonia.app.fendevo.testing.RecordingView;
 import com.fenvonia.app.fendevo.util.camera.CameraTakeActivity;
 import com.fenvonia.app.studyroom2.page.MainActivity;
 import com.google.gson.JsonArray;
@@ -74,7 +66,7 @@ public class FendevoDiagnoseActivityTest {
     @Test
     public void threePhotosAreDiagnosedAndTheLearningModuleOpensWithTheResult() throws Exception {
         Store store = BackendServer.current().store();
-        signInAsGrade8();
+        QuestionPostActivityTest.signInAsGrade8("student");
         byte[][] photos = {photo(30), photo(40), photo(50)};
         question(store, "정수와 유리수", photos[0]);
         question(store, "Functions", photos[1]);
@@ -111,7 +103,15 @@ public class FendevoDiagnoseActivityTest {
         }
 
         activity.findViewById(R.id.acceptBarobotDiagnose).performClick();
-        Intent learning = await(shadow);
+        // The learning module starts once the diagnosis answers.
+        Intent[] started = new Intent[1];
+        assertTrue("the learning module did not open", RecordingView.until(20, () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) next = shadow.getNextStartedActivity();
+            if (next != null && MainActivity.class.getName().equals(next.getComponent().getClassName())) started[0] = next;
+            return started[0] != null;
+        }));
+        Intent learning = started[0];
 
         assertEquals(MainActivity.class.getName(), learning.getComponent().getClassName());
         assertEquals(3, store.table("images").size());
@@ -130,40 +130,6 @@ public class FendevoDiagnoseActivityTest {
         android.support.v4.app.DialogFragment picker = (android.support.v4.app.DialogFragment)
                 diagnose.getChildFragmentManager().findFragmentByTag("ImagePickerDialogFragment");
         return picker.getDialog();
-    }
-
-    /** Waits for the learning module's start (posted after the diagnosis answers). */
-    private static Intent await(ShadowActivity shadow) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        Intent started = null;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null) next = shadow.getNextStartedActivity();
-            if (next != null && MainActivity.class.getName().equals(next.getComponent().getClassName())) {
-                started = next;
-                break;
-            }
-            Thread.sleep(20);
-        }
-        assertNotNull("the learning module did not open", started);
-        return started;
-    }
-
-    private void signInAsGrade8() {
-        RegisterInput input = new RegisterInput();
-        input.setUsername("student@example.com");
-        input.setPassword("secret-12");
-        input.setConfirmPassword("secret-12");
-        LoginResult login = ApiServiceGenerator.createService(AccountApiServiceClient.class, CubeEnums.Server.v1)
-                .getRegisterResult(input).blockingFirst();
-        BackendServer.current().store().table("users").get(login.getId()).addProperty("Grade", "Grade8");
-        FendevoCubeApi2.getInstance().SetAuthentication(context, login);
-        PrivateUserProfileResult me = ApiServiceGenerator.createService(UserApiServiceClient.class, CubeEnums.Server.v2)
-                .getMyUserInfo(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1), FendevoCubeUrl.ME.toString())
-                .blockingFirst();
-        SimpleAccountInfo.getInstance(context).setLoginUser(me);
-        assertEquals(CubeEnums.GradeFlag.Grade8, SimpleAccountInfo.getInstance(context).getLoginUser().getGradeFlag());
     }
 
     /** A stored Math question of grade 8 with the photo, in the chapter named. */

@@ -5,8 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 
 import com.fenvonia.api.api.listener.FolderItemApiListener;
 import com.fenvonia.api.api.model.CubeEnums;
@@ -14,17 +12,14 @@ import com.fenvonia.api.api.model.CubeFolderItem;
 import com.fenvonia.api.api.model.CubeFolderItemInput;
 import com.fenvonia.api.api.model.LoginResult;
 import com.fenvonia.api.api.model.ReplyReactionInput;
-import com.fenvonia.api.api.model.account.RegisterInput;
-import com.fenvonia.api.api.model.v2.TokenInput;
 import com.fenvonia.api.api.model.v2.question.QuestionResult;
 import com.fenvonia.api.api.model.v2.reply.ReplyListResult;
 import com.fenvonia.api.api.model.v2.reply.ReplyModel;
 import com.fenvonia.api.api.model.v2.reply.ReplyResult;
 import com.fenvonia.api.api.net.FendevoCubeApi2;
 import com.fenvonia.app.fendevo.bean.FolderEditor_;
-import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
-import com.fenvonia.app.fendevo.network.api.account.AccountApiServiceClient;
-import com.fenvonia.app.fendevo.network.api.user.UserApiServiceClient;
+import com.fenvonia.app.fendevo.testing.Accounts;
+import com.fenvonia.app.fendevo.testing.RecordingView;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -33,12 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -74,84 +67,83 @@ public class QuestionDetailPresenterTest {
 
     @Test
     public void loadsTheQuestionAndPostsTextAndDrawnReplies() throws Exception {
-        long asker = signIn("asker@example.com");
-        int questionId = addQuestion(asker, "what is 3 x 4?");
-        signIn("helper@example.com");
+        int questionId = addQuestion(Accounts.register("asker").getId(), "what is 3 x 4?");
+        Accounts.signIn(context, Accounts.register("helper"));
 
-        RecordingView view = new RecordingView();
-        QuestionDetailPresenter presenter = new QuestionDetailPresenter(view);
+        RecordingView<QuestionDetailContract.View> view = RecordingView.of(QuestionDetailContract.View.class);
+        QuestionDetailPresenter presenter = new QuestionDetailPresenter(view.view);
         presenter.requestQuestion(v2(), questionId);
         presenter.requestReplyList(v2(), questionId);
-        await(() -> view.question != null && view.replies != null);
-        assertEquals("what is 3 x 4?", view.question.getText());
-        assertEquals(0, view.replies.getReplies().size());
+        assertEquals("what is 3 x 4?", ((QuestionResult) view.await("onUpdateQuestion").args[0]).getText());
+        assertEquals(0, ((ReplyListResult) view.await("onUpdateReplyList").args[0]).getReplies().size());
 
         // The reply bar's text goes through the presenter to the view, which posts it.
         presenter.requestPostReply("it is 12");
-        assertEquals("it is 12", view.tried);
-        presenter.postReply(v2(), questionId, view.tried);
-        await(() -> view.posted.size() == 1);
-        assertEquals("it is 12", view.posted.get(0).getText());
+        String tried = (String) view.find("tryPostReply").args[0];
+        assertEquals("it is 12", tried);
+        presenter.postReply(v2(), questionId, tried);
+        assertEquals("it is 12", ((ReplyResult) view.await("onPostReplyResult").args[0]).getText());
 
         // A page drawn with the pen is uploaded first, then posted as the reply's image.
+        view.clear();
         presenter.postReply(v1(), v2(), questionId, "", drawnPage());
-        await(() -> view.posted.size() == 2);
-        ReplyResult drawn = view.posted.get(1);
+        ReplyResult drawn = (ReplyResult) view.await("onPostReplyResult").args[0];
         assertEquals(1, drawn.getReplyImages().size());
         assertTrue(BackendServer.current().requests().toString().contains("POST api-v1.studyapp.example/v1/image"));
 
         presenter.requestReplyList(v2(), questionId);
-        await(() -> view.replies.getReplies().size() == 2);
+        assertEquals(2, ((ReplyListResult) view.await("onUpdateReplyList").args[0]).getReplies().size());
     }
 
     @Test
     public void reactionsModifyAndDeleteFollowWhoseReplyItIs() {
-        long asker = signIn("asker@example.com");
-        int questionId = addQuestion(asker, "prove it");
-        long helper = signIn("helper@example.com");
-        int replyId = addReply(questionId, asker, helper, "here is a proof");
+        LoginResult asker = Accounts.register("asker");
+        int questionId = addQuestion(asker.getId(), "prove it");
+        LoginResult helper = Accounts.register("helper");
+        Accounts.signIn(context, helper);
+        int replyId = addReply(questionId, asker.getId(), helper.getId(), "here is a proof");
 
-        RecordingView view = new RecordingView();
-        QuestionDetailPresenter presenter = new QuestionDetailPresenter(view);
+        RecordingView<QuestionDetailContract.View> view = RecordingView.of(QuestionDetailContract.View.class);
+        QuestionDetailPresenter presenter = new QuestionDetailPresenter(view.view);
 
         // The helper may change and delete the own reply, but not react to it.
         ReplyModel model = new ReplyModel();
         model.setText("here is a shorter proof");
         presenter.modifyReply(v2(), model, replyId);
-        awaitServer(() -> "here is a shorter proof".equals(reply(replyId).get("Text").getAsString()));
+        assertTrue(RecordingView.until(() -> "here is a shorter proof".equals(reply(replyId).get("Text").getAsString())));
 
         presenter.postReplyReaction(v1(), replyId, new ReplyReactionInput(CubeEnums.Reaction.Kind));
-        await(() -> view.reactionTakenBack == replyId);
-        assertEquals(403, view.status);
+        assertEquals(replyId, view.await("onDeleteReplyReaction").args[0]);
+        assertEquals(403, view.find("showMessage").args[0]);
 
         // The asker reacts; deleting the helper's reply is refused.
-        loginAs(asker);
+        Accounts.signIn(context, asker);
         presenter.postReplyReaction(v1(), replyId, new ReplyReactionInput(CubeEnums.Reaction.Brilliant));
-        awaitServer(() -> "Brilliant".equals(reply(replyId).get("Reaction").getAsString()));
+        assertTrue(RecordingView.until(() -> "Brilliant".equals(reply(replyId).get("Reaction").getAsString())));
 
-        view.status = 0;
+        view.clear();
         presenter.deleteReply(v2(), replyId);
-        await(() -> view.status == 403);
+        assertEquals(403, view.await("showMessage").args[0]);
         assertNotNull(reply(replyId));
 
         // A question that has replies is not deleted.
-        view.status = 0;
+        view.clear();
         presenter.deleteQuestion(v2(), questionId);
-        await(() -> view.status == 409);
+        assertEquals(409, view.await("showMessage").args[0]);
         assertNotNull(BackendServer.current().store().table("questions").get(questionId));
 
-        loginAs(helper);
+        Accounts.signIn(context, helper);
         presenter.deleteReply(v2(), replyId);
-        awaitServer(() -> reply(replyId) == null);
+        assertTrue(RecordingView.until(() -> reply(replyId) == null));
     }
 
     @Test
     public void scrapAndCuriosityShowInTheQuestionAndAreTakenBack() {
-        long asker = signIn("asker@example.com");
-        int questionId = addQuestion(asker, "a question worth keeping");
-        long reader = signIn("reader@example.com");
+        int questionId = addQuestion(Accounts.register("asker").getId(), "a question worth keeping");
+        LoginResult reader = Accounts.register("reader");
+        Accounts.signIn(context, reader);
         JsonObject folder = new JsonObject();
-        folder.addProperty("UserId", reader);
+        folder.addProperty("UserId", reader.getId());
         folder.addProperty("Name", "keep");
         int folderId = BackendServer.current().store().table("folders").insert(folder).get("Id").getAsInt();
 
@@ -174,26 +166,26 @@ public class QuestionDetailPresenterTest {
             public void onFailure(int statusCode, String message) {
             }
         });
-        await(added::get);
+        assertTrue(RecordingView.until(added::get));
 
-        RecordingView view = new RecordingView();
-        QuestionDetailPresenter presenter = new QuestionDetailPresenter(view);
+        RecordingView<QuestionDetailContract.View> view = RecordingView.of(QuestionDetailContract.View.class);
+        QuestionDetailPresenter presenter = new QuestionDetailPresenter(view.view);
         presenter.postQuestionPushForReply(v1(), questionId);
-        awaitServer(() -> BackendServer.current().store().set("curiosity:" + questionId).size() == 1);
+        assertTrue(RecordingView.until(() -> BackendServer.current().store().set("curiosity:" + questionId).size() == 1));
         presenter.requestQuestion(v2(), questionId);
-        await(() -> view.question != null);
-        assertTrue(view.question.isScrap());
-        assertTrue(view.question.isCurious());
+        QuestionResult question = (QuestionResult) view.await("onUpdateQuestion").args[0];
+        assertTrue(question.isScrap());
+        assertTrue(question.isCurious());
 
         presenter.deleteQuestionScrap(v1(), questionId);
         presenter.deleteQuestionPushForReply(v1(), questionId);
-        awaitServer(() -> BackendServer.current().store().table("folderItems").size() == 0
-                && BackendServer.current().store().set("curiosity:" + questionId).isEmpty());
-        view.question = null;
+        assertTrue(RecordingView.until(() -> BackendServer.current().store().table("folderItems").size() == 0
+                && BackendServer.current().store().set("curiosity:" + questionId).isEmpty()));
+        view.clear();
         presenter.requestQuestion(v2(), questionId);
-        await(() -> view.question != null);
-        assertFalse(view.question.isScrap());
-        assertFalse(view.question.isCurious());
+        question = (QuestionResult) view.await("onUpdateQuestion").args[0];
+        assertFalse(question.isScrap());
+        assertFalse(question.isCurious());
     }
 
     private Map<String, String> v1() {
@@ -206,30 +198,6 @@ public class QuestionDetailPresenterTest {
 
     private static JsonObject reply(int id) {
         return BackendServer.current().store().table("replies").get(id);
-    }
-
-    private final Map<Long, LoginResult> logins = new HashMap<>();
-
-    /** Registers a user and stores its tokens as the app does; returns its id. */
-    private long signIn(String email) {
-        RegisterInput input = new RegisterInput();
-        input.setUsername(email);
-        input.setPassword("secret-12");
-        input.setConfirmPassword("secret-12");
-        input.setNickname(email.split("@")[0]);
-        LoginResult login = ApiServiceGenerator.createService(AccountApiServiceClient.class, CubeEnums.Server.v1)
-                .getRegisterResult(input).blockingFirst();
-        logins.put((long) login.getId(), login);
-        loginAs(login.getId());
-        return login.getId();
-    }
-
-    private void loginAs(long userId) {
-        LoginResult login = logins.get(userId);
-        FendevoCubeApi2.getInstance().SetAuthentication(context, login);
-        FendevoCubeApi2.getInstance().SetAuthentication(context, ApiServiceGenerator
-                .createService(UserApiServiceClient.class, CubeEnums.Server.v2)
-                .getV2Token(new HashMap<String, String>(), new TokenInput(login.getAccessToken())).blockingFirst());
     }
 
     private static int addQuestion(long userId, String text) {
@@ -268,123 +236,5 @@ public class QuestionDetailPresenterTest {
         ArrayList<File> files = new ArrayList<>();
         files.add(file);
         return files;
-    }
-
-    private static void await(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    private static void awaitServer(java.util.function.BooleanSupplier done) {
-        await(done);
-    }
-
-    private static class RecordingView implements QuestionDetailContract.View {
-        QuestionResult question;
-        ReplyListResult replies;
-        String tried;
-        final ArrayList<ReplyResult> posted = new ArrayList<>();
-        int status;
-        int reactionTakenBack;
-
-        @Override
-        public void setPresenter(QuestionDetailContract.Presenter presenter) {
-        }
-
-        @Override
-        public boolean isActive() {
-            return true;
-        }
-
-        @Override
-        public void showMessage(int statusCode) {
-            status = statusCode;
-        }
-
-        @Override
-        public void showMessage(@Nullable String message) {
-        }
-
-        @Override
-        public void showUpProgress() {
-        }
-
-        @Override
-        public void stopUpProgress() {
-        }
-
-        @Override
-        public void showDownProgress() {
-        }
-
-        @Override
-        public void stopDownProgress() {
-        }
-
-        @Override
-        public void stopSwipeRefresh() {
-        }
-
-        @Override
-        public void setLockNextReplyListLoading(boolean lock) {
-        }
-
-        @Override
-        public void onUpdateQuestion(@NonNull QuestionResult output) {
-            question = output;
-        }
-
-        @Override
-        public void onUpdateReplyList(@NonNull ReplyListResult output) {
-            replies = output;
-        }
-
-        @Override
-        public void onAddReplyList(@NonNull ReplyListResult output) {
-        }
-
-        @Override
-        public void onUpdateReply(@NonNull ReplyResult output) {
-        }
-
-        @Override
-        public void tryCamera() {
-        }
-
-        @Override
-        public void tryActionPen(int currentCropImageCount) {
-        }
-
-        @Override
-        public void tryPostReply(String text) {
-            tried = text;
-        }
-
-        @Override
-        public void tryPostReply(String text, @NonNull ArrayList<File> imageFiles) {
-            tried = text;
-        }
-
-        @Override
-        public void onPostReplyResult(@Nullable ReplyResult output) {
-            if (output != null) posted.add(output);
-        }
-
-        @Override
-        public void onAddReplyReaction(int replyId, CubeEnums.Reaction reaction) {
-        }
-
-        @Override
-        public void onDeleteReplyReaction(int replyId) {
-            reactionTakenBack = replyId;
-        }
     }
 }

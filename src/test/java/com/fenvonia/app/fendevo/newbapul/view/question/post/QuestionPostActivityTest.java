@@ -12,21 +12,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.api.api.model.LoginResult;
 import com.fenvonia.api.api.model.PrivateUserProfileResult;
-import com.fenvonia.api.api.model.account.RegisterInput;
-import com.fenvonia.api.api.model.v2.TokenInput;
 import com.fenvonia.api.api.net.FendevoCubeApi2;
 import com.fenvonia.api.api.net.FendevoCubeUrl;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
-import com.fenvonia.app.fendevo.network.api.account.AccountApiServiceClient;
 import com.fenvonia.app.fendevo.network.api.user.UserApiServiceClient;
 import com.fenvonia.app.fendevo.newbapul.view.autoanswer.AutoAnswerNewActivity;
 import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailActivity;
+import com.fenvonia.app.fendevo.testing.Accounts;
+import com.fenvonia.app.fendevo.testing.RecordingView;
+import com.fenvonia.app.fendevo.testing.Screens;
 import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
 import com.fenvonia.app.fendevo.util.camera.CameraTakeActivity;
 import com.google.gson.JsonArray;
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.HashMap;
 import java.util.List;
 
 import server.BackendServer;
@@ -82,7 +80,7 @@ public class QuestionPostActivityTest {
 
     @Test
     public void aQuestionAskedWithAPhotoOpensInItsDetail() throws Exception {
-        long me = signInAsGrade8();
+        long me = signInAsGrade8("student");
         Intent home = new Intent(context, QuestionPostActivity.class);
         home.putExtra("category", CubeEnums.FendevoCategory.None.name());
         home.putExtra("crop_type", 1);
@@ -113,13 +111,13 @@ public class QuestionPostActivityTest {
 
         // The detail, started as the post started it, shows the question.
         Activity opened = Robolectric.buildActivity(QuestionDetailActivity.class, detail).setup().get();
-        await(() -> shownText(opened.getWindow().getDecorView(), "what holds atoms together?"));
+        assertTrue(RecordingView.until(15, () -> Screens.shows(opened.getWindow().getDecorView(), "what holds atoms together?")));
     }
 
     @Test
     public void aMathPhotoGoesThroughTheAutoAnswerAndIsPostedWithTheChosenReply() throws Exception {
         Store store = BackendServer.current().store();
-        long helper = signInAsGrade8("helper@example.com");
+        long helper = signInAsGrade8("helper");
         JsonObject match = new JsonObject();
         match.addProperty("UserId", helper);
         match.addProperty("Category", "Math");
@@ -137,7 +135,7 @@ public class QuestionPostActivityTest {
         reply.addProperty("Text", "add the two equations");
         reply.addProperty("Reaction", "None");
         long replyId = store.table("replies").insert(reply).get("Id").getAsLong();
-        signInAsGrade8("student@example.com");
+        signInAsGrade8("student");
 
         Intent home = new Intent(context, QuestionPostActivity.class);
         home.putExtra("category", CubeEnums.FendevoCategory.None.name());
@@ -148,19 +146,14 @@ public class QuestionPostActivityTest {
 
         // A Math chapter with a photo: the photo is uploaded and searched instead of asking for text.
         pickChapter(activity, CubeEnums.FendevoCategory.Math, 1);
-        ShadowActivity.IntentForResult matches = null;
-        long end = System.currentTimeMillis() + 15000;
-        while (matches == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            matches = shadow.getNextStartedActivityForResult();
-            Thread.sleep(10);
-        }
-        assertNotNull("the matches did not open", matches);
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        assertTrue("the matches did not open", RecordingView.until(15, () -> (started[0] = shadow.getNextStartedActivityForResult()) != null));
+        ShadowActivity.IntentForResult matches = started[0];
         assertEquals(AutoAnswerNewActivity.class.getName(), matches.intent.getComponent().getClassName());
 
         Activity matchScreen = Robolectric.buildActivity(AutoAnswerNewActivity.class, matches.intent).setup().get();
         ViewGroup replies = (ViewGroup) matchScreen.findViewById(R.id.autoAnswerReplyContainer);
-        await(() -> replies.getChildCount() == 1);
+        assertTrue(RecordingView.until(15, () -> replies.getChildCount() == 1));
         replies.getChildAt(0).performClick();
         shadow.receiveResult(matches.intent, shadowOf(matchScreen).getResultCode(), shadowOf(matchScreen).getResultIntent());
 
@@ -177,7 +170,7 @@ public class QuestionPostActivityTest {
 
     @Test
     public void aQuestionWithoutTextAndPhotoIsRefused() {
-        signInAsGrade8();
+        signInAsGrade8("student");
         Intent intent = new Intent(context, QuestionPostActivity.class);
         intent.putExtra("text", true);
         Activity activity = Robolectric.buildActivity(QuestionPostActivity.class, intent).setup().get();
@@ -199,7 +192,7 @@ public class QuestionPostActivityTest {
     /** Picks the category in the grid, then the chapter at the position once the chapters load. */
     public static void pickChapter(Activity activity, CubeEnums.FendevoCategory category, int chapter) {
         GridView categories = (GridView) activity.findViewById(R.id.gridViewSectionCategory);
-        await(() -> categories.getAdapter().getCount() > 0);
+        assertTrue(RecordingView.until(15, () -> categories.getAdapter().getCount() > 0));
         int science = -1;
         for (int i = 0; i < categories.getAdapter().getCount(); i++) {
             if (categories.getAdapter().getItem(i) == category) science = i;
@@ -207,22 +200,11 @@ public class QuestionPostActivityTest {
         assertTrue(science >= 0);
         categories.performItemClick(null, science, science);
         RecyclerView chapters = (RecyclerView) activity.findViewById(R.id.chapterSelectRecyclerView);
-        await(() -> chapters.getAdapter().getItemCount() > chapter);
+        assertTrue(RecordingView.until(15, () -> chapters.getAdapter().getItemCount() > chapter));
         chapters.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST));
         chapters.layout(0, 0, 1000, 3000);
         chapters.findViewHolderForAdapterPosition(chapter).itemView.performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static boolean shownText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shownText(group.getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     public static File photo(Context context) throws Exception {
@@ -235,26 +217,14 @@ public class QuestionPostActivityTest {
         return file;
     }
 
-    private long signInAsGrade8() {
-        return signInAsGrade8("student@example.com");
-    }
-
-    /** A Korean grade-8 student, signed in and known to the app as its login user. */
-    private long signInAsGrade8(String email) {
-        RegisterInput input = new RegisterInput();
-        input.setUsername(email);
-        input.setPassword("secret-12");
-        input.setConfirmPassword("secret-12");
-        input.setNickname(email.split("@")[0]);
-        LoginResult login = ApiServiceGenerator.createService(AccountApiServiceClient.class, CubeEnums.Server.v1)
-                .getRegisterResult(input).blockingFirst();
+    /** A Korean grade-8 student, signed in and known to the app as its login user; its id. */
+    public static long signInAsGrade8(String nickname) {
+        Context context = RuntimeEnvironment.getApplication();
+        LoginResult login = Accounts.register(nickname);
         JsonObject user = BackendServer.current().store().table("users").get(login.getId());
         user.addProperty("Grade", "Grade8");
         user.addProperty("Locale", "koKR");
-        FendevoCubeApi2.getInstance().SetAuthentication(context, login);
-        FendevoCubeApi2.getInstance().SetAuthentication(context, ApiServiceGenerator
-                .createService(UserApiServiceClient.class, CubeEnums.Server.v2)
-                .getV2Token(new HashMap<String, String>(), new TokenInput(login.getAccessToken())).blockingFirst());
+        Accounts.signIn(context, login);
         PrivateUserProfileResult me = ApiServiceGenerator.createService(UserApiServiceClient.class, CubeEnums.Server.v2)
                 .getMyUserInfo(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1), FendevoCubeUrl.ME.toString())
                 .blockingFirst();
@@ -264,24 +234,11 @@ public class QuestionPostActivityTest {
 
     public static Intent awaitStarted(ShadowActivity shadow, Class<?> activity) {
         final Intent[] found = new Intent[1];
-        await(() -> {
+        assertTrue("no start of " + activity.getSimpleName(), RecordingView.until(15, () -> {
             Intent next = shadow.getNextStartedActivity();
             if (next != null && activity.getName().equals(next.getComponent().getClassName())) found[0] = next;
             return found[0] != null;
-        });
+        }));
         return found[0];
-    }
-
-    private static void await(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

@@ -1,8 +1,6 @@
 package com.fenvonia.app.fendevo.newbapul.view.reply.detail;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 
 import com.danielpark.httpconnection.handler.JsonHttpResponseHandler;
 import com.fenvonia.api.api.model.CommentResult;
@@ -10,14 +8,11 @@ import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.api.api.model.LoginResult;
 import com.fenvonia.api.api.model.ReplyComment;
 import com.fenvonia.api.api.model.ReplyReactionInput;
-import com.fenvonia.api.api.model.account.RegisterInput;
-import com.fenvonia.api.api.model.v2.TokenInput;
 import com.fenvonia.api.api.model.v2.reply.ReplyCommentResult;
 import com.fenvonia.api.api.model.v2.reply.ReplyResult;
 import com.fenvonia.api.api.net.FendevoCubeApi2;
-import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
-import com.fenvonia.app.fendevo.network.api.account.AccountApiServiceClient;
-import com.fenvonia.app.fendevo.network.api.user.UserApiServiceClient;
+import com.fenvonia.app.fendevo.testing.Accounts;
+import com.fenvonia.app.fendevo.testing.RecordingView;
 import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
@@ -27,9 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Headers;
@@ -60,7 +53,8 @@ public class ReplyDetailPresenterTest {
 
     @Test
     public void commentOnAReplyShowsAndIsDeleted() {
-        long reader = signIn("reader@example.com");
+        LoginResult reader = Accounts.register("reader");
+        Accounts.signIn(context, reader);
         JsonObject q = new JsonObject();
         q.addProperty("UserId", 999);
         q.addProperty("Text", "a question");
@@ -68,19 +62,19 @@ public class ReplyDetailPresenterTest {
         JsonObject r = new JsonObject();
         r.addProperty("QuestionId", questionId);
         r.addProperty("QuestionUserId", 999);
-        r.addProperty("UserId", reader);
+        r.addProperty("UserId", reader.getId());
         r.addProperty("Text", "a reply");
         r.addProperty("Reaction", "None");
         int replyId = BackendServer.current().store().table("replies").insert(r).get("Id").getAsInt();
 
-        RecordingView view = new RecordingView();
-        ReplyDetailPresenter presenter = new ReplyDetailPresenter(view);
+        RecordingView<ReplyDetailContract.View> view = RecordingView.of(ReplyDetailContract.View.class);
+        ReplyDetailPresenter presenter = new ReplyDetailPresenter(view.view);
         presenter.requestPostReplyComment("thanks, that helped");
-        assertEquals("thanks, that helped", view.triedComment);
+        assertEquals("thanks, that helped", view.find("tryPostReplyComment").args[0]);
 
         ReplyComment input = new ReplyComment();
         input.replyId = replyId;
-        input.text = view.triedComment;
+        input.text = (String) view.find("tryPostReplyComment").args[0];
         input.docType = CubeEnums.DocType.None;
         input.locale = CubeEnums.FendevoLocale.koKR;
         AtomicReference<CommentResult> posted = new AtomicReference<>();
@@ -90,129 +84,22 @@ public class ReplyDetailPresenterTest {
                 posted.set(CommentResult.FromJson(json));
             }
         });
-        await(() -> posted.get() != null);
+        assertTrue(RecordingView.until(() -> posted.get() != null));
 
         presenter.getReply(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v2), replyId);
-        await(() -> view.reply != null);
-        assertEquals("a reply", view.reply.getText());
-        assertEquals(1, view.reply.getReplyComments().size());
-        ReplyCommentResult comment = view.reply.getReplyComments().get(0);
+        ReplyResult reply = (ReplyResult) view.await("onUpdateReply").args[0];
+        assertEquals("a reply", reply.getText());
+        assertEquals(1, reply.getReplyComments().size());
+        ReplyCommentResult comment = reply.getReplyComments().get(0);
         assertEquals("thanks, that helped", comment.getText());
 
         presenter.deleteReplyComment(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1), replyId, comment.getId());
-        await(() -> BackendServer.current().store().table("replyComments").size() == 0);
+        assertTrue(RecordingView.until(() -> BackendServer.current().store().table("replyComments").size() == 0));
 
         // Only the asker reacts: the reader's reaction is refused and taken back.
         presenter.postReplyReaction(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1), replyId,
                 new ReplyReactionInput(CubeEnums.Reaction.Thankful));
-        await(() -> view.reactionTakenBack == replyId);
-        assertEquals(403, view.status);
-    }
-
-    private long signIn(String email) {
-        RegisterInput input = new RegisterInput();
-        input.setUsername(email);
-        input.setPassword("secret-12");
-        input.setConfirmPassword("secret-12");
-        LoginResult login = ApiServiceGenerator.createService(AccountApiServiceClient.class, CubeEnums.Server.v1)
-                .getRegisterResult(input).blockingFirst();
-        FendevoCubeApi2.getInstance().SetAuthentication(context, login);
-        FendevoCubeApi2.getInstance().SetAuthentication(context, ApiServiceGenerator
-                .createService(UserApiServiceClient.class, CubeEnums.Server.v2)
-                .getV2Token(new HashMap<String, String>(), new TokenInput(login.getAccessToken())).blockingFirst());
-        return login.getId();
-    }
-
-    private static void await(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    private static class RecordingView implements ReplyDetailContract.View {
-        ReplyResult reply;
-        String triedComment;
-        int status;
-        int reactionTakenBack;
-
-        @Override
-        public void setPresenter(ReplyDetailContract.Presenter presenter) {
-        }
-
-        @Override
-        public boolean isActive() {
-            return true;
-        }
-
-        @Override
-        public void showMessage(int statusCode) {
-            status = statusCode;
-        }
-
-        @Override
-        public void showMessage(@Nullable String message) {
-        }
-
-        @Override
-        public void showUpProgress() {
-        }
-
-        @Override
-        public void stopUpProgress() {
-        }
-
-        @Override
-        public void showDownProgress() {
-        }
-
-        @Override
-        public void stopDownProgress() {
-        }
-
-        @Override
-        public void stopSwipeRefresh() {
-        }
-
-        @Override
-        public void onUpdateReply(@NonNull ReplyResult output) {
-            reply = output;
-        }
-
-        @Override
-        public void tryPostReplyComment(String input) {
-            triedComment = input;
-        }
-
-        @Override
-        public void onAddReplyComment(ReplyCommentResult output, int tempId) {
-        }
-
-        @Override
-        public void onFailedToPostReplyComment(int tempId) {
-        }
-
-        @Override
-        public void onDeleteReplyComment(int commentId) {
-        }
-
-        @Override
-        public void onAddReplyReaction(int replyId, CubeEnums.Reaction reaction) {
-        }
-
-        @Override
-        public void onDeleteReplyReaction(int replyId) {
-            reactionTakenBack = replyId;
-        }
-
-        @Override
-        public void openReportPage(CubeEnums.Stuff stuff, long stuffId) {
-        }
+        assertEquals(replyId, view.await("onDeleteReplyReaction").args[0]);
+        assertEquals(403, view.find("showMessage").args[0]);
     }
 }
