@@ -11,6 +11,7 @@ import com.fenvonia.api.api.net.FendevoCubeApi2;
 import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
 import com.fenvonia.app.fendevo.network.api.account.AccountApiServiceClient;
 import com.fenvonia.app.fendevo.network.api.user.UserApiServiceClient;
+import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
 
 /**
  * Users for tests, registered on the replacement server as the app registers them, and signed in
@@ -38,5 +39,12 @@ public final class Accounts {
                 .getV2Token(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v2), new TokenInput(login.getAccessToken()))
                 .blockingFirst();
         FendevoCubeApi2.getInstance().SetAuthentication(context, v2);
+    }
+
+    /** Forgets the signed-in user that SimpleAccountInfo, a singleton, keeps from an earlier test in this JVM. */
+    public static void forgetSignedInUser() throws ReflectiveOperationException {
+        java.lang.reflect.Field instance = SimpleAccountInfo.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 }

@@ -57,6 +57,7 @@ public class TutorListTest {
 
     @Before
     public void setUp() throws Exception {
+        Accounts.forgetSignedInUser();
         BackendServer.start();
         context = RuntimeEnvironment.getApplication();
         kimId = TutorTestSupport.tutor(context, "kim", CubeEnums.FendevoCategory.Math, "서울특별시", "강남구");
