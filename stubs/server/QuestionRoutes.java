@@ -1,12 +1,13 @@
 /*
  * Part of the replacement back-end server (stubs/server/BackendServer): questions and replies. Question lists
  * (v2, filtered by categories, grades, chapter, locale, user, group, solve state, the asker's first question and
- * the asker's address, newest first), asking one (v2,
+ * the asker's address, newest first; each question with its chapter from the seed sections), asking one (v2,
  * with uploaded image ids, taking an auto-answer match's reply as its answer), one question,
  * its modification and deletion (refused while it has replies or is solved), curiosities (v1); replies of a
  * question, one reply with its comments, posting (v2, with uploaded image ids), modification and deletion of
  * one's own reply, reactions (by the asker), reply comments (v1); image upload (v1 multipart ImageFiles[i]),
- * reports and scraps into folders (v1 folders and folder items).
+ * reports and scraps into folders (v1 folders and folder items); a user's question and reply counts per day or
+ * month (v2 stats/qa).
  * Rows are kept in the v1 shape (PascalCase, as SdkRoutes and CommonRoutes read the "questions" table); v2
  * answers give the same rows in camel case.
  */
@@ -371,11 +372,13 @@ public class QuestionRoutes implements Routes {
         });
     }
 
-    /** A question as I see it: its asker, reply count, my scrap and curiosity (and its replies when asked). */
+    /** A question as I see it: its asker, chapter, reply count, my scrap and curiosity (and its replies when asked). */
     static JsonObject question(BackendServer server, JsonObject me, JsonObject q, boolean withReplies) {
         JsonObject out = q.deepCopy();
         long id = q.get("Id").getAsLong();
         out.add("User", user(server, Json.number(q, "UserId", 0)));
+        JsonObject chapter = SdkRoutes.chapter(q);
+        if (chapter != null) out.add("Chapter", chapter.deepCopy());
         List<JsonObject> replies = server.store().table("replies").where("QuestionId", id);
         out.addProperty("ReplyCount", replies.size());
         if (!out.has("QuestionImages")) out.add("QuestionImages", new JsonArray());

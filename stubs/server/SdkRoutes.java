@@ -226,7 +226,7 @@ public class SdkRoutes implements Routes {
     }
 
     /** A question's chapter: the one it holds, or the seed sections' chapter of its ChapterId; or null. */
-    private static JsonObject chapter(JsonObject question) {
+    static JsonObject chapter(JsonObject question) {
         JsonElement chapter = Json.get(question, "Chapter");
         if (chapter != null && chapter.isJsonObject()) return chapter.getAsJsonObject();
         long id = Json.number(question, "ChapterId", 0);

@@ -11,11 +11,13 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.GridView;
 
 import com.fenvonia.api.api.model.LoginResult;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.adapter.recyclerview.question.SimpleQuestionRecyclerAdapter;
+import com.fenvonia.app.fendevo.page.question.QuestionSearchActivity_;
 import com.fenvonia.app.fendevo.start.AppRunner;
 import com.fenvonia.app.fendevo.testing.Accounts;
 import com.fenvonia.app.fendevo.testing.Screens;
@@ -39,7 +41,8 @@ import server.BackendServer;
 /**
  * The main shell's question page: it lists the questions the server holds; the filter dialog's
  * "answered only" narrows the list (and the request) to solved questions, "new questioners" to
- * each asker's first question.
+ * each asker's first question; a row shows its question's chapter, whose tap opens the chapter's
+ * questions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionFilterFragmentTest {
@@ -56,14 +59,14 @@ public class QuestionFilterFragmentTest {
         BackendServer.stop();
     }
 
-    private static void addQuestion(long userId, String text, boolean solved) {
+    private static JsonObject addQuestion(long userId, String text, boolean solved) {
         JsonObject q = new JsonObject();
         q.addProperty("UserId", userId);
         q.addProperty("Category", "Math");
         q.addProperty("Grade", "Grade7");
         q.addProperty("Text", text);
         q.addProperty("IsSolved", solved);
-        BackendServer.current().store().table("questions").insert(q);
+        return BackendServer.current().store().table("questions").insert(q);
     }
 
     /** The texts of the rows the page's list holds, top first. */
@@ -84,13 +87,7 @@ public class QuestionFilterFragmentTest {
         addQuestion(login.getId(), "Why is the sky blue?", true);
 
         FragmentActivity main = (FragmentActivity) app.launch();
-        app.waitFor("main pages", () -> main.findViewById(R.id.tabMainQuestion).isShown());
-        main.findViewById(R.id.tabMainQuestion).performClick();
-        QuestionFilterFragment page = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof QuestionFilterFragment) page = (QuestionFilterFragment) f;
-        }
-        QuestionFilterFragment shown = page;
+        QuestionFilterFragment shown = openQuestionPage(main);
         app.waitFor("questions", () -> listed(shown).equals(Arrays.asList("Why is the sky blue?", "Who can solve problem 7?")));
 
         DialogFragment dialog = openFilter(shown);
@@ -118,6 +115,40 @@ public class QuestionFilterFragmentTest {
         ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(main).receiveResult(opened.intent, Activity.RESULT_OK, new Intent(opened.intent).putExtra("has_question_deleted", true));
         app.waitFor("deleted question gone", () -> listed(shown).isEmpty());
+    }
+
+    @Test
+    public void aRowShowsItsChapter_whoseTapOpensTheChaptersQuestions() throws Exception {
+        LoginResult login = Accounts.register("mina");
+        Accounts.signIn(RuntimeEnvironment.getApplication(), login);
+        addQuestion(login.getId(), "What is a cell?", false);
+        addQuestion(login.getId(), "x + x = ?", false).addProperty("ChapterId", 12);
+
+        FragmentActivity main = (FragmentActivity) app.launch();
+        QuestionFilterFragment page = openQuestionPage(main);
+        RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.mRecyclerView);
+        app.waitFor("rows", () -> listed(page).equals(Arrays.asList("x + x = ?", "What is a cell?")) && list.getChildCount() > 0);
+        View chapter = list.getChildAt(0).findViewById(R.id.questionChapter);
+        assertTrue(Screens.showsContaining(chapter, "Expressions"));
+        assertTrue(chapter.getWidth() > 0 && chapter.getHeight() > 0);
+        chapter.performClick();
+
+        Activity search = app.follow(QuestionSearchActivity_.class);
+        assertTrue(Screens.shows(search.findViewById(R.id.textViewToolbarTitle), "Expressions"));
+        RecyclerView rows = (RecyclerView) ((FragmentActivity) search).getSupportFragmentManager()
+                .findFragmentById(R.id.relativeLayoutContainer).getView().findViewById(R.id.mRecyclerView);
+        app.waitFor("the chapter's one question", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        assertTrue(BackendServer.current().requests().toString().contains("chapterId=12"));
+    }
+
+    /** The question page, opened by its tab of the main pages. */
+    private QuestionFilterFragment openQuestionPage(FragmentActivity main) throws Exception {
+        app.waitFor("main pages", () -> main.findViewById(R.id.tabMainQuestion).isShown());
+        main.findViewById(R.id.tabMainQuestion).performClick();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof QuestionFilterFragment) return (QuestionFilterFragment) f;
+        }
+        throw new AssertionError("no question page");
     }
 
     /** Opens the filter dialog from the bar above the list, once its categories are in. */
