@@ -6,10 +6,11 @@
  * manager as User), StudyGroupResult (counts) in the StudyGroup lists, CubeGroupMember, TalkResult,
  * GroupActivityResult and GroupRecommendationResult arrays.
  *
- * Rules: a group needs a title (400); a public group takes a joining user as Member at once, a closed one
- * (any other scope) as Waiting until its manager accepts; only the manager edits, deletes, accepts, removes
- * members and hands over the manager's role; a member may leave, the manager may not; only members post talks,
- * and only members read a closed group's talks and feed.
+ * Rules: a group needs a title (400) and takes its creator's locale unless the form names one; a public group
+ * takes a joining user as Member at once, a closed one (any other scope) as Waiting until its manager accepts; only
+ * the manager edits, deletes, accepts, removes members and hands over the manager's role; a member may leave, the
+ * manager may not; only members post talks, and only members read a closed group's talks and feed. A recommended
+ * group counts its members of the caller's grade (SameGradeCount).
  */
 package server;
 
@@ -59,7 +60,7 @@ public class GroupRoutes implements Routes {
             return Reply.json(Paging.v1(call, found));
         });
 
-        // Groups the caller is not in, of the asked category, the most members first.
+        // Groups the caller is not in, of the asked category, the most members first, with how many are of my grade.
         server.on("GET", Hosts.V1, "/v1/group/recommendations", call -> {
             JsonObject me = call.requireUser(Auth.V1, Auth.ACCOUNT);
             String category = call.param("Category");
@@ -77,7 +78,7 @@ public class GroupRoutes implements Routes {
                 JsonObject row = Json.without(group);
                 row.addProperty("Membership", "None");
                 row.addProperty("MemberCount", count(server, group, MANAGER, MEMBER));
-                row.addProperty("SameGradeCount", 0);
+                row.addProperty("SameGradeCount", sameGrade(server, group, Json.string(me, "Grade")));
                 out.add(row);
             }
             return Reply.json(out);
@@ -90,7 +91,7 @@ public class GroupRoutes implements Routes {
             JsonObject group = new JsonObject();
             group.addProperty("Title", title);
             group.addProperty("Description", Json.string(in, "Description"));
-            group.addProperty("Locale", orDefault(Json.string(in, "Locale"), "enUS"));
+            group.addProperty("Locale", orDefault(Json.string(in, "Locale"), Json.string(me, "Locale")));
             group.addProperty("Scope", orDefault(Json.string(in, "Scope"), "Public"));
             group.addProperty("Category", orDefault(Json.string(in, "Category"), "Math"));
             group.addProperty("UserId", me.get("Id").getAsLong());
@@ -394,6 +395,17 @@ public class GroupRoutes implements Routes {
         int n = 0;
         for (JsonObject row : server.store().table("groupMembers").where("GroupId", group.get("Id").getAsLong())) {
             for (String state : states) if (state.equals(Json.string(row, "Membership"))) n++;
+        }
+        return n;
+    }
+
+    /** The members (and the manager) of the group whose grade is the one given. */
+    private static int sameGrade(BackendServer server, JsonObject group, String grade) {
+        int n = 0;
+        for (JsonObject row : server.store().table("groupMembers").where("GroupId", group.get("Id").getAsLong())) {
+            JsonObject user = server.store().table("users").get(Json.number(row, "UserId", 0));
+            if ((MANAGER.equals(Json.string(row, "Membership")) || MEMBER.equals(Json.string(row, "Membership")))
+                    && user != null && grade != null && grade.equals(Json.string(user, "Grade"))) n++;
         }
         return n;
     }
