@@ -17,6 +17,7 @@ import com.fenvonia.app.fendevo.fragment.dialog.TutorFilterDialogFragment;
 import com.fenvonia.app.fendevo.newbapul.pref.SharedPref;
 import com.fenvonia.app.fendevo.tutor.filter.TutorFilterFragment;
 import com.fenvonia.app.fendevo.tutor.like.TutorLikedListFragment;
+import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -52,6 +53,10 @@ public class TutorListTest {
 
     @Before
     public void setUp() throws Exception {
+        // The account holder is a process-wide singleton; each test's application gets a fresh one.
+        java.lang.reflect.Field instance = SimpleAccountInfo.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         BackendServer.start();
         context = RuntimeEnvironment.getApplication();
         kimId = TutorTestSupport.tutor(context, "kim", CubeEnums.FendevoCategory.Math, "서울특별시", "강남구");
