@@ -29,8 +29,8 @@ public class AccountRoutes implements Routes {
     /** Fields that never leave the server, and those a public profile leaves out. */
     static final String[] SECRET = {"PasswordHash", "PasswordSalt"};
     static final String[] PRIVATE = {"PasswordHash", "PasswordSalt", "Address", "Email", "EmailConfirmed", "PhoneNumber",
-            "PhoneNumberConfirmed", "IsLockout", "LockoutEndDateUtc", "AccessFailedCount", "LoginProvider", "ProviderUserId",
-            "BirthDate", "BirthDatePrecision"};
+            "PhoneNumberConfirmed", "IsLockout", "LockoutEndDateUtc", "AccessFailedCount", "LoginProvider",
+            "ProviderUserId", "BirthDate", "BirthDatePrecision"};
 
     private final SecureRandom random = new SecureRandom();
 

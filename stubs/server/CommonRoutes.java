@@ -30,9 +30,8 @@ public class CommonRoutes implements Routes {
             JsonObject out = new JsonObject();
             String address = call.header("X-Forwarded-For");
             out.addProperty("ip", address != null ? address : "127.0.0.1");
-            Locale locale = machine;
-            out.addProperty("country_code", locale.getCountry());
-            out.addProperty("country_name", locale.getDisplayCountry(Locale.US));
+            out.addProperty("country_code", machine.getCountry());
+            out.addProperty("country_name", machine.getDisplayCountry(Locale.US));
             return Reply.json(out);
         });
 
