@@ -21,6 +21,7 @@ import com.fenvonia.app.fendevo.fragment.dialog.TutorFilterDialogFragment;
 import com.fenvonia.app.fendevo.newbapul.pref.SharedPref;
 import com.fenvonia.app.fendevo.tutor.filter.TutorFilterFragment;
 import com.fenvonia.app.fendevo.tutor.like.TutorLikedListFragment;
+import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
