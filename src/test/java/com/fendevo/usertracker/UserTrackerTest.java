@@ -15,6 +15,7 @@ import com.fendevo.usertracker.database.TrackingDbHelper;
 import com.fendevo.usertracker.model.input.TrackingInput;
 import com.fendevo.usertracker.service.TrackingService;
 import com.fendevo.usertracker.util.log.LogType;
+import com.fenvonia.app.fendevo.testing.RecordingView;
 import com.fenvonia.app.studyroom2.page.MainActivity;
 import com.google.gson.JsonObject;
 
@@ -74,14 +75,6 @@ public class UserTrackerTest {
         return DatabaseUtils.queryNumEntries(new TrackingDbHelper(app).getReadableDatabase(), "app_view_log");
     }
 
-    private static void await(String what, java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting: " + what);
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void theLearningScreenOpeningIsTrackedOnTheServer() throws Exception {
         JsonObject user = new JsonObject();
@@ -94,7 +87,7 @@ public class UserTrackerTest {
         Robolectric.buildActivity(MainActivity.class, shadowOf(from).getNextStartedActivity()).setup();
 
         // Other pages track their own views as well.
-        await("the log on the server", () -> !BackendServer.current().store().table("tracker_logs").where("Message", "강의실 입장").isEmpty());
+        assertTrue("the log on the server", RecordingView.until(10, () -> !BackendServer.current().store().table("tracker_logs").where("Message", "강의실 입장").isEmpty()));
         JsonObject log = BackendServer.current().store().table("tracker_logs").where("Message", "강의실 입장").get(0);
         assertEquals("log/app/view", log.get("Kind").getAsString());
         assertEquals("learning://", log.get("AppUri").getAsString());
@@ -111,7 +104,7 @@ public class UserTrackerTest {
     public void theInputsTagsAndDataAreSent() throws Exception {
         UserTracker.getInstance(app).sendAction(LogType.APP_LOG_INPUT, input("FreeLecture"));
 
-        await("the log on the server", () -> logs().size() == 1);
+        assertTrue("the log on the server", RecordingView.until(10, () -> logs().size() == 1));
         JsonObject log = logs().get(0);
         assertEquals("log/app/action", log.get("Kind").getAsString());
         assertEquals("play,video", log.get("Tags").getAsString());
@@ -125,7 +118,7 @@ public class UserTrackerTest {
         System.setProperty(ServerSetting.PROPERTY, down);
 
         UserTracker.getInstance(app).sendAction(LogType.APP_VIEW_LOG_INPUT, input("first"));
-        await("the log queued", () -> queued() == 1);
+        assertTrue("the log queued", RecordingView.until(10, () -> queued() == 1));
 
         // Back up: the next action goes behind the queued one and the service sends both.
         BackendServer.start();

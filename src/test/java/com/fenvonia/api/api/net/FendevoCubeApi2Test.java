@@ -3,7 +3,6 @@ package com.fenvonia.api.api.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
@@ -13,6 +12,7 @@ import com.danielpark.httpconnection.handler.AsyncHttpResponseHandler;
 import com.danielpark.httpconnection.handler.JsonHttpResponseHandler;
 import com.fenvonia.api.api.model.CubeLoginUserPut;
 import com.fenvonia.api.api.model.MarketingAgreementModel;
+import com.fenvonia.app.fendevo.testing.RecordingView;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
@@ -81,16 +81,6 @@ public class FendevoCubeApi2Test {
         server.stop(0);
     }
 
-    /** Runs the main looper until the handler has been called. */
-    private static void waitFor(AtomicReference<?> result) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (result.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertNotNull("handler not called", result.get());
-    }
-
     @Test
     public void getUserListSendsQueryAndBearerAndHandsParsedObjectOnMainThread() throws Exception {
         answer = "{\"Results\":[{\"Id\":7}],\"NextPageLink\":null}";
@@ -103,7 +93,7 @@ public class FendevoCubeApi2Test {
                 got.set(response);
             }
         });
-        waitFor(got);
+        assertTrue("handler not called", RecordingView.until(10, () -> got.get() != null));
 
         assertEquals("GET", method);
         assertEquals("/v1/user?query=kim%20lee", uri);
@@ -127,7 +117,7 @@ public class FendevoCubeApi2Test {
                 status.set(statusCode);
             }
         });
-        waitFor(status);
+        assertTrue("handler not called", RecordingView.until(10, () -> status.get() != null));
 
         assertEquals(201, (int) status.get());
         assertEquals("POST", method);
@@ -151,7 +141,7 @@ public class FendevoCubeApi2Test {
                 got.set(response);
             }
         });
-        waitFor(got);
+        assertTrue("handler not called", RecordingView.until(10, () -> got.get() != null));
 
         assertEquals("POST", method);
         assertEquals("/token", uri);
@@ -176,7 +166,7 @@ public class FendevoCubeApi2Test {
                 got.set(response);
             }
         });
-        waitFor(got);
+        assertTrue("handler not called", RecordingView.until(10, () -> got.get() != null));
 
         assertEquals("POST", method);
         assertEquals("/v1/image", uri);
@@ -205,7 +195,7 @@ public class FendevoCubeApi2Test {
                 failure.set(statusCode + " " + response + " " + (Looper.myLooper() == Looper.getMainLooper()));
             }
         });
-        waitFor(failure);
+        assertTrue("handler not called", RecordingView.until(10, () -> failure.get() != null));
 
         assertEquals("404 no such user true", failure.get());
         assertEquals("/v1/user", uri);
@@ -244,7 +234,7 @@ public class FendevoCubeApi2Test {
                 status.set(statusCode);
             }
         });
-        waitFor(status);
+        assertTrue("handler not called", RecordingView.until(10, () -> status.get() != null));
 
         assertEquals(0, (int) status.get());
     }

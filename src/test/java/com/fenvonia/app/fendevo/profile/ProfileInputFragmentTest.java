@@ -16,19 +16,16 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.fenvonia.api.api.model.CubeEnums;
-import com.fenvonia.api.api.model.LoginResult;
 import com.fenvonia.api.api.model.PrivateUserProfileResult;
-import com.fenvonia.api.api.model.TokenResult;
-import com.fenvonia.api.api.model.account.RegisterInput;
-import com.fenvonia.api.api.model.v2.TokenInput;
 import com.fenvonia.api.api.net.FendevoCubeApi2;
 import com.fenvonia.api.api.net.FendevoCubeUrl;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
-import com.fenvonia.app.fendevo.network.api.account.AccountApiServiceClient;
 import com.fenvonia.app.fendevo.network.api.user.UserApiServiceClient;
 import com.fenvonia.app.fendevo.page.FendevoFragmentActivity;
 import com.fenvonia.app.fendevo.page.listener.OnSuccessFailureListener;
+import com.fenvonia.app.fendevo.testing.Accounts;
+import com.fenvonia.app.fendevo.testing.RecordingView;
 import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
 import com.fenvonia.app.studyroom2.model.SuperModel;
 import com.google.gson.JsonObject;
@@ -42,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import server.BackendServer;
 
@@ -79,20 +75,10 @@ public class ProfileInputFragmentTest {
     public void setUp() {
         BackendServer.start();
         Context context = RuntimeEnvironment.getApplication();
-        RegisterInput input = new RegisterInput();
-        input.setUsername("mina@fendevo.test");
-        input.setEmail("mina@fendevo.test");
-        input.setPassword("secret77");
-        input.setConfirmPassword("secret77");
-        LoginResult login = ApiServiceGenerator.createService(AccountApiServiceClient.class, CubeEnums.Server.v1)
-                .getRegisterResult(input).blockingFirst();
-        FendevoCubeApi2.getInstance().SetAuthentication(context, login);
-        UserApiServiceClient users = ApiServiceGenerator.createService(UserApiServiceClient.class, CubeEnums.Server.v2);
-        TokenResult v2 = users.getV2Token(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1),
-                new TokenInput(login.getAccessToken())).blockingFirst();
-        FendevoCubeApi2.getInstance().SetAuthentication(context, v2);
-        PrivateUserProfileResult me = users.getMyUserInfo(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1),
-                FendevoCubeUrl.ME.toString()).blockingFirst();
+        Accounts.signIn(context, Accounts.register("mina"));
+        PrivateUserProfileResult me = ApiServiceGenerator.createService(UserApiServiceClient.class, CubeEnums.Server.v2)
+                .getMyUserInfo(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1), FendevoCubeUrl.ME.toString())
+                .blockingFirst();
         SimpleAccountInfo.getInstance(context).setLoginUser(me);
 
         host = Robolectric.buildActivity(Host.class).setup().get();
@@ -105,21 +91,12 @@ public class ProfileInputFragmentTest {
     public void tearDown() throws Exception {
         // The fragment starts building the learning model when shown; it is let finish, or the
         // next test's build would wait behind this one's for good.
-        await("model built", () -> SuperModel.GetSuperModelIfExist() != null);
+        assertTrue("model built", RecordingView.until(15, () -> SuperModel.GetSuperModelIfExist() != null));
         BackendServer.stop();
     }
 
     private static JsonObject user() {
-        return BackendServer.current().store().table("users").first("UserName", "mina@fendevo.test");
-    }
-
-    private void await(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting: " + what);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        return BackendServer.current().store().table("users").first("UserName", "mina@example.com");
     }
 
     @Test
@@ -138,11 +115,11 @@ public class ProfileInputFragmentTest {
         assertEquals(host.getString(R.string.Grade10), ((TextView) host.findViewById(R.id.profileInputGrade)).getText().toString());
 
         fragment.postProfileInput();
-        await("profile saved", () -> "미나".equals(user().get("Nickname").getAsString()));
-        await("success", () -> {
+        assertTrue("profile saved", RecordingView.until(15, () -> "미나".equals(user().get("Nickname").getAsString())));
+        assertTrue("success", RecordingView.until(15, () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return host.successes == 1;
-        });
+        }));
 
         assertEquals("Grade10", user().get("Grade").getAsString());
         assertTrue(user().get("IsProfileReliable").getAsBoolean());

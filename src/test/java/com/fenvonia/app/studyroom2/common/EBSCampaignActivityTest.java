@@ -1,14 +1,12 @@
 package com.fenvonia.app.studyroom2.common;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fenvonia.app.studyroom2.LearningSession;
 import com.fenvonia.app.studyroom2.R;
 import com.fenvonia.app.studyroom2.page.PageDialogAlert;
 import com.google.gson.JsonObject;
@@ -22,10 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
-import server.Auth;
 import server.BackendServer;
 
 /** The campaign form: an empty or bad field is refused with its message, a full one is posted. */
@@ -36,19 +32,15 @@ public class EBSCampaignActivityTest {
 
     @Before
     public void setUp() {
-        BackendServer.start();
-        JsonObject user = new JsonObject();
-        user.addProperty("UserName", "jun");
-        long userId = BackendServer.current().store().table("users").insert(user).get("Id").getAsLong();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EBSCampaignActivity.class)
-                .putExtra(EBSCampaignActivity.EXTRA_TOKEN, BackendServer.current().auth().issue(userId, Auth.V1).value)
+                .putExtra(EBSCampaignActivity.EXTRA_TOKEN, LearningSession.start().token)
                 .putExtra(EBSCampaignActivity.EXTRA_IS_RELEASE, true);
         activity = Robolectric.buildActivity(EBSCampaignActivity.class, intent).setup().get();
     }
 
     @After
     public void tearDown() {
-        BackendServer.stop();
+        LearningSession.stop();
     }
 
     @Test
@@ -59,20 +51,16 @@ public class EBSCampaignActivityTest {
         assertEquals("기프티콘을 받으실 휴대전화번호를 확인해주세요", ShadowToast.getTextOfLatestToast());
         send("김준", "010-1234-5678", "엄마");
         assertEquals("부모님 전화번호를 정확히 입력해주세요", ShadowToast.getTextOfLatestToast());
-        idle(1000);
+        LearningSession.idle(1000);
         assertEquals(0, BackendServer.current().store().table("campaignEntries").size());
     }
 
     @Test
     public void fullFormIsPostedAndTheResultShown() {
         send("김준", "010-1234-5678", "010-8765-4321");
-        PageDialogAlert alert = null;
-        for (int i = 0; i < 200 && alert == null; i++) {
-            idle(100);
-            alert = (PageDialogAlert) activity.getSupportFragmentManager().findFragmentByTag(PageDialogAlert.class.getSimpleName());
-        }
-        assertNotNull(alert);
-        idle(100);
+        LearningSession.waitUntil("the result shown", () -> activity.getSupportFragmentManager().findFragmentByTag(PageDialogAlert.class.getSimpleName()) != null);
+        PageDialogAlert alert = (PageDialogAlert) activity.getSupportFragmentManager().findFragmentByTag(PageDialogAlert.class.getSimpleName());
+        LearningSession.idle(100);
         assertEquals("성공적으로 발송되었습니다", ((TextView) alert.getView().findViewById(R.id.textViewMessage)).getText().toString());
         List<JsonObject> entries = BackendServer.current().store().table("campaignEntries").all();
         assertEquals(1, entries.size());
@@ -86,16 +74,7 @@ public class EBSCampaignActivityTest {
         ((EditText) activity.findViewById(R.id.editTextStudentName)).setText(name);
         ((EditText) activity.findViewById(R.id.editTextStudentPhoneNumber)).setText(studentPhone);
         ((EditText) activity.findViewById(R.id.editTextParentPhoneNumber)).setText(parentPhone);
-        idle(1100); // the button takes one tap a second
+        LearningSession.idle(1100); // the button takes one tap a second
         activity.findViewById(R.id.imageButtonShareToParent).performClick();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        try {
-            Thread.sleep(Math.min(millis, 50));
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
     }
 }

@@ -2,11 +2,10 @@ package com.fenvonia.app.fendevo.intro.error;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
@@ -21,6 +20,7 @@ import com.fenvonia.api.api.net.FendevoCubeApi2;
 import com.fenvonia.api.api.net.FendevoCubeUrl;
 import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
 import com.fenvonia.app.fendevo.network.api.account.AccountApiServiceClient;
+import com.fenvonia.app.fendevo.testing.RecordingView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import server.BackendServer;
 
@@ -63,15 +62,6 @@ public class IntroErrorPresenterTest {
         BackendServer.stop();
     }
 
-    private static void await(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting: " + what);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     private void login(String password) {
         new IntroErrorPresenter(view).requestLogin(new LoginInput("hana@fendevo.test", password).toMap(),
                 FendevoCubeUrl.TOKEN.toString(true, false));
@@ -80,7 +70,7 @@ public class IntroErrorPresenterTest {
     @Test
     public void wrongPassword_showsTheLoginError() throws Exception {
         login("wrong-one");
-        await("error", () -> view.calls.contains("showLoginErrorMessage 400"));
+        assertTrue("error", RecordingView.until(() -> view.calls.contains("showLoginErrorMessage 400")));
 
         assertEquals("[buttons false, allButtons false, buttons true, allButtons true, showLoginErrorMessage 400, runValidationAnimation]",
                 view.calls.toString());
@@ -89,7 +79,7 @@ public class IntroErrorPresenterTest {
     @Test
     public void rightPassword_signsInAgainAndGoesOn() throws Exception {
         login("secret77");
-        await("profile", () -> view.next != null);
+        assertTrue("profile", RecordingView.until(() -> view.next != null));
 
         assertSame(view.intent, view.next);
         assertEquals("hana@fendevo.test", view.user.getEmail());

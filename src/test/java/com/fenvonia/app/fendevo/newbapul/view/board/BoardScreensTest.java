@@ -12,17 +12,17 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.danielpark.httpconnection.handler.JsonHttpResponseHandler;
 import com.fenvonia.api.api.model.CubeEnums;
-import com.fenvonia.api.api.model.LoginResult;
 import com.fenvonia.api.api.net.FendevoCubeApi2;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.newbapul.view.board.comment.BoardCommentActivity;
 import com.fenvonia.app.fendevo.newbapul.view.board.detail.BoardDetailActivity;
 import com.fenvonia.app.fendevo.newbapul.view.board.write.BoardWriteActivity;
-import com.google.gson.Gson;
+import com.fenvonia.app.fendevo.testing.Accounts;
+import com.fenvonia.app.fendevo.testing.RecordingView;
+import com.fenvonia.app.fendevo.testing.Screens;
 import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Headers;
@@ -53,9 +52,7 @@ public class BoardScreensTest {
     public void signIn() throws Exception {
         BackendServer.start();
         context = RuntimeEnvironment.getApplication();
-        FendevoCubeApi2 api = FendevoCubeApi2.getInstance();
-        answer(h -> api.Register(context, "mina@example.com", "secret12", "secret12", CubeEnums.GradeFlag.Grade8, h));
-        api.SetAuthentication(context, new Gson().fromJson(answer(h -> api.Login(context, "mina@example.com", "secret12", h)).toString(), LoginResult.class));
+        Accounts.signIn(context, Accounts.register("mina"));
     }
 
     @After
@@ -80,7 +77,7 @@ public class BoardScreensTest {
         shadowOf(write).callOnActivityResult(1027, Activity.RESULT_OK, new Intent().putExtra("file_path", photo.getAbsolutePath()));
         ((EditText) write.findViewById(R.id.boardWriteEditText)).setText("Who solved problem 7?");
         write.findViewById(R.id.buttonToolbarDone).performClick();
-        waitUntil(write::isFinishing);
+        assertTrue(RecordingView.until(10, write::isFinishing));
 
         JsonObject post = BackendServer.current().store().table("boardPosts").all().get(0);
         assertEquals("고등", post.get("Category").getAsString());
@@ -103,16 +100,16 @@ public class BoardScreensTest {
                 .putExtra("board", post).putExtra("board_id", post.getId())).setup().get();
         com.fenvonia.app.fendevo.newbapul.view.board.detail.BoardDetailFragment page =
                 (com.fenvonia.app.fendevo.newbapul.view.board.detail.BoardDetailFragment) detail.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
-        waitUntil(() -> shows(page.getView(), "Who solved problem 7?"));
+        assertTrue(RecordingView.until(10, () -> Screens.shows(page.getView(), "Who solved problem 7?")));
 
         detail.findViewById(R.id.imageButtonBoardLike).performClick();
-        waitUntil(() -> BackendServer.current().store().table("boardLikes").size() == 1);
-        waitUntil(() -> detail.findViewById(R.id.imageButtonBoardLike).isSelected());
+        assertTrue(RecordingView.until(10, () -> BackendServer.current().store().table("boardLikes").size() == 1));
+        assertTrue(RecordingView.until(10, () -> detail.findViewById(R.id.imageButtonBoardLike).isSelected()));
 
         ((EditText) detail.findViewById(R.id.editTextComment)).setText("Me");
         detail.findViewById(R.id.buttonCommentSend).performClick();
-        waitUntil(() -> BackendServer.current().store().table("comments").size() == 1);
-        waitUntil(() -> shows(page.getView(), "Me"));
+        assertTrue(RecordingView.until(10, () -> BackendServer.current().store().table("comments").size() == 1));
+        assertTrue(RecordingView.until(10, () -> Screens.shows(page.getView(), "Me")));
 
         // the comment's row opens its screen, where a sub-comment is written
         page.onBoardCommentDetailClick(1);
@@ -121,17 +118,17 @@ public class BoardScreensTest {
         BoardCommentActivity comment = Robolectric.buildActivity(BoardCommentActivity.class, thread).setup().get();
         ((EditText) comment.findViewById(R.id.editTextComment)).setText("Show us");
         comment.findViewById(R.id.buttonCommentSend).performClick();
-        waitUntil(() -> BackendServer.current().store().table("comments").where("ParentType", "BoardPostComment").size() == 1);
-        waitUntil(() -> shows(comment.findViewById(R.id.contentFrame), "Show us"));
+        assertTrue(RecordingView.until(10, () -> BackendServer.current().store().table("comments").where("ParentType", "BoardPostComment").size() == 1));
+        assertTrue(RecordingView.until(10, () -> Screens.shows(comment.findViewById(R.id.contentFrame), "Show us")));
         assertEquals(Activity.RESULT_OK, shadowOf(comment).getResultCode());
 
         // the author modifies the post on the modify screen the post's menu opens
         Intent modify = new Intent(context, com.fenvonia.app.fendevo.newbapul.view.board.modify.BoardModifyActivity.class).putExtra("modify", post);
         Activity modifier = Robolectric.buildActivity(com.fenvonia.app.fendevo.newbapul.view.board.modify.BoardModifyActivity.class, modify).setup().get();
-        waitUntil(() -> ((EditText) modifier.findViewById(R.id.boardWriteEditText)).getText().length() > 0);
+        assertTrue(RecordingView.until(10, () -> ((EditText) modifier.findViewById(R.id.boardWriteEditText)).getText().length() > 0));
         ((EditText) modifier.findViewById(R.id.boardWriteEditText)).setText("Solved it myself");
         modifier.findViewById(R.id.buttonToolbarDone).performClick();
-        waitUntil(modifier::isFinishing);
+        assertTrue(RecordingView.until(10, modifier::isFinishing));
         assertEquals("Solved it myself", BackendServer.current().store().table("boardPosts").all().get(0).get("Text").getAsString());
 
         // and deletes it from the post's menu
@@ -140,18 +137,8 @@ public class BoardScreensTest {
         menu.getContentView().findViewById(R.id.buttonDelete).performClick();
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.support.v7.app.AlertDialog) confirm).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> BackendServer.current().store().table("boardPosts").size() == 0);
+        assertTrue(RecordingView.until(10, () -> BackendServer.current().store().table("boardPosts").size() == 0));
         assertTrue(detail.isFinishing());
-    }
-
-    /** Whether a TextView under the view (a RecyclerView's rows among them) shows the text. */
-    private static boolean shows(android.view.View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) if (shows(group.getChildAt(i), text)) return true;
-        }
-        return false;
     }
 
     @Test
@@ -172,8 +159,8 @@ public class BoardScreensTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
         list.setUserVisibleHint(true);
         RecyclerView rows = (RecyclerView) list.getView().findViewById(R.id.mRecyclerView);
-        waitUntil(() -> !list.getView().findViewById(R.id.progressBarLoadingUpRing).isShown() && rows.getAdapter() != null
-                && BackendServer.current().requests().stream().anyMatch(r -> r.path.equals("/v1/board/posts")));
+        assertTrue(RecordingView.until(10, () -> !list.getView().findViewById(R.id.progressBarLoadingUpRing).isShown() && rows.getAdapter() != null
+                && BackendServer.current().requests().stream().anyMatch(r -> r.path.equals("/v1/board/posts"))));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         return ((com.fenvonia.app.fendevo.adapter.recyclerview.board.BoardListRecyclerAdapter) rows.getAdapter()).getBasicItemCount();
     }
@@ -191,7 +178,7 @@ public class BoardScreensTest {
         void to(JsonHttpResponseHandler handler);
     }
 
-    private static JSONObject answer(Send send) throws Exception {
+    private static JSONObject answer(Send send) {
         AtomicReference<JSONObject> got = new AtomicReference<>();
         send.to(new JsonHttpResponseHandler() {
             @Override
@@ -199,16 +186,7 @@ public class BoardScreensTest {
                 got.set(response);
             }
         });
-        waitUntil(() -> got.get() != null);
+        assertTrue(RecordingView.until(10, () -> got.get() != null));
         return got.get();
-    }
-
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue("timed out", done.call());
     }
 }

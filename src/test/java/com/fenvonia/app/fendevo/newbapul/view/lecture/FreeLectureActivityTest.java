@@ -80,13 +80,8 @@ public class FreeLectureActivityTest {
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, banner).commitNow();
         ViewPager pages = (ViewPager) banner.getView().findViewById(R.id.viewPager);
         // The learning program loads in many requests: up to 30 s on a busy machine.
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end && !(pages.findViewById(R.id.lectureTitle) != null
-                && ((TextView) pages.findViewById(R.id.lectureTitle)).getText().length() > 0)) {
-            RecordingView.until(() -> pages.findViewById(R.id.lectureTitle) != null
-                    && ((TextView) pages.findViewById(R.id.lectureTitle)).getText().length() > 0);
-        }
-        assertTrue(((TextView) pages.findViewById(R.id.lectureTitle)).getText().length() > 0);
+        assertTrue(RecordingView.until(30, () -> pages.findViewById(R.id.lectureTitle) != null
+                && ((TextView) pages.findViewById(R.id.lectureTitle)).getText().length() > 0));
         String lesson = ((TextView) pages.findViewById(R.id.lectureTitle)).getText().toString();
         assertTrue(lesson, lesson.equals("등식의 성질") || lesson.equals("일차방정식의 풀이"));
 

@@ -1,20 +1,15 @@
 package com.fenvonia.app.fendevo.newbapul.view.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 
 import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.api.api.model.CubeProduct;
 import com.fenvonia.api.api.model.LoginResult;
-import com.fenvonia.api.api.model.account.RegisterInput;
 import com.fenvonia.api.api.net.FendevoCubeApi2;
-import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
-import com.fenvonia.app.fendevo.network.api.account.AccountApiServiceClient;
+import com.fenvonia.app.fendevo.testing.Accounts;
+import com.fenvonia.app.fendevo.testing.RecordingView;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -23,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.Callable;
 
 import server.BackendServer;
 
@@ -36,27 +29,18 @@ import server.BackendServer;
 public class MainPresenterTest {
 
     private Context context;
-    private View view;
+    private RecordingView<MainContract.View> view;
 
     @Before
     public void setUp() {
         BackendServer.start();
         context = RuntimeEnvironment.getApplication();
-        view = new View();
+        view = RecordingView.of(MainContract.View.class);
     }
 
     @After
     public void tearDown() {
         BackendServer.stop();
-    }
-
-    private static void await(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting: " + what);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private static void inbox(long userId, boolean read) {
@@ -69,43 +53,24 @@ public class MainPresenterTest {
 
     @Test
     public void unreadBadge_countsTheUnreadItemsOfMyInbox() throws Exception {
-        RegisterInput input = new RegisterInput();
-        input.setUsername("mina@fendevo.test");
-        input.setPassword("secret77");
-        input.setConfirmPassword("secret77");
-        LoginResult login = ApiServiceGenerator.createService(AccountApiServiceClient.class, CubeEnums.Server.v1)
-                .getRegisterResult(input).blockingFirst();
-        FendevoCubeApi2.getInstance().SetAuthentication(context, login);
+        LoginResult login = Accounts.register("mina");
+        Accounts.signIn(context, login);
         inbox(login.getId(), false);
         inbox(login.getId(), false);
         inbox(login.getId(), true);
         inbox(login.getId() + 1, false);
 
-        new MainPresenter(view).requestInboxUnread(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1));
-        await("unread count", () -> view.unread >= 0);
+        new MainPresenter(view.view).requestInboxUnread(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1));
 
-        assertEquals(2, view.unread);
+        assertEquals(2, view.await("onUpdateInboxUnread").args[0]);
     }
 
     @Test
     public void recentProduct_isTheNewestOfTheStore() throws Exception {
-        new MainPresenter(view).requestRecentProduct(CubeEnums.AppStore.Google.name());
-        await("product", () -> view.product != null);
+        new MainPresenter(view.view).requestRecentProduct(CubeEnums.AppStore.Google.name());
+        CubeProduct product = (CubeProduct) view.await("onRecentProduct").args[0];
 
-        assertEquals("1.0", view.product.getVersion());
-        assertEquals("Google", view.product.getStore());
-    }
-
-    private static class View implements MainContract.View {
-        int unread = -1;
-        CubeProduct product;
-
-        @Override public void setPresenter(MainContract.Presenter presenter) { }
-        @Override public boolean isActive() { return true; }
-        @Override public void onUpdateInboxUnread(int unreadCount) { unread = unreadCount; }
-        @Override public void onRecentProduct(@NonNull CubeProduct product) { this.product = product; }
-        @Override public void onUpdateGeoLocale(@NonNull CubeEnums.FendevoLocale locale) { }
-        @Override public void showMessage(int statusCode) { }
-        @Override public void showMessage(@Nullable String message) { }
+        assertEquals("1.0", product.getVersion());
+        assertEquals("Google", product.getStore());
     }
 }

@@ -3,7 +3,6 @@ package com.fenvonia.app.fendevo.newbapul.view.setting;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.SwitchCompat;
 import android.widget.EditText;
 
@@ -29,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,15 +87,11 @@ public class MainSettingActivityTest {
         return controller.get();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void noticeSwitchTurnedOffIsKept() {
         MainSettingActivity activity = open();
         activity.findViewById(R.id.settingNotice).performClick();
-        idle();
+        ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(R.string.settingPushAlarm), ((android.widget.TextView) activity.findViewById(R.id.textViewToolbarTitle)).getText().toString());
         SwitchCompat sound = (SwitchCompat) activity.findViewById(R.id.switchPushSound);
         assertTrue(sound.isChecked());
@@ -103,10 +99,10 @@ public class MainSettingActivityTest {
         assertFalse(sound.isChecked());
 
         activity.onBackPressed();
-        idle();
+        ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(R.string.menuSettings), ((android.widget.TextView) activity.findViewById(R.id.textViewToolbarTitle)).getText().toString());
         activity.findViewById(R.id.settingNotice).performClick();
-        idle();
+        ShadowLooper.idleMainLooper();
         assertFalse(((SwitchCompat) activity.findViewById(R.id.switchPushSound)).isChecked());
         assertTrue(((SwitchCompat) activity.findViewById(R.id.switchPushVibrate)).isChecked());
     }
@@ -119,14 +115,14 @@ public class MainSettingActivityTest {
 
         MainSettingActivity activity = open();
         activity.findViewById(R.id.settingNotice).performClick();
-        idle();
+        ShadowLooper.idleMainLooper();
         // No consent stored yet: the server answers 404, the switches show on.
         assertTrue(RecordingView.until(() -> BackendServer.current().requests().toString().contains("GET api-v2.studyapp.example/v2/user/marketing")));
         SwitchCompat email = (SwitchCompat) activity.findViewById(R.id.switchEmail);
         assertTrue(email.isChecked());
         email.performClick();
         activity.onBackPressed();
-        idle();
+        ShadowLooper.idleMainLooper();
 
         assertTrue(RecordingView.until(() -> BackendServer.current().store().table("marketing").first("UserId", mina.getId()) != null));
         JsonObject consent = BackendServer.current().store().table("marketing").first("UserId", mina.getId());
@@ -138,12 +134,12 @@ public class MainSettingActivityTest {
     public void unregisterRefusesAWrongIdAndSendsToTheIntro() {
         MainSettingActivity activity = open();
         activity.findViewById(R.id.settingUnregister).performClick();
-        idle();
+        ShadowLooper.idleMainLooper();
         EditText userId = (EditText) activity.findViewById(R.id.editTextUnregisterUserId);
 
         userId.setText("someone@example.com");
         activity.findViewById(R.id.buttonUnregister).performClick();
-        idle();
+        ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(R.string.unregister_toast_inputUserId, "mina@example.com"), ShadowToast.getTextOfLatestToast());
         assertFalse(BackendServer.current().requests().toString().contains("/v1/account/unregister"));
         assertNotNull(BackendServer.current().store().table("users").get(mina.getId()));

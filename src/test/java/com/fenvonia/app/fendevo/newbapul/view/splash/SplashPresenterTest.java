@@ -3,10 +3,8 @@ package com.fenvonia.app.fendevo.newbapul.view.splash;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
@@ -14,12 +12,9 @@ import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.api.api.model.LoginResult;
 import com.fenvonia.api.api.model.PrivateUserProfileResult;
 import com.fenvonia.api.api.model.TokenResult;
-import com.fenvonia.api.api.model.account.RegisterInput;
-import com.fenvonia.api.api.model.v2.TokenInput;
 import com.fenvonia.api.api.net.FendevoCubeApi2;
-import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
-import com.fenvonia.app.fendevo.network.api.account.AccountApiServiceClient;
-import com.fenvonia.app.fendevo.network.api.user.UserApiServiceClient;
+import com.fenvonia.app.fendevo.testing.Accounts;
+import com.fenvonia.app.fendevo.testing.RecordingView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import server.BackendServer;
 
@@ -58,50 +52,27 @@ public class SplashPresenterTest {
         BackendServer.stop();
     }
 
-    /** Registers on the server and stores the v1 and v2 tokens as the login does. */
-    private LoginResult signIn(String email) {
-        RegisterInput input = new RegisterInput();
-        input.setUsername(email);
-        input.setPassword("secret77");
-        input.setConfirmPassword("secret77");
-        LoginResult login = ApiServiceGenerator.createService(AccountApiServiceClient.class, CubeEnums.Server.v1)
-                .getRegisterResult(input).blockingFirst();
-        FendevoCubeApi2.getInstance().SetAuthentication(context, login);
-        TokenResult v2 = ApiServiceGenerator.createService(UserApiServiceClient.class, CubeEnums.Server.v2)
-                .getV2Token(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1), new TokenInput(login.getAccessToken()))
-                .blockingFirst();
-        FendevoCubeApi2.getInstance().SetAuthentication(context, v2);
-        return login;
-    }
-
-    private static void await(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting: " + what);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void storedTokens_loadTheProfile() throws Exception {
-        LoginResult login = signIn("joon@fendevo.test");
+        LoginResult login = Accounts.register("joon");
+        Accounts.signIn(context, login);
 
         new SplashPresenter(view).subscribe();
-        await("sign-in", () -> view.calls.contains("onLoginSucceed"));
+        assertTrue("sign-in", RecordingView.until(() -> view.calls.contains("onLoginSucceed")));
 
         assertEquals(login.getId(), view.user.getId());
-        assertEquals("joon@fendevo.test", view.user.getEmail());
+        assertEquals("joon@example.com", view.user.getEmail());
         assertTrue(BackendServer.current().requests().toString().contains("GET api-v1.studyapp.example/v1/me"));
     }
 
     @Test
     public void tokenNearItsExpiry_isRefreshedBeforeTheProfile() throws Exception {
-        LoginResult login = signIn("hana@fendevo.test");
+        LoginResult login = Accounts.register("hana");
+        Accounts.signIn(context, login);
         view.expired = true;
 
         new SplashPresenter(view).subscribe();
-        await("sign-in", () -> view.calls.contains("onLoginSucceed"));
+        assertTrue("sign-in", RecordingView.until(() -> view.calls.contains("onLoginSucceed")));
 
         assertEquals("[setTokenV1, setTokenV2, setLoginUserInfo, onLoginSucceed]", view.calls.toString());
         assertNotEquals(login.getAccessToken(), FendevoCubeApi2.getInstance().getAuth(context));
@@ -110,12 +81,12 @@ public class SplashPresenterTest {
 
     @Test
     public void refusedToken_asksForReLogin() throws Exception {
-        signIn("suji@fendevo.test");
+        Accounts.signIn(context, Accounts.register("suji"));
         view.expired = true;
         view.refreshToken = "not-a-token";
 
         new SplashPresenter(view).subscribe();
-        await("refusal", () -> !view.calls.isEmpty());
+        assertTrue("refusal", RecordingView.until(() -> !view.calls.isEmpty()));
 
         assertEquals("[onLoginRefused]", view.calls.toString());
     }
