@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -14,18 +13,11 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.fenvonia.api.api.model.CubeEnums;
-import com.fenvonia.api.api.model.LoginResult;
-import com.fenvonia.api.api.model.TokenResult;
-import com.fenvonia.api.api.model.account.RegisterInput;
-import com.fenvonia.api.api.model.v2.TokenInput;
-import com.fenvonia.api.api.net.FendevoCubeApi2;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.intro.IntroActivity;
-import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
-import com.fenvonia.app.fendevo.network.api.account.AccountApiServiceClient;
-import com.fenvonia.app.fendevo.network.api.user.UserApiServiceClient;
 import com.fenvonia.app.fendevo.newbapul.view.main.MainFendevoActivity;
 import com.fenvonia.app.fendevo.profile.ProfileInputActivity_;
+import com.fenvonia.app.fendevo.testing.Accounts;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -41,7 +33,8 @@ import server.BackendServer;
 
 /**
  * The app's start as a user meets it: the first run (launcher, splash, intro, register, first
- * profile, main pages), a returning user signed in by the splash, and a wrong password at login.
+ * profile, main pages), a returning user signed in by the splash, a taken email at register and a
+ * wrong password at login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
@@ -61,18 +54,6 @@ public class StartFlowTest {
 
     private static JsonObject user(String userName) {
         return BackendServer.current().store().table("users").first("UserName", userName);
-    }
-
-    /** Registers on the server as the register dialog does and returns the v1 sign-in. */
-    private static LoginResult register(String email, String password) {
-        RegisterInput input = new RegisterInput();
-        input.setUsername(email);
-        input.setEmail(email);
-        input.setPassword(password);
-        input.setConfirmPassword(password);
-        input.setGrade(CubeEnums.GradeFlag.Grade10);
-        return ApiServiceGenerator.createService(AccountApiServiceClient.class, CubeEnums.Server.v1)
-                .getRegisterResult(input).blockingFirst();
     }
 
     private static void type(View root, int id, String text) {
@@ -125,13 +106,7 @@ public class StartFlowTest {
 
     @Test
     public void returningUser_signedInByTheSplash_goesStraightToTheMainPages() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        LoginResult login = register("joon@fendevo.test", "secret77");
-        FendevoCubeApi2.getInstance().SetAuthentication(context, login);
-        TokenResult v2 = ApiServiceGenerator.createService(UserApiServiceClient.class, CubeEnums.Server.v2)
-                .getV2Token(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1), new TokenInput(login.getAccessToken()))
-                .blockingFirst();
-        FendevoCubeApi2.getInstance().SetAuthentication(context, v2);
+        Accounts.signIn(RuntimeEnvironment.getApplication(), Accounts.register("joon"));
 
         Activity main = app.launch();
         app.waitFor("main pages", () -> main.findViewById(R.id.linearLayoutMainTab).getVisibility() == View.VISIBLE);
@@ -143,18 +118,37 @@ public class StartFlowTest {
 
     @Test
     public void login_withAWrongPassword_showsTheErrorAndStays() throws Exception {
-        register("hana@fendevo.test", "secret77");
+        Accounts.register("hana");
         Activity intro = app.start(new Intent(RuntimeEnvironment.getApplication(), IntroActivity.class));
 
         intro.findViewById(R.id.buttonIntroLogin).performClick();
         View dialog = app.dialog("IntroLoginDialog").getView();
-        type(dialog, R.id.editTextLoginId, "hana@fendevo.test");
+        type(dialog, R.id.editTextLoginId, "hana@example.com");
         type(dialog, R.id.editTextLoginPassword, "wrong-one");
         dialog.findViewById(R.id.buttonLogin).performClick();
 
         TextView validation = (TextView) dialog.findViewById(R.id.textViewValidation);
         app.waitFor("login error", () -> intro.getString(R.string.errorLogin).equals(validation.getText().toString()));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.buttonLogin).getVisibility());
+        assertNull("stays on the intro", app.nextStarted());
+    }
+
+    @Test
+    public void register_withATakenEmail_showsItIsTakenAndStays() throws Exception {
+        Accounts.register("hana");
+        Activity intro = app.start(new Intent(RuntimeEnvironment.getApplication(), IntroActivity.class));
+
+        intro.findViewById(R.id.buttonIntroRegister).performClick();
+        View dialog = app.dialog("IntroRegisterDialog").getView();
+        type(dialog, R.id.editTextLoginId, "hana@example.com");
+        type(dialog, R.id.editTextLoginPassword, "secret77");
+        type(dialog, R.id.editTextLoginPasswordConfirm, "secret77");
+        dialog.findViewById(R.id.agreementCheckbox).performClick();
+        dialog.findViewById(R.id.buttonRegister).performClick();
+
+        TextView validation = (TextView) dialog.findViewById(R.id.textViewValidation);
+        app.waitFor("taken", () -> intro.getString(R.string.validationIdExist).equals(validation.getText().toString()));
+        assertEquals(1, BackendServer.current().store().table("users").size());
         assertNull("stays on the intro", app.nextStarted());
     }
 }
