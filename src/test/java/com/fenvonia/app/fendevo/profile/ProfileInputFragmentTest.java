@@ -16,17 +16,11 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.fenvonia.api.api.model.CubeEnums;
-import com.fenvonia.api.api.model.PrivateUserProfileResult;
-import com.fenvonia.api.api.net.FendevoCubeApi2;
-import com.fenvonia.api.api.net.FendevoCubeUrl;
 import com.fenvonia.app.fendevo.R;
-import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
-import com.fenvonia.app.fendevo.network.api.user.UserApiServiceClient;
 import com.fenvonia.app.fendevo.page.FendevoFragmentActivity;
 import com.fenvonia.app.fendevo.page.listener.OnSuccessFailureListener;
 import com.fenvonia.app.fendevo.testing.Accounts;
 import com.fenvonia.app.fendevo.testing.RecordingView;
-import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
 import com.fenvonia.app.studyroom2.model.SuperModel;
 import com.google.gson.JsonObject;
 
@@ -75,11 +69,7 @@ public class ProfileInputFragmentTest {
     public void setUp() {
         BackendServer.start();
         Context context = RuntimeEnvironment.getApplication();
-        Accounts.signIn(context, Accounts.register("mina"));
-        PrivateUserProfileResult me = ApiServiceGenerator.createService(UserApiServiceClient.class, CubeEnums.Server.v2)
-                .getMyUserInfo(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1), FendevoCubeUrl.ME.toString())
-                .blockingFirst();
-        SimpleAccountInfo.getInstance(context).setLoginUser(me);
+        Accounts.signInAsLoginUser(context, Accounts.register("mina"));
 
         host = Robolectric.buildActivity(Host.class).setup().get();
         // As ProfileInputActivity hosts it for an account that has an email.

@@ -7,15 +7,8 @@ import android.content.Intent;
 import android.os.PowerManager;
 import android.widget.TextView;
 
-import com.fenvonia.api.api.model.CubeEnums;
-import com.fenvonia.api.api.model.PrivateUserProfileResult;
-import com.fenvonia.api.api.net.FendevoCubeApi2;
-import com.fenvonia.api.api.net.FendevoCubeUrl;
 import com.fenvonia.app.fendevo.R;
-import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
-import com.fenvonia.app.fendevo.network.api.user.UserApiServiceClient;
 import com.fenvonia.app.fendevo.newbapul.view.gift.GiftNotificationActivity;
-import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
 
 import com.fenvonia.app.fendevo.ShareNewActivity;
 import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailActivity;
@@ -92,17 +85,10 @@ public class FendevoMessagingServiceTest {
 
     @Test
     public void questionGiftWhileTheScreenIsOffOpensTheGiftScreen() throws Exception {
-        java.lang.reflect.Field instance = SimpleAccountInfo.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         // Question gifts go to Korean users.
         com.fenvonia.api.api.model.LoginResult mina = Accounts.register("mina");
         BackendServer.current().store().table("users").get(mina.getId()).addProperty("Locale", "koKR");
-        Accounts.signIn(context, mina);
-        PrivateUserProfileResult me = ApiServiceGenerator.createService(UserApiServiceClient.class, CubeEnums.Server.v2)
-                .getMyUserInfo(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1), FendevoCubeUrl.ME.toString())
-                .blockingFirst();
-        SimpleAccountInfo.getInstance(context).setLoginUser(me);
+        Accounts.signInAsLoginUser(context, mina);
         shadowOf((PowerManager) context.getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
 
         Intent gift = push("WebLink", "Question", "7", "질문 선물이 도착했어요");

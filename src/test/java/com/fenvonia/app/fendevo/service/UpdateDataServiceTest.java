@@ -3,17 +3,8 @@ package com.fenvonia.app.fendevo.service;
 import android.content.Context;
 import android.content.Intent;
 
-import com.fenvonia.api.api.model.CubeEnums;
-import com.fenvonia.api.api.model.LoginResult;
-import com.fenvonia.api.api.model.PrivateUserProfileResult;
-import com.fenvonia.api.api.model.account.RegisterInput;
-import com.fenvonia.api.api.net.FendevoCubeApi2;
-import com.fenvonia.api.api.net.FendevoCubeUrl;
 import com.fenvonia.app.fendevo.bean.SectionRepository_;
-import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
-import com.fenvonia.app.fendevo.network.api.account.AccountApiServiceClient;
-import com.fenvonia.app.fendevo.network.api.user.UserApiServiceClient;
-import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
+import com.fenvonia.app.fendevo.testing.Accounts;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,17 +40,7 @@ public class UpdateDataServiceTest {
 
     @Test
     public void fetchesTheSectionsWhenNoneAreStored() {
-        RegisterInput input = new RegisterInput();
-        input.setUsername("student@example.com");
-        input.setPassword("secret-12");
-        input.setConfirmPassword("secret-12");
-        LoginResult login = ApiServiceGenerator.createService(AccountApiServiceClient.class, CubeEnums.Server.v1)
-                .getRegisterResult(input).blockingFirst();
-        FendevoCubeApi2.getInstance().SetAuthentication(context, login);
-        PrivateUserProfileResult me = ApiServiceGenerator.createService(UserApiServiceClient.class, CubeEnums.Server.v2)
-                .getMyUserInfo(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1), FendevoCubeUrl.ME.toString())
-                .blockingFirst();
-        SimpleAccountInfo.getInstance(context).setLoginUser(me);
+        Accounts.signInAsLoginUser(context, Accounts.register("student"));
         assertFalse(SectionRepository_.getInstance_(context).isDataUpdated());
 
         UpdateDataService_ service = Robolectric.buildIntentService(UpdateDataService_.class).create().get();

@@ -10,19 +10,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.fenvonia.api.api.model.CubeEnums;
-import com.fenvonia.api.api.model.PrivateUserProfileResult;
-import com.fenvonia.api.api.net.FendevoCubeApi2;
-import com.fenvonia.api.api.net.FendevoCubeUrl;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.components.CustomSpinner;
 import com.fenvonia.app.fendevo.fragment.tutor.TutorRegister1Fragment;
-import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
-import com.fenvonia.app.fendevo.network.api.user.UserApiServiceClient;
 import com.fenvonia.app.fendevo.testing.Accounts;
 import com.fenvonia.app.fendevo.tutor.TutorListFragment;
 import com.fenvonia.app.fendevo.tutor.TutorTestSupport;
-import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -64,10 +57,7 @@ public class TutorRegisterActivityTest {
     public void setUp() throws Exception {
         BackendServer.start();
         context = RuntimeEnvironment.getApplication();
-        Accounts.signIn(context, Accounts.register("kim"));
-        PrivateUserProfileResult me = ApiServiceGenerator.createService(UserApiServiceClient.class, CubeEnums.Server.v2)
-                .getMyUserInfo(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1), FendevoCubeUrl.ME.toString()).blockingFirst();
-        SimpleAccountInfo.getInstance(context).setLoginUser(me);
+        Accounts.signInAsLoginUser(context, Accounts.register("kim"));
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
 
         activity = Robolectric.buildActivity(TutorRegisterActivity_.class, new Intent(context, TutorRegisterActivity_.class)).setup().get();

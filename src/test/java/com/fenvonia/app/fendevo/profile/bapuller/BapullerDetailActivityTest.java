@@ -5,19 +5,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.api.api.model.LoginResult;
-import com.fenvonia.api.api.model.PrivateUserProfileResult;
-import com.fenvonia.api.api.net.FendevoCubeApi2;
-import com.fenvonia.api.api.net.FendevoCubeUrl;
 import com.fenvonia.app.fendevo.R;
-import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
-import com.fenvonia.app.fendevo.network.api.user.UserApiServiceClient;
 import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailActivity;
 import com.fenvonia.app.fendevo.testing.Accounts;
 import com.fenvonia.app.fendevo.testing.RecordingView;
 import com.fenvonia.app.fendevo.testing.Screens;
-import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -61,8 +54,7 @@ public class BapullerDetailActivityTest {
     public void profileOpensFromAQuestionAndAFriendRequestIsAccepted() {
         LoginResult nara = Accounts.register("nara");
         LoginResult mina = Accounts.register("mina");
-        Accounts.signIn(context, mina);
-        SimpleAccountInfo.getInstance(context).setLoginUser(signedIn());
+        Accounts.signInAsLoginUser(context, mina);
         JsonObject question = new JsonObject();
         question.addProperty("UserId", nara.getId());
         question.addProperty("Category", "Math");
@@ -92,8 +84,7 @@ public class BapullerDetailActivityTest {
         assertEquals(1, BackendServer.current().store().table("peers").where("OpponentId", nara.getId()).size());
 
         // Nara accepts by asking back from Mina's profile: both are friends.
-        Accounts.signIn(context, nara);
-        SimpleAccountInfo.getInstance(context).setLoginUser(signedIn());
+        Accounts.signInAsLoginUser(context, nara);
         BapullerDetailActivity minasProfile = Robolectric.buildActivity(BapullerDetailActivity.class,
                 new Intent(context, BapullerDetailActivity.class).putExtra("userId", mina.getId())).setup().get();
         TextView minasButton = (TextView) minasProfile.findViewById(R.id.textViewProfilePeerAdd);
@@ -103,12 +94,5 @@ public class BapullerDetailActivityTest {
         for (JsonObject row : BackendServer.current().store().table("peers").all()) {
             assertEquals("Friend", row.get("Relation").getAsString());
         }
-    }
-
-    /** The signed-in user as the server keeps them. */
-    private PrivateUserProfileResult signedIn() {
-        return ApiServiceGenerator.createService(UserApiServiceClient.class, CubeEnums.Server.v2)
-                .getMyUserInfo(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1), FendevoCubeUrl.ME.toString())
-                .blockingFirst();
     }
 }

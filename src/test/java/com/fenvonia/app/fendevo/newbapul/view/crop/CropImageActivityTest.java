@@ -9,17 +9,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
-import com.fenvonia.api.api.model.CubeEnums;
-import com.fenvonia.api.api.model.LoginResult;
-import com.fenvonia.api.api.model.PrivateUserProfileResult;
-import com.fenvonia.api.api.model.account.RegisterInput;
-import com.fenvonia.api.api.net.FendevoCubeApi2;
-import com.fenvonia.api.api.net.FendevoCubeUrl;
 import com.fenvonia.app.fendevo.R;
-import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
-import com.fenvonia.app.fendevo.network.api.account.AccountApiServiceClient;
-import com.fenvonia.app.fendevo.network.api.user.UserApiServiceClient;
-import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
+import com.fenvonia.app.fendevo.testing.Accounts;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,17 +53,7 @@ public class CropImageActivityTest {
 
     @Test
     public void croppedPhotoComesBackAsAFile() throws Exception {
-        RegisterInput input = new RegisterInput();
-        input.setUsername("helper@example.com");
-        input.setPassword("secret-12");
-        input.setConfirmPassword("secret-12");
-        LoginResult login = ApiServiceGenerator.createService(AccountApiServiceClient.class, CubeEnums.Server.v1)
-                .getRegisterResult(input).blockingFirst();
-        FendevoCubeApi2.getInstance().SetAuthentication(context, login);
-        PrivateUserProfileResult me = ApiServiceGenerator.createService(UserApiServiceClient.class, CubeEnums.Server.v2)
-                .getMyUserInfo(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1), FendevoCubeUrl.ME.toString())
-                .blockingFirst();
-        SimpleAccountInfo.getInstance(context).setLoginUser(me);
+        Accounts.signInAsLoginUser(context, Accounts.register("helper"));
 
         Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         new Canvas(photo).drawColor(Color.RED);

@@ -8,18 +8,11 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.api.api.model.LoginResult;
-import com.fenvonia.api.api.model.PrivateUserProfileResult;
-import com.fenvonia.api.api.net.FendevoCubeApi2;
-import com.fenvonia.api.api.net.FendevoCubeUrl;
 import com.fenvonia.app.fendevo.R;
-import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
-import com.fenvonia.app.fendevo.network.api.user.UserApiServiceClient;
 import com.fenvonia.app.fendevo.newbapul.view.banner.MainBannerFragment;
 import com.fenvonia.app.fendevo.testing.Accounts;
 import com.fenvonia.app.fendevo.testing.RecordingView;
-import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,18 +43,11 @@ public class FreeLectureActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        java.lang.reflect.Field instance = SimpleAccountInfo.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         BackendServer.start();
         context = RuntimeEnvironment.getApplication();
         LoginResult mina = Accounts.register("mina");
         BackendServer.current().store().table("users").get(mina.getId()).addProperty("Grade", "Grade8");
-        Accounts.signIn(context, mina);
-        PrivateUserProfileResult me = ApiServiceGenerator.createService(UserApiServiceClient.class, CubeEnums.Server.v2)
-                .getMyUserInfo(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1), FendevoCubeUrl.ME.toString())
-                .blockingFirst();
-        SimpleAccountInfo.getInstance(context).setLoginUser(me);
+        Accounts.signInAsLoginUser(context, mina);
     }
 
     @After

@@ -7,20 +7,16 @@ import android.widget.TextView;
 
 import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.api.api.model.LoginResult;
-import com.fenvonia.api.api.model.PrivateUserProfileResult;
 import com.fenvonia.api.api.net.FendevoCubeApi2;
-import com.fenvonia.api.api.net.FendevoCubeUrl;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.model.peer.RequestPeerInput;
 import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
 import com.fenvonia.app.fendevo.network.api.peer.PeerApiServiceClient;
 import com.fenvonia.app.fendevo.network.api.share.ShareApiServiceClient;
-import com.fenvonia.app.fendevo.network.api.user.UserApiServiceClient;
 import com.fenvonia.app.fendevo.newbapul.view.peer.PeerShareInput;
 import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailActivity;
 import com.fenvonia.app.fendevo.testing.Accounts;
 import com.fenvonia.app.fendevo.testing.RecordingView;
-import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -55,9 +51,6 @@ public class NoticeActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        java.lang.reflect.Field instance = com.fenvonia.app.fendevo.util.account.SimpleAccountInfo.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         BackendServer.start();
         context = RuntimeEnvironment.getApplication();
         mina = Accounts.register("mina");
@@ -81,11 +74,7 @@ public class NoticeActivityTest {
                 .postShare(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1), share)
                 .blockingAwait();
 
-        Accounts.signIn(context, mina);
-        PrivateUserProfileResult me = ApiServiceGenerator.createService(UserApiServiceClient.class, CubeEnums.Server.v2)
-                .getMyUserInfo(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1), FendevoCubeUrl.ME.toString())
-                .blockingFirst();
-        SimpleAccountInfo.getInstance(context).setLoginUser(me);
+        Accounts.signInAsLoginUser(context, mina);
     }
 
     @After

@@ -10,20 +10,16 @@ import android.widget.TextView;
 import com.facebook.share.widget.ShareDialog;
 import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.api.api.model.LoginResult;
-import com.fenvonia.api.api.model.PrivateUserProfileResult;
 import com.fenvonia.api.api.model.v2.question.QuestionResult;
 import com.fenvonia.api.api.net.FendevoCubeApi2;
-import com.fenvonia.api.api.net.FendevoCubeUrl;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.fragment.dialog.ShareDialogFragment;
 import com.fenvonia.app.fendevo.model.peer.RequestPeerInput;
 import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
 import com.fenvonia.app.fendevo.network.api.peer.PeerApiServiceClient;
-import com.fenvonia.app.fendevo.network.api.user.UserApiServiceClient;
 import com.fenvonia.app.fendevo.testing.Accounts;
 import com.fenvonia.app.fendevo.testing.RecordingView;
 import com.fenvonia.app.fendevo.util.ShareUtil;
-import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
 import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
@@ -57,9 +53,6 @@ public class PeerSelectNewDialogFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        java.lang.reflect.Field instance = SimpleAccountInfo.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         BackendServer.start();
         context = RuntimeEnvironment.getApplication();
         mina = Accounts.register("mina");
@@ -68,13 +61,9 @@ public class PeerSelectNewDialogFragmentTest {
         Accounts.signIn(context, joon);
         ApiServiceGenerator.createService(PeerApiServiceClient.class, CubeEnums.Server.v1)
                 .requestFriend(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1), new RequestPeerInput(mina.getId())).blockingFirst();
-        Accounts.signIn(context, mina);
+        Accounts.signInAsLoginUser(context, mina);
         ApiServiceGenerator.createService(PeerApiServiceClient.class, CubeEnums.Server.v1)
                 .requestFriend(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1), new RequestPeerInput(joon.getId())).blockingFirst();
-        PrivateUserProfileResult me = ApiServiceGenerator.createService(UserApiServiceClient.class, CubeEnums.Server.v2)
-                .getMyUserInfo(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1), FendevoCubeUrl.ME.toString())
-                .blockingFirst();
-        SimpleAccountInfo.getInstance(context).setLoginUser(me);
     }
 
     @After

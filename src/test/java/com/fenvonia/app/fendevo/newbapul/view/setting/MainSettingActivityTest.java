@@ -8,14 +8,10 @@ import android.widget.EditText;
 
 import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.api.api.model.LoginResult;
-import com.fenvonia.api.api.model.PrivateUserProfileResult;
 import com.fenvonia.api.api.net.FendevoCubeApi2;
-import com.fenvonia.api.api.net.FendevoCubeUrl;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.ShareNewActivity;
 import com.fenvonia.app.fendevo.intro.IntroActivity;
-import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
-import com.fenvonia.app.fendevo.network.api.user.UserApiServiceClient;
 import com.fenvonia.app.fendevo.testing.Accounts;
 import com.fenvonia.app.fendevo.testing.RecordingView;
 import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
@@ -55,21 +51,13 @@ public class MainSettingActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        // The account holder is a process-wide singleton; each test's application gets a fresh one.
-        java.lang.reflect.Field instance = SimpleAccountInfo.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         BackendServer.start();
         context = RuntimeEnvironment.getApplication();
         mina = Accounts.register("mina");
         // An English user: no marketing switches, no subscription check before leaving.
         JsonObject stored = BackendServer.current().store().table("users").get(mina.getId());
         stored.addProperty("Locale", "enUS");
-        Accounts.signIn(context, mina);
-        PrivateUserProfileResult me = ApiServiceGenerator.createService(UserApiServiceClient.class, CubeEnums.Server.v2)
-                .getMyUserInfo(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1), FendevoCubeUrl.ME.toString())
-                .blockingFirst();
-        SimpleAccountInfo.getInstance(context).setLoginUser(me);
+        Accounts.signInAsLoginUser(context, mina);
     }
 
     @After

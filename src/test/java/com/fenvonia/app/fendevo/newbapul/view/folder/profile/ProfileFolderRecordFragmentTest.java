@@ -13,19 +13,13 @@ import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.api.api.model.CubeFolderItem;
 import com.fenvonia.api.api.model.CubeFolderItemInput;
 import com.fenvonia.api.api.model.LoginResult;
-import com.fenvonia.api.api.model.PrivateUserProfileResult;
-import com.fenvonia.api.api.net.FendevoCubeApi2;
-import com.fenvonia.api.api.net.FendevoCubeUrl;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.bean.FolderEditor_;
-import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
-import com.fenvonia.app.fendevo.network.api.user.UserApiServiceClient;
 import com.fenvonia.app.fendevo.page.question.FolderItemActivity_;
 import com.fenvonia.app.fendevo.profile.bapuller.BapullerDetailActivity;
 import com.fenvonia.app.fendevo.testing.Accounts;
 import com.fenvonia.app.fendevo.testing.RecordingView;
 import com.fenvonia.app.fendevo.testing.Screens;
-import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -72,11 +66,7 @@ public class ProfileFolderRecordFragmentTest {
     @Test
     public void folderIsMadeAndOpensWithItsScrappedQuestion() {
         LoginResult mina = Accounts.register("mina");
-        Accounts.signIn(context, mina);
-        PrivateUserProfileResult me = ApiServiceGenerator.createService(UserApiServiceClient.class, CubeEnums.Server.v2)
-                .getMyUserInfo(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1), FendevoCubeUrl.ME.toString())
-                .blockingFirst();
-        SimpleAccountInfo.getInstance(context).setLoginUser(me);
+        Accounts.signInAsLoginUser(context, mina);
         JsonObject question = new JsonObject();
         question.addProperty("UserId", mina.getId());
         question.addProperty("Category", "Math");

@@ -18,10 +18,6 @@ import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.api.api.model.LoginResult;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.fragment.QuestionListByChapterFragment;
-import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
-import com.fenvonia.app.fendevo.network.api.user.UserApiServiceClient;
-import com.fenvonia.api.api.net.FendevoCubeApi2;
-import com.fenvonia.api.api.net.FendevoCubeUrl;
 import com.fenvonia.app.fendevo.page.common.ImageZoomActivity;
 import com.fenvonia.app.fendevo.page.common.ImageZoomFragment;
 import com.fenvonia.app.fendevo.page.question.QuestionSearchActivity_;
@@ -29,7 +25,6 @@ import com.fenvonia.app.fendevo.service.UpdateDataService_;
 import com.fenvonia.app.fendevo.start.AppRunner;
 import com.fenvonia.app.fendevo.testing.Accounts;
 import com.fenvonia.app.fendevo.testing.Screens;
-import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
 import com.fendevo.image.library.FendevoPhotoLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -60,12 +55,14 @@ public class QuestionDetailScreensTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final AppRunner app = new AppRunner();
     private LoginResult asker;
+    private LoginResult reader;
 
     @Before
     public void signIn() {
         BackendServer.start();
         asker = Accounts.register("asker");
-        Accounts.signIn(context, Accounts.register("reader"));
+        reader = Accounts.register("reader");
+        Accounts.signIn(context, reader);
     }
 
     @After
@@ -89,8 +86,7 @@ public class QuestionDetailScreensTest {
 
     @Test
     public void questionOfAChapterListOpensItsDetail() throws Exception {
-        SimpleAccountInfo.getInstance(context).setLoginUser(ApiServiceGenerator.createService(UserApiServiceClient.class, CubeEnums.Server.v2)
-                .getMyUserInfo(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1), FendevoCubeUrl.ME.toString()).blockingFirst());
+        Accounts.signInAsLoginUser(context, reader);
         // The sections are stored as the browser has them fetched (UpdateDataService_).
         Robolectric.buildIntentService(UpdateDataService_.class, UpdateDataService_.intent(context).get()).create().handleIntent();
         question("in another chapter", 11);

@@ -15,18 +15,12 @@ import android.widget.GridView;
 
 import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.api.api.model.LoginResult;
-import com.fenvonia.api.api.model.PrivateUserProfileResult;
-import com.fenvonia.api.api.net.FendevoCubeApi2;
-import com.fenvonia.api.api.net.FendevoCubeUrl;
 import com.fenvonia.app.fendevo.R;
-import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
-import com.fenvonia.app.fendevo.network.api.user.UserApiServiceClient;
 import com.fenvonia.app.fendevo.newbapul.view.autoanswer.AutoAnswerNewActivity;
 import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailActivity;
 import com.fenvonia.app.fendevo.testing.Accounts;
 import com.fenvonia.app.fendevo.testing.RecordingView;
 import com.fenvonia.app.fendevo.testing.Screens;
-import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
 import com.fenvonia.app.fendevo.util.camera.CameraTakeActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -224,11 +218,7 @@ public class QuestionPostActivityTest {
         JsonObject user = BackendServer.current().store().table("users").get(login.getId());
         user.addProperty("Grade", "Grade8");
         user.addProperty("Locale", "koKR");
-        Accounts.signIn(context, login);
-        PrivateUserProfileResult me = ApiServiceGenerator.createService(UserApiServiceClient.class, CubeEnums.Server.v2)
-                .getMyUserInfo(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1), FendevoCubeUrl.ME.toString())
-                .blockingFirst();
-        SimpleAccountInfo.getInstance(context).setLoginUser(me);
+        Accounts.signInAsLoginUser(context, login);
         return login.getId();
     }
 

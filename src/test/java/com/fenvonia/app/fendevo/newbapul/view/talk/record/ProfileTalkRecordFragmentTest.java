@@ -6,19 +6,13 @@ import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
 
-import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.api.api.model.LoginResult;
-import com.fenvonia.api.api.net.FendevoCubeApi2;
-import com.fenvonia.api.api.net.FendevoCubeUrl;
 import com.fenvonia.app.fendevo.R;
-import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
-import com.fenvonia.app.fendevo.network.api.user.UserApiServiceClient;
 import com.fenvonia.app.fendevo.newbapul.view.talk.detail.TalkDetailActivity;
 import com.fenvonia.app.fendevo.profile.bapuller.BapullerDetailActivity;
 import com.fenvonia.app.fendevo.testing.Accounts;
 import com.fenvonia.app.fendevo.testing.RecordingView;
 import com.fenvonia.app.fendevo.testing.Screens;
-import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -60,10 +54,7 @@ public class ProfileTalkRecordFragmentTest {
     @Test
     public void talkIsWrittenOnAProfileAndOpens() {
         LoginResult nara = Accounts.register("nara");
-        Accounts.signIn(context, Accounts.register("mina"));
-        SimpleAccountInfo.getInstance(context).setLoginUser(ApiServiceGenerator.createService(UserApiServiceClient.class, CubeEnums.Server.v2)
-                .getMyUserInfo(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1), FendevoCubeUrl.ME.toString())
-                .blockingFirst());
+        Accounts.signInAsLoginUser(context, Accounts.register("mina"));
 
         BapullerDetailActivity profile = Robolectric.buildActivity(BapullerDetailActivity.class,
                 new Intent(context, BapullerDetailActivity.class).putExtra("userId", nara.getId())).setup().get();
