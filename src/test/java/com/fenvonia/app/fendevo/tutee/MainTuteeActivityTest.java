@@ -3,8 +3,6 @@ package com.fenvonia.app.fendevo.tutee;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.danielpark.httpconnection.handler.JsonHttpResponseHandler;
 import com.fenvonia.api.api.model.CubeEnums;
@@ -25,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Headers;
@@ -73,23 +70,12 @@ public class MainTuteeActivityTest {
         BackendServer.stop();
     }
 
-    private static List<String> names(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.tutorProfileNickname);
-            if (name != null) names.add(name.getText().toString());
-        }
-        return names;
-    }
-
     @Test
     public void postedTuteeIsListedAndLiked() throws Exception {
         MainTuteeActivity activity = Robolectric.buildActivity(MainTuteeActivity.class, new Intent(context, MainTuteeActivity.class)).setup().get();
         RecyclerView list = activity.findViewById(R.id.mRecyclerView);
-        waitUntil(() -> !names(list).isEmpty());
-        assertEquals(Arrays.asList("park"), names(list));
+        waitUntil(() -> !TutorTestSupport.names(list).isEmpty());
+        assertEquals(Arrays.asList("park"), TutorTestSupport.names(list));
 
         list.getChildAt(0).findViewById(R.id.tutorProfileLike).performClick();
         waitUntil(() -> BackendServer.current().store().table("likes:tutee", "likeId").size() == 1);

@@ -115,7 +115,11 @@ public final class TutorTestSupport {
 
     /** The nicknames on the tutor cards, in list order. */
     public static List<String> names(TutorListFragment fragment) {
-        RecyclerView list = fragment.mRecyclerView;
+        return names(fragment.mRecyclerView);
+    }
+
+    /** The nicknames on the cards of a tutor or tutee list, in list order. */
+    public static List<String> names(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         List<String> names = new ArrayList<>();
