@@ -3,20 +3,15 @@ package com.fenvonia.app.fendevo.newbapul.view.setting;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.SwitchCompat;
 import android.widget.EditText;
 
 import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.api.api.model.LoginResult;
-import com.fenvonia.api.api.model.PrivateUserProfileResult;
 import com.fenvonia.api.api.net.FendevoCubeApi2;
-import com.fenvonia.api.api.net.FendevoCubeUrl;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.ShareNewActivity;
 import com.fenvonia.app.fendevo.intro.IntroActivity;
-import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
-import com.fenvonia.app.fendevo.network.api.user.UserApiServiceClient;
 import com.fenvonia.app.fendevo.testing.Accounts;
 import com.fenvonia.app.fendevo.testing.RecordingView;
 import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
@@ -29,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,21 +51,13 @@ public class MainSettingActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        // The account holder is a process-wide singleton; each test's application gets a fresh one.
-        java.lang.reflect.Field instance = SimpleAccountInfo.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         BackendServer.start();
         context = RuntimeEnvironment.getApplication();
         mina = Accounts.register("mina");
         // An English user: no marketing switches, no subscription check before leaving.
         JsonObject stored = BackendServer.current().store().table("users").get(mina.getId());
         stored.addProperty("Locale", "enUS");
-        Accounts.signIn(context, mina);
-        PrivateUserProfileResult me = ApiServiceGenerator.createService(UserApiServiceClient.class, CubeEnums.Server.v2)
-                .getMyUserInfo(FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1), FendevoCubeUrl.ME.toString())
-                .blockingFirst();
-        SimpleAccountInfo.getInstance(context).setLoginUser(me);
+        Accounts.signInAsLoginUser(context, mina);
     }
 
     @After
@@ -87,15 +75,11 @@ public class MainSettingActivityTest {
         return controller.get();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void noticeSwitchTurnedOffIsKept() {
         MainSettingActivity activity = open();
         activity.findViewById(R.id.settingNotice).performClick();
-        idle();
+        ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(R.string.settingPushAlarm), ((android.widget.TextView) activity.findViewById(R.id.textViewToolbarTitle)).getText().toString());
         SwitchCompat sound = (SwitchCompat) activity.findViewById(R.id.switchPushSound);
         assertTrue(sound.isChecked());
@@ -103,10 +87,10 @@ public class MainSettingActivityTest {
         assertFalse(sound.isChecked());
 
         activity.onBackPressed();
-        idle();
+        ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(R.string.menuSettings), ((android.widget.TextView) activity.findViewById(R.id.textViewToolbarTitle)).getText().toString());
         activity.findViewById(R.id.settingNotice).performClick();
-        idle();
+        ShadowLooper.idleMainLooper();
         assertFalse(((SwitchCompat) activity.findViewById(R.id.switchPushSound)).isChecked());
         assertTrue(((SwitchCompat) activity.findViewById(R.id.switchPushVibrate)).isChecked());
     }
@@ -119,14 +103,14 @@ public class MainSettingActivityTest {
 
         MainSettingActivity activity = open();
         activity.findViewById(R.id.settingNotice).performClick();
-        idle();
+        ShadowLooper.idleMainLooper();
         // No consent stored yet: the server answers 404, the switches show on.
         assertTrue(RecordingView.until(() -> BackendServer.current().requests().toString().contains("GET api-v2.studyapp.example/v2/user/marketing")));
         SwitchCompat email = (SwitchCompat) activity.findViewById(R.id.switchEmail);
         assertTrue(email.isChecked());
         email.performClick();
         activity.onBackPressed();
-        idle();
+        ShadowLooper.idleMainLooper();
 
         assertTrue(RecordingView.until(() -> BackendServer.current().store().table("marketing").first("UserId", mina.getId()) != null));
         JsonObject consent = BackendServer.current().store().table("marketing").first("UserId", mina.getId());
@@ -138,12 +122,12 @@ public class MainSettingActivityTest {
     public void unregisterRefusesAWrongIdAndSendsToTheIntro() {
         MainSettingActivity activity = open();
         activity.findViewById(R.id.settingUnregister).performClick();
-        idle();
+        ShadowLooper.idleMainLooper();
         EditText userId = (EditText) activity.findViewById(R.id.editTextUnregisterUserId);
 
         userId.setText("someone@example.com");
         activity.findViewById(R.id.buttonUnregister).performClick();
-        idle();
+        ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(R.string.unregister_toast_inputUserId, "mina@example.com"), ShadowToast.getTextOfLatestToast());
         assertFalse(BackendServer.current().requests().toString().contains("/v1/account/unregister"));
         assertNotNull(BackendServer.current().store().table("users").get(mina.getId()));
