@@ -234,9 +234,9 @@ public class GroupMembershipTest {
         View accept = shown(list, R.id.buttonConfirm);
         assertTrue(Screens.shows(list.getWindow().getDecorView(), "jun"));
         Screens.tap(accept);
-        GroupTestSupport.waitUntil(() -> "Member".equals(BackendServer.current().store().table("groupMembers").first("UserId", memberId).get("Membership").getAsString()));
-        assertEquals("Member", BackendServer.current().store().table("groupMembers").first("UserId", memberId).get("Membership").getAsString());
+        GroupTestSupport.waitUntil(() -> !Screens.shows(list.getWindow().getDecorView(), "jun"));
         assertFalse(Screens.shows(list.getWindow().getDecorView(), "jun"));
+        assertEquals("Member", BackendServer.current().store().table("groupMembers").first("UserId", memberId).get("Membership").getAsString());
     }
 
     @Test
