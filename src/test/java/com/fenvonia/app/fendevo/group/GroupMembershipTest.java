@@ -89,9 +89,14 @@ public class GroupMembershipTest {
         context = RuntimeEnvironment.getApplication();
         memberId = GroupTestSupport.signUpAndIn(context, "jun");
         managerId = GroupTestSupport.signUpAndIn(context, "mina");
+        groupId = create("수학 스터디", CubeEnums.Scope.Private);
+    }
+
+    /** A group made by the signed-in user; its id. */
+    private int create(String title, CubeEnums.Scope scope) throws Exception {
         GroupResult group = new GroupResult();
-        group.title = "수학 스터디";
-        group.scope = CubeEnums.Scope.Private.name();
+        group.title = title;
+        group.scope = scope.name();
         final GroupResult[] created = new GroupResult[1];
         GroupEditor_.getInstance_(context).create(group, new GroupApiListener() {
             @Override public void onLoading() { }
@@ -99,7 +104,7 @@ public class GroupMembershipTest {
             @Override public void onFailure(int status, String message) { heard.add("create failed " + status); }
         });
         GroupTestSupport.waitUntil(() -> created[0] != null || !heard.isEmpty());
-        groupId = created[0].id;
+        return created[0].id;
     }
 
     @After
@@ -191,19 +196,9 @@ public class GroupMembershipTest {
 
     @Test
     public void aSecondUserJoinsAPublicGroupFromItsHeader() throws Exception {
-        GroupResult group = new GroupResult();
-        group.title = "열린 그룹";
-        group.scope = CubeEnums.Scope.Public.name();
-        final GroupResult[] created = new GroupResult[1];
-        GroupEditor_.getInstance_(context).create(group, new GroupApiListener() {
-            @Override public void onLoading() { }
-            @Override public void onSuccess(int status, GroupResult result) { created[0] = result; }
-            @Override public void onFailure(int status, String message) { heard.add("create failed " + status); }
-        });
-        GroupTestSupport.waitUntil(() -> created[0] != null || !heard.isEmpty());
-
+        int open = create("열린 그룹", CubeEnums.Scope.Public);
         GroupTestSupport.signIn(context, "jun");
-        Activity detail = open(created[0].id);
+        Activity detail = open(open);
         View join = shown(detail, R.id.relativeLayoutGroupVisitorAction);
         assertTrue(Screens.shows(join, "가입하기"));
         Screens.tap(join);
