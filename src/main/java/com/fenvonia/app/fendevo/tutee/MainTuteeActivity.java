@@ -1,6 +1,7 @@
 package com.fenvonia.app.fendevo.tutee;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
 import com.fenvonia.app.fendevo.FendevoActivity;
 import com.fenvonia.app.fendevo.R;
@@ -27,12 +28,17 @@ public class MainTuteeActivity extends FendevoActivity {
 
     @Override
     protected void afterViews() {
-        TuteeFilterFragment fragment = (TuteeFilterFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.contentFrame);
         if (fragment == null) {
-            fragment = TuteeFilterFragment.newInstance();
+            fragment = newPage();
             // The list loads lazily once visible; a page outside a pager is visible at once.
             fragment.setUserVisibleHint(true);
             FragmentUtil.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.contentFrame);
         }
+    }
+
+    /** The page this screen hosts. */
+    protected Fragment newPage() {
+        return TuteeFilterFragment.newInstance();
     }
 }
