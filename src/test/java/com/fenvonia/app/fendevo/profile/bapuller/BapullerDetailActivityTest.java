@@ -32,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A user's profile opened from the asker's picture in a question: it shows the user, and the
  * friend button sends a request that the button then shows as pending; the other user accepts
- * from the asker's profile by asking back, and both are friends.
+ * from the asker's profile by asking back, and both are friends. Its questions tab lists the
+ * user's questions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BapullerDetailActivityTest {
@@ -93,6 +94,31 @@ public class BapullerDetailActivityTest {
         assertTrue(RecordingView.until(() -> minasProfile.getString(R.string.friend).equals(minasButton.getText().toString())));
         for (JsonObject row : BackendServer.current().store().table("peers").all()) {
             assertEquals("Friend", row.get("Relation").getAsString());
+        }
+    }
+
+    @Test
+    public void questionsTabListsTheUsersQuestions() {
+        LoginResult nara = Accounts.register("nara");
+        Accounts.signInAsLoginUser(context, Accounts.register("mina"));
+        String[] texts = {"What is a prime number?", "How do I factor x^2-1?"};
+        for (String text : texts) {
+            JsonObject question = new JsonObject();
+            question.addProperty("UserId", nara.getId());
+            question.addProperty("Category", "Math");
+            question.addProperty("Grade", "Grade7");
+            question.addProperty("Text", text);
+            question.addProperty("GenerateTime", server.Json.isoDate(new Date()));
+            BackendServer.current().store().table("questions").insert(question);
+        }
+
+        BapullerDetailActivity profile = Robolectric.buildActivity(BapullerDetailActivity.class,
+                new Intent(context, BapullerDetailActivity.class).putExtra("userId", nara.getId())).setup().get();
+        View screen = profile.getWindow().getDecorView();
+        assertTrue(RecordingView.until(() -> Screens.shows(screen, "nara")));
+        Screens.tap(profile.findViewById(R.id.relativeLayoutProfileQuestion));
+        for (String text : texts) {
+            assertTrue(text, RecordingView.until(() -> Screens.shows(screen, text)));
         }
     }
 }
