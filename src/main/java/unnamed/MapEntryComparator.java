@@ -6,8 +6,8 @@ import java.util.Comparator;
 import java.util.Map;
 
 /**
- * Stateless shared comparator over Map.Entry values: BapullerResults by descending matching rate, as
- * InjectedBapullerListAdapter's search results are sorted.
+ * Stateless shared comparator over Map.Entry values: BapullerResults by descending matching rate, the
+ * order of InjectedBapullerListAdapter's search results.
  */
 public final class MapEntryComparator implements Comparator {
   private static final MapEntryComparator INSTANCE = new MapEntryComparator();

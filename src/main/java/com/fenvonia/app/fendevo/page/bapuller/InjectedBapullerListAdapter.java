@@ -42,6 +42,8 @@ import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
+import unnamed.MapEntryComparator;
+
 @EBean
 public class InjectedBapullerListAdapter extends BaseAdapter implements BapullerRelationListener {
 
@@ -311,7 +313,7 @@ public class InjectedBapullerListAdapter extends BaseAdapter implements Bapuller
             List<Map.Entry<Integer, BapullerResult>> entries = new ArrayList<Map.Entry<Integer, BapullerResult>>(results.entrySet());
             // Sorts by descending matching rate; equal rates keep their previous relative order
             // because the sort is stable.
-            Collections.sort(entries, (entry1, entry2) -> entry1.getValue().matchingRate > entry2.getValue().matchingRate ? -1 : entry1.getValue().matchingRate < entry2.getValue().matchingRate ? 1 : 0);
+            Collections.sort(entries, MapEntryComparator.getInstance());
             // re-inserting existing keys keeps their old position, so empty the map first
             results.clear();
             for (Map.Entry<Integer, BapullerResult> entry : entries) {
