@@ -3,7 +3,9 @@ package com.fenvonia.app.fendevo.activity.tutor;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.fenvonia.api.api.model.CubeEnums;
@@ -13,9 +15,11 @@ import com.fenvonia.app.fendevo.components.CustomSpinner;
 import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
 import com.fenvonia.app.fendevo.network.api.tutor.TutorApiServiceClient;
 import com.fenvonia.app.fendevo.testing.RecordingView;
+import com.fenvonia.app.fendevo.testing.Screens;
 import com.fenvonia.app.fendevo.tutor.TutorTestSupport;
 import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Editing a registered tutor's profile in TutorEditorActivity_, started as the tutor settings start it ("tutor_id",
  * request 1033): the pages are filled from the server's answers even when these come before the pager made the
- * pages, a saved page reaches it, and a page with a required field left empty is refused before anything is sent.
+ * pages, each saved page reaches it, and a page with a required field left empty is refused before anything is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TutorEditorActivityTest {
@@ -85,26 +89,49 @@ public class TutorEditorActivityTest {
         return BackendServer.current().store().table("tutors", "tutorId").get(tutorId).getAsJsonObject("tutorPersonalInformation");
     }
 
+    /** Scrolls the view into its page as a user would, then taps it. */
+    private void tap(int id) {
+        View view = activity.findViewById(id);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tap(view);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void editedNameIsSaved() throws Exception {
+    public void editedProfileIsSaved() throws Exception {
         assertEquals("kim 선생님", name().getText().toString());
         assertEquals("01012345678", ((EditText) activity.findViewById(R.id.tutorRegisterPhone)).getText().toString());
 
+        // Page 1: the name changed, the career chosen instead of the college.
         name().setText("김 선생님");
-        activity.findViewById(R.id.nextBtn).performClick();
+        tap(R.id.tutorRegisterCareerIcon);
+        ((EditText) activity.findViewById(R.id.tutorRegisterCareer)).setText("수학 과외 3년");
+        tap(R.id.nextBtn);
         waitUntil(() -> shadowOf(activity).getResultCode() == Activity.RESULT_OK);
 
         assertEquals("김 선생님", stored().get("fullname").getAsString());
+        assertEquals("수학 과외 3년", stored().get("career").getAsString());
         assertEquals("강남구", stored().getAsJsonObject("address").get("level2").getAsString());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         // On to the lesson plan.
         assertEquals(1, activity.pageFragment.getCurrentPage());
+
+        // Page 2: science and Wednesday added.
+        tap(R.id.tutoring_select_category_science);
+        tap(R.id.tutorSelectDayWed);
+        tap(R.id.nextBtn);
+        waitUntil(() -> activity.pageFragment.getCurrentPage() == 2);
+
+        JsonObject plan = BackendServer.current().store().table("tutors", "tutorId").get(tutorId)
+                .getAsJsonArray("tutorLessonPlans").get(0).getAsJsonObject();
+        assertTrue(plan.getAsJsonArray("categories").contains(new JsonPrimitive("Science")));
+        assertTrue(plan.getAsJsonArray("dayOfWeek").contains(new JsonPrimitive("Wednesday")));
     }
 
     @Test
     public void emptyNameIsRefused() throws Exception {
         name().setText("");
-        activity.findViewById(R.id.nextBtn).performClick();
+        tap(R.id.nextBtn);
         waitUntil(() -> ShadowToast.getLatestToast() != null);
 
         assertEquals("이름 및 연락처 적어주세요", ShadowToast.getTextOfLatestToast());

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +16,7 @@ import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.components.CustomSpinner;
 import com.fenvonia.app.fendevo.fragment.tutor.TutorRegister1Fragment;
 import com.fenvonia.app.fendevo.testing.Accounts;
+import com.fenvonia.app.fendevo.testing.Screens;
 import com.fenvonia.app.fendevo.tutor.TutorListFragment;
 import com.fenvonia.app.fendevo.tutor.TutorTestSupport;
 import com.google.gson.JsonObject;
@@ -61,13 +64,22 @@ public class TutorRegisterActivityTest {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
 
         activity = Robolectric.buildActivity(TutorRegisterActivity_.class, new Intent(context, TutorRegisterActivity_.class)).setup().get();
-        activity.findViewById(R.id.registerStartBtn).performClick();
+        tap(R.id.registerStartBtn);
         waitUntil(() -> activity.findViewById(R.id.registerSplash).getVisibility() == View.GONE);
     }
 
     @After
     public void tearDown() {
         BackendServer.stop();
+    }
+
+    /** Scrolls the view into its page as a user would, then taps it. */
+    private void tap(int id) {
+        View view = activity.findViewById(id);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tap(view);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void type(int id, String text) {
@@ -90,7 +102,7 @@ public class TutorRegisterActivityTest {
 
     /** Takes a photo as the camera app would: writes the file the fragment asked for and answers OK. */
     private void takePhoto(int viewId, String fileField) throws Exception {
-        activity.findViewById(viewId).performClick();
+        tap(viewId);
         Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Field field = TutorRegister1Fragment.class.getDeclaredField(fileField);
@@ -106,7 +118,7 @@ public class TutorRegisterActivityTest {
     /** Taps next; waits for the page to be reached or for the message that refuses it. */
     private void next(int expectedPage) throws Exception {
         ShadowToast.reset();
-        activity.findViewById(R.id.nextBtn).performClick();
+        tap(R.id.nextBtn);
         waitUntil(() -> page() == expectedPage || ShadowToast.getLatestToast() != null);
     }
 
@@ -123,7 +135,7 @@ public class TutorRegisterActivityTest {
         choose(R.id.spinnerCity, "서울특별시");
         choose(R.id.spinnerGu, "강남구");
         choose(R.id.spinnerDong, "대치동");
-        activity.findViewById(R.id.tutorRegisterCollegeIcon).performClick();
+        tap(R.id.tutorRegisterCollegeIcon);
         type(R.id.tutorRegisterCollege, "한국대학교 수학과");
         takePhoto(R.id.tutorRegisterIdentityContainer, "idPhotoFile");
         takePhoto(R.id.tutorRegisterCareerContainer, "certPhotoFile");
@@ -132,9 +144,9 @@ public class TutorRegisterActivityTest {
 
         // 2. lesson plan
         type(R.id.tutorRegisterTitle, "개념부터 차근차근");
-        activity.findViewById(R.id.tutoring_select_category_math).performClick();
-        activity.findViewById(R.id.tutoringSelectGrade8).performClick();
-        activity.findViewById(R.id.tutorSelectDayMon).performClick();
+        tap(R.id.tutoring_select_category_math);
+        tap(R.id.tutoringSelectGrade8);
+        tap(R.id.tutorSelectDayMon);
         choose(R.id.spinnerCity1, "서울특별시");
         choose(R.id.spinnerGu1, "강남구");
         choose(R.id.spinnerPeriod, "주 2회");
@@ -148,7 +160,7 @@ public class TutorRegisterActivityTest {
         for (int i = 0; i < survey.getChildCount(); i++) {
             ((EditText) survey.getChildAt(i).findViewById(R.id.tutor_register_survey_text)).setText("답 " + i);
         }
-        activity.findViewById(R.id.nextBtn).performClick();
+        tap(R.id.nextBtn);
         waitUntil(activity::isFinishing);
 
         List<JsonObject> tutors = BackendServer.current().store().table("tutors", "tutorId").all();
