@@ -276,7 +276,7 @@ public class GroupMembershipTest {
                 new Intent().putExtra("file_path", QuestionPostActivityTest.photo(context).getAbsolutePath()));
         QuestionPostActivityTest.pickChapter(post, CubeEnums.FendevoCategory.Science, 0);
         ((EditText) post.findViewById(R.id.questionContentEditText)).setText("삼각형의 넓이는?");
-        post.findViewById(R.id.textViewQuestionPost).performClick();
+        Screens.tap(post.findViewById(R.id.textViewQuestionPost));
         Intent opened = QuestionPostActivityTest.awaitStarted(shadow, QuestionDetailActivity.class);
         int questionId = opened.getIntExtra("questionId", 0);
         assertEquals(groupId, BackendServer.current().store().table("questions").get(questionId).get("GroupId").getAsInt());

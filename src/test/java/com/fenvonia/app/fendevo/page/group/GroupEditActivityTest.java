@@ -15,6 +15,7 @@ import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.api.api.model.GroupResult;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.group.GroupTestSupport;
+import com.fenvonia.app.fendevo.testing.Screens;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -74,7 +75,7 @@ public class GroupEditActivityTest {
         ((RadioButton) activity.findViewById(R.id.radioButtonGroupPrivate)).setChecked(true);
 
         // The subject is picked in the category dialog the activity opens for the form.
-        activity.findViewById(R.id.textViewGroupCategorySelect).performClick();
+        Screens.tap(activity.findViewById(R.id.textViewGroupCategorySelect));
         GroupTestSupport.waitUntil(() -> categoryDialog(activity) != null
                 && ((GridView) categoryDialog(activity).getDialog().findViewById(R.id.gridViewCategoryItem)).getCount() > 0);
         GridView grid = categoryDialog(activity).getDialog().findViewById(R.id.gridViewCategoryItem);
@@ -83,11 +84,11 @@ public class GroupEditActivityTest {
             if (((CategoryResult) grid.getItemAtPosition(i)).getFendevoCategory() == CubeEnums.FendevoCategory.English) english = i;
         }
         grid.performItemClick(null, english, english);
-        categoryDialog(activity).getDialog().findViewById(R.id.buttonCategoryConfirm).performClick();
+        Screens.tap(categoryDialog(activity).getDialog().findViewById(R.id.buttonCategoryConfirm));
         GroupTestSupport.waitUntil(() -> categoryDialog(activity) == null);
         assertEquals("영어", ((TextView) activity.findViewById(R.id.textViewGroupCategorySelect)).getText().toString());
 
-        activity.findViewById(R.id.submitGroup).performClick();
+        Screens.tap(activity.findViewById(R.id.submitGroup));
         GroupTestSupport.waitUntil(activity::isFinishing);
 
         List<JsonObject> groups = BackendServer.current().store().table("groups").all();
@@ -112,7 +113,7 @@ public class GroupEditActivityTest {
     public void groupWithoutNameIsRefused() throws Exception {
         GroupEditActivity_ activity = start(new Intent(context, GroupEditActivity_.class).putExtra("edit", false)).get();
         ((EditText) activity.findViewById(R.id.editTextGroupTitle)).setText("   ");
-        activity.findViewById(R.id.submitGroup).performClick();
+        Screens.tap(activity.findViewById(R.id.submitGroup));
         GroupTestSupport.waitUntil(() -> ShadowToast.getLatestToast() != null);
 
         assertEquals("그룹 이름을 입력해 주세요.", ShadowToast.getTextOfLatestToast());
@@ -129,7 +130,7 @@ public class GroupEditActivityTest {
         // Made as the hub makes it, then edited as GroupSettingActivity opens the editor.
         GroupEditActivity_ create = start(new Intent(context, GroupEditActivity_.class).putExtra("edit", false)).get();
         ((EditText) create.findViewById(R.id.editTextGroupTitle)).setText("old");
-        create.findViewById(R.id.submitGroup).performClick();
+        Screens.tap(create.findViewById(R.id.submitGroup));
         GroupTestSupport.waitUntil(create::isFinishing);
         existing.id = BackendServer.current().store().table("groups").all().get(0).get("Id").getAsInt();
 
@@ -141,7 +142,7 @@ public class GroupEditActivityTest {
         assertEquals("old", title.getText().toString());
         title.setText("new name");
         ((RadioButton) activity.findViewById(R.id.radioButtonGroupPrivate)).setChecked(true);
-        activity.findViewById(R.id.submitGroup).performClick();
+        Screens.tap(activity.findViewById(R.id.submitGroup));
         GroupTestSupport.waitUntil(activity::isFinishing);
 
         JsonObject group = BackendServer.current().store().table("groups").get(existing.id);

@@ -10,6 +10,7 @@ import com.fenvonia.api.api.model.GroupResult;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.bean.GroupEditor_;
 import com.fenvonia.app.fendevo.group.GroupTestSupport;
+import com.fenvonia.app.fendevo.testing.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,7 +61,7 @@ public class GroupNoticePostActivityTest {
         Intent intent = new Intent(context, GroupNoticePostActivity_.class).putExtra("group", created[0]);
         GroupNoticePostActivity_ activity = Robolectric.buildActivity(GroupNoticePostActivity_.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.editTextContent)).setText("  시험은 금요일  ");
-        activity.findViewById(R.id.buttonToolbarDone).performClick();
+        Screens.tap(activity.findViewById(R.id.buttonToolbarDone));
         GroupTestSupport.waitUntil(activity::isFinishing);
 
         assertEquals("시험은 금요일", BackendServer.current().store().table("groups").get(created[0].id).get("Notice").getAsString());

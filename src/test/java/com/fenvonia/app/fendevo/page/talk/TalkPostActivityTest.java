@@ -9,6 +9,7 @@ import com.fenvonia.api.api.model.LoginResult;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.testing.Accounts;
 import com.fenvonia.app.fendevo.testing.RecordingView;
+import com.fenvonia.app.fendevo.testing.Screens;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -61,7 +62,7 @@ public class TalkPostActivityTest {
     public void talkIsPostedOnTheUsersWall() {
         TalkPostActivity activity = open();
         ((EditText) activity.findViewById(R.id.editTextTalk)).setText("Hello Nara");
-        activity.findViewById(R.id.buttonToolbarDone).performClick();
+        Screens.tap(activity.findViewById(R.id.buttonToolbarDone));
 
         assertTrue(RecordingView.until(activity::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -74,7 +75,7 @@ public class TalkPostActivityTest {
     public void emptyTalkIsRefused() {
         TalkPostActivity activity = open();
         ((EditText) activity.findViewById(R.id.editTextTalk)).setText("   ");
-        activity.findViewById(R.id.buttonToolbarDone).performClick();
+        Screens.tap(activity.findViewById(R.id.buttonToolbarDone));
 
         assertEquals(activity.getString(R.string.enterContentMessage2), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());

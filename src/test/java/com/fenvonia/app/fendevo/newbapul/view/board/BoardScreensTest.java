@@ -68,7 +68,7 @@ public class BoardScreensTest {
     public void postWithPhotoAppearsInItsCategory() throws Exception {
         BoardWriteActivity write = Robolectric.buildActivity(BoardWriteActivity.class,
                 new Intent(context, BoardWriteActivity.class).putExtra("category", CubeEnums.BoardCategory.고등)).setup().get();
-        write.findViewById(R.id.boardWriteGallery).performClick();
+        Screens.tap(write.findViewById(R.id.boardWriteGallery));
         assertEquals(Intent.ACTION_PICK, shadowOf(write).getNextStartedActivity().getAction());
         File photo = png();
         // the gallery hands back a photo of its content provider
@@ -80,7 +80,7 @@ public class BoardScreensTest {
         assertNotNull(shadowOf(write).getNextStartedActivity());
         shadowOf(write).callOnActivityResult(1027, Activity.RESULT_OK, new Intent().putExtra("file_path", photo.getAbsolutePath()));
         ((EditText) write.findViewById(R.id.boardWriteEditText)).setText("Who solved problem 7?");
-        write.findViewById(R.id.buttonToolbarDone).performClick();
+        Screens.tap(write.findViewById(R.id.buttonToolbarDone));
         assertTrue(RecordingView.until(10, write::isFinishing));
 
         JsonObject post = BackendServer.current().store().table("boardPosts").all().get(0);
@@ -134,12 +134,12 @@ public class BoardScreensTest {
                 (com.fenvonia.app.fendevo.newbapul.view.board.detail.BoardDetailFragment) detail.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
         assertTrue(RecordingView.until(10, () -> Screens.shows(page.getView(), "Who solved problem 7?")));
 
-        detail.findViewById(R.id.imageButtonBoardLike).performClick();
+        Screens.tap(detail.findViewById(R.id.imageButtonBoardLike));
         assertTrue(RecordingView.until(10, () -> BackendServer.current().store().table("boardLikes").size() == 1));
         assertTrue(RecordingView.until(10, () -> detail.findViewById(R.id.imageButtonBoardLike).isSelected()));
 
         ((EditText) detail.findViewById(R.id.editTextComment)).setText("Me");
-        detail.findViewById(R.id.buttonCommentSend).performClick();
+        Screens.tap(detail.findViewById(R.id.buttonCommentSend));
         assertTrue(RecordingView.until(10, () -> BackendServer.current().store().table("comments").size() == 1));
         assertTrue(RecordingView.until(10, () -> Screens.shows(page.getView(), "Me")));
 
@@ -149,7 +149,7 @@ public class BoardScreensTest {
         assertEquals(BoardCommentActivity.class.getName(), thread.getComponent().getClassName());
         BoardCommentActivity comment = Robolectric.buildActivity(BoardCommentActivity.class, thread).setup().get();
         ((EditText) comment.findViewById(R.id.editTextComment)).setText("Show us");
-        comment.findViewById(R.id.buttonCommentSend).performClick();
+        Screens.tap(comment.findViewById(R.id.buttonCommentSend));
         assertTrue(RecordingView.until(10, () -> BackendServer.current().store().table("comments").where("ParentType", "BoardPostComment").size() == 1));
         assertTrue(RecordingView.until(10, () -> Screens.shows(comment.findViewById(R.id.contentFrame), "Show us")));
         assertEquals(Activity.RESULT_OK, shadowOf(comment).getResultCode());
@@ -159,16 +159,18 @@ public class BoardScreensTest {
         Activity modifier = Robolectric.buildActivity(com.fenvonia.app.fendevo.newbapul.view.board.modify.BoardModifyActivity.class, modify).setup().get();
         assertTrue(RecordingView.until(10, () -> ((EditText) modifier.findViewById(R.id.boardWriteEditText)).getText().length() > 0));
         ((EditText) modifier.findViewById(R.id.boardWriteEditText)).setText("Solved it myself");
-        modifier.findViewById(R.id.buttonToolbarDone).performClick();
+        Screens.tap(modifier.findViewById(R.id.buttonToolbarDone));
         assertTrue(RecordingView.until(10, modifier::isFinishing));
         assertEquals("Solved it myself", BackendServer.current().store().table("boardPosts").all().get(0).get("Text").getAsString());
 
         // and deletes it from the post's menu
-        detail.findViewById(R.id.imageButtonToolbarMore).performClick();
+        Screens.tap(detail.findViewById(R.id.imageButtonToolbarMore));
+        shadowOf(Looper.getMainLooper()).idle();
         android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(R.id.buttonDelete).performClick();
+        Screens.tap(menu.getContentView().findViewById(R.id.buttonDelete));
+        shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((android.support.v7.app.AlertDialog) confirm).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.tap(((android.support.v7.app.AlertDialog) confirm).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         assertTrue(RecordingView.until(10, () -> BackendServer.current().store().table("boardPosts").size() == 0));
         assertTrue(detail.isFinishing());
     }
@@ -177,7 +179,7 @@ public class BoardScreensTest {
     public void emptyPostIsRefused() throws Exception {
         BoardWriteActivity write = Robolectric.buildActivity(BoardWriteActivity.class,
                 new Intent(context, BoardWriteActivity.class).putExtra("category", CubeEnums.BoardCategory.일반)).setup().get();
-        write.findViewById(R.id.buttonToolbarDone).performClick();
+        Screens.tap(write.findViewById(R.id.buttonToolbarDone));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(context.getString(R.string.enterContentMessage2), ShadowToast.getTextOfLatestToast());
         assertEquals(0, BackendServer.current().store().table("boardPosts").size());

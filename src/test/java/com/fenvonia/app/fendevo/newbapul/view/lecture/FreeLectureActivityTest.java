@@ -13,6 +13,7 @@ import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.newbapul.view.banner.MainBannerFragment;
 import com.fenvonia.app.fendevo.testing.Accounts;
 import com.fenvonia.app.fendevo.testing.RecordingView;
+import com.fenvonia.app.fendevo.testing.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,7 +72,7 @@ public class FreeLectureActivityTest {
         String lesson = ((TextView) pages.findViewById(R.id.lectureTitle)).getText().toString();
         assertTrue(lesson, lesson.equals("등식의 성질") || lesson.equals("일차방정식의 풀이"));
 
-        pages.findViewById(R.id.lectureThumbnail).performClick();
+        Screens.tap(pages.findViewById(R.id.lectureThumbnail));
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(FreeLectureActivity.class.getName(), opened.getComponent().getClassName());
         // The video is served by the learning program's media host.

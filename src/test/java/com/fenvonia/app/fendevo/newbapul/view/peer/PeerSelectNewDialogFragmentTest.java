@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.share.widget.ShareDialog;
@@ -19,6 +20,7 @@ import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
 import com.fenvonia.app.fendevo.network.api.peer.PeerApiServiceClient;
 import com.fenvonia.app.fendevo.testing.Accounts;
 import com.fenvonia.app.fendevo.testing.RecordingView;
+import com.fenvonia.app.fendevo.testing.Screens;
 import com.fenvonia.app.fendevo.util.ShareUtil;
 import com.google.gson.JsonObject;
 
@@ -75,14 +77,8 @@ public class PeerSelectNewDialogFragmentTest {
     public static class QuestionScreen extends Fragment {
     }
 
-    @Test
-    public void questionIsSharedWithAFriend() throws Exception {
-        JsonObject stored = new JsonObject();
-        stored.addProperty("UserId", mina.getId());
-        stored.addProperty("Text", "이 도형의 넓이는?");
-        long questionId = BackendServer.current().store().table("questions").insert(stored).get("Id").getAsLong();
-        QuestionResult question = QuestionResult.FromJson(new JSONObject().put("id", questionId).put("text", "이 도형의 넓이는?"));
-
+    /** Opens the friend picker as a question's share menu does: its "share in the app" choice. */
+    private PeerSelectNewDialogFragment openPicker(QuestionResult question) {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         QuestionScreen screen = new QuestionScreen();
         activity.getSupportFragmentManager().beginTransaction().add(screen, "question").commitNow();
@@ -92,17 +88,38 @@ public class PeerSelectNewDialogFragmentTest {
         share.setOnShareListener((view, item) -> ShareUtil.onShareRequest(screen, new ShareDialog(screen), view, (QuestionResult) item, CubeEnums.Stuff.Question));
         share.show(screen.getChildFragmentManager(), "ShareQuestion");
         shadowOf(Looper.getMainLooper()).idle();
-        share.getDialog().findViewById(R.id.textViewShareFendevo).performClick();
+        Screens.tap(share.getDialog().findViewById(R.id.textViewShareFendevo));
         shadowOf(Looper.getMainLooper()).idle();
+        return (PeerSelectNewDialogFragment) screen.getChildFragmentManager().findFragmentByTag("PeerSelectNewDialogFragment");
+    }
 
-        PeerSelectNewDialogFragment picker = (PeerSelectNewDialogFragment) screen.getChildFragmentManager().findFragmentByTag("PeerSelectNewDialogFragment");
+    @Test
+    public void pickerOfAUserWithNoFriendsSaysSo() throws Exception {
+        Accounts.signInAsLoginUser(context, Accounts.register("yuna"));
+        PeerSelectNewDialogFragment picker = openPicker(QuestionResult.FromJson(new JSONObject().put("id", 1).put("text", "?")));
+        TextView empty = (TextView) picker.getDialog().findViewById(R.id.postEmptyTitle);
+        assertTrue(RecordingView.until(() -> empty.getText().toString().equals(context.getString(R.string.searchNotExist))));
+        shadowOf(Looper.getMainLooper()).idle();
+        View emptyView = picker.getDialog().findViewById(R.id.postEmptyView);
+        assertTrue(emptyView.isShown() && emptyView.getHeight() > 0 && empty.getHeight() > 0);
+    }
+
+    @Test
+    public void questionIsSharedWithAFriend() throws Exception {
+        JsonObject stored = new JsonObject();
+        stored.addProperty("UserId", mina.getId());
+        stored.addProperty("Text", "이 도형의 넓이는?");
+        long questionId = BackendServer.current().store().table("questions").insert(stored).get("Id").getAsLong();
+        QuestionResult question = QuestionResult.FromJson(new JSONObject().put("id", questionId).put("text", "이 도형의 넓이는?"));
+
+        PeerSelectNewDialogFragment picker = openPicker(question);
         RecyclerView friends = (RecyclerView) picker.getDialog().findViewById(R.id.mRecyclerView);
         assertTrue(RecordingView.until(() -> friends.findViewHolderForAdapterPosition(0) != null));
         assertEquals(1, friends.getAdapter().getItemCount());
         RecyclerView.ViewHolder joonRow = friends.findViewHolderForAdapterPosition(0);
         assertEquals("joon", ((TextView) joonRow.itemView.findViewById(R.id.textViewUserNickName)).getText().toString());
-        joonRow.itemView.findViewById(R.id.selectUserIcon).performClick();
-        picker.getDialog().findViewById(R.id.buttonToolbarDone).performClick();
+        Screens.tap(joonRow.itemView.findViewById(R.id.selectUserIcon));
+        Screens.tap(picker.getDialog().findViewById(R.id.buttonToolbarDone));
 
         assertTrue(RecordingView.until(() -> !BackendServer.current().store().table("inbox").where("UserId", joon.getId()).isEmpty()
                 && BackendServer.current().store().table("shares").size() == 1));

@@ -2,13 +2,11 @@ package com.fenvonia.app.fendevo.newbapul.view.board.modify;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -21,6 +19,7 @@ import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
 import com.fenvonia.app.fendevo.network.api.board.BoardApiServiceClient;
 import com.fenvonia.app.fendevo.start.AppRunner;
 import com.fenvonia.app.fendevo.testing.Accounts;
+import com.fenvonia.app.fendevo.testing.Screens;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -78,9 +77,7 @@ public class BoardModifyActivityTest {
         ImageView photo = (ImageView) modify.findViewById(R.id.boardWriteImageView);
         app.waitFor("the post's photo", () -> photo.getDrawable() != null);
         ((EditText) modify.findViewById(R.id.boardWriteEditText)).setText("Solved it myself");
-        View done = modify.findViewById(R.id.buttonToolbarDone);
-        assertTrue(done.isShown() && done.getWidth() > 0);
-        done.performClick();
+        Screens.tap(modify.findViewById(R.id.buttonToolbarDone));
         app.waitFor("the modified post saved", modify::isFinishing);
 
         JsonObject saved = store.table("boardPosts").all().get(0);

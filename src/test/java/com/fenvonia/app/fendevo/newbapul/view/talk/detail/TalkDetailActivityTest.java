@@ -77,16 +77,18 @@ public class TalkDetailActivityTest {
         assertTrue(RecordingView.until(() -> Screens.shows(screen, "Hello Nara")));
 
         ((EditText) activity.findViewById(R.id.editTextTalkComment)).setText("Nice to meet you");
-        activity.findViewById(R.id.buttonTalkCommentSend).performClick();
+        Screens.tap(activity.findViewById(R.id.buttonTalkCommentSend));
         assertTrue(RecordingView.until(() -> BackendServer.current().store().table("comments").size() == 1));
         assertEquals("Nice to meet you", BackendServer.current().store().table("comments").all().get(0).get("Text").getAsString());
         assertTrue(RecordingView.until(() -> Screens.shows(screen, "Nice to meet you")));
         assertEquals("", ((EditText) activity.findViewById(R.id.editTextTalkComment)).getText().toString());
 
         // the author deletes the comment from its menu
-        activity.findViewById(R.id.imageButtonItemMenu).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.buttonDelete).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.tap(activity.findViewById(R.id.imageButtonItemMenu));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.buttonDelete));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Screens.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(RecordingView.until(() -> BackendServer.current().store().table("comments").size() == 0));
 
         activity.onBackPressed();

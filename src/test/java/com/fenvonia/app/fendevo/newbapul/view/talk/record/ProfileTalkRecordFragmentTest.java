@@ -59,12 +59,12 @@ public class ProfileTalkRecordFragmentTest {
         BapullerDetailActivity profile = Robolectric.buildActivity(BapullerDetailActivity.class,
                 new Intent(context, BapullerDetailActivity.class).putExtra("userId", nara.getId())).setup().get();
         View screen = profile.getWindow().getDecorView();
-        profile.findViewById(R.id.relativeLayoutProfileTalk).performClick();
+        Screens.tap(profile.findViewById(R.id.relativeLayoutProfileTalk));
         assertTrue(RecordingView.until(() -> {
             View write = screen.findViewById(R.id.buttonTalkPost);
             return write != null && write.isShown();
         }));
-        screen.findViewById(R.id.buttonTalkPost).performClick();
+        Screens.tap(screen.findViewById(R.id.buttonTalkPost));
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         ProfileTalkRecordFragment page = null;
@@ -73,7 +73,7 @@ public class ProfileTalkRecordFragmentTest {
         }
         DialogFragment write = (DialogFragment) page.getChildFragmentManager().findFragmentByTag("TalkPostDialog");
         ((EditText) write.getView().findViewById(R.id.editTextModify)).setText("Hello Nara");
-        write.getView().findViewById(R.id.buttonModifyDone).performClick();
+        Screens.tap(write.getView().findViewById(R.id.buttonModifyDone));
 
         assertTrue(RecordingView.until(() -> BackendServer.current().store().table("talks").size() == 1));
         List<JsonObject> talks = BackendServer.current().store().table("talks").where("ParentId", nara.getId());
@@ -84,7 +84,7 @@ public class ProfileTalkRecordFragmentTest {
             View comment = screen.findViewById(R.id.buttonComment);
             return comment != null && comment.isShown();
         }));
-        screen.findViewById(R.id.buttonComment).performClick();
+        Screens.tap(screen.findViewById(R.id.buttonComment));
         Intent opened = shadowOf(profile).getNextStartedActivity();
         assertEquals(TalkDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(talks.get(0).get("Id").getAsLong(), opened.getLongExtra("talkId", 0));
