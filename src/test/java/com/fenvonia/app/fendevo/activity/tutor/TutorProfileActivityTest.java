@@ -2,11 +2,15 @@ package com.fenvonia.app.fendevo.activity.tutor;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.testing.Accounts;
+import com.fenvonia.app.fendevo.testing.Screens;
 import com.fenvonia.app.fendevo.tutor.TutorTestSupport;
 import com.google.gson.JsonObject;
 
@@ -22,10 +26,13 @@ import server.BackendServer;
 
 import static com.fenvonia.app.fendevo.tutor.TutorTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A tutor's profile (TutorProfileActivity_ hosting MainTutorProfileViewFragment_), opened as the tutor list opens it
- * ("tutor_id", "userId"): it shows the tutor, and its like button likes the tutor on the server.
+ * ("tutor_id", "userId"): it shows the tutor, its like button likes the tutor on the server, its last row is reached by
+ * scrolling and its back arrow closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TutorProfileActivityTest {
@@ -44,7 +51,7 @@ public class TutorProfileActivityTest {
     }
 
     @Test
-    public void profileShowsTheTutorAndLikesIt() throws Exception {
+    public void profileShowsTheTutorLikesItAndGoesBack() throws Exception {
         String tutorId = TutorTestSupport.tutor(context, "kim", CubeEnums.FendevoCategory.Math, "서울특별시", "강남구");
         JsonObject tutor = BackendServer.current().store().table("tutors", "tutorId").get(tutorId);
         Accounts.signIn(context, Accounts.register("park"));
@@ -56,8 +63,19 @@ public class TutorProfileActivityTest {
         waitUntil(() -> "kim".equals(name.getText().toString()));
         assertEquals("kim", name.getText().toString());
 
-        activity.findViewById(R.id.tutorProfileLikeBtn).performClick();
+        Screens.tap(activity.findViewById(R.id.tutorProfileLikeBtn));
         waitUntil(() -> BackendServer.current().store().table("likes:tutor", "likeId").size() == 1);
         assertEquals(tutorId, BackendServer.current().store().table("likes:tutor", "likeId").all().get(0).get("tutorId").getAsString());
+
+        View verified = activity.findViewById(R.id.tutorProfileVerified);
+        verified.requestRectangleOnScreen(new Rect(0, 0, verified.getWidth(), verified.getHeight()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(verified.getHeight() > 0 && verified.getGlobalVisibleRect(new Rect()));
+
+        View back = activity.findViewById(R.id.tutorProfileBackArrow);
+        back.requestRectangleOnScreen(new Rect(0, 0, back.getWidth(), back.getHeight()));
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tap(back);
+        assertTrue(activity.isFinishing());
     }
 }
