@@ -20,6 +20,7 @@ import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.page.FendevoFragmentActivity;
 import com.fenvonia.app.fendevo.page.listener.OnSuccessFailureListener;
 import com.fenvonia.app.fendevo.testing.Accounts;
+import com.fenvonia.app.fendevo.testing.Screens;
 import com.fenvonia.app.fendevo.testing.RecordingView;
 import com.fenvonia.app.studyroom2.model.SuperModel;
 import com.google.gson.JsonObject;
@@ -75,6 +76,7 @@ public class ProfileInputFragmentTest {
         // As ProfileInputActivity hosts it for an account that has an email.
         fragment = ProfileInputFragment_.builder().isValidEmail(true).build();
         host.getSupportFragmentManager().beginTransaction().add(R.id.contentFrame, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After
@@ -93,14 +95,14 @@ public class ProfileInputFragmentTest {
     public void nicknameAndGrade_areSavedAndReported() throws Exception {
         assertEquals(View.GONE, host.findViewById(R.id.profileInputEmailLayout).getVisibility());
         ((EditText) host.findViewById(R.id.profileInputNickName)).setText("미나");
-        host.findViewById(R.id.profileInputGrade).performClick();
+        Screens.tap(host.findViewById(R.id.profileInputGrade));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("GradeDialog");
         GridView grid = (GridView) dialog.getView().findViewById(R.id.gridViewDialog);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (grid.getAdapter().getItem(i) == CubeEnums.GradeFlag.Grade10) grid.performItemClick(null, i, i);
         }
-        dialog.getView().findViewById(R.id.buttonDialogDone).performClick();
+        Screens.tap(dialog.getView().findViewById(R.id.buttonDialogDone));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(host.getString(R.string.Grade10), ((TextView) host.findViewById(R.id.profileInputGrade)).getText().toString());
 

@@ -10,6 +10,7 @@ import com.fenvonia.api.api.model.v2.tutee.TuteeInput;
 import com.fenvonia.api.api.net.FendevoCubeApi2;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.testing.Accounts;
+import com.fenvonia.app.fendevo.testing.Screens;
 import com.fenvonia.app.fendevo.tutor.TutorTestSupport;
 
 import org.json.JSONObject;
@@ -77,7 +78,7 @@ public class MainTuteeActivityTest {
         waitUntil(() -> !TutorTestSupport.names(list).isEmpty());
         assertEquals(Arrays.asList("park"), TutorTestSupport.names(list));
 
-        list.getChildAt(0).findViewById(R.id.tutorProfileLike).performClick();
+        Screens.tap(list.getChildAt(0).findViewById(R.id.tutorProfileLike));
         waitUntil(() -> BackendServer.current().store().table("likes:tutee", "likeId").size() == 1);
         String tuteeId = BackendServer.current().store().table("tutees", "tuteeId").all().get(0).get("tuteeId").getAsString();
         assertEquals(tuteeId, BackendServer.current().store().table("likes:tutee", "likeId").all().get(0).get("tuteeId").getAsString());

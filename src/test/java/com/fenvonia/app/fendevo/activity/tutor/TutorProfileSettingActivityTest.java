@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.tutor.TutorTestSupport;
+import com.fenvonia.app.fendevo.testing.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,7 +64,7 @@ public class TutorProfileSettingActivityTest {
         ShadowAlertDialog.reset();
 
         View pay = activity.findViewById(R.id.memberShipPayButton);
-        pay.performClick();
+        Screens.tap(pay);
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
         String message = String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());

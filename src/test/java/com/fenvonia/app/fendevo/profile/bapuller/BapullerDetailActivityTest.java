@@ -68,7 +68,7 @@ public class BapullerDetailActivityTest {
         QuestionDetailActivity detail = Robolectric.buildActivity(QuestionDetailActivity.class,
                 new Intent(context, QuestionDetailActivity.class).putExtra("questionId", questionId)).setup().get();
         assertTrue(RecordingView.until(() -> detail.findViewById(R.id.questionUserProfile) != null));
-        detail.findViewById(R.id.questionUserProfile).performClick();
+        Screens.tap(detail.findViewById(R.id.questionUserProfile));
         Intent opened = shadowOf(detail).getNextStartedActivity();
         assertEquals(BapullerDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(nara.getId(), opened.getIntExtra("userId", 0));
@@ -79,7 +79,7 @@ public class BapullerDetailActivityTest {
         TextView peerButton = (TextView) profile.findViewById(R.id.textViewProfilePeerAdd);
         assertTrue(RecordingView.until(() -> profile.getString(R.string.peerAdd).equals(peerButton.getText().toString())));
 
-        profile.findViewById(R.id.frameLayoutPeerAction).performClick();
+        Screens.tap(profile.findViewById(R.id.frameLayoutPeerAction));
         assertTrue(RecordingView.until(() ->
                 profile.getString(R.string.bapuller_peer_requesting).equals(peerButton.getText().toString())));
         assertEquals(1, BackendServer.current().store().table("peers").where("OpponentId", nara.getId()).size());
@@ -90,7 +90,7 @@ public class BapullerDetailActivityTest {
                 new Intent(context, BapullerDetailActivity.class).putExtra("userId", mina.getId())).setup().get();
         TextView minasButton = (TextView) minasProfile.findViewById(R.id.textViewProfilePeerAdd);
         assertTrue(RecordingView.until(() -> minasProfile.getString(R.string.peerAdd).equals(minasButton.getText().toString())));
-        minasProfile.findViewById(R.id.frameLayoutPeerAction).performClick();
+        Screens.tap(minasProfile.findViewById(R.id.frameLayoutPeerAction));
         assertTrue(RecordingView.until(() -> minasProfile.getString(R.string.friend).equals(minasButton.getText().toString())));
         for (JsonObject row : BackendServer.current().store().table("peers").all()) {
             assertEquals("Friend", row.get("Relation").getAsString());

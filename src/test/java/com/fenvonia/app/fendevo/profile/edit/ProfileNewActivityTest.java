@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.fenvonia.api.api.model.LoginResult;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.testing.Accounts;
+import com.fenvonia.app.fendevo.testing.Screens;
 import com.fenvonia.app.fendevo.testing.RecordingView;
 import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
 import com.google.gson.JsonObject;
@@ -73,7 +74,7 @@ public class ProfileNewActivityTest {
         assertEquals("mina", ((EditText) activity.findViewById(R.id.editTextUserNickname)).getText().toString());
 
         ((EditText) activity.findViewById(R.id.editTextUserNickname)).setText("minaPark");
-        activity.findViewById(R.id.relativeLayoutRegionSelect).performClick();
+        Screens.tap(activity.findViewById(R.id.relativeLayoutRegionSelect));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("regionSelectDialog");
         ListView regions = (ListView) dialog.getView().findViewById(R.id.listViewRegion);
@@ -83,7 +84,7 @@ public class ProfileNewActivityTest {
         regions.performItemClick(regions.getChildAt(2), 2, 2);
         assertEquals("대구광역시", ((TextView) activity.findViewById(R.id.textViewUserRegion)).getText().toString());
 
-        activity.findViewById(R.id.buttonToolbarDone).performClick();
+        Screens.tap(activity.findViewById(R.id.buttonToolbarDone));
         assertTrue(RecordingView.until(activity::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("minaPark", stored.get("Nickname").getAsString());
@@ -95,7 +96,7 @@ public class ProfileNewActivityTest {
     public void emptyNicknameIsRefused() {
         ProfileNewActivity activity = open().get();
         ((EditText) activity.findViewById(R.id.editTextUserNickname)).setText("  ");
-        activity.findViewById(R.id.buttonToolbarDone).performClick();
+        Screens.tap(activity.findViewById(R.id.buttonToolbarDone));
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         assertEquals(activity.getString(R.string.validateHintNickName), ShadowToast.getTextOfLatestToast());
