@@ -127,6 +127,9 @@ public final class TutorTestSupport {
             TextView name = list.getChildAt(i).findViewById(R.id.tutorProfileNickname);
             if (name != null) names.add(name.getText().toString());
         }
+        // Back to the screen's own layout, so that a later tap meets the list as a user sees it.
+        list.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
         return names;
     }
 
