@@ -3,7 +3,9 @@ package com.fenvonia.app.fendevo.newbapul.view.setting;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.SwitchCompat;
+import android.view.View;
 import android.widget.EditText;
 
 import com.fenvonia.api.api.model.CubeEnums;
@@ -12,8 +14,10 @@ import com.fenvonia.api.api.net.FendevoCubeApi2;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.ShareNewActivity;
 import com.fenvonia.app.fendevo.intro.IntroActivity;
+import com.fenvonia.app.fendevo.newbapul.view.main.MainFendevoActivity;
 import com.fenvonia.app.fendevo.testing.Accounts;
 import com.fenvonia.app.fendevo.testing.RecordingView;
+import com.fenvonia.app.fendevo.testing.Screens;
 import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
 import com.google.gson.JsonObject;
 
@@ -41,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The settings as the link fendevo://settings opens them (through the app's link router): a notification switch turned off stays
  * off when the page is opened again and a marketing switch turned off reaches the server; leaving
  * the service is refused for a wrong id, and done for the right one, which sends the user to the
- * intro.
+ * intro; another language chosen in the language dialog is stored and the main screen restarted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainSettingActivityTest {
@@ -78,18 +82,18 @@ public class MainSettingActivityTest {
     @Test
     public void noticeSwitchTurnedOffIsKept() {
         MainSettingActivity activity = open();
-        activity.findViewById(R.id.settingNotice).performClick();
+        Screens.tap(activity.findViewById(R.id.settingNotice));
         ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(R.string.settingPushAlarm), ((android.widget.TextView) activity.findViewById(R.id.textViewToolbarTitle)).getText().toString());
         SwitchCompat sound = (SwitchCompat) activity.findViewById(R.id.switchPushSound);
         assertTrue(sound.isChecked());
-        sound.performClick();
+        Screens.tap(sound);
         assertFalse(sound.isChecked());
 
         activity.onBackPressed();
         ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(R.string.menuSettings), ((android.widget.TextView) activity.findViewById(R.id.textViewToolbarTitle)).getText().toString());
-        activity.findViewById(R.id.settingNotice).performClick();
+        Screens.tap(activity.findViewById(R.id.settingNotice));
         ShadowLooper.idleMainLooper();
         assertFalse(((SwitchCompat) activity.findViewById(R.id.switchPushSound)).isChecked());
         assertTrue(((SwitchCompat) activity.findViewById(R.id.switchPushVibrate)).isChecked());
@@ -102,13 +106,13 @@ public class MainSettingActivityTest {
         SimpleAccountInfo.getInstance(context).getLoginUser().setLocale(CubeEnums.FendevoLocale.koKR);
 
         MainSettingActivity activity = open();
-        activity.findViewById(R.id.settingNotice).performClick();
+        Screens.tap(activity.findViewById(R.id.settingNotice));
         ShadowLooper.idleMainLooper();
         // No consent stored yet: the server answers 404, the switches show on.
         assertTrue(RecordingView.until(() -> BackendServer.current().requests().toString().contains("GET api-v2.studyapp.example/v2/user/marketing")));
         SwitchCompat email = (SwitchCompat) activity.findViewById(R.id.switchEmail);
         assertTrue(email.isChecked());
-        email.performClick();
+        Screens.tap(email);
         activity.onBackPressed();
         ShadowLooper.idleMainLooper();
 
@@ -121,24 +125,39 @@ public class MainSettingActivityTest {
     @Test
     public void unregisterRefusesAWrongIdAndSendsToTheIntro() {
         MainSettingActivity activity = open();
-        activity.findViewById(R.id.settingUnregister).performClick();
+        Screens.tap(activity.findViewById(R.id.settingUnregister));
         ShadowLooper.idleMainLooper();
         EditText userId = (EditText) activity.findViewById(R.id.editTextUnregisterUserId);
 
         userId.setText("someone@example.com");
-        activity.findViewById(R.id.buttonUnregister).performClick();
+        Screens.tap(activity.findViewById(R.id.buttonUnregister));
         ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(R.string.unregister_toast_inputUserId, "mina@example.com"), ShadowToast.getTextOfLatestToast());
         assertFalse(BackendServer.current().requests().toString().contains("/v1/account/unregister"));
         assertNotNull(BackendServer.current().store().table("users").get(mina.getId()));
 
         userId.setText("mina@example.com");
-        activity.findViewById(R.id.buttonUnregister).performClick();
+        Screens.tap(activity.findViewById(R.id.buttonUnregister));
         assertTrue(RecordingView.until(activity::isFinishing));
         assertNull(BackendServer.current().store().table("users").get(mina.getId()));
         assertEquals("None", BackendServer.current().store().table("unregistered").first("UserId", mina.getId()).get("LeftReason").getAsString());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(IntroActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(FendevoCubeApi2.getInstance().HasAuthentication(context));
+    }
+
+    @Test
+    public void languageChosenInTheDialogIsStored() {
+        MainSettingActivity activity = open();
+        Screens.tap(activity.findViewById(R.id.settingLanguage));
+        ShadowLooper.idleMainLooper();
+        View dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("LanguageDialog")).getDialog().getWindow().getDecorView();
+        Screens.tap(dialog.findViewById(R.id.radioButtonKoKR));
+        Screens.tap(dialog.findViewById(R.id.buttonDoneDialog));
+
+        assertTrue(RecordingView.until(activity::isFinishing));
+        assertEquals("koKR", BackendServer.current().store().table("users").get(mina.getId()).get("Locale").getAsString());
+        assertEquals(CubeEnums.FendevoLocale.koKR, SimpleAccountInfo.getInstance(context).getLoginUser().getLocale());
+        assertEquals(MainFendevoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
