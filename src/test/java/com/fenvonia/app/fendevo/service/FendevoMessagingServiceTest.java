@@ -13,6 +13,7 @@ import com.fenvonia.app.fendevo.newbapul.view.gift.GiftNotificationActivity;
 import com.fenvonia.app.fendevo.ShareNewActivity;
 import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailActivity;
 import com.fenvonia.app.fendevo.testing.Accounts;
+import com.fenvonia.app.fendevo.testing.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,7 +100,7 @@ public class FendevoMessagingServiceTest {
         assertEquals(GiftNotificationActivity.class.getName(), opened.getComponent().getClassName());
         GiftNotificationActivity screen = Robolectric.buildActivity(GiftNotificationActivity.class, opened).setup().get();
         assertEquals("질문 선물이 도착했어요", ((TextView) screen.findViewById(R.id.question_popup_message)).getText().toString());
-        screen.findViewById(R.id.question_popup_enter).performClick();
+        Screens.tap(screen.findViewById(R.id.question_popup_enter));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ShareNewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://www.service.example/questions/7", next.getStringExtra("url"));

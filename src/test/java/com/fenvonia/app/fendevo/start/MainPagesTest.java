@@ -62,12 +62,12 @@ public class MainPagesTest {
         app.waitFor("main pages", () -> main.findViewById(R.id.linearLayoutMainTab).getVisibility() == View.VISIBLE);
         ViewPager pager = (ViewPager) main.findViewById(R.id.viewPagerMain);
 
-        main.findViewById(R.id.tabMainGroup).performClick();
+        Screens.tap(main.findViewById(R.id.tabMainGroup));
         app.waitFor("groups: mine", () -> Screens.shows(page(pager), "algebra club"));
-        main.findViewById(R.id.tabMainBoard).performClick();
+        Screens.tap(main.findViewById(R.id.tabMainBoard));
         app.waitFor("board: all posts", () -> Screens.showsContaining(page(pager), "exam tips from joon")
                 && Screens.showsContaining(page(pager), "my study diary"));
-        main.findViewById(R.id.tabMainMyStory).performClick();
+        Screens.tap(main.findViewById(R.id.tabMainMyStory));
         app.waitFor("my story: my posts", () -> Screens.showsContaining(page(pager), "my study diary"));
         assertFalse(Screens.showsContaining(page(pager), "exam tips from joon"));
     }

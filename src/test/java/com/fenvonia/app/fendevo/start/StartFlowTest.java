@@ -18,6 +18,7 @@ import com.fenvonia.app.fendevo.intro.IntroActivity;
 import com.fenvonia.app.fendevo.newbapul.view.main.MainFendevoActivity;
 import com.fenvonia.app.fendevo.profile.ProfileInputActivity_;
 import com.fenvonia.app.fendevo.testing.Accounts;
+import com.fenvonia.app.fendevo.testing.Screens;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -66,30 +67,30 @@ public class StartFlowTest {
         Activity intro = app.follow(IntroActivity.class);
         assertTrue(app.screen(), app.screen().contains(intro.getString(R.string.intro_title_01)));
 
-        intro.findViewById(R.id.buttonIntroRegister).performClick();
+        Screens.tap(intro.findViewById(R.id.buttonIntroRegister));
         View dialog = app.dialog("IntroRegisterDialog").getView();
         type(dialog, R.id.editTextLoginId, "mina@fendevo.test");
         type(dialog, R.id.editTextLoginPassword, "secret77");
         type(dialog, R.id.editTextLoginPasswordConfirm, "secret77");
-        dialog.findViewById(R.id.agreementCheckbox).performClick();
-        dialog.findViewById(R.id.buttonRegister).performClick();
+        Screens.tap(dialog.findViewById(R.id.agreementCheckbox));
+        Screens.tap(dialog.findViewById(R.id.buttonRegister));
 
         Activity profile = app.follow(ProfileInputActivity_.class);
         assertTrue(profile.getIntent().getBooleanExtra("email", false));
         // The account has an email, so the first profile does not ask for one.
         assertEquals(View.GONE, profile.findViewById(R.id.profileInputEmailLayout).getVisibility());
         type(profile.getWindow().getDecorView(), R.id.profileInputNickName, "미나");
-        profile.findViewById(R.id.profileInputGrade).performClick();
+        Screens.tap(profile.findViewById(R.id.profileInputGrade));
         DialogFragment gradeDialog = app.dialog("GradeDialog");
         GridView grid = (GridView) gradeDialog.getView().findViewById(R.id.gridViewDialog);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (grid.getAdapter().getItem(i) == CubeEnums.GradeFlag.Grade10) grid.performItemClick(null, i, i);
         }
-        gradeDialog.getView().findViewById(R.id.buttonDialogDone).performClick();
+        Screens.tap(gradeDialog.getView().findViewById(R.id.buttonDialogDone));
         app.idle();
         assertEquals(profile.getString(R.string.Grade10), ((TextView) profile.findViewById(R.id.profileInputGrade)).getText().toString());
 
-        profile.findViewById(R.id.buttonToolbarDone).performClick();
+        Screens.tap(profile.findViewById(R.id.buttonToolbarDone));
         app.waitFor("profile saved", () -> "미나".equals(user("mina@fendevo.test").get("Nickname").getAsString()));
         // The main pages open 5 s after both the account and the user model are in; the clock is
         // moved on until then.
@@ -121,11 +122,11 @@ public class StartFlowTest {
         Accounts.register("hana");
         Activity intro = app.start(new Intent(RuntimeEnvironment.getApplication(), IntroActivity.class));
 
-        intro.findViewById(R.id.buttonIntroLogin).performClick();
+        Screens.tap(intro.findViewById(R.id.buttonIntroLogin));
         View dialog = app.dialog("IntroLoginDialog").getView();
         type(dialog, R.id.editTextLoginId, "hana@example.com");
         type(dialog, R.id.editTextLoginPassword, "wrong-one");
-        dialog.findViewById(R.id.buttonLogin).performClick();
+        Screens.tap(dialog.findViewById(R.id.buttonLogin));
 
         TextView validation = (TextView) dialog.findViewById(R.id.textViewValidation);
         app.waitFor("login error", () -> intro.getString(R.string.errorLogin).equals(validation.getText().toString()));
@@ -138,13 +139,13 @@ public class StartFlowTest {
         Accounts.register("hana");
         Activity intro = app.start(new Intent(RuntimeEnvironment.getApplication(), IntroActivity.class));
 
-        intro.findViewById(R.id.buttonIntroRegister).performClick();
+        Screens.tap(intro.findViewById(R.id.buttonIntroRegister));
         View dialog = app.dialog("IntroRegisterDialog").getView();
         type(dialog, R.id.editTextLoginId, "hana@example.com");
         type(dialog, R.id.editTextLoginPassword, "secret77");
         type(dialog, R.id.editTextLoginPasswordConfirm, "secret77");
-        dialog.findViewById(R.id.agreementCheckbox).performClick();
-        dialog.findViewById(R.id.buttonRegister).performClick();
+        Screens.tap(dialog.findViewById(R.id.agreementCheckbox));
+        Screens.tap(dialog.findViewById(R.id.buttonRegister));
 
         TextView validation = (TextView) dialog.findViewById(R.id.textViewValidation);
         app.waitFor("taken", () -> intro.getString(R.string.validationIdExist).equals(validation.getText().toString()));

@@ -17,6 +17,7 @@ import com.fenvonia.app.fendevo.intro.IntroActivity;
 import com.fenvonia.app.fendevo.page.register.RegisterFacebookActivity;
 import com.fenvonia.app.fendevo.profile.ProfileInputActivity_;
 import com.fenvonia.app.fendevo.start.AppRunner;
+import com.fenvonia.app.fendevo.testing.Screens;
 import com.google.gson.JsonObject;
 import com.sromku.simple.fb.SimpleFacebook;
 
@@ -52,14 +53,8 @@ public class IntroLoginDialogFragmentTest {
     /** The login dialog of the intro reached from the launcher. */
     private IntroLoginDialogFragment loginDialog() throws Exception {
         app.launch();
-        tap(app.follow(IntroActivity.class).findViewById(R.id.buttonIntroLogin));
+        Screens.tap(app.follow(IntroActivity.class).findViewById(R.id.buttonIntroLogin));
         return (IntroLoginDialogFragment) app.dialog("IntroLoginDialog");
-    }
-
-    private static void tap(View view) {
-        assertEquals(View.VISIBLE, view.getVisibility());
-        assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
-        view.performClick();
     }
 
     private static JsonObject user(String provider) {
@@ -77,7 +72,7 @@ public class IntroLoginDialogFragmentTest {
         app.waitFor("refused", () -> dialog.getString(R.string.errorMessage401).equals(validation.getText().toString()));
         assertNull(user("Naver"));
 
-        tap(dialog.getView().findViewById(R.id.relativeLayoutLoginNaver));
+        Screens.tap(dialog.getView().findViewById(R.id.relativeLayoutLoginNaver));
         Activity profile = app.follow(ProfileInputActivity_.class);
         assertEquals("naver", profile.getIntent().getStringExtra("provider"));
         assertEquals("koKR", user("Naver").get("Locale").getAsString());
@@ -87,7 +82,7 @@ public class IntroLoginDialogFragmentTest {
 
     @Test
     public void facebookSignIn_reachesTheFirstProfile() throws Exception {
-        tap(loginDialog().getView().findViewById(R.id.relativeLayoutLoginFacebook));
+        Screens.tap(loginDialog().getView().findViewById(R.id.relativeLayoutLoginFacebook));
         Activity intro = app.current();
         Intent started = app.nextStarted();
         Activity facebook = app.follow(RegisterFacebookActivity.class);

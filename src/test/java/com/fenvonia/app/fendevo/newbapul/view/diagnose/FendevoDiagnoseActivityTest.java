@@ -17,6 +17,7 @@ import com.fenvonia.app.fendevo.newbapul.view.question.post.QuestionPostActivity
 import com.fenvonia.app.fendevo.testing.RecordingView;
 import com.fenvonia.app.fendevo.util.camera.CameraTakeActivity;
 import com.fenvonia.app.studyroom2.page.MainActivity;
+import com.fenvonia.app.fendevo.testing.Screens;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -78,7 +79,7 @@ public class FendevoDiagnoseActivityTest {
         PopupForNoQuestionsBapuller popup = PopupForNoQuestionsBapuller.newInstance();
         popup.show(host.getSupportFragmentManager(), "PopupForNoQuestionsBapuller");
         ShadowLooper.idleMainLooper();
-        popup.getView().findViewById(R.id.acceptBarobotDiagnose).performClick();
+        Screens.tap(popup.getView().findViewById(R.id.acceptBarobotDiagnose));
         Intent diagnose = shadowOf(host).getNextStartedActivity();
         assertEquals(FendevoDiagnoseActivity.class.getName(), diagnose.getComponent().getClassName());
 
@@ -87,7 +88,7 @@ public class FendevoDiagnoseActivityTest {
         int[] slots = {R.id.diagnoseImageContainer1, R.id.diagnoseImageContainer2, R.id.diagnoseImageContainer3};
         int[] images = {R.id.diagnoseImage1, R.id.diagnoseImage2, R.id.diagnoseImage3};
         for (int i = 0; i < 3; i++) {
-            activity.findViewById(slots[i]).performClick();
+            Screens.tap(activity.findViewById(slots[i]));
             ShadowLooper.idleMainLooper();
             AlertDialog picker = (AlertDialog) pickerDialog(activity);
             picker.getListView().performItemClick(null, 0, 0);
@@ -102,7 +103,7 @@ public class FendevoDiagnoseActivityTest {
             assertEquals(View.VISIBLE, activity.findViewById(images[i]).getVisibility());
         }
 
-        activity.findViewById(R.id.acceptBarobotDiagnose).performClick();
+        Screens.tap(activity.findViewById(R.id.acceptBarobotDiagnose));
         // The learning module starts once the diagnosis answers.
         Intent[] started = new Intent[1];
         assertTrue("the learning module did not open", RecordingView.until(20, () -> {

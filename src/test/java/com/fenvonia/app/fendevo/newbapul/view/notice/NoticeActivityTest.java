@@ -101,7 +101,7 @@ public class NoticeActivityTest {
         RecyclerView.ViewHolder shared = row(activity, 0);
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
         assertTrue(((TextView) shared.itemView.findViewById(R.id.textViewNotiMessage)).getText().toString().contains("joon"));
-        shared.itemView.findViewById(R.id.LinearLayoutItemNotification).performClick();
+        Screens.tap(shared.itemView.findViewById(R.id.LinearLayoutItemNotification));
 
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(QuestionDetailActivity.class.getName(), opened.getComponent().getClassName());
@@ -122,8 +122,7 @@ public class NoticeActivityTest {
     public void newsTabListsTheNoticesOfMyLocale() {
         NoticeActivity activity = Robolectric.buildActivity(NoticeActivity.class, new Intent(context, NoticeActivity.class)).setup().get();
         View news = activity.findViewById(R.id.tabNoticeNews);
-        assertTrue(news.getVisibility() == View.VISIBLE && news.getWidth() > 0);
-        news.performClick();
+        Screens.tap(news);
 
         View screen = activity.getWindow().getDecorView();
         assertTrue(RecordingView.until(() -> Screens.shows(screen, "A new look for questions")));
@@ -133,12 +132,12 @@ public class NoticeActivityTest {
     @Test
     public void friendRequestIsAccepted() {
         NoticeActivity activity = Robolectric.buildActivity(NoticeActivity.class, new Intent(context, NoticeActivity.class)).setup().get();
-        activity.findViewById(R.id.tabNoticePeer).performClick();
+        Screens.tap(activity.findViewById(R.id.tabNoticePeer));
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         RecyclerView.ViewHolder request = row(activity, 0);
         assertTrue(((TextView) request.itemView.findViewById(R.id.textViewPeerPending)).getText().toString().contains("joon"));
-        request.itemView.findViewById(R.id.buttonRequestConfirm).performClick();
+        Screens.tap(request.itemView.findViewById(R.id.buttonRequestConfirm));
 
         assertTrue(RecordingView.until(() -> {
             for (JsonObject peer : BackendServer.current().store().table("peers").where("UserId", mina.getId())) {

@@ -12,6 +12,7 @@ import com.fenvonia.api.api.net.FendevoCubeApi2;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
 import com.fenvonia.app.fendevo.network.api.account.AccountApiServiceClient;
+import com.fenvonia.app.fendevo.testing.Screens;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -66,12 +67,12 @@ public class ReportDialogFragmentTest {
         dialog.show(activity.getSupportFragmentManager(), "ReportDialog");
         ShadowLooper.idleMainLooper();
 
-        dialog.getView().findViewById(R.id.buttonReport).performClick();
+        Screens.tap(dialog.getView().findViewById(R.id.buttonReport));
         assertEquals(context.getString(R.string.report_select_reason), ShadowToast.getTextOfLatestToast());
 
         ((RadioButton) dialog.getView().findViewById(R.id.radioReportAbuse)).setChecked(true);
         ((EditText) dialog.getView().findViewById(R.id.editTextReportReason)).setText("rude words");
-        dialog.getView().findViewById(R.id.buttonReport).performClick();
+        Screens.tap(dialog.getView().findViewById(R.id.buttonReport));
 
         long end = System.currentTimeMillis() + 10000;
         while (dialog.isAdded() && System.currentTimeMillis() < end) {
