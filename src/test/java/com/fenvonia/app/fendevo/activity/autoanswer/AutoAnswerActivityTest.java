@@ -27,6 +27,7 @@ import com.fenvonia.app.fendevo.newbapul.view.crop.CropImageActivity;
 import com.fenvonia.app.fendevo.newbapul.view.question.post.QuestionPostActivity;
 import com.fenvonia.app.fendevo.newbapul.view.question.post.QuestionPostActivityTest;
 import com.fenvonia.app.fendevo.testing.RecordingView;
+import com.fenvonia.app.fendevo.testing.Screens;
 import com.fenvonia.app.fendevo.util.ActivityUtil;
 import com.fenvonia.app.fendevo.util.FileUtil;
 import com.fenvonia.app.fendevo.util.camera.CameraTakeActivity;
@@ -120,9 +121,8 @@ public class AutoAnswerActivityTest {
         ShadowLooper.idleMainLooper();
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.mRecyclerView);
-        layout(list);
         View row = rowWithText(list, "Equations");
-        row.findViewById(R.id.autoAnswerQuestionImage).performClick();
+        Screens.tap(row.findViewById(R.id.autoAnswerQuestionImage));
         Intent solution = shadow.getNextStartedActivity();
         assertEquals(AutoAnswerSolutionActivity_.class.getName(), solution.getComponent().getClassName());
         assertEquals(found.getCommandId(), solution.getStringExtra("guid"));
@@ -133,8 +133,10 @@ public class AutoAnswerActivityTest {
         assertEquals("x = 3", ((TextView) replies.getChildAt(0)).getText().toString());
 
         // Asking an answerer: the post starts from the uploaded photo and the recognition.
-        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView
-                .findViewById(R.id.askToBapullerBtn).performClick();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        ShadowLooper.idleMainLooper();
+        Screens.tap(list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView
+                .findViewById(R.id.askToBapullerBtn));
         ShadowActivity.IntentForResult post = shadow.getNextStartedActivityForResult();
         assertEquals(QuestionPostActivity.class.getName(), post.intent.getComponent().getClassName());
         assertEquals(1007, post.requestCode);
@@ -145,11 +147,6 @@ public class AutoAnswerActivityTest {
         shadow.receiveResult(post.intent, Activity.RESULT_OK, new Intent().putExtra("questionId", 42));
         assertTrue(activity.isFinishing());
         assertEquals(42, shadow.getResultIntent().getIntExtra("questionId", 0));
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 5000);
     }
 
     private static View rowWithText(RecyclerView list, String part) {
@@ -166,6 +163,8 @@ public class AutoAnswerActivityTest {
     private static long match(Store store, long userId, byte[] photo) {
         JsonObject picture = new JsonObject();
         picture.addProperty("Filename", store.putFile("match.png", "image/png", photo));
+        picture.addProperty("OriginalWidth", 64);
+        picture.addProperty("OriginalHeight", 48);
         JsonArray pictures = new JsonArray();
         pictures.add(picture);
         JsonObject chapter = new JsonObject();

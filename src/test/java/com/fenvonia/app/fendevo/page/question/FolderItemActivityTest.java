@@ -89,18 +89,12 @@ public class FolderItemActivityTest {
         BackendServer.stop();
     }
 
-    private static void tap(View view) {
-        assertEquals(View.VISIBLE, view.getVisibility());
-        assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
-        view.performClick();
-    }
-
     /** Taps the row's menu, then the menu's button. */
     private void menu(int button) {
-        tap(list.getView().findViewById(R.id.imageButtonItemMenu));
+        Screens.tap(list.getView().findViewById(R.id.imageButtonItemMenu));
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         RecordingView.until(() -> menu.findViewById(button).getWidth() > 0);
-        tap(menu.findViewById(button));
+        Screens.tap(menu.findViewById(button));
     }
 
     private View dialog(String tag) {
@@ -115,9 +109,9 @@ public class FolderItemActivityTest {
     public void questionIsReported() {
         menu(R.id.buttonReport);
         View report = dialog("ReportDialog");
-        tap(report.findViewById(R.id.radioReportAbuse));
+        Screens.tap(report.findViewById(R.id.radioReportAbuse));
         assertTrue(((RadioButton) report.findViewById(R.id.radioReportAbuse)).isChecked());
-        tap(report.findViewById(R.id.buttonReport));
+        Screens.tap(report.findViewById(R.id.buttonReport));
 
         assertTrue(RecordingView.until(() -> BackendServer.current().store().table("reports").size() == 1));
         JsonObject stored = BackendServer.current().store().table("reports").all().get(0);
@@ -128,13 +122,13 @@ public class FolderItemActivityTest {
     @Test
     public void questionIsSharedWithAFriend() {
         menu(R.id.buttonShare);
-        tap(dialog("ShareQuestion").findViewById(R.id.textViewShareFendevo));
+        Screens.tap(dialog("ShareQuestion").findViewById(R.id.textViewShareFendevo));
         View picker = dialog("PeerSelectNewDialogFragment");
         RecyclerView friends = picker.findViewById(R.id.mRecyclerView);
         assertTrue(RecordingView.until(() -> friends.findViewHolderForAdapterPosition(0) != null));
         assertTrue(Screens.shows(friends, "joon"));
-        tap(friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.selectUserIcon));
-        tap(picker.findViewById(R.id.buttonToolbarDone));
+        Screens.tap(friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.selectUserIcon));
+        Screens.tap(picker.findViewById(R.id.buttonToolbarDone));
 
         assertTrue(RecordingView.until(() -> BackendServer.current().store().table("inbox").where("UserId", joon.getId()).stream()
                 .anyMatch(m -> "ArticleShared".equals(m.get("Verb").getAsString()) && m.get("ContentId").getAsLong() == questionId)));

@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.testing.Accounts;
+import com.fenvonia.app.fendevo.testing.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,11 +72,11 @@ public class CropImageActivityTest {
         Activity activity = controller.get();
         ShadowLooper.idleMainLooper();
 
-        activity.findViewById(R.id.cropImageNext).performClick();
+        Screens.tap(activity.findViewById(R.id.cropImageNext));
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bottomEditView).getVisibility());
 
-        activity.findViewById(R.id.cropImageDone).performClick();
+        Screens.tap(activity.findViewById(R.id.cropImageDone));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         String path = shadowOf(activity).getResultIntent().getStringExtra("file_path");

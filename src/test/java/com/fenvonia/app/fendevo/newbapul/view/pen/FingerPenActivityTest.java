@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fenvonia.app.fendevo.R;
+import com.fenvonia.app.fendevo.testing.Screens;
 import com.fenvonia.app.fendevo.util.FendevoSpen;
 
 import org.junit.Test;
@@ -57,7 +58,7 @@ public class FingerPenActivityTest {
         drawView.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 120, 90, 0));
         assertTrue(activity.findViewById(R.id.buttonUndo).isEnabled());
 
-        activity.findViewById(R.id.buttonDone).performClick();
+        Screens.tap(activity.findViewById(R.id.buttonDone));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         String[] files = shadowOf(activity).getResultIntent().getStringArrayExtra("files");

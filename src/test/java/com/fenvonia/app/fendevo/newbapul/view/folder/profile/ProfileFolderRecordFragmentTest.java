@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -77,15 +78,16 @@ public class ProfileFolderRecordFragmentTest {
         BapullerDetailActivity profile = Robolectric.buildActivity(BapullerDetailActivity.class,
                 new Intent(context, BapullerDetailActivity.class)).setup().get();
         View screen = profile.getWindow().getDecorView();
-        profile.findViewById(R.id.relativeLayoutProfileScrap).performClick();
+        Screens.tap(profile.findViewById(R.id.relativeLayoutProfileScrap));
         assertTrue(RecordingView.until(() -> {
             View create = find(screen, R.id.relativeLayoutFolderCreateNew);
             return create != null && create.getVisibility() == View.VISIBLE;
         }));
-        find(screen, R.id.relativeLayoutFolderCreateNew).performClick();
+        Screens.tap(find(screen, R.id.relativeLayoutFolderCreateNew));
         AlertDialog nameDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) nameDialog.findViewById(R.id.editTextDialogInput)).setText("Primes");
-        nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.tap(nameDialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(RecordingView.until(() -> Screens.shows(screen, "Primes")));
         JsonObject folder = BackendServer.current().store().table("folders").first("Title", "Primes");
         assertEquals(mina.getId(), folder.get("UserId").getAsInt());
@@ -115,7 +117,7 @@ public class ProfileFolderRecordFragmentTest {
         for (View v : screen.getTouchables()) {
             if (v.getId() == R.id.relativeLayoutFolder && v.getVisibility() == View.VISIBLE) cell = v;
         }
-        cell.performClick();
+        Screens.tap(cell);
         Intent opened = shadowOf(profile).getNextStartedActivity();
         assertEquals(FolderItemActivity_.class.getName(), opened.getComponent().getClassName());
         assertEquals(folder.get("Id").getAsInt(), opened.getIntExtra("folderId", 0));

@@ -79,7 +79,7 @@ public class QuestionDetailScreensTest {
         Activity main = app.launch();
         // The list's header ("바풀러들의 질문") comes first, then the questions.
         app.waitFor("home question row", () -> row(main.findViewById(R.id.homeQuestionRecyclerView), 1) != null);
-        row(main.findViewById(R.id.homeQuestionRecyclerView), 1).findViewById(R.id.homeQuestionContainer).performClick();
+        Screens.tap(row(main.findViewById(R.id.homeQuestionRecyclerView), 1).findViewById(R.id.homeQuestionContainer));
 
         assertEquals(id, app.nextStarted().getIntExtra("questionId", 0));
         Activity detail = app.follow(QuestionDetailActivity.class);
@@ -109,7 +109,7 @@ public class QuestionDetailScreensTest {
         app.waitFor("chapter rows", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1 && row(rows, 0) != null);
         assertTrue(Screens.shows(row(rows, 0), "x + x = ?"));
         assertTrue(Screens.shows(search.findViewById(R.id.textViewToolbarTitle), "Expressions"));
-        row(rows, 0).findViewById(R.id.questionContainer).performClick();
+        Screens.tap(row(rows, 0).findViewById(R.id.questionContainer));
 
         Intent started = app.nextStarted();
         assertEquals(id, started.getIntExtra("questionId", 0));
@@ -127,7 +127,7 @@ public class QuestionDetailScreensTest {
         Activity detail = app.start(new Intent(context, QuestionDetailActivity.class).putExtra("questionId", id));
         app.waitFor("the question's image", () -> detail.findViewById(R.id.questionImage1) != null
                 && detail.findViewById(R.id.questionImage1).getVisibility() == View.VISIBLE);
-        detail.findViewById(R.id.questionImage1).performClick();
+        Screens.tap(detail.findViewById(R.id.questionImage1));
 
         Activity zoom = app.follow(ImageZoomActivity.class);
         ImageZoomFragment shown = (ImageZoomFragment) ((ImageZoomActivity) zoom).getSupportFragmentManager().findFragmentById(R.id.contentFrame);
@@ -161,7 +161,7 @@ public class QuestionDetailScreensTest {
         Activity detail = app.start(new Intent(context, QuestionDetailActivity.class).putExtra("questionId", id));
         app.waitFor("the question", () -> Screens.shows(detail.findViewById(R.id.contentFrame), "what is 3 x 4?"));
 
-        detail.findViewById(R.id.buttonReplySend).performClick();
+        Screens.tap(detail.findViewById(R.id.buttonReplySend));
         app.idle();
 
         assertEquals(context.getString(R.string.enterContentMessage2), ShadowToast.getTextOfLatestToast());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -91,8 +92,8 @@ public class QuestionFilterFragmentTest {
         app.waitFor("questions", () -> listed(shown).equals(Arrays.asList("Why is the sky blue?", "Who can solve problem 7?")));
 
         DialogFragment dialog = openFilter(shown);
-        dialog.getView().findViewById(R.id.radioButtonViewModeSolved).performClick();
-        dialog.getView().findViewById(R.id.buttonToolbarDone).performClick();
+        tapInFilter(dialog.getView().findViewById(R.id.radioButtonViewModeSolved));
+        Screens.tap(dialog.getView().findViewById(R.id.buttonToolbarDone));
 
         app.waitFor("solved only", () -> listed(shown).equals(Collections.singletonList("Why is the sky blue?")));
         // The bar above the list names the filter (the user's locale is not koKR).
@@ -103,15 +104,15 @@ public class QuestionFilterFragmentTest {
 
         // All questions again, of new questioners only: mina's first question.
         DialogFragment again = openFilter(shown);
-        again.getView().findViewById(R.id.radioButtonViewModeAll).performClick();
-        again.getView().findViewById(R.id.textViewMode2NewQuestioner).performClick();
-        again.getView().findViewById(R.id.buttonToolbarDone).performClick();
+        tapInFilter(again.getView().findViewById(R.id.radioButtonViewModeAll));
+        tapInFilter(again.getView().findViewById(R.id.textViewMode2NewQuestioner));
+        Screens.tap(again.getView().findViewById(R.id.buttonToolbarDone));
         app.waitFor("first questions only", () -> listed(shown).equals(Collections.singletonList("Who can solve problem 7?")));
 
         // The question deleted on its detail screen leaves the list.
         RecyclerView list = (RecyclerView) shown.getView().findViewById(R.id.mRecyclerView);
         app.waitFor("row laid out", () -> list.getChildCount() == 1);
-        list.getChildAt(0).findViewById(R.id.questionContainer).performClick();
+        Screens.tap(list.getChildAt(0).findViewById(R.id.questionContainer));
         ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(main).receiveResult(opened.intent, Activity.RESULT_OK, new Intent(opened.intent).putExtra("has_question_deleted", true));
         app.waitFor("deleted question gone", () -> listed(shown).isEmpty());
@@ -130,8 +131,7 @@ public class QuestionFilterFragmentTest {
         app.waitFor("rows", () -> listed(page).equals(Arrays.asList("x + x = ?", "What is a cell?")) && list.getChildCount() > 0);
         View chapter = list.getChildAt(0).findViewById(R.id.questionChapter);
         assertTrue(Screens.showsContaining(chapter, "Expressions"));
-        assertTrue(chapter.getWidth() > 0 && chapter.getHeight() > 0);
-        chapter.performClick();
+        Screens.tap(chapter);
 
         Activity search = app.follow(QuestionSearchActivity_.class);
         assertTrue(Screens.shows(search.findViewById(R.id.textViewToolbarTitle), "Expressions"));
@@ -144,16 +144,23 @@ public class QuestionFilterFragmentTest {
     /** The question page, opened by its tab of the main pages. */
     private QuestionFilterFragment openQuestionPage(FragmentActivity main) throws Exception {
         app.waitFor("main pages", () -> main.findViewById(R.id.tabMainQuestion).isShown());
-        main.findViewById(R.id.tabMainQuestion).performClick();
+        Screens.tap(main.findViewById(R.id.tabMainQuestion));
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof QuestionFilterFragment) return (QuestionFilterFragment) f;
         }
         throw new AssertionError("no question page");
     }
 
+    /** Scrolls the filter dialog to the view, as a user would, and taps it. */
+    private void tapInFilter(View view) throws Exception {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        app.idle();
+        Screens.tap(view);
+    }
+
     /** Opens the filter dialog from the bar above the list, once its categories are in. */
     private DialogFragment openFilter(QuestionFilterFragment page) throws Exception {
-        page.getView().findViewById(R.id.relativeLayoutQuestionFilter).performClick();
+        Screens.tap(page.getView().findViewById(R.id.relativeLayoutQuestionFilter));
         app.waitFor("filter dialog with its categories", () -> {
             Fragment d = page.getChildFragmentManager().findFragmentByTag("QuestionFilterDialogFragment");
             return d != null && d.getView() != null

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -89,12 +90,11 @@ public class QuestionPostActivityTest {
         app.waitFor("home page", () -> main.findViewById(R.id.homeUserHistoryCamera) != null
                 && main.findViewById(R.id.homeUserHistoryCamera).isShown() && main.findViewById(R.id.homeUserHistoryCamera).getWidth() > 0);
         View camera = main.findViewById(R.id.homeUserHistoryCamera);
-        assertTrue(camera.getHeight() > 0);
         // None being stored on the first run, the app fetches the sections; the service runs as Android runs it.
         Intent update = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(UpdateDataService_.class.getName(), update.getComponent().getClassName());
         Robolectric.buildIntentService(UpdateDataService_.class, update).create().handleIntent();
-        camera.performClick();
+        Screens.tap(camera);
         Activity activity = app.follow(QuestionPostActivity.class);
         ShadowActivity shadow = shadowOf(activity);
 
@@ -106,7 +106,7 @@ public class QuestionPostActivityTest {
 
         // The grade dialog offers the grades that have Science chapters; the first grade's chapter is picked.
         pickScienceChapter(activity, 0);
-        activity.findViewById(R.id.chapterChangeGradeView).performClick();
+        Screens.tap(activity.findViewById(R.id.chapterChangeGradeView));
         Fragment post = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.contentFrame);
         app.waitFor("grade dialog", () -> post.getChildFragmentManager().findFragmentByTag("GradeSelectDialog") != null
                 && post.getChildFragmentManager().findFragmentByTag("GradeSelectDialog").getView() != null);
@@ -115,12 +115,12 @@ public class QuestionPostActivityTest {
         assertEquals(2, grades.getAdapter().getCount());
         assertEquals(CubeEnums.GradeFlag.Grade1, grades.getAdapter().getItem(0));
         grades.performItemClick(null, 0, 0);
-        dialog.findViewById(R.id.buttonDialogDone).performClick();
+        Screens.tap(dialog.findViewById(R.id.buttonDialogDone));
         RecyclerView chapters = (RecyclerView) activity.findViewById(R.id.chapterSelectRecyclerView);
         assertTrue(RecordingView.until(15, () -> chapters.getAdapter().getItemCount() == 1));
-        chapters.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screens.tap(chapters.findViewHolderForAdapterPosition(0).itemView);
         ((EditText) activity.findViewById(R.id.questionContentEditText)).setText("what holds atoms together?");
-        activity.findViewById(R.id.textViewQuestionPost).performClick();
+        Screens.tap(activity.findViewById(R.id.textViewQuestionPost));
 
         Activity detail = app.follow(QuestionDetailActivity.class);
         JsonObject stored = BackendServer.current().store().table("questions").get(detail.getIntent().getIntExtra("questionId", 0));
@@ -182,7 +182,7 @@ public class QuestionPostActivityTest {
         Activity matchScreen = Robolectric.buildActivity(AutoAnswerNewActivity.class, matches.intent).setup().get();
         ViewGroup replies = (ViewGroup) matchScreen.findViewById(R.id.autoAnswerReplyContainer);
         assertTrue(RecordingView.until(15, () -> replies.getChildCount() == 1));
-        replies.getChildAt(0).performClick();
+        Screens.tap(replies.getChildAt(0));
         shadow.receiveResult(matches.intent, shadowOf(matchScreen).getResultCode(), shadowOf(matchScreen).getResultIntent());
 
         Intent detail = awaitStarted(shadow, QuestionDetailActivity.class);
@@ -205,7 +205,7 @@ public class QuestionPostActivityTest {
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
 
         pickScienceChapter(activity, 0);
-        activity.findViewById(R.id.textViewQuestionPost).performClick();
+        Screens.tap(activity.findViewById(R.id.textViewQuestionPost));
         ShadowLooper.idleMainLooper();
 
         assertEquals(context.getString(R.string.question_toast_content_hint), ShadowToast.getTextOfLatestToast());
@@ -229,9 +229,10 @@ public class QuestionPostActivityTest {
         categories.performItemClick(null, science, science);
         RecyclerView chapters = (RecyclerView) activity.findViewById(R.id.chapterSelectRecyclerView);
         assertTrue(RecordingView.until(15, () -> chapters.getAdapter().getItemCount() > chapter));
-        chapters.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST));
-        chapters.layout(0, 0, 1000, 3000);
-        chapters.findViewHolderForAdapterPosition(chapter).itemView.performClick();
+        // The page scrolls the chapter into sight, as a user scrolls to it.
+        View row = chapters.findViewHolderForAdapterPosition(chapter).itemView;
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        Screens.tap(row);
         ShadowLooper.idleMainLooper();
     }
 

@@ -53,7 +53,7 @@ public class QuestionRecordFragmentTest {
         AppRunner app = new AppRunner();
         Activity main = app.launch();
         app.waitFor("main pages", () -> main.findViewById(R.id.linearLayoutMainTab).getVisibility() == View.VISIBLE);
-        main.findViewById(R.id.tabMainRecord).performClick();
+        Screens.tap(main.findViewById(R.id.tabMainRecord));
         app.waitFor("my questions and stats", () -> {
             View page = recordPage(main);
             return Screens.shows(page, "my first question") && Screens.shows(page, "my second question")

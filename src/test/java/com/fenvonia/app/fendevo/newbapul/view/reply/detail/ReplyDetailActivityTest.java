@@ -1,7 +1,10 @@
 package com.fenvonia.app.fendevo.newbapul.view.reply.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,6 +12,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 
 import com.fenvonia.api.api.model.LoginResult;
 import com.fenvonia.app.fendevo.R;
@@ -28,13 +33,15 @@ import server.BackendServer;
 
 /**
  * A reply's detail, opened as the question detail opens it (replyId): comments typed in its bar
- * are posted and each stays shown under the reply.
+ * are posted and each stays shown under the reply; the reply's menu offers a reader report and share.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReplyDetailActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final AppRunner app = new AppRunner();
+    private Activity detail;
+    private RecyclerView rows;
 
     @Before
     public void setUp() {
@@ -46,8 +53,8 @@ public class ReplyDetailActivityTest {
         BackendServer.stop();
     }
 
-    @Test
-    public void twoCommentsPostedAreBothShown() throws Exception {
+    /** The helper's reply "x is 2", opened by the reader; its id. */
+    private int openHelpersReply() throws Exception {
         LoginResult helper = Accounts.register("helper");
         Accounts.signIn(context, Accounts.register("reader"));
         JsonObject r = new JsonObject();
@@ -57,9 +64,15 @@ public class ReplyDetailActivityTest {
         r.addProperty("Reaction", "None");
         int replyId = BackendServer.current().store().table("replies").insert(r).get("Id").getAsInt();
 
-        Activity detail = app.start(new Intent(context, ReplyDetailActivity.class).putExtra("replyId", replyId));
-        RecyclerView rows = (RecyclerView) detail.findViewById(R.id.mRecyclerView);
+        detail = app.start(new Intent(context, ReplyDetailActivity.class).putExtra("replyId", replyId));
+        rows = (RecyclerView) detail.findViewById(R.id.mRecyclerView);
         app.waitFor("the reply", () -> Screens.shows(rows, "x is 2"));
+        return replyId;
+    }
+
+    @Test
+    public void twoCommentsPostedAreBothShown() throws Exception {
+        int replyId = openHelpersReply();
         comment(detail, "why 2?");
         app.waitFor("the first comment sent", () -> sent(rows, 1));
         comment(detail, "got it, thanks");
@@ -71,6 +84,22 @@ public class ReplyDetailActivityTest {
         assertEquals(2, BackendServer.current().store().table("replyComments").where("ReplyId", replyId).size());
     }
 
+    @Test
+    public void theMenuOfAnothersReplyOffersReportAndShare() throws Exception {
+        openHelpersReply();
+        ImageView menuButton = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageViewReplyMenu);
+        assertNotNull(menuButton.getDrawable());
+        Screens.tap(menuButton);
+        app.idle();
+
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        assertTrue(Screens.shows(menu.getContentView(), "신고"));
+        assertTrue(Screens.shows(menu.getContentView(), "공유"));
+        assertFalse(Screens.shows(menu.getContentView(), "삭제"));
+        assertFalse(Screens.shows(menu.getContentView(), "수정"));
+    }
+
     private static boolean sent(RecyclerView rows, int position) {
         RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(position);
         return row != null && row.itemView.findViewById(R.id.textViewBoardCommentReply).getVisibility() == View.VISIBLE;
@@ -78,9 +107,6 @@ public class ReplyDetailActivityTest {
 
     private void comment(Activity detail, String text) throws Exception {
         ((EditText) detail.findViewById(R.id.editTextReplyComment)).setText(text);
-        View send = detail.findViewById(R.id.buttonReplyCommentSend);
-        assertEquals(View.VISIBLE, send.getVisibility());
-        assertTrue(send.getWidth() > 0 && send.getHeight() > 0);
-        send.performClick();
+        Screens.tap(detail.findViewById(R.id.buttonReplyCommentSend));
     }
 }
