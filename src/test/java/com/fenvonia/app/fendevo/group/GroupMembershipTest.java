@@ -243,7 +243,7 @@ public class GroupMembershipTest {
         android.widget.ListView choices = picker.getListView();
         GroupTestSupport.waitUntil(() -> choices.getChildCount() == 2 && choices.getChildAt(1).isShown() && choices.getChildAt(1).getHeight() > 0);
         assertEquals(context.getString(R.string.imagePicker_gallery), ((android.widget.TextView) choices.getChildAt(1)).getText().toString());
-        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        Screens.tapItem(choices, 1);
         ShadowActivity.IntentForResult gallery = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
 

@@ -100,7 +100,7 @@ public class ProfileInputFragmentTest {
         DialogFragment dialog = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("GradeDialog");
         GridView grid = (GridView) dialog.getView().findViewById(R.id.gridViewDialog);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (grid.getAdapter().getItem(i) == CubeEnums.GradeFlag.Grade10) grid.performItemClick(null, i, i);
+            if (grid.getAdapter().getItem(i) == CubeEnums.GradeFlag.Grade10) Screens.tapItem(grid, i);
         }
         Screens.tap(dialog.getView().findViewById(R.id.buttonDialogDone));
         shadowOf(Looper.getMainLooper()).idle();

@@ -84,7 +84,7 @@ public class StartFlowTest {
         DialogFragment gradeDialog = app.dialog("GradeDialog");
         GridView grid = (GridView) gradeDialog.getView().findViewById(R.id.gridViewDialog);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (grid.getAdapter().getItem(i) == CubeEnums.GradeFlag.Grade10) grid.performItemClick(null, i, i);
+            if (grid.getAdapter().getItem(i) == CubeEnums.GradeFlag.Grade10) Screens.tapItem(grid, i);
         }
         Screens.tap(gradeDialog.getView().findViewById(R.id.buttonDialogDone));
         app.idle();

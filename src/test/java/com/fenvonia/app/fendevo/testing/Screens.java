@@ -2,6 +2,7 @@ package com.fenvonia.app.fendevo.testing;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import static org.junit.Assert.assertTrue;
@@ -21,9 +22,21 @@ public final class Screens {
 
     /** Taps the view as a user would: it must be shown and laid out with a size. */
     public static void tap(View view) {
+        assertTapable(view);
+        view.performClick();
+    }
+
+    /** Taps a list's or grid's row as a user would: the row must be shown and laid out with a size. */
+    public static void tapItem(AdapterView<?> list, int position) {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertTrue(list + " shows no row " + position, row != null);
+        assertTapable(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    private static void assertTapable(View view) {
         assertTrue(view + " is not shown", view.isShown());
         assertTrue(view + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
-        view.performClick();
     }
 
     /** Whether some text view under the view holds the text within its own. */

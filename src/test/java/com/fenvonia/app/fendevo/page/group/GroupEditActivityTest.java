@@ -83,7 +83,7 @@ public class GroupEditActivityTest {
         for (int i = 0; i < grid.getCount(); i++) {
             if (((CategoryResult) grid.getItemAtPosition(i)).getFendevoCategory() == CubeEnums.FendevoCategory.English) english = i;
         }
-        grid.performItemClick(null, english, english);
+        Screens.tapItem(grid, english);
         Screens.tap(categoryDialog(activity).getDialog().findViewById(R.id.buttonCategoryConfirm));
         GroupTestSupport.waitUntil(() -> categoryDialog(activity) == null);
         assertEquals("영어", ((TextView) activity.findViewById(R.id.textViewGroupCategorySelect)).getText().toString());

@@ -81,7 +81,7 @@ public class ProfileNewActivityTest {
         assertTrue(RecordingView.until(() -> regions.getAdapter() != null && regions.getAdapter().getCount() > 0));
         // The profile needs a real region: the "all regions" entry is left out.
         assertEquals("서울특별시", regions.getAdapter().getItem(0));
-        regions.performItemClick(regions.getChildAt(2), 2, 2);
+        Screens.tapItem(regions, 2);
         assertEquals("대구광역시", ((TextView) activity.findViewById(R.id.textViewUserRegion)).getText().toString());
 
         Screens.tap(activity.findViewById(R.id.buttonToolbarDone));

@@ -91,7 +91,7 @@ public class FendevoDiagnoseActivityTest {
             Screens.tap(activity.findViewById(slots[i]));
             ShadowLooper.idleMainLooper();
             AlertDialog picker = (AlertDialog) pickerDialog(activity);
-            picker.getListView().performItemClick(null, 0, 0);
+            Screens.tapItem(picker.getListView(), 0);
             ShadowLooper.idleMainLooper();
             Intent camera = shadow.getNextStartedActivity();
             assertEquals(CameraTakeActivity.class.getName(), camera.getComponent().getClassName());

@@ -114,7 +114,7 @@ public class QuestionPostActivityTest {
         GridView grades = (GridView) dialog.findViewById(R.id.gridViewDialog);
         assertEquals(2, grades.getAdapter().getCount());
         assertEquals(CubeEnums.GradeFlag.Grade1, grades.getAdapter().getItem(0));
-        grades.performItemClick(null, 0, 0);
+        Screens.tapItem(grades, 0);
         Screens.tap(dialog.findViewById(R.id.buttonDialogDone));
         RecyclerView chapters = (RecyclerView) activity.findViewById(R.id.chapterSelectRecyclerView);
         assertTrue(RecordingView.until(15, () -> chapters.getAdapter().getItemCount() == 1));
@@ -226,7 +226,7 @@ public class QuestionPostActivityTest {
             if (categories.getAdapter().getItem(i) == category) science = i;
         }
         assertTrue(science >= 0);
-        categories.performItemClick(null, science, science);
+        Screens.tapItem(categories, science);
         RecyclerView chapters = (RecyclerView) activity.findViewById(R.id.chapterSelectRecyclerView);
         assertTrue(RecordingView.until(15, () -> chapters.getAdapter().getItemCount() > chapter));
         // The page scrolls the chapter into sight, as a user scrolls to it.
