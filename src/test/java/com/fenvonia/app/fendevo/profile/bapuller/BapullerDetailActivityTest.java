@@ -121,4 +121,20 @@ public class BapullerDetailActivityTest {
             assertTrue(text, RecordingView.until(() -> Screens.shows(screen, text)));
         }
     }
+
+    @Test
+    public void recordsTabSwitchesTheAnswerGraphToMonths() {
+        LoginResult nara = Accounts.register("nara");
+        Accounts.signInAsLoginUser(context, Accounts.register("mina"));
+        BapullerDetailActivity profile = Robolectric.buildActivity(BapullerDetailActivity.class,
+                new Intent(context, BapullerDetailActivity.class).putExtra("userId", nara.getId())).setup().get();
+        View screen = profile.getWindow().getDecorView();
+        assertTrue(RecordingView.until(() -> screen.findViewById(R.id.monthBtn) != null && screen.findViewById(R.id.weekBtn).isSelected()));
+        View month = screen.findViewById(R.id.monthBtn);
+        month.requestRectangleOnScreen(new android.graphics.Rect(0, 0, month.getWidth(), month.getHeight()));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Screens.tap(month);
+        assertTrue(RecordingView.until(() -> month.isSelected() && !screen.findViewById(R.id.weekBtn).isSelected()));
+        assertTrue(BackendServer.current().requests().stream().anyMatch(r -> r.path.contains("stats") && String.valueOf(r.query).contains("Month")));
+    }
 }
