@@ -3,6 +3,7 @@ package com.fenvonia.app.fendevo.tutor;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -41,6 +42,7 @@ import server.Store;
 
 import static com.fenvonia.app.fendevo.tutor.TutorTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -72,12 +74,15 @@ public class TutorListTest {
         BackendServer.stop();
     }
 
+    /** The card of a tutor, scrolled to as a user would. */
     private static View card(TutorListFragment fragment, String nickname) {
-        TutorTestSupport.names(fragment);
         RecyclerView list = fragment.mRecyclerView;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.tutorProfileNickname);
-            if (name != null && nickname.equals(name.getText().toString())) return list.getChildAt(i);
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            TextView name = holder == null ? null : holder.itemView.findViewById(R.id.tutorProfileNickname);
+            if (name != null && nickname.equals(name.getText().toString())) return holder.itemView;
         }
         throw new AssertionError("no card of " + nickname);
     }
