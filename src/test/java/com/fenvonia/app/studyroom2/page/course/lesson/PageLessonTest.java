@@ -5,11 +5,14 @@ import static com.fenvonia.app.studyroom2.LearningSession.tap;
 import static com.fenvonia.app.studyroom2.LearningSession.views;
 import static com.fenvonia.app.studyroom2.LearningSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.fenvonia.app.fendevo.testing.Screens;
 import com.fenvonia.app.studyroom2.LearningSession;
 import com.fenvonia.app.studyroom2.R;
 import com.fenvonia.app.studyroom2.page.MainActivity;
@@ -24,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A lesson opened from its card on the course page, and a problem of its grid opened as a test. */
+/** A lesson opened from its card on the course page: a problem of its grid opened as a test; its back icon. */
 @RunWith(RobolectricTestRunner.class)
 public class PageLessonTest {
 
@@ -58,5 +61,20 @@ public class PageLessonTest {
         tap(grid, views(grid, LessonTestItemView.class).get(1));
         PageTest test = waitFor(activity, PageTest.class);
         assertTrue(((TextView) test.getView().findViewById(R.id.textViewNavTitle)).getText().toString().contains("2"));
+    }
+
+    @Test
+    public void theBackIconLeavesTheLessonForTheCourse() {
+        MainActivity activity = session.open();
+        waitFor(activity, PageIntroduce.class);
+        activity.startTrial(activity.mModel.Program.getCourse(0));
+        PageCourse course = waitFor(activity, PageCourse.class);
+        click(views(course.getView(), CourseItemView.class).get(0).findViewById(R.id.relativeLayoutContainer));
+        PageLesson lesson = waitFor(activity, PageLesson.class);
+
+        Screens.tap(lesson.getView().findViewById(R.id.imageViewNavBack));
+        assertSame(course, waitFor(activity, PageCourse.class));
+        assertFalse(lesson.isAdded());
+        assertTrue(course.getView().isShown());
     }
 }
