@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.fenvonia.app.fendevo.testing.Screens;
 import com.fenvonia.app.studyroom2.framework.SRActivity;
 import com.fenvonia.app.studyroom2.framework.SRPage;
 import com.fenvonia.app.studyroom2.page.MainActivity;
@@ -124,12 +125,13 @@ public class LearningSession {
     private static long lastClick;
 
     /**
-     * Clicks the view as a user does, a second after the previous click at the earliest (the pages ignore a click
-     * within a second of the last one, StudyRoomFunc.isInValidClick), then lets the page act.
+     * Taps the view as a user does (Screens.tap: shown, with a size), a second after the previous click at the
+     * earliest (the pages ignore a click within a second of the last one, StudyRoomFunc.isInValidClick), then lets
+     * the page act.
      */
     public static void click(View view) {
         pause();
-        assertTrue("click on " + view, view.performClick());
+        Screens.tap(view);
         idle(500);
     }
 

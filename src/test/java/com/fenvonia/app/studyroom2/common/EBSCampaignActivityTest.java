@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fenvonia.app.fendevo.testing.Screens;
 import com.fenvonia.app.studyroom2.LearningSession;
 import com.fenvonia.app.studyroom2.R;
 import com.fenvonia.app.studyroom2.page.PageDialogAlert;
@@ -75,6 +76,6 @@ public class EBSCampaignActivityTest {
         ((EditText) activity.findViewById(R.id.editTextStudentPhoneNumber)).setText(studentPhone);
         ((EditText) activity.findViewById(R.id.editTextParentPhoneNumber)).setText(parentPhone);
         LearningSession.idle(1100); // the button takes one tap a second
-        activity.findViewById(R.id.imageButtonShareToParent).performClick();
+        Screens.tap(activity.findViewById(R.id.imageButtonShareToParent));
     }
 }
