@@ -293,18 +293,18 @@ public class SRCapabilityGraph extends SRCustomViewAbstract {
 		if(x>pos[0]){
 		}
 		if(x!=pos[0]){
-			// Walks the distance in 0.001 steps until the curve point crosses the target x; a
-			// target outside the curve's x range would not stop.
+			// Walks the distance in 0.001 steps until the curve point crosses the target x, or the
+			// curve's end when the target lies beyond it.
 			if(x>pos[0]){
 				do{
 					rate+=0.001f;
 					pm.getPosTan(pmLen*rate, pos, tan);
-				}while(x<=pos[0] == false);
+				}while(x<=pos[0] == false && rate<1.0f);
 			}else{
 				do{
 					rate-=0.001f;
 					pm.getPosTan(pmLen*rate, pos, tan);
-				}while(x>=pos[0] == false);
+				}while(x>=pos[0] == false && rate>0.0f);
 			}
 		}
 		return pos;
