@@ -144,7 +144,10 @@ public class BoardScreensTest {
         assertTrue(RecordingView.until(10, () -> Screens.shows(page.getView(), "Me")));
 
         // the comment's row opens its screen, where a sub-comment is written
-        page.onBoardCommentDetailClick(1);
+        RecyclerView rows = page.getView().findViewById(R.id.mRecyclerView);
+        rows.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tap(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.textViewBoardCommentReply));
         Intent thread = shadowOf(detail).getNextStartedActivity();
         assertEquals(BoardCommentActivity.class.getName(), thread.getComponent().getClassName());
         BoardCommentActivity comment = Robolectric.buildActivity(BoardCommentActivity.class, thread).setup().get();
