@@ -1,11 +1,15 @@
 package com.fenvonia.app.fendevo.testing;
 
+import android.graphics.Rect;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What a screen shows, for tests: whether some visible text view under a view holds a text; a tap on a
@@ -24,6 +28,20 @@ public final class Screens {
     public static void tap(View view) {
         assertTapable(view);
         view.performClick();
+    }
+
+    /** Scrolls whatever holds the view until the view is on the screen, as a user would. */
+    public static void scrollTo(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls a list to a row, as a user would, and gives the row's view (null where the list has none). */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
     }
 
     /** Taps a list's or grid's row as a user would: the row must be shown and laid out with a size. */

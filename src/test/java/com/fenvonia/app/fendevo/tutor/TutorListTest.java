@@ -3,7 +3,6 @@ package com.fenvonia.app.fendevo.tutor;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -42,7 +41,6 @@ import server.Store;
 
 import static com.fenvonia.app.fendevo.tutor.TutorTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -78,11 +76,9 @@ public class TutorListTest {
     private static View card(TutorListFragment fragment, String nickname) {
         RecyclerView list = fragment.mRecyclerView;
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
-            list.scrollToPosition(position);
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            TextView name = holder == null ? null : holder.itemView.findViewById(R.id.tutorProfileNickname);
-            if (name != null && nickname.equals(name.getText().toString())) return holder.itemView;
+            View card = Screens.row(list, position);
+            TextView name = card == null ? null : card.findViewById(R.id.tutorProfileNickname);
+            if (name != null && nickname.equals(name.getText().toString())) return card;
         }
         throw new AssertionError("no card of " + nickname);
     }

@@ -133,10 +133,7 @@ public class AutoAnswerActivityTest {
         assertEquals("x = 3", ((TextView) replies.getChildAt(0)).getText().toString());
 
         // Asking an answerer: the post starts from the uploaded photo and the recognition.
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        ShadowLooper.idleMainLooper();
-        Screens.tap(list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView
-                .findViewById(R.id.askToBapullerBtn));
+        Screens.tap(Screens.row(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.askToBapullerBtn));
         ShadowActivity.IntentForResult post = shadow.getNextStartedActivityForResult();
         assertEquals(QuestionPostActivity.class.getName(), post.intent.getComponent().getClassName());
         assertEquals(1007, post.requestCode);

@@ -3,7 +3,6 @@ package com.fenvonia.app.fendevo.activity.tutor;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -92,8 +91,7 @@ public class TutorEditorActivityTest {
     /** Scrolls the view into its page as a user would, then taps it. */
     private void tap(int id) {
         View view = activity.findViewById(id);
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.scrollTo(view);
         Screens.tap(view);
         shadowOf(Looper.getMainLooper()).idle();
     }

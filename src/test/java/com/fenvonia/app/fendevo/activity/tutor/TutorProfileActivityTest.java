@@ -3,7 +3,6 @@ package com.fenvonia.app.fendevo.activity.tutor;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,7 +26,6 @@ import server.BackendServer;
 import static com.fenvonia.app.fendevo.tutor.TutorTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A tutor's profile (TutorProfileActivity_ hosting MainTutorProfileViewFragment_), opened as the tutor list opens it
@@ -68,13 +66,11 @@ public class TutorProfileActivityTest {
         assertEquals(tutorId, BackendServer.current().store().table("likes:tutor", "likeId").all().get(0).get("tutorId").getAsString());
 
         View verified = activity.findViewById(R.id.tutorProfileVerified);
-        verified.requestRectangleOnScreen(new Rect(0, 0, verified.getWidth(), verified.getHeight()));
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.scrollTo(verified);
         assertTrue(verified.getHeight() > 0 && verified.getGlobalVisibleRect(new Rect()));
 
         View back = activity.findViewById(R.id.tutorProfileBackArrow);
-        back.requestRectangleOnScreen(new Rect(0, 0, back.getWidth(), back.getHeight()));
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.scrollTo(back);
         Screens.tap(back);
         assertTrue(activity.isFinishing());
     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -76,8 +75,7 @@ public class TutorRegisterActivityTest {
     /** Scrolls the view into its page as a user would, then taps it. */
     private void tap(int id) {
         View view = activity.findViewById(id);
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.scrollTo(view);
         Screens.tap(view);
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -131,8 +131,7 @@ public class BapullerDetailActivityTest {
         View screen = profile.getWindow().getDecorView();
         assertTrue(RecordingView.until(() -> screen.findViewById(R.id.monthBtn) != null && screen.findViewById(R.id.weekBtn).isSelected()));
         View month = screen.findViewById(R.id.monthBtn);
-        month.requestRectangleOnScreen(new android.graphics.Rect(0, 0, month.getWidth(), month.getHeight()));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Screens.scrollTo(month);
         Screens.tap(month);
         assertTrue(RecordingView.until(() -> month.isSelected() && !screen.findViewById(R.id.weekBtn).isSelected()));
         assertTrue(BackendServer.current().requests().stream().anyMatch(r -> r.path.contains("stats") && String.valueOf(r.query).contains("Month")));

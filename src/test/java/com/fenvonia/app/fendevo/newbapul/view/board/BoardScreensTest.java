@@ -145,9 +145,7 @@ public class BoardScreensTest {
 
         // the comment's row opens its screen, where a sub-comment is written
         RecyclerView rows = page.getView().findViewById(R.id.mRecyclerView);
-        rows.scrollToPosition(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        Screens.tap(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.textViewBoardCommentReply));
+        Screens.tap(Screens.row(rows, 1).findViewById(R.id.textViewBoardCommentReply));
         Intent thread = shadowOf(detail).getNextStartedActivity();
         assertEquals(BoardCommentActivity.class.getName(), thread.getComponent().getClassName());
         BoardCommentActivity comment = Robolectric.buildActivity(BoardCommentActivity.class, thread).setup().get();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -153,7 +152,7 @@ public class QuestionFilterFragmentTest {
 
     /** Scrolls the filter dialog to the view, as a user would, and taps it. */
     private void tapInFilter(View view) throws Exception {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Screens.scrollTo(view);
         app.idle();
         Screens.tap(view);
     }

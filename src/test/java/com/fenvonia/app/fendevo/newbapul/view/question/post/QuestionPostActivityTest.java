@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.hardware.Camera;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -231,7 +230,7 @@ public class QuestionPostActivityTest {
         assertTrue(RecordingView.until(15, () -> chapters.getAdapter().getItemCount() > chapter));
         // The page scrolls the chapter into sight, as a user scrolls to it.
         View row = chapters.findViewHolderForAdapterPosition(chapter).itemView;
-        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        Screens.scrollTo(row);
         Screens.tap(row);
         ShadowLooper.idleMainLooper();
     }
