@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.fenvonia.api.api.model.CubeEnums;
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +105,23 @@ public class FolderItemActivityTest {
         View view = dialog.getDialog().getWindow().getDecorView();
         RecordingView.until(() -> view.getWidth() > 0);
         return view;
+    }
+
+    @Test
+    public void questionAndItsAuthorStandOnDifferentRows() {
+        View row = ((ListView) list.getView().findViewById(R.id.listViewFolderItem)).getChildAt(0);
+        int[] title = rect(row.findViewById(R.id.textViewQuestionText));
+        int[] author = rect(row.findViewById(R.id.imageViewQuestionerUserIcon));
+        assertTrue(title[1] > 0 && author[1] > 0);
+        assertFalse(title[0] < author[0] + author[1] && author[0] < title[0] + title[1]);
+    }
+
+    /** A view's top on the screen and its height; its width must not be nil. */
+    private static int[] rect(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        assertTrue(view.getWidth() > 0);
+        return new int[]{at[1], view.getHeight()};
     }
 
     @Test
