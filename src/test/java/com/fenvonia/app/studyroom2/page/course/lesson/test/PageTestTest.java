@@ -7,8 +7,12 @@ import static com.fenvonia.app.studyroom2.LearningSession.views;
 import static com.fenvonia.app.studyroom2.LearningSession.waitFor;
 import static com.fenvonia.app.studyroom2.LearningSession.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,6 +30,7 @@ import com.fenvonia.app.studyroom2.page.wan.PageProblem;
 import com.fenvonia.app.studyroom2.page.wan.PageWrongAnswerNote;
 import com.fenvonia.app.studyroom2.page.wan.WANItemView;
 import com.fenvonia.app.studyroom2.view.custom.ExampleChoiceView;
+import com.fenvonia.libs.soosick.view.SoosickViewAbstract;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -74,6 +79,9 @@ public class PageTestTest {
         TestPageView first = page(pager, 0);
         click(views(first, ExampleChoiceView.class).get(2));
         assertEquals(View.VISIBLE, first.findViewById(R.id.buttonNext).getVisibility());
+        // the question and, once solved, its explanation are drawn as text and formulas, without HTML tags
+        waitUntil("the question and explanation drawn", () -> drawn(first).contains("의 값은?") && drawn(first).contains("정답은"));
+        assertFalse(drawn(first), drawn(first).contains("<p>"));
         click(first.findViewById(R.id.buttonNext));
         assertEquals(1, pager.getCurrentItem());
 
@@ -112,6 +120,19 @@ public class PageTestTest {
         // the server keeps the note with what the user chose, checked against the program
         JsonObject stored = BackendServer.current().store().table("learningWrongAnswerNotes", "key").all().get(0);
         assertEquals("p112", stored.get("problemId").getAsString());
+    }
+
+    /** The text the page's formula views paint. */
+    private static String drawn(View page) {
+        StringBuilder text = new StringBuilder();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String s, float x, float y, Paint paint) {
+                text.append(s);
+            }
+        };
+        for (SoosickViewAbstract view : views(page, SoosickViewAbstract.class)) view.draw(canvas);
+        return text.toString();
     }
 
     private static TestPageView page(ViewPager pager, int position) {
