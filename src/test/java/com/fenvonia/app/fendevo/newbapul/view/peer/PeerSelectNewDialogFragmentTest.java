@@ -38,6 +38,7 @@ import java.util.List;
 import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,8 @@ public class PeerSelectNewDialogFragmentTest {
         assertEquals(1, friends.getAdapter().getItemCount());
         RecyclerView.ViewHolder joonRow = friends.findViewHolderForAdapterPosition(0);
         assertEquals("joon", ((TextView) joonRow.itemView.findViewById(R.id.textViewUserNickName)).getText().toString());
+        assertTrue(Screens.shows(picker.getDialog().findViewById(R.id.buttonToolbarDone), context.getString(R.string.done)));
+        assertFalse(picker.getDialog().findViewById(R.id.progressBarLoadingDownRing).isShown());
         Screens.tap(joonRow.itemView.findViewById(R.id.selectUserIcon));
         Screens.tap(picker.getDialog().findViewById(R.id.buttonToolbarDone));
 
