@@ -1,15 +1,18 @@
 package com.fenvonia.app.fendevo.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenvonia.api.api.model.CubeEnums;
@@ -70,9 +73,15 @@ public class StartFlowTest {
         Screens.tap(intro.findViewById(R.id.buttonIntroRegister));
         View dialog = app.dialog("IntroRegisterDialog").getView();
         type(dialog, R.id.editTextLoginId, "mina@fendevo.test");
+        app.idle();
+        // The clear icon shows beside the address; the field keeps its width.
+        assertTrue(dialog.findViewById(R.id.editTextLoginId).getWidth() > 0);
         type(dialog, R.id.editTextLoginPassword, "secret77");
         type(dialog, R.id.editTextLoginPasswordConfirm, "secret77");
-        Screens.tap(dialog.findViewById(R.id.agreementCheckbox));
+        ImageView agreement = (ImageView) dialog.findViewById(R.id.agreementCheckbox);
+        Drawable notAgreed = agreement.getDrawable().getCurrent();
+        Screens.tap(agreement);
+        assertNotSame(notAgreed, agreement.getDrawable().getCurrent());
         Screens.tap(dialog.findViewById(R.id.buttonRegister));
 
         Activity profile = app.follow(ProfileInputActivity_.class);
@@ -112,6 +121,8 @@ public class StartFlowTest {
         Activity main = app.launch();
         app.waitFor("main pages", () -> main.findViewById(R.id.linearLayoutMainTab).getVisibility() == View.VISIBLE);
         app.waitFor("home page", () -> main.findViewById(R.id.homeScrollView) != null);
+        // No unread notices: the notification link stays at the right, clear of the page title.
+        assertTrue(main.findViewById(R.id.textViewNotification).getLeft() >= main.findViewById(R.id.textViewToolbarTitle).getRight());
 
         assertNull("no intro", app.nextStarted());
         assertTrue(BackendServer.current().requests().toString(), BackendServer.current().requests().toString().contains("/v1/me"));

@@ -66,6 +66,8 @@ public class PageExamTest {
         click(views(cards, CourseItemExamView.class).get(0).findViewById(R.id.relativeLayoutContainer));
         PageExam exam = waitFor(activity, PageExam.class);
         assertEquals("정수와 유리수", ((TextView) exam.getView().findViewById(R.id.textViewExamCourse)).getText().toString());
+        // no skip link: the start button still stands at the cover's foot, under the course and date
+        assertTrue(exam.getView().findViewById(R.id.buttonExamStart).getTop() >= exam.getView().findViewById(R.id.textViewExamDate).getBottom());
         click(exam.getView().findViewById(R.id.buttonExamStart));
 
         ViewPager pager = exam.getView().findViewById(R.id.problemViewPager);
