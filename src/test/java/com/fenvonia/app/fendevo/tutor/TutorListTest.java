@@ -111,6 +111,11 @@ public class TutorListTest {
         Screens.tap(filter);
         waitUntil(() -> dialog(fragment) != null && dialog(fragment).getView() != null);
         View dialog = dialog(fragment).getView();
+        // A tapped subject looks chosen or not.
+        View math = dialog.findViewById(R.id.tutoring_select_category_math);
+        Object shown = math.getBackground().getCurrent();
+        setSelected(dialog, R.id.tutoring_select_category_math, !math.isSelected());
+        assertTrue(shown != math.getBackground().getCurrent());
         setSelected(dialog, R.id.tutoring_select_category_math, true);
         setSelected(dialog, R.id.tutoring_select_category_english, false);
         setSelected(dialog, R.id.tutoring_select_category_science, false);
