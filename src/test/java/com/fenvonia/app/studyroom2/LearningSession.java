@@ -19,6 +19,10 @@ import com.fenvonia.app.fendevo.testing.Screens;
 import com.fenvonia.app.studyroom2.framework.SRActivity;
 import com.fenvonia.app.studyroom2.framework.SRPage;
 import com.fenvonia.app.studyroom2.page.MainActivity;
+import com.fenvonia.app.studyroom2.page.course.CourseItemView;
+import com.fenvonia.app.studyroom2.page.course.PageCourse;
+import com.fenvonia.app.studyroom2.page.course.lesson.PageLesson;
+import com.fenvonia.app.studyroom2.page.introduce.PageIntroduce;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
@@ -84,6 +88,19 @@ public class LearningSession {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         waitFor(activity, SRPage.class);
         return activity;
+    }
+
+    /** Starts the trial of the program's first course from the introduce page and waits for the course page. */
+    public static PageCourse startFirstCourse(MainActivity activity) {
+        waitFor(activity, PageIntroduce.class);
+        activity.startTrial(activity.mModel.Program.getCourse(0));
+        return waitFor(activity, PageCourse.class);
+    }
+
+    /** Taps the course page's first lesson card and waits for the lesson page. */
+    public static PageLesson openFirstLesson(MainActivity activity, PageCourse course) {
+        click(views(course.getView(), CourseItemView.class).get(0).findViewById(R.id.relativeLayoutContainer));
+        return waitFor(activity, PageLesson.class);
     }
 
     /** Runs the main looper until the top page is of the class (20 s at most) and returns it. */

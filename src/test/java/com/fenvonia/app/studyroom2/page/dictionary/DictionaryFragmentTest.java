@@ -1,6 +1,7 @@
 package com.fenvonia.app.studyroom2.page.dictionary;
 
 import static com.fenvonia.app.studyroom2.LearningSession.click;
+import static com.fenvonia.app.studyroom2.LearningSession.startFirstCourse;
 import static com.fenvonia.app.studyroom2.LearningSession.views;
 import static com.fenvonia.app.studyroom2.LearningSession.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +15,6 @@ import com.fenvonia.app.studyroom2.R;
 import com.fenvonia.app.studyroom2.page.MainActivity;
 import com.fenvonia.app.studyroom2.page.course.PageCourse;
 import com.fenvonia.app.studyroom2.page.dictionary.component.SearchHistoryRecyclerAdapter;
-import com.fenvonia.app.studyroom2.page.introduce.PageIntroduce;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,9 +43,7 @@ public class DictionaryFragmentTest {
     @Test
     public void aKeywordFindsItsLessonAndStaysInTheHistory() {
         MainActivity activity = session.open();
-        waitFor(activity, PageIntroduce.class);
-        activity.startTrial(activity.mModel.Program.getCourse(0));
-        PageCourse course = waitFor(activity, PageCourse.class);
+        PageCourse course = startFirstCourse(activity);
         click(course.getView().findViewById(R.id.textViewDictionary));
         PageDictionary dictionary = waitFor(activity, PageDictionary.class);
 

@@ -3,6 +3,7 @@ package com.fenvonia.app.studyroom2.page.map;
 import static com.fenvonia.app.studyroom2.LearningSession.click;
 import static com.fenvonia.app.studyroom2.LearningSession.frames;
 import static com.fenvonia.app.studyroom2.LearningSession.received;
+import static com.fenvonia.app.studyroom2.LearningSession.startFirstCourse;
 import static com.fenvonia.app.studyroom2.LearningSession.tap;
 import static com.fenvonia.app.studyroom2.LearningSession.touch;
 import static com.fenvonia.app.studyroom2.LearningSession.waitFor;
@@ -23,7 +24,6 @@ import com.fenvonia.app.studyroom2.R;
 import com.fenvonia.app.studyroom2.page.MainActivity;
 import com.fenvonia.app.studyroom2.page.course.CourseItemView;
 import com.fenvonia.app.studyroom2.page.course.PageCourse;
-import com.fenvonia.app.studyroom2.page.introduce.PageIntroduce;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -61,9 +61,7 @@ public class PageMapTest {
     @Test
     public void aCourseFoundByTheSearchIsMovedTo() {
         MainActivity activity = session.open();
-        waitFor(activity, PageIntroduce.class);
-        activity.startTrial(activity.mModel.Program.getCourse(0));
-        PageCourse course = waitFor(activity, PageCourse.class);
+        PageCourse course = startFirstCourse(activity);
         click(course.getView().findViewById(R.id.textViewMap));
         PageMap map = waitFor(activity, PageMap.class);
         frames(activity, 1000);

@@ -1,6 +1,7 @@
 package com.fenvonia.app.studyroom2.page.review;
 
 import static com.fenvonia.app.studyroom2.LearningSession.click;
+import static com.fenvonia.app.studyroom2.LearningSession.startFirstCourse;
 import static com.fenvonia.app.studyroom2.LearningSession.views;
 import static com.fenvonia.app.studyroom2.LearningSession.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +16,6 @@ import com.fenvonia.app.studyroom2.modelcommon.ReviewModel;
 import com.fenvonia.app.studyroom2.page.MainActivity;
 import com.fenvonia.app.studyroom2.page.course.CourseItemReviewView;
 import com.fenvonia.app.studyroom2.page.course.PageCourse;
-import com.fenvonia.app.studyroom2.page.introduce.PageIntroduce;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,9 +44,7 @@ public class PageReviewListTest {
     @Test
     public void theReviewCardOpensTheListOfReviews() {
         MainActivity activity = session.open();
-        waitFor(activity, PageIntroduce.class);
-        activity.startTrial(activity.mModel.Program.getCourse(0));
-        PageCourse course = waitFor(activity, PageCourse.class);
+        PageCourse course = startFirstCourse(activity);
         ViewPager cards = course.getView().findViewById(R.id.viewPager);
         CourseItemReviewView card = views(cards, CourseItemReviewView.class).get(0);
         click(card.findViewById(R.id.buttonReviewMore));

@@ -1,6 +1,7 @@
 package com.fenvonia.app.studyroom2.page.stats;
 
 import static com.fenvonia.app.studyroom2.LearningSession.click;
+import static com.fenvonia.app.studyroom2.LearningSession.startFirstCourse;
 import static com.fenvonia.app.studyroom2.LearningSession.waitFor;
 import static com.fenvonia.app.studyroom2.LearningSession.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +12,6 @@ import com.fenvonia.app.studyroom2.LearningSession;
 import com.fenvonia.app.studyroom2.R;
 import com.fenvonia.app.studyroom2.page.MainActivity;
 import com.fenvonia.app.studyroom2.page.course.PageCourse;
-import com.fenvonia.app.studyroom2.page.introduce.PageIntroduce;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -81,9 +81,7 @@ public class PageStatsTest {
         BackendServer.current().store().table("learningUserData", "key").insert(exam);
 
         MainActivity activity = session.open();
-        waitFor(activity, PageIntroduce.class);
-        activity.startTrial(activity.mModel.Program.getCourse(0));
-        PageCourse course = waitFor(activity, PageCourse.class);
+        PageCourse course = startFirstCourse(activity);
         click(course.getView().findViewById(R.id.textViewStats));
         PageStats stats = waitFor(activity, PageStats.class);
 

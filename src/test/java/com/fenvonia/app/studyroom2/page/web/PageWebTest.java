@@ -1,6 +1,7 @@
 package com.fenvonia.app.studyroom2.page.web;
 
 import static com.fenvonia.app.studyroom2.LearningSession.click;
+import static com.fenvonia.app.studyroom2.LearningSession.startFirstCourse;
 import static com.fenvonia.app.studyroom2.LearningSession.views;
 import static com.fenvonia.app.studyroom2.LearningSession.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +14,6 @@ import com.fenvonia.app.studyroom2.LearningSession;
 import com.fenvonia.app.studyroom2.R;
 import com.fenvonia.app.studyroom2.page.MainActivity;
 import com.fenvonia.app.studyroom2.page.course.PageCourse;
-import com.fenvonia.app.studyroom2.page.introduce.PageIntroduce;
 import com.fenvonia.app.studyroom2.page.more.PageMore;
 
 import org.junit.After;
@@ -43,9 +43,7 @@ public class PageWebTest {
     @Test
     public void theFaqOpensInTheWebPage() {
         MainActivity activity = session.open();
-        waitFor(activity, PageIntroduce.class);
-        activity.startTrial(activity.mModel.Program.getCourse(0));
-        PageCourse course = waitFor(activity, PageCourse.class);
+        PageCourse course = startFirstCourse(activity);
         click(course.getView().findViewById(R.id.textViewMore));
         PageMore more = waitFor(activity, PageMore.class);
         click(more.getView().findViewById(R.id.buttonFAQ));

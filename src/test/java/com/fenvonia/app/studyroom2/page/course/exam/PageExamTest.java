@@ -1,6 +1,7 @@
 package com.fenvonia.app.studyroom2.page.course.exam;
 
 import static com.fenvonia.app.studyroom2.LearningSession.click;
+import static com.fenvonia.app.studyroom2.LearningSession.startFirstCourse;
 import static com.fenvonia.app.studyroom2.LearningSession.tap;
 import static com.fenvonia.app.studyroom2.LearningSession.views;
 import static com.fenvonia.app.studyroom2.LearningSession.waitFor;
@@ -19,7 +20,6 @@ import com.fenvonia.app.studyroom2.page.course.CourseItemExamView;
 import com.fenvonia.app.studyroom2.page.course.PageCourse;
 import com.fenvonia.app.studyroom2.page.course.report.PageReport;
 import com.fenvonia.app.studyroom2.page.course.report.PageReportProblems;
-import com.fenvonia.app.studyroom2.page.introduce.PageIntroduce;
 import com.fenvonia.app.studyroom2.view.custom.ExampleChoiceView;
 import com.google.gson.JsonObject;
 
@@ -55,9 +55,7 @@ public class PageExamTest {
     @Test
     public void theSubmittedExamShowsItsReport() {
         MainActivity activity = session.open();
-        waitFor(activity, PageIntroduce.class);
-        activity.startTrial(activity.mModel.Program.getCourse(0));
-        PageCourse course = waitFor(activity, PageCourse.class);
+        PageCourse course = startFirstCourse(activity);
 
         // swiped to the last card, the exam's
         ViewPager cards = course.getView().findViewById(R.id.viewPager);

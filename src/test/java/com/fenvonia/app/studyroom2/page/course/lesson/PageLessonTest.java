@@ -1,6 +1,8 @@
 package com.fenvonia.app.studyroom2.page.course.lesson;
 
 import static com.fenvonia.app.studyroom2.LearningSession.click;
+import static com.fenvonia.app.studyroom2.LearningSession.openFirstLesson;
+import static com.fenvonia.app.studyroom2.LearningSession.startFirstCourse;
 import static com.fenvonia.app.studyroom2.LearningSession.tap;
 import static com.fenvonia.app.studyroom2.LearningSession.views;
 import static com.fenvonia.app.studyroom2.LearningSession.waitFor;
@@ -16,10 +18,8 @@ import com.fenvonia.app.fendevo.testing.Screens;
 import com.fenvonia.app.studyroom2.LearningSession;
 import com.fenvonia.app.studyroom2.R;
 import com.fenvonia.app.studyroom2.page.MainActivity;
-import com.fenvonia.app.studyroom2.page.course.CourseItemView;
 import com.fenvonia.app.studyroom2.page.course.PageCourse;
 import com.fenvonia.app.studyroom2.page.course.lesson.test.PageTest;
-import com.fenvonia.app.studyroom2.page.introduce.PageIntroduce;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,13 +46,9 @@ public class PageLessonTest {
     @Test
     public void theLessonCardOpensTheLessonWhoseGridOpensTheTestAtTheProblem() {
         MainActivity activity = session.open();
-        waitFor(activity, PageIntroduce.class);
-        activity.startTrial(activity.mModel.Program.getCourse(0));
-        PageCourse course = waitFor(activity, PageCourse.class);
+        PageCourse course = startFirstCourse(activity);
 
-        CourseItemView card = views(course.getView(), CourseItemView.class).get(0);
-        click(card.findViewById(R.id.relativeLayoutContainer));
-        PageLesson lesson = waitFor(activity, PageLesson.class);
+        PageLesson lesson = openFirstLesson(activity, course);
         assertEquals("정수의 덧셈", ((TextView) lesson.getView().findViewById(R.id.textViewLessonCaption)).getText().toString());
 
         RecyclerView grid = lesson.getView().findViewById(R.id.recyclerViewQuestion);
@@ -66,11 +62,8 @@ public class PageLessonTest {
     @Test
     public void theBackIconLeavesTheLessonForTheCourse() {
         MainActivity activity = session.open();
-        waitFor(activity, PageIntroduce.class);
-        activity.startTrial(activity.mModel.Program.getCourse(0));
-        PageCourse course = waitFor(activity, PageCourse.class);
-        click(views(course.getView(), CourseItemView.class).get(0).findViewById(R.id.relativeLayoutContainer));
-        PageLesson lesson = waitFor(activity, PageLesson.class);
+        PageCourse course = startFirstCourse(activity);
+        PageLesson lesson = openFirstLesson(activity, course);
 
         Screens.tap(lesson.getView().findViewById(R.id.imageViewNavBack));
         assertSame(course, waitFor(activity, PageCourse.class));

@@ -2,6 +2,7 @@ package com.fenvonia.app.studyroom2.page.more.review;
 
 import static com.fenvonia.app.studyroom2.LearningSession.click;
 import static com.fenvonia.app.studyroom2.LearningSession.received;
+import static com.fenvonia.app.studyroom2.LearningSession.startFirstCourse;
 import static com.fenvonia.app.studyroom2.LearningSession.waitFor;
 import static com.fenvonia.app.studyroom2.LearningSession.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -17,7 +18,6 @@ import com.fenvonia.app.studyroom2.model.SuperModel;
 import com.fenvonia.app.studyroom2.page.MainActivity;
 import com.fenvonia.app.studyroom2.page.PageDialogAlert;
 import com.fenvonia.app.studyroom2.page.course.PageCourse;
-import com.fenvonia.app.studyroom2.page.introduce.PageIntroduce;
 import com.fenvonia.app.studyroom2.page.more.PageMore;
 import com.google.gson.JsonObject;
 
@@ -51,9 +51,7 @@ public class PageReviewTest {
     @Test
     public void anEmptyTextIsRefused_aTextIsPostedAndListed() {
         MainActivity activity = session.open();
-        waitFor(activity, PageIntroduce.class);
-        activity.startTrial(activity.mModel.Program.getCourse(0));
-        PageCourse course = waitFor(activity, PageCourse.class);
+        PageCourse course = startFirstCourse(activity);
         click(course.getView().findViewById(R.id.textViewMore));
         PageMore more = waitFor(activity, PageMore.class);
         click(more.getView().findViewById(R.id.buttonReview));

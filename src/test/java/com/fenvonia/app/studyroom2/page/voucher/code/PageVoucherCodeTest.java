@@ -2,6 +2,7 @@ package com.fenvonia.app.studyroom2.page.voucher.code;
 
 import static com.fenvonia.app.studyroom2.LearningSession.click;
 import static com.fenvonia.app.studyroom2.LearningSession.received;
+import static com.fenvonia.app.studyroom2.LearningSession.startFirstCourse;
 import static com.fenvonia.app.studyroom2.LearningSession.waitFor;
 import static com.fenvonia.app.studyroom2.LearningSession.waitUntil;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +15,6 @@ import com.fenvonia.app.studyroom2.LearningSession;
 import com.fenvonia.app.studyroom2.R;
 import com.fenvonia.app.studyroom2.page.MainActivity;
 import com.fenvonia.app.studyroom2.page.course.PageCourse;
-import com.fenvonia.app.studyroom2.page.introduce.PageIntroduce;
 import com.fenvonia.app.studyroom2.page.voucher.PageVoucher;
 
 import org.junit.After;
@@ -44,9 +44,7 @@ public class PageVoucherCodeTest {
     @Test
     public void aWrongCodeIsRefused() {
         MainActivity activity = session.open();
-        waitFor(activity, PageIntroduce.class);
-        activity.startTrial(activity.mModel.Program.getCourse(0));
-        PageCourse course = waitFor(activity, PageCourse.class);
+        PageCourse course = startFirstCourse(activity);
         click(course.getView().findViewById(R.id.textViewVoucher));
         PageVoucher voucher = waitFor(activity, PageVoucher.class);
         click(voucher.getView().findViewById(R.id.textViewVoucherRegisterLabel));

@@ -1,7 +1,9 @@
 package com.fenvonia.app.studyroom2.page.course.lesson.test;
 
 import static com.fenvonia.app.studyroom2.LearningSession.click;
+import static com.fenvonia.app.studyroom2.LearningSession.openFirstLesson;
 import static com.fenvonia.app.studyroom2.LearningSession.received;
+import static com.fenvonia.app.studyroom2.LearningSession.startFirstCourse;
 import static com.fenvonia.app.studyroom2.LearningSession.tap;
 import static com.fenvonia.app.studyroom2.LearningSession.views;
 import static com.fenvonia.app.studyroom2.LearningSession.waitFor;
@@ -21,11 +23,9 @@ import android.widget.TextView;
 import com.fenvonia.app.studyroom2.LearningSession;
 import com.fenvonia.app.studyroom2.R;
 import com.fenvonia.app.studyroom2.page.MainActivity;
-import com.fenvonia.app.studyroom2.page.course.CourseItemView;
 import com.fenvonia.app.studyroom2.page.course.PageCourse;
 import com.fenvonia.app.studyroom2.page.course.lesson.LessonTestItemView;
 import com.fenvonia.app.studyroom2.page.course.lesson.PageLesson;
-import com.fenvonia.app.studyroom2.page.introduce.PageIntroduce;
 import com.fenvonia.app.studyroom2.page.wan.PageProblem;
 import com.fenvonia.app.studyroom2.page.wan.PageWrongAnswerNote;
 import com.fenvonia.app.studyroom2.page.wan.WANItemView;
@@ -65,11 +65,8 @@ public class PageTestTest {
     @Test
     public void oneRightOneWrong_theScoreAndTheWrongOneInTheNote() {
         MainActivity activity = session.open();
-        waitFor(activity, PageIntroduce.class);
-        activity.startTrial(activity.mModel.Program.getCourse(0));
-        PageCourse course = waitFor(activity, PageCourse.class);
-        click(views(course.getView(), CourseItemView.class).get(0).findViewById(R.id.relativeLayoutContainer));
-        PageLesson lesson = waitFor(activity, PageLesson.class);
+        PageCourse course = startFirstCourse(activity);
+        PageLesson lesson = openFirstLesson(activity, course);
         RecyclerView grid = lesson.getView().findViewById(R.id.recyclerViewQuestion);
         tap(grid, views(grid, LessonTestItemView.class).get(0));
         PageTest test = waitFor(activity, PageTest.class);
