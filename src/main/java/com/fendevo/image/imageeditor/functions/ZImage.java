@@ -173,6 +173,9 @@ public class ZImage extends ZFWRes {
             opts.inSampleSize = inSampleSize;
 
             Bitmap bm = BitmapFactory.decodeFile(this.imageUri.getPath(), opts);
+            if (bm == null) {
+                return;
+            }
             try {
                 // Frees the previous bitmap only when it is a different object from the new one.
                 if (this.bitmap != null && !this.bitmap.isRecycled() && this.bitmap != bm) {
