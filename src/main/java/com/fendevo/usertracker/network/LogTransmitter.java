@@ -62,6 +62,11 @@ public class LogTransmitter {
         } catch (Exception e) {
             e.printStackTrace();
             cursor = null;
+            if (db != null) {
+                db.close();
+            }
+            uploadLog(trackingPayload);
+            return;
         }
 
         // An empty table means nothing is waiting, so this payload can go straight out without
