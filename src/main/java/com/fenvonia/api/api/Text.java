@@ -36,6 +36,8 @@ import java.util.GregorianCalendar;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @SuppressWarnings({"unchecked", "deprecation", "WeakerAccess"})
 public class Text {
@@ -229,12 +231,15 @@ public class Text {
         msg += " ";
         String[] temp = msg.split(symbol);
 
-        // This returns the length of the last piece, which is the distance from the end of the
-        // last match to the end of the string, plus the added space; it is not a start index.
+        // One piece means no match. Otherwise the result is the start index of the last match in
+        // the original string.
         if (temp == null || temp.length == 0 || temp.length == 1)
             res = -1;
-        else
-            res = temp[temp.length - 1].length();
+        else {
+            res = -1;
+            Matcher matcher = Pattern.compile(symbol).matcher(msg.substring(0, msg.length() - 1));
+            while (matcher.find()) res = matcher.start();
+        }
 
         return res;
     }
@@ -518,9 +523,8 @@ public class Text {
 
     public static Spanned makeHighlightSpanned(@NonNull String highLightedString, String hightlightString) {
         Spannable s1 = new SpannableString(highLightedString + hightlightString);
-        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The bold range stops one character before the end
-        // of the first string.
-        s1.setSpan(new StyleSpan(Typeface.BOLD), 0, highLightedString.length() - 1, 33);
+        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The bold range covers the whole first string.
+        s1.setSpan(new StyleSpan(Typeface.BOLD), 0, highLightedString.length(), 33);
         return s1;
     }
 
@@ -542,10 +546,10 @@ public class Text {
             //아무 글자도 강조if가 안돼는 경우
             if (!fullString.contains(highlightString)) {
                 if (backgroundColor != 0) {
-                    result.setSpan(new ForegroundColorSpan(backgroundColor), 0, fullString.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    result.setSpan(new ForegroundColorSpan(backgroundColor), 0, fullString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 if (isBold) {
-                    result.setSpan(new StyleSpan(Typeface.BOLD), 0, fullString.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    result.setSpan(new StyleSpan(Typeface.BOLD), 0, fullString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
             //강조if가 되는 글자가 있는 경우
@@ -553,7 +557,7 @@ public class Text {
                 //기본색 --- 강조색 --- 기본색
                 //강조 글자 앞부분은 기본색
                 if (result.toString().indexOf(highlightString) > 0 && importentColor != 0) {
-                    result.setSpan(new ForegroundColorSpan(backgroundColor), 0, result.toString().indexOf(highlightString) - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    result.setSpan(new ForegroundColorSpan(backgroundColor), 0, result.toString().indexOf(highlightString), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 //강조 글자 색상 지정
                 if (importentColor != 0) {
@@ -593,10 +597,10 @@ public class Text {
             //아무 글자도 강조if가 안돼는 경우
             if (!fullString.contains(highlightString)) {
                 if (backgroundColor != 0) {
-                    result.setSpan(new ForegroundColorSpan(backgroundColor), 0, fullString.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    result.setSpan(new ForegroundColorSpan(backgroundColor), 0, fullString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 if (isBold) {
-                    result.setSpan(new StyleSpan(Typeface.BOLD), 0, fullString.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    result.setSpan(new StyleSpan(Typeface.BOLD), 0, fullString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
             //강조if가 되는 글자가 있는 경우
@@ -604,7 +608,7 @@ public class Text {
                 //기본색 --- 강조색 --- 기본색
                 //강조 글자 앞부분은 기본색
                 if (result.toString().indexOf(highlightString) > 0 && importentColor != 0) {
-                    result.setSpan(new ForegroundColorSpan(backgroundColor), 0, result.toString().indexOf(highlightString) - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    result.setSpan(new ForegroundColorSpan(backgroundColor), 0, result.toString().indexOf(highlightString), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 //강조 글자 색상 지정
                 if (importentColor != 0) {
@@ -642,7 +646,7 @@ public class Text {
 
             result = new SpannableString(fullString);
             //기본색상 적용
-            result.setSpan(new ForegroundColorSpan(backgroundColor), 0, fullString.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            result.setSpan(new ForegroundColorSpan(backgroundColor), 0, fullString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             //타겟 스트링은 중요 색상 적용
             try {
                 // Each item is found only at its first occurrence. A missing item gives index -1,
@@ -726,14 +730,11 @@ public class Text {
                 format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
                 date = format.parse(replaced);
             } else if (string.length() > 21) {
-                // One S is added per character past 21, e.g. a ".123Z" suffix (length 24) gives
-                // three S digits.
-                int substrLength = string.length() - 21;
-                String substr = "yyyy-MM-dd'T'HH:mm:ss.";
-                for (int i = 0; i < substrLength; i++) substr += "S";
-                substr += "Z";
+                // The fraction is cut or padded to three digits, so it is always read as
+                // milliseconds, e.g. ".123456Z" and ".1Z" give 123 ms and 100 ms.
+                String substr = "yyyy-MM-dd'T'HH:mm:ss.SSSZ";
                 format = new SimpleDateFormat(substr);
-                date = format.parse(replaced);
+                date = format.parse(replaced.replaceFirst("\\.(\\d+)", ".$100").replaceFirst("(\\.\\d{3})\\d*", "$1"));
             } else {
                 format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.Z");
                 date = format.parse(replaced);
@@ -860,12 +861,13 @@ public class Text {
     }
 
     public static Date toTutorFormatTimeDate(String datestring) throws ParseException {
-        // The +SS after the fraction is read as more milliseconds, not as an offset, and the whole
-        // value is parsed as UTC.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSS+SS");
+        // The fraction is cut or padded to milliseconds and the colon is taken out of the offset,
+        // so the offset is read as a zone.
+        String normalized = datestring.replaceFirst("\\.(\\d+)", ".$100").replaceFirst("(\\.\\d{3})\\d*", "$1").replaceFirst("([+-]\\d{2}):?(\\d{2})$", "$1$2");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
 
-        Date date = format.parse(datestring);
+        Date date = format.parse(normalized);
         long time = date.getTime();
 
         // Fixed nine hour offset
