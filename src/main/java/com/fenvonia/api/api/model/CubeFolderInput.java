@@ -29,7 +29,7 @@ public class CubeFolderInput implements CubeJsonInput, Serializable {
 
     json.put("Title", title);
 
-    if (refFolderId != null) json.put("Title", refFolderId);
+    if (refFolderId != null) json.put("RefFolderId", refFolderId);
     // A null parentRightId is put as null, which JSONObject.put treats as removing the key.
     json.put("ParentRightId", parentRightId);
     json.put("Id", id);
