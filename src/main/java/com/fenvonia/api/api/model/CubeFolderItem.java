@@ -5,6 +5,7 @@ import com.fenvonia.api.api.model.v2.question.QuestionResult;
 import com.fenvonia.api.api.util.JsonUtil;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Date;
 
 import org.json.JSONException;
@@ -55,8 +56,17 @@ public class CubeFolderItem implements Serializable {
 				String[] permissionString = jsonObject.getString("Permission").split(", ");
 				final int n = permissionString.length;
 				item.permission = new CubeEnums.FendevoPermission[n];
-				for (int i = 0; i < n; i++)
-					item.permission[i] = CubeEnums.FendevoPermission.valueOf(permissionString[i]);
+				int count = 0;
+				for (int i = 0; i < n; i++) {
+					try {
+						item.permission[count] = CubeEnums.FendevoPermission.valueOf(permissionString[i]);
+						count++;
+					} catch (IllegalArgumentException e) {
+						// unrecognised permission names are skipped
+					}
+				}
+				if (count < n)
+					item.permission = Arrays.copyOf(item.permission, count);
 			}
 			// A missing scope means Public, but an unrecognised name becomes None.
 			try {
