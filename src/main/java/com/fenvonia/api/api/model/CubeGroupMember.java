@@ -128,8 +128,8 @@ public class CubeGroupMember implements Serializable {
   }
 
   /**
-   * Split is on "," alone, so "Read, Update" leaves a leading space and valueOf throws, making the
-   * whole result null.
+   * Split is on "," and each name is trimmed, so "Read, Update" gives both permissions; an unknown
+   * name makes the whole result null.
    */
   public CubeEnums.GroupPermission[] getUserPermission() {
     try {
@@ -138,7 +138,7 @@ public class CubeGroupMember implements Serializable {
         final int n = permissionString.length;
         CubeEnums.GroupPermission[] permission = new CubeEnums.GroupPermission[n];
         for (int i = 0; i < n; i++)
-          permission[i] = CubeEnums.GroupPermission.valueOf(permissionString[i]);
+          permission[i] = CubeEnums.GroupPermission.valueOf(permissionString[i].trim());
         return permission;
       } else
         return null;
