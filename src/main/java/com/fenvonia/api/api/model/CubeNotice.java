@@ -62,6 +62,7 @@ public class CubeNotice implements Serializable, ModelInterface{
             notice.text = JsonUtil.getString(json, "Text");
             notice.title = JsonUtil.getString(json, "Title");
             notice.url = JsonUtil.getString(json, "Url");
+            notice.category = JsonUtil.getString(json, "Category");
 
             try {
                 // Absent locale defaults to koKR here, while CubeNoticeQuery defaults to enUS.
