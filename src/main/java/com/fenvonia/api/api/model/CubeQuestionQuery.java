@@ -93,7 +93,7 @@ public class CubeQuestionQuery implements Serializable {
         else if (q.category != null && category != CubeEnums.FendevoCategory.None && q.category != category) {
             printable = false;
         }
-        else if (q.hasGroup() && q.group.id != typeId) {
+        else if (q.hasGroup() && q.group.id != groupId) {
             printable = false;
         }
         else if (q.isSolved && solveState == CubeEnums.SolveState.Unsolved) {
