@@ -287,9 +287,9 @@ public class CubeReply implements Serializable, ModelInterface {
 
                     com.fenvonia.api.api.model.v2.PublicUserProfileResult commentUserProfile = new com.fenvonia.api.api.model.v2.PublicUserProfileResult();
 
-                    // Every comment author is flagged as a tutor whenever a tutor profile is
-                    // given, whoever wrote the comment.
-                    if (tutorProfileResult != null) {
+                    // A comment author is flagged as a tutor when a tutor profile is given and
+                    // the comment was written by the reply author.
+                    if (tutorProfileResult != null && cubeReply.getUserId() == cubeComment.user.id) {
                         commentUserProfile.setTutor(true);
                     }
 
