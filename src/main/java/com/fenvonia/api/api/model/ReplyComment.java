@@ -18,9 +18,12 @@ public class ReplyComment extends CommentResult {
     public static ReplyComment FromJson(JSONObject jObject) {
         ReplyComment rs = new ReplyComment();
         try {
-            // An unknown DocType name throws IllegalArgumentException, which the outer
-            // JSONException catch does not handle.
-            rs.docType = !jObject.isNull("DocType") ? CubeEnums.DocType.valueOf(jObject.getString("DocType")) : CubeEnums.DocType.None;
+            try {
+                // Unknown DocType names fall back to None instead of failing.
+                rs.docType = !jObject.isNull("DocType") ? CubeEnums.DocType.valueOf(jObject.getString("DocType")) : CubeEnums.DocType.None;
+            } catch (IllegalArgumentException e) {
+                rs.docType = CubeEnums.DocType.None;
+            }
             // A missing time falls back to the parse moment.
             rs.generateTime = !jObject.isNull("GenerateTime") ? Text.parseDate(jObject.getString("GenerateTime")) : new Date();
             rs.id = jObject.optLong("Id");
