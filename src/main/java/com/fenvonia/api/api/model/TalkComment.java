@@ -19,9 +19,12 @@ public class TalkComment extends CommentResult {
     public static TalkComment FromJson(JSONObject jObject) {
         TalkComment rs = new TalkComment();
         try {
-            // An unknown DocType throws IllegalArgumentException, which the outer catch does not
-            // handle.
-            rs.docType = !jObject.isNull("DocType") ? CubeEnums.DocType.valueOf(jObject.getString("DocType")) : CubeEnums.DocType.None;
+            // An unknown DocType falls back to None.
+            try {
+                rs.docType = !jObject.isNull("DocType") ? CubeEnums.DocType.valueOf(jObject.getString("DocType")) : CubeEnums.DocType.None;
+            } catch (IllegalArgumentException e) {
+                rs.docType = CubeEnums.DocType.None;
+            }
             rs.generateTime = !jObject.isNull("GenerateTime") ? Text.parseDate(jObject.getString("GenerateTime")) : new Date();
             rs.id = jObject.optLong("Id");
             rs.parentId = jObject.optLong("ParentId");
