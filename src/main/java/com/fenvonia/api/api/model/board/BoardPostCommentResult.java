@@ -59,10 +59,16 @@ public class BoardPostCommentResult extends CommentResult implements Serializabl
 		BoardPostCommentResult comment = new BoardPostCommentResult();
 		try
 		{
-			// An unknown DocType name throws IllegalArgumentException, which is not caught here
-			// and escapes the method.
-			comment.docType =
-					!jobj.isNull("DocType") ? CubeEnums.DocType.valueOf(jobj.getString("DocType")) : CubeEnums.DocType.None;
+			// An unknown or missing DocType name falls back to None.
+			try
+			{
+				comment.docType =
+						!jobj.isNull("DocType") ? CubeEnums.DocType.valueOf(jobj.getString("DocType")) : CubeEnums.DocType.None;
+			}
+			catch (IllegalArgumentException e)
+			{
+				comment.docType = CubeEnums.DocType.None;
+			}
 			// A missing time becomes the parse moment, not the epoch.
 			comment.generateTime = !jobj.isNull("GenerateTime") ? Text.parseDate(jobj.getString("GenerateTime")) : new Date();
 			comment.id = jobj.optLong("Id");
