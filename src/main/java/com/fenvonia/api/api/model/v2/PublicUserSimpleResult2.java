@@ -141,7 +141,7 @@ public class PublicUserSimpleResult2 extends UserAtomicResult2 {
         result.id = jo.optInt("id");
         result.regionId = jo.optInt("regionId");
         result.isGradeReliable = jo.optBoolean("isGradeReliable");
-        result.username = JsonUtil.getString(jo, "userName", "");
+        result.username = JsonUtil.getString(jo, "username", "");
         // Falls back to the user name before its first "@" when nickname is null; a given nickname
         // is trimmed.
         result.nickname = jo.isNull("nickname") ? (result.username.contains("@") ? result.username.split("@")[0] : result.username) : jo.getString("nickname").trim();
