@@ -52,9 +52,11 @@ public class LessonPlan implements Serializable {
             }
 
             for(int index = 0; index < categoryArray.length(); index++) {
-                // valueOf throws IllegalArgumentException for any name not in the enum, which
-                // escapes FromJson and fails the whole plan.
-                lessonPlan.categories.add(CubeEnums.FendevoCategory.valueOf(categoryArray.getString(index)));
+                // A name not in the enum is skipped so the rest of the plan still parses.
+                try {
+                    lessonPlan.categories.add(CubeEnums.FendevoCategory.valueOf(categoryArray.getString(index)));
+                } catch (IllegalArgumentException ignored) {
+                }
             }
         }
 
@@ -66,8 +68,11 @@ public class LessonPlan implements Serializable {
             }
 
             for(int index = 0; index < gradeArray.length(); index++) {
-                // Same as categories: an unknown grade name aborts parsing of the plan.
-                lessonPlan.gradeFlags.add(CubeEnums.GradeFlag.valueOf(gradeArray.getString(index)));
+                // Same as categories: an unknown grade name is skipped.
+                try {
+                    lessonPlan.gradeFlags.add(CubeEnums.GradeFlag.valueOf(gradeArray.getString(index)));
+                } catch (IllegalArgumentException ignored) {
+                }
             }
         }
 
@@ -79,8 +84,11 @@ public class LessonPlan implements Serializable {
             }
 
             for(int index = 0; index < dayOfWeekArray.length(); index++) {
-                // An unknown day name likewise aborts parsing.
-                lessonPlan.dayOfWeeks.add(CubeEnums.DayOfWeek.valueOf(dayOfWeekArray.getString(index)));
+                // An unknown day name is likewise skipped.
+                try {
+                    lessonPlan.dayOfWeeks.add(CubeEnums.DayOfWeek.valueOf(dayOfWeekArray.getString(index)));
+                } catch (IllegalArgumentException ignored) {
+                }
             }
         }
 
