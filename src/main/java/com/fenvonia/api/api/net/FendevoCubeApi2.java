@@ -998,7 +998,7 @@ public class FendevoCubeApi2 implements AccountApiInterface, AutoAnswerApiInterf
             }
 
             // 전체 means no category filter and is not sent.
-            if (data.getCategory() != null && data.getCategory() != CubeEnums.BoardCategory.전체)
+            if (data != null && data.getCategory() != null && data.getCategory() != CubeEnums.BoardCategory.전체)
                 request.addParameter("Category", data.getCategory());
 
         } catch (MalformedURLException e) {
@@ -1593,7 +1593,7 @@ public class FendevoCubeApi2 implements AccountApiInterface, AutoAnswerApiInterf
      */
     @Override
     public void GetServiceStatus(Context appContext, StatusInput items, JsonHttpResponseHandler responseInterface) {
-        HttpRequest request = buildRequest(appContext);
+        HttpRequest request = buildRequestForServer(appContext, CubeEnums.Server.None);
 
         try {
             // A null input is replaced by a default StatusInput. Its platform and locale must be
@@ -3453,7 +3453,7 @@ public class FendevoCubeApi2 implements AccountApiInterface, AutoAnswerApiInterf
 
         HttpRequest request = buildRequest(appContext);
         try {
-            request.setURL(FendevoCubeUrl.TALK.toString() + "/" + id);
+            request.setURL(FendevoCubeUrl.COMMENT.toString() + "/" + id);
             request.setMethod(HttpRequest.Method.GET);
             request.setRequestType(RequestType.Type.STRING);
         } catch (MalformedURLException e) {
@@ -4537,10 +4537,9 @@ public class FendevoCubeApi2 implements AccountApiInterface, AutoAnswerApiInterf
             request.setURL(FendevoCubeUrl2.TUTEE.toString());
             request.setMethod(HttpRequest.Method.GET);
             request.setRequestType(RequestType.Type.STRING);
-            // isLike is read before the null check below, so input must be non-null.
-            request.addParameter("isLike", input.isLike());
-
+            // isLike is sent only when input is non-null.
             if (input != null) {
+                request.addParameter("isLike", input.isLike());
 
                 if (input.getAddress() != null) {
                     request.addParameter("address.level0", "대한민국");
