@@ -94,8 +94,8 @@ public class HomeQuestionSelectAdapter extends ArrayAdapter<QuestionResult> {
 
         QuestionHomeViewHolder holder = null;
         // Rows are recycled, so every view whose state depends on the item must be set on both
-        // branches below. The nickname text is only set when a user exists, so a recycled row can
-        // keep the previous row's name.
+        // branches below. The nickname text is cleared when no user exists, so a recycled row does
+        // not keep the previous row's name.
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(layoutResId, parent, false);
             holder = new QuestionHomeViewHolder();
@@ -123,6 +123,8 @@ public class HomeQuestionSelectAdapter extends ArrayAdapter<QuestionResult> {
         if (result.getUser() != null) {
             text = result.getUser().getDisplayName();
             holder.getHomeQuestionUserNickname().setText(text);
+        } else {
+            holder.getHomeQuestionUserNickname().setText("");
         }
 
         if (result.hasImage()) {
