@@ -130,7 +130,8 @@ public class MultiAutoAnswerQuestionRecyclerAdapter extends HeaderMultiRecyclerV
                     Text.makeHighlightSpannable(context.getString(GradeUtil.convertGrade(gradeFlag))
                                     + " 문제를 보고 있어요"
                             , context.getString(GradeUtil.convertGrade(gradeFlag))
-                            , R.color.Gray_727272, R.color.BlackTrue_000000, true)
+                            , context.getResources().getColor(R.color.Gray_727272)
+                            , context.getResources().getColor(R.color.BlackTrue_000000), true)
             );
         }
     }
