@@ -120,9 +120,9 @@ public class MultiProfileFolderQuestionRecyclerAdapter extends MultiQuestionRecy
 
 	public void addOneFolder(FolderResult folder) {
 		if (this.mTotalList != null && folder != null) {
-			// New folders go at the front of the list, and position 0 is reported as inserted.
+			// New folders go at the front of the list, and the first row after the header is reported as inserted.
 			this.mTotalList.add(0, folder);
-			notifyItemInserted(0);
+			notifyItemInserted(useHeader() ? getHeaderCount() : 0);
 		}
 	}
 
