@@ -112,6 +112,7 @@ public class MultiProfileQuestionQuestionRecyclerAdapter extends MultiQuestionRe
 			itemViewHolder.getTextViewQuestionGridText().setVisibility(View.GONE);
 		} else {
 			// set text
+			Glide.clear(itemViewHolder.getImageViewQuestionGridImage());
 			itemViewHolder.getTextViewQuestionGridText().setText(question.getText());
 			itemViewHolder.getTextViewQuestionGridText().setVisibility(View.VISIBLE);
 		}
