@@ -106,6 +106,7 @@ public class MultiProfileReplyQuestionRecyclerAdapter extends MultiQuestionRecyc
 			itemViewHolder.getTextViewQuestionGridText().setVisibility(View.GONE);
 		} else {
 			// set text
+			Glide.clear(itemViewHolder.getImageViewQuestionGridImage());
 			itemViewHolder.getTextViewQuestionGridText().setText(reply.text);
 			itemViewHolder.getTextViewQuestionGridText().setVisibility(View.VISIBLE);
 		}
