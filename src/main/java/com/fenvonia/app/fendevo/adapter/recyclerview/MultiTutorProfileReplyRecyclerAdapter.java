@@ -250,7 +250,7 @@ public class MultiTutorProfileReplyRecyclerAdapter extends HeaderMultiRecyclerVi
             if (origin && expand) {
                 notifyItemChanged(getItemCount() - 1);
             } else if (origin) {
-                notifyItemRemoved(getItemCount() - 1);
+                notifyItemRemoved(getItemCount());
             } else if (expand) {
                 notifyItemInserted(getItemCount() - 1);
             }
