@@ -172,7 +172,7 @@ public class BoardDetailRecyclerAdapter extends HeaderSimpleRecyclerViewAdapter<
                     } else {
                         viewHolder.getTextViewBoardUserNickName().setText(boardPostResult.getUser().getDisplayNameCarelessUserState());
                     }
-            } else {
+            } else if (boardPostResult.getUser() != null) {
                 viewHolder.getTextViewBoardUserNickName().setText(boardPostResult.getUser().getDisplayName());
             }
 
