@@ -96,8 +96,8 @@ public class SimpleGroupRecyclerAdapter extends SimpleRecyclerViewAdapter<StudyG
 
         holder.getImageViewGroupAction().setClickable(true);
 
-        // With a null membership the action icon is not set at all, so a recycled holder keeps
-        // whatever icon its previous item had.
+        // With a null membership the action icon is set to the default, so a recycled holder does
+        // not keep whatever icon its previous item had.
         if (item.membership != null) {
             if (item.isManagerOrMember()) {
                 holder.getImageViewGroupAction().setImageResource(R.drawable.ic_group_add_selected);
@@ -106,6 +106,8 @@ public class SimpleGroupRecyclerAdapter extends SimpleRecyclerViewAdapter<StudyG
             } else {
                 holder.getImageViewGroupAction().setImageResource(R.drawable.ic_group_add_default);
             }
+        } else {
+            holder.getImageViewGroupAction().setImageResource(R.drawable.ic_group_add_default);
         }
 
         // INVISIBLE rather than GONE keeps the scope icon's space in the layout for public groups.
