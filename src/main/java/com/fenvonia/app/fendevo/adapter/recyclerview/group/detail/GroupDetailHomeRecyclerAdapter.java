@@ -237,6 +237,7 @@ public class GroupDetailHomeRecyclerAdapter extends HeaderSimpleRecyclerViewAdap
             holder.getRelativeLayoutGroupVisitorAction().setVisibility(View.GONE);
             holder.getRelativeLayoutGroupJoinRequest().setVisibility(View.GONE);
             holder.getGroupCoverCameraIcon().setVisibility(View.GONE);
+            holder.getRelativeLayoutGroupShare().setVisibility(View.GONE);
 
             // This switch reads the membership directly, so a null membership here would throw
             // rather than fall into default.
