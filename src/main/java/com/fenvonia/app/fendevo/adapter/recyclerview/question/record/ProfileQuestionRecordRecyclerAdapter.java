@@ -78,12 +78,13 @@ public class ProfileQuestionRecordRecyclerAdapter extends HeaderSimpleQuestionRe
 		else
 			holder.getTextViewQuestionTopic().setText("");
 
-		// The image and the text preview are mutually exclusive. The image is not cleared in the
-		// text branch, so a recycled cell can keep the previous image behind the text.
+		// The image and the text preview are mutually exclusive. The image is cleared in the
+		// text branch, so a recycled cell does not keep the previous image behind the text.
 		if (data.hasImage()) {
 			Glide.with(context).load(ImageResizingUtil.getResizeImageUrl(context, data.getQuestionImages().get(0).getFilename(), 80, 0, data.getQuestionImages().get(0).getWidth(), data.getQuestionImages().get(0).getHeight())).into(holder.getImageViewQuestionGridImage());
 			holder.getTextViewQuestionGridText().setVisibility(View.GONE);
 		} else {
+			Glide.with(context).load((String) null).into(holder.getImageViewQuestionGridImage());
 			holder.getTextViewQuestionGridText().setText(data.getText());
 			holder.getTextViewQuestionGridText().setVisibility(View.VISIBLE);
 		}
