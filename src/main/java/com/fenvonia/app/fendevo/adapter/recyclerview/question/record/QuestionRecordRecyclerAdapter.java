@@ -105,12 +105,13 @@ public class QuestionRecordRecyclerAdapter extends HeaderSimpleQuestionRecyclerA
 		else
 			holder.getTextViewQuestionTopic().setText("");
 
-		// The text preview is hidden when an image exists. The image view is not cleared when
-		// there is none, so a reused cell can show the previous image.
+		// The text preview is hidden when an image exists. The image view is cleared when
+		// there is none, so a reused cell does not show the previous image.
 		if (data.hasImage()) {
 			Glide.with(context).load(ImageResizingUtil.getResizeImageUrl(context, data.getQuestionImages().get(0).getFilename(), 80, 0, data.getQuestionImages().get(0).getWidth(), data.getQuestionImages().get(0).getHeight())).into(holder.getImageViewQuestionGridImage());
 			holder.getTextViewQuestionGridText().setVisibility(View.GONE);
 		} else {
+			Glide.with(context).load((String) null).into(holder.getImageViewQuestionGridImage());
 			holder.getTextViewQuestionGridText().setText(data.getText());
 			holder.getTextViewQuestionGridText().setVisibility(View.VISIBLE);
 		}
