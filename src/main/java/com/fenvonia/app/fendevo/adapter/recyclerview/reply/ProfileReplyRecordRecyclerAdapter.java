@@ -129,6 +129,11 @@ public class ProfileReplyRecordRecyclerAdapter extends HeaderSimpleReplyRecycler
 		}
 		else
 		{
+			// A null model cancels any earlier load into this view and empties it.
+			Glide.with(context)
+					.load((String) null)
+					.into(holder.getImageViewQuestionGridImage());
+
 			holder.getTextViewQuestionGridText().setText(result.getText());
 			holder.getTextViewQuestionGridText().setVisibility(View.VISIBLE);
 		}
