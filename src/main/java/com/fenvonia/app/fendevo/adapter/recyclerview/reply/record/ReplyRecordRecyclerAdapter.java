@@ -130,6 +130,8 @@ public class ReplyRecordRecyclerAdapter extends HeaderSimpleReplyRecyclerAdapter
 
             holder.getTextViewQuestionGridText().setVisibility(View.GONE);
         } else {
+            Glide.clear(holder.getImageViewQuestionGridImage());
+            holder.getImageViewQuestionGridImage().setImageDrawable(null);
             holder.getTextViewQuestionGridText().setText(item.getText());
             holder.getTextViewQuestionGridText().setVisibility(View.VISIBLE);
         }
