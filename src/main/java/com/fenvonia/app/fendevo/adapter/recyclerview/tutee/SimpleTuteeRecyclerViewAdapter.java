@@ -161,6 +161,8 @@ public class SimpleTuteeRecyclerViewAdapter extends SimpleRecyclerViewAdapter<Pu
         if(tutee.getAddress() != null && !StringUtil.isNullorEmpty(tutee.getAddress().getLevel1())){
             String address = tutee.getAddress().getLevel1() + " " + tutee.getAddress().getLevel2();
             viewHolder.getTutorProfileAvailableAddress().setText(address);
+        }else{
+            viewHolder.getTutorProfileAvailableAddress().setText("");
         }
 
         // 답변(답글) 횟수
