@@ -285,7 +285,7 @@ public class HeaderSimpleTutorRecyclerViewAdapter extends HeaderSimpleRecyclerVi
         }
 
         // Only the first lesson plan is shown. Title, category, price, address and group fields
-        // are left untouched when there are no plans or a part is null, so recycled cards may show
+        // are cleared when there are no plans or a part is null, so recycled cards do not show
         // a previous tutor's values.
         if(tutor.getLessonPlans() != null && tutor.getLessonPlans().size() > 0) {
             LessonPlan plan = tutor.getLessonPlans().get(0);
@@ -295,6 +295,8 @@ public class HeaderSimpleTutorRecyclerViewAdapter extends HeaderSimpleRecyclerVi
             // Category
             if(plan.getCategories() != null) {
                 viewHolder.getTutorProfileCategory().setText(CategoryUtil.convertCategoryToString2(context, plan.getCategories()));
+            }else{
+                viewHolder.getTutorProfileCategory().setText("");
             }
 
             // Pricing
@@ -302,12 +304,16 @@ public class HeaderSimpleTutorRecyclerViewAdapter extends HeaderSimpleRecyclerVi
                 // For example, 2 lessons at price 30 reads "주 2회 30만원"; the price is printed as
                 // stored, treated as a count of 10,000-won units.
                 viewHolder.getTutorProfilePayment().setText("주 " + plan.getPricing().getNumberOfLessons() + "회 " + plan.getPricing().getPrice() + "만원");
+            }else{
+                viewHolder.getTutorProfilePayment().setText("");
             }
 
             // Address
             if(plan.getAddresses() != null) {
                 // The address helper is called with a limit argument of 3.
                 viewHolder.getTutorProfileAvailableAddress().setText(TutorUtil.convertTutorAddressString(3, plan.getAddresses()));
+            }else{
+                viewHolder.getTutorProfileAvailableAddress().setText("");
             }
 
             // 그룹과외 여부
@@ -316,6 +322,12 @@ public class HeaderSimpleTutorRecyclerViewAdapter extends HeaderSimpleRecyclerVi
             }else{
                 viewHolder.getTutorProfileGroupOk().setVisibility(View.GONE);
             }
+        }else{
+            viewHolder.getTutorProfileTitle().setText("");
+            viewHolder.getTutorProfileCategory().setText("");
+            viewHolder.getTutorProfilePayment().setText("");
+            viewHolder.getTutorProfileAvailableAddress().setText("");
+            viewHolder.getTutorProfileGroupOk().setVisibility(View.GONE);
         }
 
         // 답변 횟수
