@@ -38,8 +38,9 @@ public class BannerViewPagerAdapter extends FragmentStatePagerAdapter {
      * is emptied and refilled here too.
      */
     public void updateItems(@NonNull ArrayList<CubeNotice> fendevoOperationNoticesList) {
+        ArrayList<CubeNotice> copy = new ArrayList<>(fendevoOperationNoticesList);
         this.notices.clear();
-        this.notices.addAll(fendevoOperationNoticesList);
+        this.notices.addAll(copy);
         notifyDataSetChanged();
     }
 
