@@ -79,11 +79,21 @@ public class QuestionNewPostPagerAdapter extends FragmentStatePagerAdapter {
                 // so the listener still gets the id.
                 listener.onRemovedImage(imageKeys.get(position));
             }
-            // Removes only this key; ids stored for later positions keep their old indexes and are
-            // not shifted down.
+            // Removes this key; ids and fragments stored for later positions are shifted down by one.
             imageKeys.remove(position);
 
-            fragments.removeAt(position);
+            fragments.remove(position);
+            for (int i = position + 1; i <= getCount(); i++) {
+                String key = imageKeys.remove(i);
+                if (key != null) {
+                    imageKeys.put(i - 1, key);
+                }
+                QuestionPostImageFragment cached = fragments.get(i);
+                fragments.remove(i);
+                if (cached != null) {
+                    fragments.put(i - 1, cached);
+                }
+            }
             notifyDataSetChanged();
         }
     }
