@@ -30,7 +30,7 @@ public class EncyclopediaEditor {
               @Override
               public void onSuccess(int statusCode, Headers headers, JSONArray response) {
                   super.onSuccess(statusCode, headers, response);
-                  // An empty array gives no callback at all, so the caller waits with no result.
+                  // An empty array delivers an empty, unfilled result.
                   if(response.length() > 0) {
                       // Starts from an empty result, so a parse error still delivers a non-null,
                       // unfilled object.
@@ -43,6 +43,8 @@ public class EncyclopediaEditor {
                       if(responseHandler != null) {
                           responseHandler.onResult(result);
                       }
+                  } else if(responseHandler != null) {
+                      responseHandler.onResult(new NaverEncyclopediaItemResult());
                   }
               }
 
