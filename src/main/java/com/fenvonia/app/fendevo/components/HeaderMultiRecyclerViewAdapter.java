@@ -277,15 +277,15 @@ public abstract class HeaderMultiRecyclerViewAdapter extends RecyclerView.Adapte
             mFooterData.add(data);
             if (exists) {
                 if (mFooterData.size() > 0) {
-                    // Start index is headerCount + basicCount - 1, which is the last basic item
-                    // rather than the first footer position. The remove and insert calls below use
+                    // Start index is headerCount + basicCount, which is the first footer position.
+                    // The remove call below starts at the last basic item and uses
                     // getHeaderCount() as the length.
-                    this.notifyItemRangeChanged((useHeader() ? getHeaderCount() : 0) + getBasicItemCount() - 1, getFooterCount());
+                    this.notifyItemRangeChanged((useHeader() ? getHeaderCount() : 0) + getBasicItemCount(), getFooterCount());
                 } else {
                     this.notifyItemRangeRemoved((useHeader() ? getHeaderCount() : 0) + getBasicItemCount() - 1, getHeaderCount());
                 }
             } else if (mFooterData.size() > 0) {
-                this.notifyItemRangeInserted((useHeader() ? getHeaderCount() : 0) + getBasicItemCount() - 1, getHeaderCount());
+                this.notifyItemRangeInserted((useHeader() ? getHeaderCount() : 0) + getBasicItemCount(), getFooterCount());
             }
         }
     }
@@ -300,12 +300,12 @@ public abstract class HeaderMultiRecyclerViewAdapter extends RecyclerView.Adapte
             mFooterData.addAll(data);
             if (exists) {
                 if (mFooterData.size() > 0) {
-                    this.notifyItemRangeChanged((useHeader() ? getHeaderCount() : 0) + getBasicItemCount() - 1, getFooterCount());
+                    this.notifyItemRangeChanged((useHeader() ? getHeaderCount() : 0) + getBasicItemCount(), getFooterCount());
                 } else {
                     this.notifyItemRangeRemoved((useHeader() ? getHeaderCount() : 0) + getBasicItemCount() - 1, getHeaderCount());
                 }
             } else if (mFooterData.size() > 0) {
-                this.notifyItemRangeInserted((useHeader() ? getHeaderCount() : 0) + getBasicItemCount() - 1, getHeaderCount());
+                this.notifyItemRangeInserted((useHeader() ? getHeaderCount() : 0) + getBasicItemCount(), getFooterCount());
             }
         }
     }
@@ -338,9 +338,9 @@ public abstract class HeaderMultiRecyclerViewAdapter extends RecyclerView.Adapte
         if (mTotalList == null || list == null) {
             return;
         }
-        // Taken from getItemCount(), so it already includes header and footer rows. With a footer,
-        // this start is past where the new items actually land.
-        int position = getItemCount();
+        // Taken before adding as header rows plus current items, which is where the new items
+        // actually land, ahead of any footer rows.
+        int position = (useHeader() ? getHeaderCount() : 0) + getBasicItemCount();
         mTotalList.addAll(list);
         mDataNextUrl = nextUrl;
         notifyItemRangeInserted(position, list.size());
