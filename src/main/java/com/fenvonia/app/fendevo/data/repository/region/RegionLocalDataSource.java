@@ -14,6 +14,7 @@ import com.fenvonia.app.fendevo.data.source.region.RegionDataSource;
 import com.fenvonia.app.fendevo.util.Logger;
 
 import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public class RegionLocalDataSource implements RegionDataSource {
      */
     @Override
     public Flowable<ArrayList<Region>> getRegionList(final Map<String, String> v1Header, final int level) {
-        return Flowable.fromCallable(new Callable<ArrayList<Region>>() {
+        return Maybe.fromCallable(new Callable<ArrayList<Region>>() {
             @Override
             public ArrayList<Region> call() throws Exception {
                 return readRegions();
@@ -73,14 +74,14 @@ public class RegionLocalDataSource implements RegionDataSource {
 
             public ArrayList<Region> readRegions() throws Exception {
                 // A missing key yields an empty string. What Gson returns for it here is passed on
-                // as it is, and Flowable.fromCallable signals an error if the result is null.
+                // as it is, and Maybe.fromCallable completes without emitting if the result is null.
                 String serializedRegions = preferences.getString(PREF_KEY_CACHED_REGIONS + level, "");
                 Type typeToken = new TypeToken<ArrayList<Region>>() {
                 }.getType();
 
                 return new Gson().fromJson(serializedRegions, typeToken);
             }
-        });
+        }).toFlowable();
     }
 
     /**
