@@ -61,7 +61,8 @@ public class RegionRepository implements RegionDataSource {
         // The cached list is not filtered by level; level only chooses which local key is read.
         if (regions != null && !regions.isEmpty() && !isRegionDataDirty()) {
 
-            return localDataSource.getRegionList(v1Header, level);
+            return localDataSource.getRegionList(v1Header, level)
+                    .switchIfEmpty(loadRemoteRegions(v1Header, level));
 
         } else {
 
