@@ -87,11 +87,11 @@ public class CategoryLocalDataSource implements CategoryDataSource {
     @Override
     public void deleteAllCategories() {
         for (FendevoLocale locale : FendevoLocale.values()) {
-            // Keys are built with toString() here but with name() when saving and reading. They
-            // only match if the enum does not override toString. The shared time key is not
-            // removed.
-            preferences.edit().remove("Category_" + locale.toString()).apply();
+            // Keys are built with name(), as when saving and reading. The shared time key is
+            // removed after the loop.
+            preferences.edit().remove("Category_" + locale.name()).apply();
         }
+        preferences.edit().remove("Category_Time").apply();
     }
 
     @Override
