@@ -72,7 +72,7 @@ public class BannerFragment extends FendevoFragment {
         bannerImage.setOnClickListener(this::onBannerClick);
         if (notice.hasImage()) {
             // The bitmap is loaded before use so its real size can drive the banner height.
-            Glide.with(getContext())
+            Glide.with(this)
                     .load(notice.getImage())
                     .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
