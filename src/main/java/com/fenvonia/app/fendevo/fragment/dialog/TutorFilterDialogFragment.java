@@ -506,8 +506,8 @@ public class TutorFilterDialogFragment extends DialogFragment {
 
     private void postTutee(final ArrayList<FendevoCategory> selectedCategories) {
         if (isAdded() && selectedCategories != null) {
-            // The pref is set before the response arrives, so a failed POST still leads later
-            // calls to use PUT.
+            // The pref is set before the response arrives and cleared again when the POST fails
+            // with anything other than a conflict, so later calls retry the POST.
             prefs.App_Tutee_registerd().put(true);
 
             TuteeInput args = new TuteeInput();
@@ -518,6 +518,10 @@ public class TutorFilterDialogFragment extends DialogFragment {
                 @Override
                 public void onFailure(int statusCode, Headers headers, String responseString) {
                     super.onFailure(statusCode, headers, responseString);
+
+                    if (statusCode != 409) {
+                        prefs.App_Tutee_registerd().put(false);
+                    }
 
                     if (isAdded()) {
                         // 이미 과외생으로 등록된 경우
