@@ -869,9 +869,9 @@ public class TutorEditor2Fragment extends FendevoFragment {
         if (StringUtil.isNullorEmpty(descriptionEditText.getText().toString())) {
             throw new Exception("수업 소개 넣어주세요!");
         }
-        // Consecutive pairs of line separators are removed from the description, so blank lines
-        // between paragraphs disappear. Single line breaks are kept.
-        lessonPlan.setDescription(descriptionEditText.getText().toString().replace(System.getProperty("line.separator") + System.getProperty("line.separator"), ""));
+        // Consecutive pairs of line separators are collapsed into one in the description, so blank
+        // lines between paragraphs disappear. Single line breaks are kept.
+        lessonPlan.setDescription(descriptionEditText.getText().toString().replace(System.getProperty("line.separator") + System.getProperty("line.separator"), System.getProperty("line.separator")));
 
         lessonPlanArrayList.add(lessonPlan);
         tutorLessonPlan.setLessonPlanArrayList(lessonPlanArrayList);
