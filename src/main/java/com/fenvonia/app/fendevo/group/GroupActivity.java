@@ -64,7 +64,7 @@ public class GroupActivity extends FendevoFragmentActivity implements GroupSelec
 
     /**
      * Holds the launch extras and is saved and restored across recreation. A restored activity
-     * therefore replays the same routing as its first launch.
+     * does not repeat the create or detail forwarding of its first launch.
      */
     @InstanceState Bundle savedState;
 
@@ -80,7 +80,7 @@ public class GroupActivity extends FendevoFragmentActivity implements GroupSelec
         if (savedState == null && getIntent() != null)
             savedState = getIntent().getExtras();
 
-        if (savedState != null) {
+        if (savedState != null && savedInstanceState == null) {
             // Creating a group takes priority over opening a group. When "group_add" is true, any
             // "groupId" is ignored.
             if (savedState.getBoolean("group_add", false))
