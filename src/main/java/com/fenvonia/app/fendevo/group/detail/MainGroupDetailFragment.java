@@ -3,6 +3,7 @@ package com.fenvonia.app.fendevo.group.detail;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,7 +83,7 @@ public class MainGroupDetailFragment extends FendevoFragment implements ViewPage
                 this.initialTab = 1;
 
                 // question tab으로 이동하면서 바로 detail로 이동 해야 함.
-                if (args.containsKey("questionId")) {
+                if (savedInstanceState == null && args.containsKey("questionId")) {
                     // The detail screen opens on top while the questions tab is chosen underneath,
                     // so going back lands on the group's question list.
                     Intent intent = new Intent(getContext(), QuestionDetailActivity.class);
@@ -100,7 +101,7 @@ public class MainGroupDetailFragment extends FendevoFragment implements ViewPage
                 this.initialTab = 2;
 
                 // talk tab으로 이동하면서 바로 detail로 이동 해야 함.
-                if (args.containsKey("talkId")) {
+                if (savedInstanceState == null && args.containsKey("talkId")) {
                     // The talk detail opens with the keyboard hidden, since it is reached by
                     // navigation and not by a reply action.
                     Intent intent = new Intent(getContext(), TalkDetailActivity.class);
@@ -140,8 +141,8 @@ public class MainGroupDetailFragment extends FendevoFragment implements ViewPage
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.pagerAdapter = new MainGroupDetailViewPagerAdapter(getChildFragmentManager(), this.arguments, this.fragmentListener);
-        // A limit of 2 keeps all three pages alive at once, so getItem(1) and getItem(2) in
-        // onDeliverData and onTabClick refer to fragments that stay attached.
+        // A limit of 2 keeps all three pages alive at once, so instantiateItem in onDeliverData and
+        // onTabClick returns the attached fragments, also after the view is recreated.
         this.viewPager.setOffscreenPageLimit(2);
         this.viewPager.setAdapter(this.pagerAdapter);
         // Clearing first keeps this fragment registered only once when the view is recreated.
@@ -182,7 +183,7 @@ public class MainGroupDetailFragment extends FendevoFragment implements ViewPage
         if (this.pagerAdapter != null) {
             // forward the result to every page
             for (int i = 0; i < this.pagerAdapter.getCount(); i++) {
-                this.pagerAdapter.getItem(i).onActivityResult(requestCode, resultCode, data);
+                ((Fragment) this.pagerAdapter.instantiateItem(this.viewPager, i)).onActivityResult(requestCode, resultCode, data);
             }
         }
     }
@@ -265,8 +266,8 @@ public class MainGroupDetailFragment extends FendevoFragment implements ViewPage
                         MainGroupDetailFragment.this.viewPager.setPagingEnabled(true);
                     }
 
-                    ((GroupDetailQuestionFragment) MainGroupDetailFragment.this.pagerAdapter.getItem(1)).onUpdateGroupInfo(groupResult);
-                    ((GroupDetailTalkFragment) MainGroupDetailFragment.this.pagerAdapter.getItem(2)).onUpdateGroupInfo(groupResult);
+                    ((GroupDetailQuestionFragment) MainGroupDetailFragment.this.pagerAdapter.instantiateItem(MainGroupDetailFragment.this.viewPager, 1)).onUpdateGroupInfo(groupResult);
+                    ((GroupDetailTalkFragment) MainGroupDetailFragment.this.pagerAdapter.instantiateItem(MainGroupDetailFragment.this.viewPager, 2)).onUpdateGroupInfo(groupResult);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -300,7 +301,7 @@ public class MainGroupDetailFragment extends FendevoFragment implements ViewPage
                     break;
 
                 case R.id.imageButtonSettings:
-                    ((GroupDetailHomeFragment) this.pagerAdapter.getItem(0)).openGroupSetting();
+                    ((GroupDetailHomeFragment) this.pagerAdapter.instantiateItem(this.viewPager, 0)).openGroupSetting();
                     break;
 
                 case R.id.subTabHomeContainer:
@@ -337,15 +338,15 @@ public class MainGroupDetailFragment extends FendevoFragment implements ViewPage
             if (this.viewPager.getCurrentItem() == position) {
                 switch (position) {
                     case 0:
-                        ((GroupDetailHomeFragment) this.pagerAdapter.getItem(position)).onRefresh();
+                        ((GroupDetailHomeFragment) this.pagerAdapter.instantiateItem(this.viewPager, position)).onRefresh();
                         break;
 
                     case 1:
-                        ((GroupDetailQuestionFragment) this.pagerAdapter.getItem(position)).onRefresh();
+                        ((GroupDetailQuestionFragment) this.pagerAdapter.instantiateItem(this.viewPager, position)).onRefresh();
                         break;
 
                     case 2:
-                        ((GroupDetailTalkFragment) this.pagerAdapter.getItem(position)).onRefresh();
+                        ((GroupDetailTalkFragment) this.pagerAdapter.instantiateItem(this.viewPager, position)).onRefresh();
                         break;
                 }
             } else {
