@@ -71,8 +71,8 @@ public class GroupDetailHomeFragment extends FendevoFragment implements GroupDet
      */
     protected boolean mIsVisibleToUser;
     /**
-     * True between the first lazy load and detach; it makes the one-time setup run once and lets
-     * refresh proceed.
+     * True between the first lazy load and view destruction or detach; it makes the one-time setup
+     * run once per view and lets refresh proceed.
      */
     protected boolean mIsLazyLoading;
 
@@ -213,6 +213,14 @@ public class GroupDetailHomeFragment extends FendevoFragment implements GroupDet
             // Request Data
             onRefresh();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        // Reset so a recreated view repeats the full setup.
+        mIsLazyLoading = false;
     }
 
     @Override
