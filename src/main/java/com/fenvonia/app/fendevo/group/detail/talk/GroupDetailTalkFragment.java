@@ -51,8 +51,8 @@ public class GroupDetailTalkFragment extends FendevoFragment implements GroupDet
      */
     protected boolean mIsVisibleToUser;
     /**
-     * Guards lazyLoad so it runs once per attach. onDetach resets it, so a re-attached fragment
-     * builds a new presenter and adapter.
+     * Guards lazyLoad so it runs once per view. onDestroyView and onDetach reset it, so a new
+     * view or a re-attached fragment builds a new presenter and adapter.
      */
     protected boolean mIsLazyLoading;
     protected RecyclerView.LayoutManager mLayoutManager;
@@ -237,6 +237,14 @@ public class GroupDetailTalkFragment extends FendevoFragment implements GroupDet
         if (groupId != 0) {
             presenter.requestGroupTalkList(FendevoCubeApi2.getDefaultHeaders(getContext(), CubeEnums.Server.v1), groupId);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        // Lets lazyLoad set up the next view created for this fragment.
+        mIsLazyLoading = false;
     }
 
     @Override
