@@ -340,7 +340,7 @@ public class FolderInterActor {
 
     /**
      * Removes an item identified by its stuff type and id. This call and its outcome are reported
-     * through the folder delete callbacks, passing the given id on success.
+     * through the item delete callbacks, passing the given id on success.
      */
     public void deleteItemFromFolder(Context context, CubeEnums.Stuff stuff, final int id, final OnFinishedListener listener){
         // The response body is taken as a plain string and never parsed, so any 2xx status counts
@@ -351,7 +351,7 @@ public class FolderInterActor {
                 super.onSuccess(statusCode, headers, responseBody);
                 folderLogger.d("폴더에 item 삭제하기 성공!");
                 if(listener != null){
-                    listener.onFolderDeleteSuccess(id);
+                    listener.onFolderDeleteItemSuccess(id);
                 }
             }
 
@@ -360,7 +360,7 @@ public class FolderInterActor {
                 super.onFailure(statusCode, headers, error);
                 folderLogger.d("폴더에 item 삭제하기 실패 : " + statusCode);
                 if(listener != null){
-                    listener.onFolderDeleteFailure(statusCode);
+                    listener.onFolderDeleteItemFailure(statusCode);
                 }
             }
         });
