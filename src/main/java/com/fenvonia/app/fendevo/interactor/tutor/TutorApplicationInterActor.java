@@ -74,7 +74,7 @@ public class TutorApplicationInterActor {
                         if(listener!=null)
                             listener.onApplicationPostSuccess(id, address, grade, categories);
                     }
-                }catch (JSONException e) {
+                }catch (JSONException | IllegalArgumentException e) {
                     if(listener!=null)
                         listener.onApplicationPostFailure(statusCode);
                 }
