@@ -167,11 +167,10 @@ public class TutorLikeInterActor {
                         // The body is parsed before the status is checked. If parsing throws, the
                         // catch reports onTutorGetLikeFailure, whatever the status was.
                         TutorLikeResult tutorLikeResult = TutorLikeResult.FromJson(response);
-                        // On 204, the listener's onTutorListGetLikeFailure is called with 204, and
-                        // onTutorGetLikeFailure is not.
+                        // On 204, the listener's onTutorGetLikeFailure is called with 204.
                         if (statusCode == 204) {
                             if (onFinishedListener != null) {
-                                onFinishedListener.onTutorListGetLikeFailure(statusCode);
+                                onFinishedListener.onTutorGetLikeFailure(statusCode);
                             }
                         } else {
                             if (onFinishedListener != null) {
