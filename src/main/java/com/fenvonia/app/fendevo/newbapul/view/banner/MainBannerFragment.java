@@ -2,6 +2,7 @@ package com.fenvonia.app.fendevo.newbapul.view.banner;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -135,10 +136,11 @@ public class MainBannerFragment extends FendevoFragment implements ViewPager.OnP
     public void onRefresh() {
         try {
             if (isAdded()) {
-                // Iterates over every repeated position, so each real page gets a fresh fragment
-                // from getItem and has onRefresh called on it, count / real-count times.
-                for (int i = 0, count = pagerAdapter.getCount(); i < count; i++) {
-                    pagerAdapter.getItem(i).onRefresh();
+                // Refreshes the page fragments the pager currently holds in the child manager.
+                for (Fragment fragment : getChildFragmentManager().getFragments()) {
+                    if (fragment instanceof FendevoFragment) {
+                        ((FendevoFragment) fragment).onRefresh();
+                    }
                 }
             }
         }
