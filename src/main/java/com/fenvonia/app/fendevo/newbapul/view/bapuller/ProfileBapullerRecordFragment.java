@@ -262,8 +262,8 @@ public class ProfileBapullerRecordFragment extends FendevoFragment implements Ba
 
     /**
      * mIsLazyLoading guards the one-time setup, so repeated visibility changes do not register
-     * another scroll listener or add another graph view. onDetach clears it, so the setup runs
-     * again after the fragment is reattached.
+     * another scroll listener or add another graph view. onDestroyView and onDetach clear it, so
+     * the setup runs again for a new view or after the fragment is reattached.
      */
     protected void lazyLoad() {
 
@@ -305,6 +305,12 @@ public class ProfileBapullerRecordFragment extends FendevoFragment implements Ba
     @Override
     public void onDetach() {
         super.onDetach();
+        mIsLazyLoading = false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
         mIsLazyLoading = false;
     }
 
@@ -371,8 +377,8 @@ public class ProfileBapullerRecordFragment extends FendevoFragment implements Ba
             solutionContainer.setEnabled(output.solutionCount > 0);
             profileUnderstandingContainer.setEnabled(output.understandingCount > 0);
 
-            // Old rows are removed only when a new list is present. With a null or empty list the
-            // previous rows remain, and only the "not exist" label is shown.
+            // Old rows are replaced when a new list is present. With a null or empty list the
+            // container is hidden and only the "not exist" label is shown.
             if (output.topCategories != null && output.topCategories.size() > 0) {
                 questionCategoryContainer.setVisibility(View.VISIBLE);
                 questionCategoryContainer.removeAllViewsInLayout();
@@ -401,6 +407,7 @@ public class ProfileBapullerRecordFragment extends FendevoFragment implements Ba
                 }
                 questionCategoryNotExist.setVisibility(View.GONE);
             } else {
+                questionCategoryContainer.setVisibility(View.GONE);
                 questionCategoryNotExist.setVisibility(View.VISIBLE);
             }
 
@@ -430,8 +437,7 @@ public class ProfileBapullerRecordFragment extends FendevoFragment implements Ba
                 }
                 questionTopicNotExist.setVisibility(View.GONE);
             } else {
-                // The container is not hidden here, so any rows from an earlier load stay visible
-                // next to the label.
+                questionTopicContainer.setVisibility(View.GONE);
                 questionTopicNotExist.setVisibility(View.VISIBLE);
             }
 
@@ -490,6 +496,7 @@ public class ProfileBapullerRecordFragment extends FendevoFragment implements Ba
                 }
                 replyCategoryNotExist.setVisibility(View.GONE);
             } else {
+                replyCategoryContainer.setVisibility(View.GONE);
                 replyCategoryNotExist.setVisibility(View.VISIBLE);
             }
 
@@ -519,6 +526,7 @@ public class ProfileBapullerRecordFragment extends FendevoFragment implements Ba
                 }
                 replyTopicNotExist.setVisibility(View.GONE);
             } else {
+                replyTopicContainer.setVisibility(View.GONE);
                 replyTopicNotExist.setVisibility(View.VISIBLE);
             }
 
