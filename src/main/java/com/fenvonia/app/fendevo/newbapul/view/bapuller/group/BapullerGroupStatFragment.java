@@ -165,14 +165,16 @@ public class BapullerGroupStatFragment extends FendevoFragment implements OnGrou
                 profileInfoGroupLayout.setVisibility(View.GONE);
                 groupEmptyLayout.setVisibility(View.VISIBLE);
             }
-            // An empty or null group list leaves the adapter as it was, so rows from an earlier
-            // result stay on screen.
+            // An empty or null group list clears the adapter, so no rows from an earlier result
+            // stay on screen.
             if (groupResult.studyGroupResults != null && !groupResult.studyGroupResults.isEmpty()) {
                 // At most five groups are shown; for example 12 results give subList(0, 5). The
                 // sublist is copied into a new ArrayList so the adapter's data does not share
                 // storage with the result.
                 int last = Math.min(groupResult.studyGroupResults.size(), 5);
                 adapter.updateDataList(new ArrayList<>(groupResult.studyGroupResults.subList(0, last)), null);
+            } else {
+                adapter.updateDataList(new ArrayList<>(), null);
             }
         }
     }
