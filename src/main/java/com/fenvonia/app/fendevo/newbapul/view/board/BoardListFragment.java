@@ -141,7 +141,7 @@ public class BoardListFragment extends FendevoFacebookFragment implements SwipeR
 
     protected void lazyLoad() {
         // lazyLoad can be reached from both setUserVisibleHint and onViewCreated; this flag keeps
-        // the presenter, adapter and listeners from being built twice for one attachment.
+        // the presenter, adapter and listeners from being built twice for one view.
         if (mIsLazyLoading) return;
         mIsLazyLoading = true;
 
@@ -221,6 +221,14 @@ public class BoardListFragment extends FendevoFacebookFragment implements SwipeR
 
         // The first page is loaded through the same path as a pull-to-refresh.
         onRefresh();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        // 새 뷰가 만들어질 때 LazyLoading 하도록 초기화
+        mIsLazyLoading = false;
     }
 
     @Override
