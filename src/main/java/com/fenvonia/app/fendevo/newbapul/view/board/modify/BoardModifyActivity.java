@@ -423,6 +423,8 @@ public class BoardModifyActivity extends FendevoActivity implements View.OnClick
 
                         showProgressBar();
                         submitPost(0);
+                    } else if (imageFile == null) {
+                        Toast.makeText(this, getString(R.string.errorFailUploadImage), Toast.LENGTH_SHORT).show();
                     } else {
                         //이미지 첨부
                         try {
