@@ -175,7 +175,11 @@ public class CropZoomImageFragment extends FendevoFragment implements View.OnCli
         }
 
         if(savedFile != null) {
-            BitmapToFile(savedFile, bitmap, true);
+            if (!writeBitmap(savedFile, bitmap, 90, true)) {
+                getActivity().setResult(Activity.RESULT_CANCELED);
+                getActivity().finish();
+                return;
+            }
         }
 
 
@@ -224,7 +228,11 @@ public class CropZoomImageFragment extends FendevoFragment implements View.OnCli
         if(savedFile != null) {
             // Overwrites the source image as JPEG at quality 90 and recycles the bitmap, which
             // must not be used after this call.
-            BitmapToFile(savedFile, bitmap, true);
+            if (!writeBitmap(savedFile, bitmap, 90, true)) {
+                getActivity().setResult(Activity.RESULT_CANCELED);
+                getActivity().finish();
+                return;
+            }
         }
 
 
@@ -252,12 +260,18 @@ public class CropZoomImageFragment extends FendevoFragment implements View.OnCli
      * tell the write failed.
      */
     public static void BitmapToFile(File file, Bitmap imgBitmap, int quliaty, boolean recycle) {
+        writeBitmap(file, imgBitmap, quliaty, recycle);
+    }
+
+    private static boolean writeBitmap(File file, Bitmap imgBitmap, int quliaty, boolean recycle) {
+        boolean written = false;
         if (file != null) {
             OutputStream stream = null;
             try {
                 stream = new FileOutputStream(file);
-                imgBitmap.compress(Bitmap.CompressFormat.JPEG, quliaty, stream);
+                boolean compressed = imgBitmap.compress(Bitmap.CompressFormat.JPEG, quliaty, stream);
                 stream.flush();
+                written = compressed;
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -265,6 +279,7 @@ public class CropZoomImageFragment extends FendevoFragment implements View.OnCli
                     try {
                         stream.close();
                     } catch (IOException e) {
+                        written = false;
                         e.printStackTrace();
                     }
                 }
@@ -274,5 +289,6 @@ public class CropZoomImageFragment extends FendevoFragment implements View.OnCli
         if(recycle && imgBitmap != null) {
             imgBitmap.recycle();
         }
+        return written;
     }
 }
