@@ -532,8 +532,8 @@ public class FendevoDiagnoseFragment extends FendevoFragment implements View.OnC
         } else {
 
             try {
-                // The capture file is created once and reused on later captures.
-                if (currentImageFile == null) {
+                // The capture file is reused on later captures unless it already holds a selected image.
+                if (currentImageFile == null || selectedImageFiles.contains(currentImageFile)) {
                     currentImageFile = FileUtil.createImageFile(getContext(), null);
                 }
 
