@@ -114,8 +114,8 @@ public class FolderListFragment extends FendevoFragment implements SwipeRefreshL
     }
 
     protected void lazyLoad() {
-        // Runs only once per attachment; the flag is reset in onDetach, so reattaching rebuilds
-        // the presenter, adapter and listeners.
+        // Runs only once per view; the flag is reset in onDestroyView, so a recreated view
+        // rebuilds the presenter, adapter and listeners.
         if (!mIsLazyLoading) {
             mIsLazyLoading = true;
             // Create the presenter
@@ -176,9 +176,9 @@ public class FolderListFragment extends FendevoFragment implements SwipeRefreshL
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
-        // Lets lazyLoad run again after the fragment reattaches.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Lets lazyLoad run again after the view is recreated.
         mIsLazyLoading = false;
     }
 
