@@ -182,7 +182,7 @@ public class MainBoardFragment extends FendevoFragment implements ViewPager.OnPa
     public void onRefresh() {
         // Skipped when detached or before onViewCreated has set the adapter.
         if (isAdded() && pagerAdapter != null) {
-            pagerAdapter.getItem(viewPager.getCurrentItem()).onRefresh();
+            ((BoardListFragment) pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem())).onRefresh();
         }
     }
 
@@ -204,7 +204,7 @@ public class MainBoardFragment extends FendevoFragment implements ViewPager.OnPa
      */
     public void onRefresh(int page) {
         try {
-            ((BoardListFragment) pagerAdapter.getItem(page)).onRefresh();
+            ((BoardListFragment) pagerAdapter.instantiateItem(viewPager, page)).onRefresh();
         } catch (Exception e) {
             e.printStackTrace();
         }
