@@ -27,9 +27,9 @@ public class MainBoardViewPagerAdapter extends FragmentStatePagerAdapter {
     public FendevoFragment getItem(int position) {
         FendevoFragment fragment = null;
 
-        // Only reads the cache when its size exceeds position; since entries are put by position,
-        // this is true once positions up to this one have been stored.
-        if (fragmentCache.size() > position) {
+        // Only reads the cache when an entry for this position has been stored,
+        // whatever order the positions were requested in.
+        if (fragmentCache.indexOfKey(position) >= 0) {
             fragment = fragmentCache.get(position);
         }
 
