@@ -162,7 +162,7 @@ public class MainHomeFragment extends FendevoFragment implements MainHomeContrac
     }
 
     /**
-     * Runs once per attach. It can be reached from either setUserVisibleHint or onViewCreated,
+     * Runs once per created view. It can be reached from either setUserVisibleHint or onViewCreated,
      * whichever comes second, and mIsLazyLoading stops the other path from running it again.
      */
     protected void lazyLoad() {
@@ -184,9 +184,9 @@ public class MainHomeFragment extends FendevoFragment implements MainHomeContrac
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
-        // Cleared so that the next attach runs lazyLoad again with fresh listeners and data.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cleared so that the next created view runs lazyLoad again with fresh listeners and data.
         mIsLazyLoading = false;
     }
 
