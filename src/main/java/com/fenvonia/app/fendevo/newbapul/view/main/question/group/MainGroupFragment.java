@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -114,9 +115,11 @@ public class MainGroupFragment extends FendevoFragment implements ViewPager.OnPa
         super.onActivityResult(requestCode, resultCode, data);
 
         if (pagerAdapter != null) {
-            for (int i = 0, n = pagerAdapter.getCount(); i < n; i++) {
-                // Every page gets the result, and getItem creates any page not yet made.
-                pagerAdapter.getItem(i).onActivityResult(requestCode, resultCode, data);
+            // Every page currently held by the child fragment manager gets the result.
+            for (Fragment fragment : getChildFragmentManager().getFragments()) {
+                if (fragment != null) {
+                    fragment.onActivityResult(requestCode, resultCode, data);
+                }
             }
         }
     }
@@ -145,7 +148,7 @@ public class MainGroupFragment extends FendevoFragment implements ViewPager.OnPa
     @Override
     public void onRefresh() {
         if (isAdded() && pagerAdapter != null) {
-            pagerAdapter.getItem(viewPager.getCurrentItem()).onRefresh();
+            ((FendevoFragment) pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem())).onRefresh();
         }
     }
 
