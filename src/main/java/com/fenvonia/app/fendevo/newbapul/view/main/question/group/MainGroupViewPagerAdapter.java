@@ -27,9 +27,8 @@ public class MainGroupViewPagerAdapter extends FragmentStatePagerAdapter {
     public FendevoFragment getItem(int position) {
         FendevoFragment fragment = null;
 
-        // Reads the cache only once its size exceeds position, which holds after positions up to
-        // this one have been stored.
-        if (fragmentCache.size() > position) {
+        // Reads the cache only when an entry for this position has been stored.
+        if (fragmentCache.indexOfKey(position) >= 0) {
             fragment = fragmentCache.get(position);
         }
 
