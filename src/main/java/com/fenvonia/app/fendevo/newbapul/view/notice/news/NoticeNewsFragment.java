@@ -101,8 +101,7 @@ public class NoticeNewsFragment extends FendevoFragment implements NoticeNewsCon
                         && ((LinearLayoutManager) mRecyclerView.getLayoutManager()).findLastVisibleItemPosition() >= mAdapter.getItemCount() - 5
                         && !isLockNextNoticeLoading) {
                     setLockNextNoticeListLoading(true);
-                    page++;
-                    mPresenter.requestNextNoticeList(FendevoCubeApi2.getDefaultHeaders(getContext(), CubeEnums.Server.v1), query(page));
+                    mPresenter.requestNextNoticeList(FendevoCubeApi2.getDefaultHeaders(getContext(), CubeEnums.Server.v1), query(page + 1));
                 }
             }
         });
@@ -190,6 +189,7 @@ public class NoticeNewsFragment extends FendevoFragment implements NoticeNewsCon
 
     @Override
     public void onAddNoticeList(@NonNull NoticeListOutput output) {
+        page++;
         mAdapter.addDataList(output.getNotices(), output.nextUrl);
     }
 
