@@ -35,8 +35,8 @@ public class PeerSelectRecyclerAdapter extends SimpleRecyclerViewAdapter<CubePee
         Context context = holder.itemView.getContext();
 
         CubePeer peer = mDataList.get(pos);
-        // With no opponent user, icon, name and stat views keep whatever a recycled holder last
-        // showed; only the check icon is reset below.
+        // With no opponent user, the default icon is shown, the name is cleared and stat views
+        // are hidden.
         if(peer.getOpponentUser() != null){
             if (peer.getOpponentUser().hasFaceImage()) {
                 Glide.with(context)
@@ -52,9 +52,7 @@ public class PeerSelectRecyclerAdapter extends SimpleRecyclerViewAdapter<CubePee
 
             holder.getTextViewUserNickName().setText(peer.getOpponentUser().getDisplayNameCarelessUserState());
 
-            // When getUserStat() is null nothing here resets visibility, so counts from a
-            // previously bound peer can stay visible.
-            if(peer.getOpponentUser().getUserStat() != null) {
+            // When getUserStat() is null all count views are hidden.
                 if(peer.opponentUser.getUserStat() != null) {
                     // A zero count hides both title and number rather than showing "0".
                     if (peer.opponentUser.getUserStat().question != 0) {
@@ -80,7 +78,16 @@ public class PeerSelectRecyclerAdapter extends SimpleRecyclerViewAdapter<CubePee
                     holder.getTextViewUserReplyTitle().setVisibility(View.GONE);
                     holder.getTextViewUserReplyCount().setVisibility(View.GONE);
                 }
-            }
+        } else {
+            Glide.with(context)
+                    .load(R.drawable.ic_default_icon)
+                    .bitmapTransform(new CropCircleTransformation(context))
+                    .into(holder.getImageViewUserIcon());
+            holder.getTextViewUserNickName().setText("");
+            holder.getTextViewUserQuestionTitle().setVisibility(View.GONE);
+            holder.getTextViewUserQuestionCount().setVisibility(View.GONE);
+            holder.getTextViewUserReplyTitle().setVisibility(View.GONE);
+            holder.getTextViewUserReplyCount().setVisibility(View.GONE);
         }
 
         // Both branches set an image so a recycled holder never keeps the previous row's check
