@@ -749,6 +749,8 @@ public class FingerPenFragment extends FendevoFragment implements View.OnClickLi
 
         } catch (Exception e) {
             e.printStackTrace();
+            fileNames = null;
+            Toast.makeText(getContext(), getString(R.string.toastCameraSaveError), Toast.LENGTH_SHORT).show();
         } finally {
             if (streamOut != null) {
                 try {
