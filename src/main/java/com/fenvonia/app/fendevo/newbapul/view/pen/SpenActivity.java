@@ -696,7 +696,7 @@ public class SpenActivity extends FendevoActivity implements View.OnClickListene
 
     /**
      * Captures user answer canvas
-     * @return always true
+     * @return true if every page was saved, false otherwise
      */
     protected boolean saveScanvasFile () {
         OutputStream out = null;
@@ -725,7 +725,7 @@ public class SpenActivity extends FendevoActivity implements View.OnClickListene
                 }
             }
             spenCapturePage.close();
-            return true;
+            return false;
         } catch (Throwable t) {
             if (out != null) {
                 try {
@@ -1010,9 +1010,13 @@ public class SpenActivity extends FendevoActivity implements View.OnClickListene
                 case R.id.buttonDone:
                     try {
                         mTracker.sendEvent(GoogleAnalyticsFendevoTracker.TrackCategory.답변하기, GoogleAnalyticsFendevoTracker.TrackAction.S펜, "완료");
-                        // An exception from saving ends the activity with RESULT_CANCELED instead
+                        // A failed save ends the activity with RESULT_CANCELED instead
                         // of returning files.
-                        saveScanvasFile();
+                        if (!saveScanvasFile()) {
+                            this.setResult(RESULT_CANCELED, new Intent());
+                            finish();
+                            break;
+                        }
                         Intent intent = new Intent();
                         if (savedFiles != null) {
                             intent.putExtra("files", savedFiles);
