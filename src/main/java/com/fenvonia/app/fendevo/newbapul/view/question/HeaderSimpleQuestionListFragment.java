@@ -132,8 +132,8 @@ public class HeaderSimpleQuestionListFragment<H, F> extends FendevoFacebookFragm
     protected void lazyLoad() {
         if (!mIsLazyLoading) {
             // Set before any work so that a second trigger (from setUserVisibleHint and
-            // onViewCreated together) can't build a second presenter and adapter. Reset only in
-            // onDetach.
+            // onViewCreated together) can't build a second presenter and adapter. Reset in
+            // onDestroyView and onDetach.
             mIsLazyLoading = true;
 
             // attach presenter
@@ -210,6 +210,14 @@ public class HeaderSimpleQuestionListFragment<H, F> extends FendevoFacebookFragm
             // request question list data
             onRefresh();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        // Lets lazyLoad set up the next view created for this fragment.
+        mIsLazyLoading = false;
     }
 
     @Override
