@@ -632,7 +632,9 @@ public class QuestionDetailFragment
     @Override
     public void onDeleteReplyReaction(int replyId) {
         try {
-            mAdapter.deleteOneData(mAdapter.getDataById(replyId));
+            ReplyResult replyData = mAdapter.getDataById(replyId);
+            replyData.setReaction(CubeEnums.Reaction.None);
+            mAdapter.updateOneData(replyData);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1096,14 +1098,15 @@ public class QuestionDetailFragment
         try {
             QuestionResult questionData = question;
             int currentUserId = SimpleAccountInfo.getInstance(getContext()).getLoginUser().getId();
-            // Only the question's author may clear a reaction. The request is sent after the
-            // reaction is already set to None, so it carries None.
+            // Only the question's author may clear a reaction. The request carries the removed
+            // reaction, which a failed request puts back.
             if (questionData.getUserId() == currentUserId) {
                 ReplyResult data = mAdapter.getData(position);
+                CubeEnums.Reaction removedReaction = data.getReaction();
                 data.setReaction(CubeEnums.Reaction.None);
                 mAdapter.updateOneData(data);
                 mPresenter.deleteReplyReaction(FendevoCubeApi2.getDefaultHeaders(getContext(), CubeEnums.Server.v1),
-                        data.getId(), data.getReaction());
+                        data.getId(), removedReaction);
             }
         } catch (Exception e) {
             e.printStackTrace();
