@@ -350,6 +350,13 @@ public class QuestionPostFragment extends FendevoFragment implements View.OnClic
         }
     }
 
+    private void discardImageFile(String key) {
+        File file = imageFiles.remove(key);
+        if (file != null) {
+            FileUtil.removeFile(file);
+        }
+    }
+
     /**
      * Picking a category resets the chapter, reloads the sections and hides the text input until a
      * chapter is chosen again.
@@ -655,6 +662,7 @@ public class QuestionPostFragment extends FendevoFragment implements View.OnClic
                                                 // This clears only the pager. imageFiles loses
                                                 // entries only through the pager's remove callback.
                                                 pagerAdapter.clear();
+                                                questionModel.getImageIds().clear();
 
                                                 if (pagerAdapter.getCount() == 0) {
                                                     imageContainer.setVisibility(View.GONE);
@@ -1077,6 +1085,12 @@ public class QuestionPostFragment extends FendevoFragment implements View.OnClic
                     openCamera("solution");
                 }
             } else {
+                if (requestCode == 1002 || requestCode == 1027) {
+                    discardImageFile("question");
+                } else if (requestCode == 1039 || requestCode == 1041) {
+                    discardImageFile("solution");
+                }
+
                 // Camera closed without a picture or text: leave the question screen
                 if (requestCode == 1025 && !cameraImageTaken && (data == null || !data.getBooleanExtra("text", false))) {
                     try {
