@@ -63,8 +63,8 @@ public class HeaderSimpleReplyListFragment<H, F>
     /** for view-pager to lazy loading **/
     protected boolean mIsVisibleToUser;
     /**
-     * Guards lazyLoad so the presenter, adapter and scroll listener are built once per attach;
-     * reset in onDetach so a reattached fragment rebuilds them.
+     * Guards lazyLoad so the presenter, adapter and scroll listener are built once per view;
+     * reset in onDestroyView and onDetach so a new view or reattached fragment rebuilds them.
      */
     protected boolean mIsLazyLoading;
 
@@ -133,7 +133,7 @@ public class HeaderSimpleReplyListFragment<H, F>
     }
 
     /**
-     * Runs once per attach: creates the presenter, wires the list and issues the first request
+     * Runs once per view: creates the presenter, wires the list and issues the first request
      * through onRefresh. The presenter must exist before onRefresh, which calls mPresenter.
      */
     protected void lazyLoad() {
@@ -202,6 +202,13 @@ public class HeaderSimpleReplyListFragment<H, F>
         mAdapter.setOnReplyItemClickListener(this);
 
         onRefresh();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Lets a recreated view run lazyLoad again.
+        mIsLazyLoading = false;
     }
 
     @Override

@@ -64,7 +64,7 @@ public class ReplyRecordFragment extends HeaderSimpleReplyListFragment<BapullerR
 
     @Override
     protected void lazyLoad() {
-        // The setup runs only once per instance, guarded by mIsLazyLoading.
+        // The setup runs only once per view, guarded by mIsLazyLoading.
         if (!mIsLazyLoading) {
             mIsLazyLoading = true;
 
