@@ -622,10 +622,11 @@ public class ReplyDetailFragment extends FendevoFacebookFragment implements Swip
             // changes nothing.
             if(reply.getQuestionUserId() == loginUserId) {
                 ReplyResult replyResult = (ReplyResult) mAdapter.getHeaderData();
+                CubeEnums.Reaction removedReaction = replyResult.getReaction();
                 replyResult.setReaction(CubeEnums.Reaction.None);
                 mAdapter.updateHeaderData(replyResult);
 
-                presenter.deleteReplyReaction(FendevoCubeApi2.getDefaultHeaders(getContext(), CubeEnums.Server.v1), replyResult.getId(), replyResult.getReaction());
+                presenter.deleteReplyReaction(FendevoCubeApi2.getDefaultHeaders(getContext(), CubeEnums.Server.v1), replyResult.getId(), removedReaction);
             }
         } catch (Exception e) {
             e.printStackTrace();
