@@ -197,9 +197,11 @@ public class SettingNoticeFragment extends FendevoFragment {
                         // Each setChecked fires the change listener, which stores the value and
                         // sets marketingChanged, so a fetched value that differs from the shown
                         // one is sent back again on close.
-                        emailSwitch.setChecked(result.isEmailAgreement());
-                        smsSwitch.setChecked(result.isSmsAgreement());
-                        notificationSwitch.setChecked(result.isPushAgreement());
+                        // Only switches still on, as the defaults show them, take the fetched
+                        // value; one the user already turned off keeps that choice.
+                        if(emailSwitch.isChecked()) emailSwitch.setChecked(result.isEmailAgreement());
+                        if(smsSwitch.isChecked()) smsSwitch.setChecked(result.isSmsAgreement());
+                        if(notificationSwitch.isChecked()) notificationSwitch.setChecked(result.isPushAgreement());
                         // Set after the switches so that later opens read the local values and
                         // later saves use PUT.
                         mSharedPref.CheckMarketingAgreement().put(true);
