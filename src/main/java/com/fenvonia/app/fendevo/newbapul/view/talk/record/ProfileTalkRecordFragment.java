@@ -161,8 +161,9 @@ public class ProfileTalkRecordFragment extends FendevoFragment implements TalkLi
      * Presenter 를 생성하고 현재 페이지 게시글 전체 리스트 요청에 대한 실제 작업을 실행하는 메소드
      */
     protected void lazyLoad() {
-        // This guard makes setup and the first request run once per attach. onDetach clears it, so
-        // a fragment that is attached again rebuilds the adapter and listeners.
+        // This guard makes setup and the first request run once per view. onDestroyView and
+        // onDetach clear it, so a recreated view or a re-attached fragment rebuilds the adapter
+        // and listeners.
         if (!mIsLazyLoading) {
             mIsLazyLoading = true;
             // The presenter is expected to register itself through setPresenter. mPresenter is
@@ -272,6 +273,13 @@ public class ProfileTalkRecordFragment extends FendevoFragment implements TalkLi
                 }
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Reset so that the next view goes through lazyLoad setup again.
+        mIsLazyLoading = false;
     }
 
     @Override
