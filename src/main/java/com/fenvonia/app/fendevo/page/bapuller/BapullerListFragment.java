@@ -143,6 +143,11 @@ public class BapullerListFragment extends FendevoFragment implements
     private Region region = new Region();
 
     /**
+     * 학년 부분도 query 와 별개로 관리
+     */
+    private EnumSet<CubeEnums.GradeFlag> grades = EnumSet.noneOf(CubeEnums.GradeFlag.class);
+
+    /**
      * The same list instance is handed to CategorySelectAdapter. It is refilled in place so the
      * adapter keeps seeing it.
      */
@@ -331,6 +336,7 @@ public class BapullerListFragment extends FendevoFragment implements
         if (!query.gradeFlags.isEmpty()) {
             onGradeFlag(query.gradeFlags);
         } else {
+            grades = EnumSet.noneOf(CubeEnums.GradeFlag.class);
             gradeText.setText(null);
             gradeText.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
         }
@@ -456,7 +462,7 @@ public class BapullerListFragment extends FendevoFragment implements
     @Click
     void showGradeDialog() {
         GradeSelectDialogFragment dialog =
-                GradeSelectDialogFragment_.builder().grades(query.gradeFlags).build();
+                GradeSelectDialogFragment_.builder().grades(grades).build();
         dialog.setOnGradeListener(this);
         // Showing a dialog after onSaveInstanceState would commit a fragment transaction on saved
         // state, so the request is dropped in that case.
@@ -476,6 +482,9 @@ public class BapullerListFragment extends FendevoFragment implements
 
     @Click
     void applyFilters() {
+        // grade
+        query.gradeFlags = EnumSet.copyOf(grades);
+
         // category
         if (categoryAdapter != null) {
             // The adapter's category name has to match a FendevoCategory constant, because valueOf
@@ -696,15 +705,15 @@ public class BapullerListFragment extends FendevoFragment implements
     @Override
     public void onGradeFlag(EnumSet<CubeEnums.GradeFlag> gradeFlags) {
         if (gradeFlags != null) {
-            query.gradeFlags = gradeFlags;
+            grades = EnumSet.copyOf(gradeFlags);
 
-            if (!query.gradeFlags.isEmpty()) {
+            if (!grades.isEmpty()) {
                 // None is removed before the label is built, so it neither counts toward the size
                 // nor becomes the first name.
-                query.gradeFlags.remove(CubeEnums.GradeFlag.None);
+                grades.remove(CubeEnums.GradeFlag.None);
 
-                CubeEnums.GradeFlag[] gradeArray = new CubeEnums.GradeFlag[query.gradeFlags.size()];
-                query.gradeFlags.toArray(gradeArray);
+                CubeEnums.GradeFlag[] gradeArray = new CubeEnums.GradeFlag[grades.size()];
+                grades.toArray(gradeArray);
 
                 String gradeString;
                 int nameId;
@@ -712,11 +721,11 @@ public class BapullerListFragment extends FendevoFragment implements
                 // The label is the first flag's name, with "+" added when more than one flag is
                 // chosen. For example, 2 of 5 grades shows the first grade's name followed by "+".
                 // Choosing as many as the arrayGradeWithoutNone array holds shows "all" instead.
-                if ((query.gradeFlags.size() < getResources().getStringArray(R.array.arrayGradeWithoutNone).length)
+                if ((grades.size() < getResources().getStringArray(R.array.arrayGradeWithoutNone).length)
                         && (gradeArray.length != 0)) {
                     nameId = mActivity.getResources().getIdentifier(gradeArray[0].name(), "string", mActivity.getPackageName());
                     gradeString = mActivity.getString(nameId);
-                    if ((query.gradeFlags.size() > 1) && (query.gradeFlags.size() != CubeEnums.GradeFlag.values().length)) {
+                    if ((grades.size() > 1) && (grades.size() != CubeEnums.GradeFlag.values().length)) {
                         gradeString = gradeString + "+";
                     }
                 } else {
