@@ -280,7 +280,8 @@ public class CategoryDialogFragment extends FendevoDialogFragment {
         }
 
         if (null != categorySelectListener) {
-            if (null != categoryAdapter) {
+            if (null != categoryAdapter
+                    && !(noneExcept && categoryAdapter.getCategory() == FendevoCategory.None)) {
                 // The enum is rebuilt from its name, which gives the same value as getCategory.
                 categorySelectListener.onCategorySelectAction(FendevoCategory.valueOf(categoryAdapter.getCategoryName()), null);
             }
