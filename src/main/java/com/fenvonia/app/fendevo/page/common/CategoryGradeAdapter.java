@@ -43,13 +43,14 @@ public class CategoryGradeAdapter extends ArrayAdapter<String> {
         String grade = getItem(position);
         CategoryGradeAdapter.ViewHolder viewHolder = null;
 
-        if (convertView == null) {
+        if (convertView == null || null == grade
+                || ((CategoryGradeAdapter.ViewHolder) convertView.getTag()).textView == null) {
             convertView = this.inflater.inflate(layoutResource, parent, false);
 
             viewHolder = new CategoryGradeAdapter.ViewHolder();
 
-            // A None cell has its children removed, so its holder has no text view. A recycled
-            // cell can therefore stay blank, or a blank cell can be reused for a real grade.
+            // A None cell has its children removed, so its holder has no text view. Such a cell
+            // is not reused for a real grade; a fresh view is inflated instead.
             if (null == grade) {
                 //None 학년 항목은 빈 칸으로 표시
                 ((ViewGroup) convertView).removeAllViewsInLayout();
