@@ -214,9 +214,11 @@ public class ImageZoomFragment extends FendevoFragment {
 			}
 
 			// Starts from the displayed matrix so the on-screen rotation is kept, then
-			// setScale(1f, 1f) resets it to unit scale so zoom does not change the output size.
+			// setRotate keeps only that rotation at unit scale so zoom does not change the output size.
 			Matrix matrix = new Matrix(photoLayout.getDisplayMatrix());
-			matrix.setScale(1f, 1f);
+			float[] m = new float[9];
+			matrix.getValues(m);
+			matrix.setRotate((float) Math.toDegrees(Math.atan2(m[Matrix.MSKEW_Y], m[Matrix.MSCALE_X])));
 
 			rotatedBitmap = Bitmap.createBitmap(originalBitmap, 0, 0, originalBitmap.getWidth(), originalBitmap.getHeight(), matrix, true);
 
