@@ -111,7 +111,7 @@ public class LocaleDialogFragment extends DialogFragment {
         window.setAttributes(windowParams);
 
         // get current configuration
-        Configuration conf = getResources().getConfiguration();
+        Configuration conf = new Configuration(getResources().getConfiguration());
 
         // get resources using the default locale
         conf.locale = LocaleUtil.toLocale(defaultLocale);
@@ -157,6 +157,9 @@ public class LocaleDialogFragment extends DialogFragment {
             busanString.setSpan(bold, countryStart, countryEnd + country.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             defaultLocaleButton.setText(busanString);
         }
+
+        // return the shared assets to the app's own configuration
+        getResources().updateConfiguration(getResources().getConfiguration(), getResources().getDisplayMetrics());
     }
 
     @Override
