@@ -315,9 +315,9 @@ public class PeerSelectDialogFragment extends DialogFragment implements SwipeRef
 
     public void PostGroupInvite() {
 
-        // Returns without re-enabling the confirm button, so it stays disabled when nothing is
-        // selected.
+        // Re-enables the confirm button and returns when nothing is selected.
         if (selectedPeers.size() == 0 || shareInput == null) { // 새로운 친구를 선택하지 않았을 때
+            confirmButton.setEnabled(true);
             return;
         }
 
@@ -378,7 +378,7 @@ public class PeerSelectDialogFragment extends DialogFragment implements SwipeRef
 
     public void PostQuestionShare() {
 
-        // With no selection nothing happens and the confirm button stays disabled.
+        // With no selection nothing is sent and the confirm button is re-enabled.
         if (selectedPeers.size() > 0) {
             shareInput.target = CubeEnums.ShareTarget.Peer;
             shareInput.targetIds = new int[selectedPeers.size()];
@@ -424,6 +424,8 @@ public class PeerSelectDialogFragment extends DialogFragment implements SwipeRef
                     }
                 });
             }
+        } else {
+            confirmButton.setEnabled(true);
         }
     }
 
