@@ -78,7 +78,7 @@ public class GroupEditActivity extends FendevoFragmentActivity implements OnGrou
                 title.setText(R.string.groupMake);
             }
 
-            if(intent.hasExtra("group")) {
+            if(intent.hasExtra("group") && category == null) {
                 // The "group" extra is a JSON string; a null parse or a null category leaves
                 // category unset.
                 GroupResult group = (GroupResult) Text.fromJson(intent.getStringExtra("group"), GroupResult.class);
