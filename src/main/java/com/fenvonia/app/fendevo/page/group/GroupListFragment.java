@@ -79,6 +79,7 @@ public class GroupListFragment extends FendevoFragment implements SwipeRefreshLa
   private boolean loading;
   private GroupSelectListener groupSelectListener;
   private GroupListListener groupListListener;
+  private DataSetObserver dataSetObserver;
 
   @FragmentArg
   @InstanceState
@@ -110,7 +111,10 @@ public class GroupListFragment extends FendevoFragment implements SwipeRefreshLa
     // Every adapter change ends a load. It clears the loading flag and both spinners, then picks
     // the empty or filled state. The observer runs only while the fragment is attached, because
     // its views may be gone after detach.
-    adapter.registerDataSetObserver(new DataSetObserver() {
+    if (dataSetObserver != null) {
+      adapter.unregisterDataSetObserver(dataSetObserver);
+    }
+    dataSetObserver = new DataSetObserver() {
       @Override
       public void onChanged() {
         super.onChanged();
@@ -134,7 +138,8 @@ public class GroupListFragment extends FendevoFragment implements SwipeRefreshLa
           }
         }
       }
-    });
+    };
+    adapter.registerDataSetObserver(dataSetObserver);
 
     // Only the visible page loads on creation. Hidden pages wait for setUserVisibleHint, so pager
     // neighbours do not fetch until they are shown.
