@@ -417,11 +417,14 @@ public class MainGroupFragment extends FendevoFragment
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results are forwarded to every page, creating any page not yet cached through getItem.
+        // Results are forwarded to every page currently instantiated by the pager.
         if (pagerAdapter != null) {
             final int tabCnt = pagerAdapter.getCount();
             for (int tabIndex = 0; tabIndex < tabCnt ; tabIndex++) {
-                pagerAdapter.getItem(tabIndex).onActivityResult(requestCode, resultCode, data);
+                GroupListFragment page = pagerAdapter.getCachedItem(tabIndex);
+                if (page != null) {
+                    page.onActivityResult(requestCode, resultCode, data);
+                }
             }
         }
 
@@ -464,8 +467,9 @@ public class MainGroupFragment extends FendevoFragment
     public void onPageSelected(int i) {
         selectTab(i);
         if (pagerAdapter != null) {
-            if (pagerAdapter.getItem(i) != null) {
-                pagerAdapter.getItem(i).onRefresh();
+            GroupListFragment page = pagerAdapter.getCachedItem(i);
+            if (page != null) {
+                page.onRefresh();
             }
         }
     }
@@ -476,8 +480,8 @@ public class MainGroupFragment extends FendevoFragment
 
     public class GroupViewPagerAdapter extends FragmentStatePagerAdapter {
         /**
-         * Keeps one fragment per position so repeated getItem calls return the same instance the
-         * parent forwards events to.
+         * Keeps the fragment the pager has instantiated at each position, which is the instance
+         * the parent forwards events to.
          */
         private SparseArrayCompat<GroupListFragment> fragmentCache = new SparseArrayCompat<>();
         private CategoryResult[] categories;
@@ -495,11 +499,8 @@ public class MainGroupFragment extends FendevoFragment
         @Override
         public GroupListFragment getItem(int position) {
             GroupListFragment fragment = null;
-            // Checks the cache size rather than the key, which holds because positions are filled
-            // in order.
-            if (fragmentCache.size() > position) {
-                fragment = fragmentCache.get(position);
-            }
+            // Looks up the position's key directly, since positions may be filled in any order.
+            fragment = fragmentCache.get(position);
             if (fragment == null) {
                 fragment = GroupListFragment_.builder()
                         .category(categories[position].getFendevoCategory())
@@ -507,6 +508,25 @@ public class MainGroupFragment extends FendevoFragment
             }
             fragmentCache.put(position, fragment);
             return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof GroupListFragment) {
+                fragmentCache.put(position, (GroupListFragment) item);
+            }
+            return item;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            fragmentCache.remove(position);
+            super.destroyItem(container, position, object);
+        }
+
+        private GroupListFragment getCachedItem(int position) {
+            return fragmentCache.get(position);
         }
     }
 
