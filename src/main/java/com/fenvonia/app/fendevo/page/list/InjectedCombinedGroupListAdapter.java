@@ -94,6 +94,7 @@ public class InjectedCombinedGroupListAdapter extends BaseAdapter
         // Clearing first means the list is empty until the search answer arrives; the refresh
         // listener clears again on success.
         results.clear();
+        notifyDataSetChanged();
         studyGroupList.search(query, refreshListener);
     }
 
@@ -199,6 +200,7 @@ public class InjectedCombinedGroupListAdapter extends BaseAdapter
 
     public void setCategory(CubeEnums.FendevoCategory category) {
         studyGroupList.setCategory(category);
+        recommendations.clear();
     }
 
     public boolean hasNext() {
