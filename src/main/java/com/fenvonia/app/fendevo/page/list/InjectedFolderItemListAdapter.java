@@ -104,9 +104,21 @@ public class InjectedFolderItemListAdapter extends BaseAdapter {
 		questionEditor.postCuriosity(questionId, type, questionChangeListener);
 	}
 
-	public void questionDeleteCuriosity(int questionId) {
-		questionEditor.deleteCuriosity(questionId, new QuestionDeleteListener(
-				questionId));
+	public void questionDeleteCuriosity(final int questionId) {
+		questionEditor.deleteCuriosity(questionId, new DeleteApiListener() {
+			@Override
+			public void onLoading() {
+			}
+
+			@Override
+			public void onSuccess(long id) {
+				updateQuestion(questionId);
+			}
+
+			@Override
+			public void onFailure(int statusCode, String responseString) {
+			}
+		});
 	}
 
 	/**
