@@ -140,6 +140,7 @@ public class InjectedFolderListAdapter extends BaseAdapter implements
 		int loginUserId = SimpleAccountInfo.getInstance(this.context)
 				.getLoginUser().getId();
 		return (loginUserId == this.getUserId()
+				&& !this.hasNext()
 				&& position == this.folders.size() - 1) ? 1 : 0;
 	}
 
