@@ -103,6 +103,7 @@ public class InjectedGroupListAdapter extends BaseAdapter {
      */
     public void search(String query) {
         groups.clear();
+        notifyDataSetChanged();
         studyGroupList.search(query, refreshListener);
     }
 
