@@ -61,6 +61,7 @@ public class InjectedGroupMemberListAdapter
      */
     public void refresh() {
         members.clear();
+        notifyDataSetChanged();
         groupMemberList.refresh(refreshListener);
     }
 
@@ -70,6 +71,7 @@ public class InjectedGroupMemberListAdapter
 
     public void search(String query) {
         members.clear();
+        notifyDataSetChanged();
         groupMemberList.search(query, refreshListener);
     }
 
