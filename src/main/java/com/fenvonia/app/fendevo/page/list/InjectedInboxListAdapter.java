@@ -63,6 +63,7 @@ public class InjectedInboxListAdapter extends BaseAdapter {
         // The rows are cleared before the request is sent, so the list is empty while the refresh
         // is running.
         inboxes.clear();
+        notifyDataSetChanged();
         inboxList.refresh(refreshListener);
     }
 
