@@ -67,6 +67,7 @@ public class InjectedNoticeListAdapter extends BaseAdapter {
         // The rows are cleared at once, before the response arrives, so the screen goes empty
         // during the refresh.
         notices.clear();
+        notifyDataSetChanged();
         noticeList.refresh(refreshListener);
     }
 
