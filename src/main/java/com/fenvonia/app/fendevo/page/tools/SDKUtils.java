@@ -50,10 +50,10 @@ public class SDKUtils {
                 showSpenLibraryDialog(activity,
                         activity.getString(R.string.dialogSpenLibraryUpdateRequired), true);
             } else if (type == SsdkUnsupportedException.LIBRARY_UPDATE_IS_RECOMMENDED) {
-                // The dialog still uses true here, so declining a recommended update closes the
-                // activity even though the method returns false.
+                // The dialog uses false here, so declining a recommended update keeps the
+                // activity open, matching the false return value.
                 showSpenLibraryDialog(activity,
-                        activity.getString(R.string.dialogSpenLibraryUpdateRecommended), true);
+                        activity.getString(R.string.dialogSpenLibraryUpdateRecommended), false);
                 // 업데이트 권장의 경우에는 계속 진행 가능
                 return false;
             }
