@@ -125,7 +125,8 @@ public class MultiTutoringListPresenterImpl extends PresenterImpl implements Tut
     @Override
     public void onTutorListFailure(int httpStatus) {
         if(view != null) {
-            // Failure stops the swipe refresh, not the up progress that loadTutoringList started.
+            // Failure stops the swipe refresh and the up progress that loadTutoringList started.
+            view.stopUpProgress();
             view.stopSwipeRefresh();
             view.showMessage(httpStatus);
         }
