@@ -134,7 +134,8 @@ public class MultiTuteeListPresenterImpl extends PresenterImpl implements  Tutee
     @Override
     public void onTuteeListFailure(int httpStatus) {
         if(view != null){
-            // Failure stops the swipe refresh, not the up progress.
+            // Failure stops both the swipe refresh and the up progress.
+            view.stopUpProgress();
             view.stopSwipeRefresh();
             view.showMessage(httpStatus);
         }
