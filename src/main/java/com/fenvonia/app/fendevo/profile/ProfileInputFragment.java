@@ -424,18 +424,18 @@ public class ProfileInputFragment extends FendevoFragment {
                         LOG.e("프로모션 코드 전송 실패! : " + errorCode);
                         uploading = false;
                         // 409 means the code was already used: the field is cleared so a retry
-                        // goes ahead without it. These branches call listener without a null
-                        // check.
+                        // goes ahead without it. These branches null-check listener before
+                        // calling it.
                         if (errorCode == 409) {
                             try {
                                 Toast.makeText(mActivity, mActivity.getString(R.string.promoCodeDuplicateFail), Toast.LENGTH_SHORT).show();
                                 promotionCode.setText(null);
-                                listener.onFailure(-1);
+                                if (listener != null) listener.onFailure(-1);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
-                                listener.onFailure(-1);
+                                if (listener != null) listener.onFailure(-1);
                             }
-                        } else {
+                        } else if (listener != null) {
                             listener.onFailure(errorCode);
                         }
                     }
