@@ -3,6 +3,7 @@ package com.fenvonia.app.fendevo.profile.bapuller;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.util.SparseArrayCompat;
+import android.view.ViewGroup;
 
 import com.fenvonia.app.fendevo.FendevoFragment;
 import com.fenvonia.app.fendevo.newbapul.view.bapuller.ProfileBapullerRecordFragment;
@@ -55,6 +56,14 @@ public class BapullerDetailPagerAdapter extends FragmentStatePagerAdapter {
             fragment.setScrollTabHolder(scrollTabHolder);
             fragmentCache.put(position, fragment);
         }
+        return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        FendevoFragment fragment = (FendevoFragment) super.instantiateItem(container, position);
+        fragment.setScrollTabHolder(scrollTabHolder);
+        fragmentCache.put(position, fragment);
         return fragment;
     }
 
