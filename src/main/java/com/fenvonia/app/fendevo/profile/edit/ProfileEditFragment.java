@@ -74,9 +74,10 @@ public class ProfileEditFragment extends FendevoFragment implements View.OnClick
     private RelativeLayout gradeSelectLayout, regionSelectLayout;
     private TextView gradeText, regionText, maleText, femaleText;
     /**
-     * Holds the camera target, then the picked or cropped image; null after removal.
+     * Holds the cropped image; null after removal.
      */
     private File faceImageFile;
+    private File cameraImageFile;
     private CubeEnums.GradeFlag selectedGrade;
     private int selectedRegionId;
     private CubeEnums.Gender selectedGender;
@@ -269,13 +270,11 @@ public class ProfileEditFragment extends FendevoFragment implements View.OnClick
                                     break;
                                 case 1:
                                     try {
-                                        // The camera writes into faceImageFile, so a file is
-                                        // created first if none exists yet.
-                                        if (faceImageFile == null) {
-                                            faceImageFile = FileUtil.createImageFile(getContext(), null);
-                                        }
+                                        // The camera writes into a file of its own, so the
+                                        // image already chosen stays until a crop replaces it.
+                                        cameraImageFile = FileUtil.createImageFile(getContext(), null);
 
-                                        FendevoUtil.openCamera(ProfileEditFragment.this, 1002, faceImageFile);
+                                        FendevoUtil.openCamera(ProfileEditFragment.this, 1002, cameraImageFile);
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                         ToastUtil.show(getContext(), getString(R.string.toastSomethingWrong));
@@ -471,7 +470,7 @@ public class ProfileEditFragment extends FendevoFragment implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         // Image results go through the image result helper, which calls imageResultListener.
         if (mActivityResultForImage != null)
-            mActivityResultForImage.onActivityResult(requestCode, resultCode, data, getContext(), faceImageFile, imageResultListener);
+            mActivityResultForImage.onActivityResult(requestCode, resultCode, data, getContext(), requestCode == 1002 ? cameraImageFile : faceImageFile, imageResultListener);
     }
 
     @Override
@@ -501,10 +500,10 @@ public class ProfileEditFragment extends FendevoFragment implements View.OnClick
                 case 1026:
                 case 1002:
                     try {
-                        faceImageFile = new File(imagePath);
+                        File pickedImageFile = new File(imagePath);
                         // A failure to open the crop unlocks image upload so the user can try
                         // again.
-                        FendevoUtil.openCrop(ProfileEditFragment.this, 1027, 2, faceImageFile.getAbsolutePath());
+                        FendevoUtil.openCrop(ProfileEditFragment.this, 1027, 2, pickedImageFile.getAbsolutePath());
                     } catch (Exception e) {
                         e.printStackTrace();
                         imageUploadLocked = false;
