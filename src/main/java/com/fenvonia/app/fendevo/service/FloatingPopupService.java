@@ -158,6 +158,7 @@ public class FloatingPopupService extends Service {
     public void onCloseClick(View view) {
         if (windowManager != null && popupView != null) {
             windowManager.removeView(popupView);
+            popupView = null;
         }
         stopSelf();
     }
@@ -178,6 +179,7 @@ public class FloatingPopupService extends Service {
 
         if (windowManager != null && popupView != null) {
             windowManager.removeView(popupView);
+            popupView = null;
         }
 
         stopSelf();
@@ -313,6 +315,10 @@ public class FloatingPopupService extends Service {
     @Override
     public void onDestroy() {
         Log.i("OKAY", "FloatingPopupService is destroyed");
+        if (windowManager != null && popupView != null) {
+            windowManager.removeView(popupView);
+            popupView = null;
+        }
         super.onDestroy();
     }
 
