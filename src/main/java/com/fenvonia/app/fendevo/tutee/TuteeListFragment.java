@@ -131,6 +131,12 @@ public class TuteeListFragment extends FendevoFragment implements SwipeRefreshLa
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mIsLazyLoading = false;
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         mIsLazyLoading = false;
