@@ -172,7 +172,7 @@ public class TuteeFilterFragment extends TuteeListFragment
 
     /**
      * Broadens the search to Math, a default Address(true) and all grades, then saves them so
-     * onRefresh rebuilds the same query. The fourth address level is not written here, so any
+     * onRefresh rebuilds the same query. The fourth address level is written as well, so no
      * stored value stays.
      */
     public void onEmptyListActionClick(View view) {
@@ -187,6 +187,7 @@ public class TuteeFilterFragment extends TuteeListFragment
                 mSharedPref.App_Tutee_SelectedAddress_Country().put(mTuteeQuery.getAddress().getLevel0());
                 mSharedPref.App_Tutee_SelectedAddress_City().put(mTuteeQuery.getAddress().getLevel1());
                 mSharedPref.App_Tutee_SelectedAddress_Gu().put(mTuteeQuery.getAddress().getLevel2());
+                mSharedPref.App_Tutee_SelectedAddress_Dong().put(mTuteeQuery.getAddress().getLevel3());
 
                 ArrayList<CubeEnums.GradeFlag> grades = new ArrayList<CubeEnums.GradeFlag>();
                 for (String gradeName : getResources().getStringArray(R.array.arrayGradeWithoutNoneAndAdult)) {
