@@ -244,6 +244,7 @@ public class TutorFilterFragment extends TutorListFragment implements OnTutorHea
             mSharedPref.App_Tutor_SelectedAddress_Country().put(mTutorQuery.getAddress().getLevel0());
             mSharedPref.App_Tutor_SelectedAddress_City().put(mTutorQuery.getAddress().getLevel1());
             mSharedPref.App_Tutor_SelectedAddress_Gu().put(mTutorQuery.getAddress().getLevel2());
+            mSharedPref.App_Tutor_SelectedAddress_Dong().put(mTutorQuery.getAddress().getLevel3());
 
             // 학년은 성인 제외 전체 선택
             ArrayList<GradeFlag> grades = new ArrayList<>();
