@@ -40,6 +40,9 @@ public final class ActivityResultForImage {
                             // fallback when the intent has no data.
                             if (data != null && data.getData() != null) {
                                 uri = data.getData();
+                                if ("content".equals(uri.getScheme())) {
+                                    uri = Uri.fromFile(FileUtil.getImageFile(context.getContentResolver(), uri));
+                                }
                             } else {
                                 if (savedFile == null) {
                                     if (listener != null) listener.onFailActivityResult(requestCode);
