@@ -75,6 +75,10 @@ public class BitmapEffectUtil {
             scriptIntrinsicBlur.setInput(allocationIn);
             scriptIntrinsicBlur.forEach(allocationOut);
             allocationOut.copyTo(bitmap);
+            scriptIntrinsicBlur.destroy();
+            allocationIn.destroy();
+            allocationOut.destroy();
+            renderScript.destroy();
 
             return bitmap;
         }
