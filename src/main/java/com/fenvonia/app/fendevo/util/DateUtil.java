@@ -29,8 +29,7 @@ public class DateUtil {
 	 * @return
 	 */
 	public static String getDate(Date date) {
-		// The 'Z' is a literal letter, not a zone offset, while the time comes from the default
-		// zone set below.
+		// The 'Z' is a literal letter, not a zone offset, so the time is formatted in UTC below.
 		return getDate(date, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
 	}
 
@@ -51,9 +50,13 @@ public class DateUtil {
 		// Locale.US keeps the digits ASCII whatever the device locale. A new formatter is built on
 		// each call because SimpleDateFormat is not thread-safe.
 		DateFormat dateFormatGmt = new SimpleDateFormat(dateFormat, Locale.US);
-		// The device's zone is used, not GMT, despite the variable name, so output differs between
-		// devices in different zones.
-		dateFormatGmt.setTimeZone(TimeZone.getDefault());
+		// Patterns ending in the literal 'Z' designator are formatted in UTC; other patterns use
+		// the device's zone.
+		if (dateFormat.endsWith("'Z'")) {
+			dateFormatGmt.setTimeZone(TimeZone.getTimeZone("UTC"));
+		} else {
+			dateFormatGmt.setTimeZone(TimeZone.getDefault());
+		}
 		
 		return dateFormatGmt.format(date);
 	}
