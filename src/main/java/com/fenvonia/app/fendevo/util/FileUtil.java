@@ -248,8 +248,8 @@ public class FileUtil {
 		try {
 			futureStudioIconFile = createImageFile(context, fileExtensionType);
 
-			// On an IOException the file is still returned, possibly partly written, so a non-null
-			// return does not prove the download finished.
+			// A read or write failure returns null. A failure closing the streams still returns the
+			// file, so a non-null return does not prove the download finished.
 			if(!futureStudioIconFile.exists()) {
 				futureStudioIconFile.createNewFile();
 			}
@@ -282,7 +282,7 @@ public class FileUtil {
 
 				return futureStudioIconFile;
 			} catch (IOException e) {
-				return futureStudioIconFile;
+				return null;
 			} finally {
 				if (inputStream != null) {
 					inputStream.close();
@@ -327,8 +327,8 @@ public class FileUtil {
 
 		File file = new File(temp, imageFileName);
 		try {
-			// A createNewFile failure is only logged, and the write below tries anyway and returns
-			// the file object either way.
+			// A createNewFile failure is only logged, and the write below tries anyway and throws
+			// if it fails.
 			file.createNewFile();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -343,6 +343,7 @@ public class FileUtil {
 			os.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			// Recycling happens even when writing failed, so with isRecycle the caller must not
 			// reuse bmp afterwards.
