@@ -40,10 +40,10 @@ public class RegexUtil {
 
         boolean result = false;
         // Input starting with "0" is always rejected, so leading zeros never count as numbers.
-        if (s != null && s.startsWith("0")) {
+        if (s == null || s.startsWith("0")) {
 
         } else {
-            // A null s reaches matcher() here.
+            // Only a non-null s reaches matcher() here.
             result = Pattern.compile("^[0-9]{" + min + "," + max + "}$")
                     .matcher(s)
                     .matches();
