@@ -117,18 +117,18 @@ public final class ShareUtil {
         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
         // If clip data is available, add it as well
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // Only write permission is granted, never read.
-            shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            // Only read permission is granted, never write.
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             shareIntent.setClipData(ClipData.newUri(context.getContentResolver(), "A photo", imageUri));
-            shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             // Before Jelly Bean, the URI permission cannot travel with the intent, so it is
             // granted to each app that can handle it.
             List<ResolveInfo> resInfoList = context.getPackageManager().queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY);
             for (ResolveInfo resolveInfo : resInfoList) {
                 String packageName = resolveInfo.activityInfo.packageName;
-                context.grantUriPermission(packageName, imageUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                context.grantUriPermission(packageName, imageUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
         }
         context.startActivity(Intent.createChooser(shareIntent, context.getText(R.string.share)));
