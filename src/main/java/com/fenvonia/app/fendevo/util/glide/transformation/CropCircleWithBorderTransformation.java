@@ -87,8 +87,8 @@ public class CropCircleWithBorderTransformation implements Transformation<Bitmap
 
     @Override
     public String getId() {
-        // This id carries no border size or color, so caching keyed on it cannot tell differently
+        // This id carries the border size and color, so caching keyed on it tells differently
         // configured instances apart.
-        return "CropCircleWithBorderTransformation()";
+        return "CropCircleWithBorderTransformation(borderSize=" + borderSize + ", borderColor=" + borderColor + ")";
     }
 }
