@@ -229,10 +229,10 @@ public class StatDateUtilCore implements StatDateUtilInterface {
             case Month:
                 if (monthQaStats != null) {
                     // Month paging is allowed only if the stored end month differs from the
-                    // current month. Comparing the month alone, without the year, treats the same
-                    // month in another year as current.
+                    // current month. Both the month and the year are compared.
                     if ((System.currentTimeMillis() - monthQaStats.getEndDate()) > 0
-                            && ChartDateUtil.getMonthOfYear() != ChartDateUtil.getMonthOfYear(monthQaStats.getEndDate())) {
+                            && (ChartDateUtil.getMonthOfYear() != ChartDateUtil.getMonthOfYear(monthQaStats.getEndDate())
+                            || ChartDateUtil.getYear(System.currentTimeMillis()) != ChartDateUtil.getYear(monthQaStats.getEndDate()))) {
 
                         return true;
                     }
