@@ -104,7 +104,7 @@ public class MultipleImagePagerAdapter extends PagerAdapter {
 				imageView.setImageResource(R.drawable.ic_image_fail);
 				imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
-				if(MultipleImagePagerAdapter.this.imageLoadingListener != null)
+				if(!imageUrls.isEmpty() && imageUri.equals(imageUrls.get(0)) && MultipleImagePagerAdapter.this.imageLoadingListener != null)
 					MultipleImagePagerAdapter.this.imageLoadingListener.onLoadingComplete(ConvertUtil.convertDpToPixel(134.0F));
 			}
 			
@@ -139,7 +139,7 @@ public class MultipleImagePagerAdapter extends PagerAdapter {
 
 				// Only the first image reports its height, so the pager can be sized to page 0;
 				// later images never trigger onLoadingComplete with a height.
-				if(imageUri.equals(imageUrls.get(0)) && MultipleImagePagerAdapter.this.imageLoadingListener != null)
+				if(!imageUrls.isEmpty() && imageUri.equals(imageUrls.get(0)) && MultipleImagePagerAdapter.this.imageLoadingListener != null)
 				{
 					MultipleImagePagerAdapter.this.imageLoadingListener.onLoadingComplete(heightLimit);
 				}
@@ -201,7 +201,7 @@ public class MultipleImagePagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object)
 	{
-		container.removeView(views.get(position));
+		container.removeView((View) object);
 	}
 
 	public interface OnImageLoadingCompleteListener
