@@ -14,8 +14,9 @@ import android.util.AttributeSet;
 public class EllipsizingTextView extends AppCompatTextView {
     private static final String ELLIPSIS = "\u2026";
 
-    private CharSequence fullText = "";
-    private int maxLines = Integer.MAX_VALUE;
+    private CharSequence fullText;
+    private int maxLines;
+    private boolean maxLinesSet;
     private boolean programmaticChange = false;
     private boolean stale = true;
 
@@ -31,12 +32,13 @@ public class EllipsizingTextView extends AppCompatTextView {
     public void setMaxLines(int maxLines) {
         super.setMaxLines(maxLines);
         this.maxLines = maxLines;
+        maxLinesSet = true;
         stale = true;
     }
 
     @Override
     public int getMaxLines() {
-        return maxLines;
+        return maxLinesSet ? maxLines : Integer.MAX_VALUE;
     }
 
     @Override
@@ -63,7 +65,7 @@ public class EllipsizingTextView extends AppCompatTextView {
     private void resetText() {
         stale = false;
         int width = getWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight();
-        if (width <= 0 || maxLines == Integer.MAX_VALUE || fullText == null) return;
+        if (width <= 0 || !maxLinesSet || maxLines == Integer.MAX_VALUE || fullText == null) return;
 
         CharSequence workingText = fullText;
         Layout layout = createLayout(workingText, width);
