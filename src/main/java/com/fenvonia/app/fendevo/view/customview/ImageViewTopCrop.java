@@ -68,7 +68,7 @@ public class ImageViewTopCrop extends ImageView {
         // zero; the matrix is left unchanged.
         if (getDrawable() != null && getDrawable().getIntrinsicWidth() != 0) {
             // Prospect ratio, how many bitmap px of image in a screen px
-            float scale = (float) getWidth() / getDrawable().getIntrinsicWidth();
+            float scale = (float) (r - l) / getDrawable().getIntrinsicWidth();
             // Example: a view 1080 px wide with a drawable 540 px wide gives a scale of 2.0, with
             // the pivot at the top-left corner.
             matrix.setScale(scale, scale, 0, 0);
