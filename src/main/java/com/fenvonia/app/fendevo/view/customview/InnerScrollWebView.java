@@ -20,9 +20,9 @@ public class InnerScrollWebView extends WebView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Down and move always set the flag back to true, so a false set by onOverScrolled reaches
-        // the parent only on other actions such as up or cancel.
-        if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
+        // Down sets the flag back to true at the start of each gesture, so a false set by
+        // onOverScrolled reaches the parent on the following moves.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             disallowParentIntercept = true;
         }
 
@@ -35,7 +35,7 @@ public class InnerScrollWebView extends WebView {
 
     @Override
     protected void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
-        if(getParent() != null){
+        if(getParent() != null && (clampedX || clampedY)){
             // Set to false once scrolling reaches an edge.
             disallowParentIntercept = false;
         }
