@@ -143,6 +143,8 @@ public class BapullerItemView extends RelativeLayout {
                 userInfoStr += context.getResources().getString(R.string.middle_dot) + item.regionLevel1;
             }
             userInfo.setText(userInfoStr);
+        } else {
+            userInfo.setText("");
         }
 
         // topCategories and topChapters must be non-null. Empty lists show the notExist string.
@@ -174,10 +176,14 @@ public class BapullerItemView extends RelativeLayout {
         // The relation button is wired only for other users, and only if a relation listener was
         // set before bind.
         if (item.getId() != SimpleAccountInfo.getInstance(context).getLoginUser().getId()) {
+            relationLayout.setVisibility(View.VISIBLE);
             if (null != relationListener) {
                 setRelationView(item.relation);
                 relationLayout.setOnClickListener(v -> requestPeerAdd(item, v));
             }
+        } else {
+            relationLayout.setOnClickListener(null);
+            relationLayout.setVisibility(View.INVISIBLE);
         }
     }
 
