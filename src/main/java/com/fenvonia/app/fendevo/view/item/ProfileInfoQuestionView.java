@@ -227,6 +227,7 @@ public class ProfileInfoQuestionView extends ProfileInfoItemView {
 					}
 					// 카테고리 데이터가 존재하지 않을 때
 					else {
+						categoryContainer.setVisibility(View.GONE);
 						categoryEmptyText.setVisibility(View.VISIBLE);
 					}
 					
@@ -254,6 +255,7 @@ public class ProfileInfoQuestionView extends ProfileInfoItemView {
 					}
 					// 토픽 데이터가 존재하지 않을 때
 					else {
+						topicContainer.setVisibility(View.GONE);
 						topicEmptyText.setVisibility(View.VISIBLE);
 					}
 					
