@@ -159,7 +159,7 @@ public class ProfileInfoReplyView extends ProfileInfoItemView {
 				// Zero or negative totals show the empty notice instead of the stats.
 				if(data.total > 0) {
 					totalCountText.setText(Text.toBase1000WithKiloMark(data.total));
-					// Each label's current text is kept and the count appended after it, e.g.
+					// Each label's original text is kept and the count appended after it, e.g.
 					// label "Kind" with 3 becomes "Kind 3".
 					formatCountLabel(thankfulCountText, data.thankfulCount);
 					formatCountLabel(kindCountText, data.kindCount);
@@ -191,6 +191,7 @@ public class ProfileInfoReplyView extends ProfileInfoItemView {
 						categoryEmptyText.setVisibility(View.GONE);
 					}
 					else {
+						categoryContainer.setVisibility(View.GONE);
 						categoryEmptyText.setVisibility(View.VISIBLE);
 					}
 					
@@ -216,6 +217,7 @@ public class ProfileInfoReplyView extends ProfileInfoItemView {
 						topicEmptyText.setVisibility(View.GONE);
 					}
 					else {
+						topicContainer.setVisibility(View.GONE);
 						topicEmptyText.setVisibility(View.VISIBLE);
 					}
 					
@@ -256,7 +258,8 @@ public class ProfileInfoReplyView extends ProfileInfoItemView {
 	private void formatCountLabel(TextView view, int count) {
 		// Suffix has a leading space, e.g. count 3 gives " 3".
 		String suffix = String.format(" %d", count);
-		String str = view.getText() + suffix;
+		if(view.getTag() == null) view.setTag(view.getText().toString());
+		String str = view.getTag() + suffix;
 		Spannable spannable = new SpannableString(str);
 		
 		// 전체 수가 아닌 텍스트를 레귤러 형태로 설정
