@@ -68,11 +68,13 @@ public class ReplyCommentItemViewGroup extends RelativeLayout {
 
 			/* 프로필 아이콘 */
 			if (replyComment.user.hasFaceImage()) {
-				// When the user has no face image nothing is loaded, so a reused row may keep the
-				// previous user's icon.
+				// When the user has no face image the default icon is shown.
 				Glide.with(getContext()).load(replyComment.user.getFaceImage())
 						.bitmapTransform(new CropCircleTransformation(getContext()))
 						.placeholder(R.drawable.ic_default_icon).into(userIcon);
+			}
+			else {
+				userIcon.setImageResource(R.drawable.ic_default_icon);
 			}
 
 			// The tag must be the user id as an Integer, since onProfileIconClick casts it back.
