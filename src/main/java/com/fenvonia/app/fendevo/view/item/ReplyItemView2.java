@@ -124,6 +124,7 @@ public class ReplyItemView2 extends RelativeLayout {
     OnTutorReplyProfileListener tutorProfileListener;
 
     private boolean showMoreComments = false;
+    private int boundCommentRows = 0;
 
     public ReplyItemView2(Context context) {
         super(context);
@@ -350,6 +351,8 @@ public class ReplyItemView2 extends RelativeLayout {
             commentListLayout.setVisibility(GONE);
         }
 
+        boundCommentRows = commentListLayout.getChildCount();
+
         // Posted so the check runs after layout, when contentLayout has a measured width. Run
         // directly, the width would still be 0 on the first bind.
         contentLayout.post(this::adjustNameLayout);
@@ -445,9 +448,9 @@ public class ReplyItemView2 extends RelativeLayout {
             ReplyComment2ItemViewGroup itemView = (ReplyComment2ItemViewGroup) commentListLayout.getChildAt(position);
             itemView.updateTempBind(realComment, true);
             itemView.setTag(realComment.getId());
-            // After the real comment arrives, the count is taken from the rows on screen, not from
-            // reply.getCommentCount().
-            setCommentCountView(commentListLayout.getChildCount());
+            // After the real comment arrives, the count is reply.getCommentCount() plus the rows
+            // added since the last bind.
+            setCommentCountView(reply.getCommentCount() + commentListLayout.getChildCount() - boundCommentRows);
         }
 
     }
