@@ -209,6 +209,8 @@ public class QuestionDetailView extends RelativeLayout {
             if (question.getQuestionImages().size() == 1) {
 
                 singleImage.setVisibility(View.VISIBLE);
+                imagePager.setVisibility(View.GONE);
+                pageIndicator.setVisibility(View.GONE);
                 int resizeWidth = 0;
                 int resizeHeight = 0;
                 // A ratio above 1.5 is capped so the view is at most one and a half screens tall.
@@ -332,6 +334,7 @@ public class QuestionDetailView extends RelativeLayout {
                 imagePager.setCurrentItem(0);
                 imagePager.setAdapter(adapter);
                 pageIndicator.setViewPager(imagePager);
+                singleImage.setVisibility(View.GONE);
                 imagePager.setVisibility(View.VISIBLE);
                 pageIndicator.setVisibility(View.VISIBLE);
 
@@ -360,6 +363,8 @@ public class QuestionDetailView extends RelativeLayout {
                     }
                 });
             }
+        } else {
+            imageContainer.setVisibility(GONE);
         }
 
         if (question.isGroup()) {
