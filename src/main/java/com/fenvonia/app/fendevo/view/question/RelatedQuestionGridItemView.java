@@ -151,6 +151,7 @@ public class RelatedQuestionGridItemView extends FrameLayout
         userNameText.setText(UserUtil.getDisplayName(context, question.getUser()));
         // The user's grade takes priority; the question's own grade flag is the fallback only when
         // no user grade text was set.
+        gradeText.setText("");
         if (question.getUser().getGrade() != null) {
             // Ordinal must be within 14 and within the grade array length, so a grade outside the
             // string array is skipped instead of indexing past it.
@@ -161,8 +162,8 @@ public class RelatedQuestionGridItemView extends FrameLayout
                 gradeText.setText(UserUtil.getGradeName(context, question.getUser().getGrade()));
             }
         }
-        // This test reads the text left on the view, so a recycled cell that showed a grade
-        // earlier skips the fallback and keeps the old text.
+        // This test reads the text set above for this question, so the fallback runs only when no
+        // user grade was shown.
         if (Text.isEmpty(gradeText.getText().toString())) {
             if (question.getGradeFlag() != null) {
                 if (question.getGradeFlag() != CubeEnums.GradeFlag.None &&
