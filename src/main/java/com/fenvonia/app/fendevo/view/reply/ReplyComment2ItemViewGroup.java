@@ -85,8 +85,8 @@ public class ReplyComment2ItemViewGroup extends RelativeLayout {
 
     /**
      * Exceptions are caught and printed, so a partial bind can leave some fields from the previous
-     * comment. The face image is loaded only when the user has one, so a recycled row may keep the
-     * old icon.
+     * comment. The face image is loaded only when the user has one; otherwise the default icon is
+     * shown.
      */
     public void bind(ReplyCommentResult replyComment) {
 
@@ -98,6 +98,9 @@ public class ReplyComment2ItemViewGroup extends RelativeLayout {
                         .bitmapTransform(new CropCircleTransformation(getContext()))
                         .placeholder(R.drawable.ic_default_icon)
                         .into(userIcon);
+            } else {
+                Glide.clear(userIcon);
+                userIcon.setImageResource(R.drawable.ic_default_icon);
             }
 
             // The tag carries the comment to the profile click and long-click handlers, which read
