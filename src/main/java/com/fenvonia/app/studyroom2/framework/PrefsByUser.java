@@ -73,8 +73,12 @@ public class PrefsByUser {
 	}
 
 	public void clear(Context context) {
-		// Only the file is cleared. The in-memory caches keep their entries, so later cached reads
-		// still return the old values.
+		// The file and the in-memory caches are both cleared.
+		mHashBool.clear();
+		mHashInteger.clear();
+		mHashLong.clear();
+		mHashFloat.clear();
+		mHashString.clear();
 		getPref(context).edit().clear().apply();
 	}
 
@@ -104,7 +108,10 @@ public class PrefsByUser {
 	}
 
 	public void putString(Context context, String key, String value) {
-		mHashString.put(key, value);
+		if (value == null)
+			mHashString.remove(key);
+		else
+			mHashString.put(key, value);
 		getPref(context).edit().putString(key, value).apply();
 	}
 
