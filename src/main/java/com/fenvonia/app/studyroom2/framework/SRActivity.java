@@ -90,6 +90,7 @@ abstract public class SRActivity extends BaseActivity
 	}
 
 	private boolean isModelInited = false;
+	private boolean mIsDestroyed = false;
 
 	@Override
 	protected void initInject()
@@ -112,6 +113,9 @@ abstract public class SRActivity extends BaseActivity
 		SuperModel.Strip( SRActivity.this, strSocialToken, isRelease, new SuperModel.SuperModelInitHandler() {
 			@Override
 			public void afterInit(SuperModel model) {
+				if ( mIsDestroyed ) {
+					return;
+				}
 				if ( model != null ) {
 					mModel = model;
 					isModelInited = true;
@@ -294,6 +298,7 @@ abstract public class SRActivity extends BaseActivity
 	@Override
 	public void onDestroy()
 	{
+		mIsDestroyed = true;
 		mImagePool.recycle();
 
 		if ( mSync != null ) {
@@ -732,8 +737,7 @@ abstract public class SRActivity extends BaseActivity
 		}
 		else if (mDialogPages.size() > 0)
 		{
-			mDialogPages.get(mDialogPages.size() - 1).procKeyDown(keyCode, event);
-			isProcessed = true;
+			isProcessed = mDialogPages.get(mDialogPages.size() - 1).procKeyDown(keyCode, event) || keyCode == KeyEvent.KEYCODE_BACK;
 		}
 		else if (mPages.size() > 0 ? !mPages.get(mPages.size() - 1).procKeyDown(keyCode, event) : true)
 		{
@@ -749,9 +753,13 @@ abstract public class SRActivity extends BaseActivity
 					isProcessed = backKeyProcess();
 				}
 			}
+			else
+			{
+				isProcessed = false;
+			}
 		}
 
-		return isProcessed;
+		return isProcessed || super.onKeyDown(keyCode, event);
 	}
 
 	public boolean backKeyProcess()
