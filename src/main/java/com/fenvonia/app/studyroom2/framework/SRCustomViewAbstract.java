@@ -45,7 +45,7 @@ public abstract class SRCustomViewAbstract extends View {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		
 		// For AT_MOST the padding and suggested minimum are added on top of the size the default
-		// measure already produced, and the result is not clamped to the spec size.
+		// measure already produced, and the result is clamped to the spec size.
 		int computedWidth  = (getPaddingLeft() + getPaddingRight()  + getSuggestedMinimumWidth())  + getMeasuredWidth();
 		int computedHeight = (getPaddingTop()  + getPaddingBottom() + getSuggestedMinimumHeight()) + getMeasuredHeight();
 		
@@ -58,7 +58,7 @@ public abstract class SRCustomViewAbstract extends View {
 			measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
 			break;
 		case MeasureSpec.AT_MOST:
-			measuredWidth = computedWidth;
+			measuredWidth = Math.min(computedWidth, MeasureSpec.getSize(widthMeasureSpec));
 			break;
 		case MeasureSpec.UNSPECIFIED:
 			break;
@@ -72,7 +72,7 @@ public abstract class SRCustomViewAbstract extends View {
 			measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
 			break;
 		case MeasureSpec.AT_MOST:
-			measuredHeight = computedHeight;
+			measuredHeight = Math.min(computedHeight, MeasureSpec.getSize(heightMeasureSpec));
 			break;
 		case MeasureSpec.UNSPECIFIED:
 			break;
