@@ -44,6 +44,7 @@ public class SRLooper {
 	public void start(){
 		if(!mIsRunning){
 			mIsRunning = true;
+			mHandler.removeMessages(0);
 			mHandler.sendEmptyMessage(0);
 		}
 	}
@@ -54,6 +55,7 @@ public class SRLooper {
 	public void startTerm(){
 		if(!mIsRunning){
 			mIsRunning = true;
+			mHandler.removeMessages(0);
 			mHandler.sendEmptyMessageDelayed(0, mTerm);
 		}
 	}
