@@ -9,11 +9,14 @@ import android.os.Message;
 public class ImageLoadThread extends Thread {
 	private ImagePool mBuffer;
 	protected ImageSourceInterface mImageSrc = null;
+	private volatile SRBmp mLoaded = null;
 
 	// 핸들러를 이용해서 현재 스레드가 완료 됨을 알림. < 이 이후에 새로 로딩 스레드를 생성할 수 있게 됨.
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (mLoaded != null)
+				mBuffer.add(mImageSrc, mLoaded);
 			mBuffer.imageLoadTaskAfter(mImageSrc);
 		}
 	};
@@ -42,12 +45,12 @@ public class ImageLoadThread extends Thread {
 					obj4BDB = mBuffer.mIDB.getImageFromDB(mImageSrc);
 				}
 				if (obj4BDB != null)
-					mBuffer.add(mImageSrc, obj4BDB);
+					mLoaded = obj4BDB;
 			} else {
 				mImageSrc.loadFail();
 			}
 		} else {
-			mBuffer.add(mImageSrc, obj4BDB);
+			mLoaded = obj4BDB;
 		}
 		// Sent even on failure, so the pool can always start the next load.
 		mHandler.sendEmptyMessageDelayed(0, 1);
