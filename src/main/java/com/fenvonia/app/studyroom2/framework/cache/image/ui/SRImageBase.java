@@ -274,8 +274,8 @@ public abstract class SRImageBase extends View implements ImageSourceFromURL.Siz
 	private void drawClipPath(Canvas canvas, SRBmp bmp, Path clipPath, @NonNull WrapType wrapType, @NonNull Align align)
 	{
 		// The shader matrix maps bitmap pixels into _bmpRect. It is rebuilt when the canvas width
-		// or bitmap width changes, or after setImageInterface clears _shader.
-		if(_shader == null || canvas.getWidth() != __canvasWidth || bmp.getWidth() != __bitmapWidth)
+		// or bitmap width or underlying Bitmap changes, or after setImageInterface clears _shader.
+		if(_shader == null || canvas.getWidth() != __canvasWidth || bmp.getWidth() != __bitmapWidth || bmpShaderBitmap != bmp.getBitmap())
 		{
 			setBitampDrawRect(canvas, bmp, wrapType, align);
 			_shader = getBitmapShader(bmp);
@@ -283,7 +283,7 @@ public abstract class SRImageBase extends View implements ImageSourceFromURL.Siz
 			_matrix.reset();
 			// Uses one scale on both axes, based on the width, so _bmpRect must keep the bitmap's
 			// aspect ratio.
-			float scale = _bmpRect.width() / bmp.getWidth();
+			float scale = _bmpRect.width() / bmp.getBitmap().getWidth();
 			_matrix.postScale(scale, scale, 0, 0);
 			_matrix.postTranslate(_bmpRect.left, _bmpRect.top);
 
