@@ -84,6 +84,8 @@ public class SRImageProfile extends SRImageBase {
     @Override
     public void setSelected(boolean isSelected){
         mIsSelected = isSelected;
+        super.setSelected(isSelected);
+        invalidate();
     }
 
     public void setCover(boolean is){
