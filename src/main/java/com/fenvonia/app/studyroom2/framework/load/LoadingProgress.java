@@ -66,10 +66,9 @@ public class LoadingProgress extends View{
         // Height ignores the parent's spec: padding plus bar height plus tag text size.
         final int height = getPaddingBottom() + getPaddingTop() + aProgressHeight + aTagSize;
         
-        // The top is centred in the view but the bottom is padding top plus bar height, so with
-        // nonzero tag size the rect is not that tall; e.g. height 40 and bar 10 with padding 0
-        // gives top 15 and bottom 10.
-        mProgressRect.set(getPaddingLeft(), (height / 2) - aProgressHeight / 2, (width-getPaddingRight()), getPaddingTop() + aProgressHeight);
+        // The bar starts at padding top and is bar height tall, leaving the tag text size below
+        // it; e.g. height 40 and bar 10 with padding 0 gives top 0 and bottom 10.
+        mProgressRect.set(getPaddingLeft(), getPaddingTop(), (width-getPaddingRight()), getPaddingTop() + aProgressHeight);
         mProgressRectSelected.set(mProgressRect);
         mProgressRectMovable.set(mProgressRect);
 
