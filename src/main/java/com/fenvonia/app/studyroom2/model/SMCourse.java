@@ -215,7 +215,7 @@ public final class SMCourse extends SModelAbstract {
 						}
 						else if( type.equalsIgnoreCase("Exam") ) {
 							LearnServerReadyMaterialSourcePool.ElementSrc fexam = model.mMaterialPool.find(material_id);
-							if( fexam!=null) {
+							if( fexam!=null && fexam.json!=null) {
 								JSONArray problems_json = fexam.json.optJSONArray( "problems");
 								if( problems_json != null) {
 									SMCourseExam mexam = SMCourseExam.Make( model, course_id, fexam.id, problems_json);
