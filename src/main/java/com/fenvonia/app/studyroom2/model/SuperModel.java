@@ -120,13 +120,13 @@ public final class SuperModel {
     }
 
     /**
-     * Returns false when either argument is null; an unknown problem id reaches getAProblem
-     * unchecked.
+     * Returns false when either argument is null or the problem id is unknown.
      */
     protected boolean problemIsCorrect(String theProblemId, String theAnswer) {
         boolean result = false;
         if (theProblemId != null && theAnswer != null) {
-            result = mProblemPool.getAProblem(theProblemId).isCorrect(theAnswer);
+            DataProblem problem = mProblemPool.getAProblem(theProblemId);
+            result = problem != null && problem.isCorrect(theAnswer);
         }
 
         return result;
