@@ -127,7 +127,8 @@ public class LearnServerFendevoUser {
                         JSONObject jro = data.getSuccessResult();
                         if (jro != null) {
                             JSONArray jsaItems = jro.optJSONArray("items");
-                            processUserDatas(jsaItems);
+                            if (jsaItems != null)
+                                processUserDatas(jsaItems);
                         }
                     }
 
