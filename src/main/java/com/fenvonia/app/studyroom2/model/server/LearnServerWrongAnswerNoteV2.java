@@ -93,7 +93,8 @@ public class LearnServerWrongAnswerNoteV2
         if(kvDB == null) return;
 
         JSONArray problems = kvDB.optJSONArray("problems");
-        // Throws NullPointerException if the stored object has no "problems" array.
+        // Nothing is migrated if the stored object has no "problems" array.
+        if(problems == null) return;
         final int cnt = problems.length();
         JSONArray examProblems = new JSONArray();
         JSONArray practiceProblems = new JSONArray();
