@@ -108,7 +108,7 @@ public class CoursePagerAdapter extends BasePagerAdapter<CourseContents, CourseI
         int size = mViewSparseArray.size();
         for (int i = 0; i < size; i++) {
             CourseItemView courseView = mViewSparseArray.get(i);
-            if (courseView instanceof CourseItemReviewView) continue;
+            if (courseView == null || courseView instanceof CourseItemReviewView) continue;
             else {
                 courseView.bind(i, mCourse, getItem(i), onViewPagerClickListener, mOnCoursePagerMoveListener, false);
             }
