@@ -330,9 +330,12 @@ public class ProgressLayout extends View {
     }
 
     public void setStrokeSize(int size) {
-        // Only remeasures; existing paints keep their old stroke width until init runs again.
+        // Remeasures and applies the new width to the bar paints.
         mProgressSize = size;
+        mProgressBgPaint.setStrokeWidth(size);
+        mProgressPaint.setStrokeWidth(size);
         requestLayout();
+        invalidate();
     }
 
     public void setCaptionColor(int color) {
