@@ -171,18 +171,20 @@ public class PageExam extends SRPage implements ExamPagerAdapter.OnExamReportLis
                 buttonExamReport.setVisibility(View.GONE);
             }
 
-            // This line calls getExam() without the null check used above, so it relies on the
-            // course having an exam.
-            String date = StudyRoomFunc.GetDateString(StudyRoomFunc.DateFormat.YMde, smCourse.getExam().getSubmitTime());
-            String reportString = String.format(mSRActivity.getString(R.string.page_exam_start_btn_report), date);
-            SpannableString spannableString = new SpannableString(reportString);
-            // indexStart splits the label into two spans: everything before the date is drawn
-            // bold, and the date itself is drawn at 11dp. The date is assumed to appear in the
-            // formatted string.
-            int indexStart = reportString.indexOf(date);
-            spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, indexStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new AbsoluteSizeSpan(11, true), indexStart, indexStart + date.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            buttonExamReport.setText(spannableString);
+            // The report label uses the same null check as above, so it is only built when the
+            // course has an exam.
+            if(smCourse.getExam() != null) {
+                String date = StudyRoomFunc.GetDateString(StudyRoomFunc.DateFormat.YMde, smCourse.getExam().getSubmitTime());
+                String reportString = String.format(mSRActivity.getString(R.string.page_exam_start_btn_report), date);
+                SpannableString spannableString = new SpannableString(reportString);
+                // indexStart splits the label into two spans: everything before the date is drawn
+                // bold, and the date itself is drawn at 11dp. The date is assumed to appear in the
+                // formatted string.
+                int indexStart = reportString.indexOf(date);
+                spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, indexStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new AbsoluteSizeSpan(11, true), indexStart, indexStart + date.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                buttonExamReport.setText(spannableString);
+            }
 
             // Finishes this page whenever an EXAM_EXIT notification is posted, for example after
             // the exit dialog.
