@@ -681,8 +681,8 @@ public class ProblemPageView extends BaseLayout implements View.OnKeyListener {
     }
 
     protected void buttonEditConfirm(View view) {
-        // The result is not used, so submission goes ahead however this returns.
-        StudyRoomFunc.isInValidClick(view);
+        // A click that follows the previous one too closely is ignored.
+        if (StudyRoomFunc.isInValidClick(view)) return;
 
         //완료버튼 클릭한 경우
         StudyRoomFunc.hideSoftKeyboard(editTextShortAnswer);
