@@ -111,16 +111,17 @@ public class PageTest extends SRPage implements BasePagerAdapter.OnViewPagerMove
 
         viewPagerTest.setPageTransformer(false, new TestPageTransformer(TestPageTransformer.TransformType.SLIDE_OVER));
         viewPagerTest.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            // Reaching the last page refreshes it through notifyDataSetChanged(position), which
-            // fires the observer below and jumps back to testIndex.
+            // Reaching the last page rebinds it in place through notifyDataSetChanged(position);
+            // testIndex follows the selected page, so a data change keeps the page being viewed.
             @Override public void onPageSelected(int position) {
+                testIndex = position;
                 if(position == (mTestPagerAdapter.getCount() - 1))
                     mTestPagerAdapter.notifyDataSetChanged(position);
                 PageTest.this.viewPagerPageChange(position);
             }
         });
-        // Every data change resets both the nav title and the pager to testIndex, not to the page
-        // being viewed.
+        // Every data change resets both the nav title and the pager to testIndex, which follows
+        // the selected page.
         mTestPagerAdapter.registerDataSetObserver(new DataSetObserver() {
             @Override public void onChanged() {
                 super.onChanged();
