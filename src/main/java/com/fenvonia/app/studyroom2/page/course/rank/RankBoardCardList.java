@@ -139,7 +139,7 @@ public class RankBoardCardList extends ZFWRes {
 
         // re-insert my card at its previous rank position
         final int size2 = mArray.size();
-        for(int i = 0; i< size2; ++i) {
+        for(int i = 0; mMyCard != null && i< size2; ++i) {
             // The card goes before the first entry whose rank is at least beforeRank, except that
             // it never takes index 0 this way.
             if(mArray.get(i).mUserData.Rank.Rank < beforeRank) continue;
@@ -511,6 +511,9 @@ public class RankBoardCardList extends ZFWRes {
                     }
                     else {
                         touchCancel();
+                        // A tap while the floating copy is the user's card (the rank motion's
+                        // scroll) resumes that scroll, so the motion can complete.
+                        if(mMyCard != null && mMotionCard.getCard() == mMyCard) mAnimator.run();
                     }
                     mTouchEnable = false;
                 }
