@@ -297,15 +297,20 @@ public class RankBoardRenderer {
                 mViewNicknameWidth.put(nickname, width);
             } else {
                 int len = nickname.length();
+                String j = nickname;
                 for(int i = 0; i < len; ++i) {
 
-                    String j = nickname.substring(0, len - i) + " ...";
+                    j = nickname.substring(0, len - i) + " ...";
                     width = pNickname.computeTextBounds(j).width();
                     if(width < mNicknameWidthLimit) {
                         mViewNickname.put(nickname, j);
                         mViewNicknameWidth.put(nickname, width);
                         break;
                     }
+                }
+                if(!mViewNickname.containsKey(nickname)) {
+                    mViewNickname.put(nickname, j);
+                    mViewNicknameWidth.put(nickname, width);
                 }
             }
         }
