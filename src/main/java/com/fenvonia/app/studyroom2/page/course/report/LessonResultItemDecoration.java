@@ -22,9 +22,8 @@ class LessonResultItemDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 
         final RecyclerView.LayoutManager manager = parent.getLayoutManager();
-        // getItemCount is the adapter total, while getChildAt only covers attached children; the
-        // loop assumes every item is attached.
-        final int count = manager.getItemCount();
+        // getChildAt only covers attached children, so the loop walks the attached child count.
+        final int count = manager.getChildCount();
         for(int i = 0; i < count; i++){
             View child = manager.getChildAt(i);
             RecyclerView.ViewHolder holder = parent.getChildViewHolder(child);
@@ -48,7 +47,7 @@ class LessonResultItemDecoration extends RecyclerView.ItemDecoration {
             }
 
             // The last row always gets the darker line, whatever its type.
-            if(i == count - 1){
+            if(holder.getAdapterPosition() == manager.getItemCount() - 1){
                 mLinePaint.setColor(0xFFE0E0E0);
             }
 
