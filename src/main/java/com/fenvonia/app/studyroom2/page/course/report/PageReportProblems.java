@@ -92,6 +92,7 @@ public class PageReportProblems extends SRPage {
         problemViewPager.setAdapter(mProblemsPagerAdapter);
         // Opens on the index that getAExamIndex returns for problemId, not on the first problem.
         problemViewPager.setCurrentItem(mSMCourse.getExam().getAExamIndex(problemId));
+        toolbarChange(problemViewPager.getCurrentItem());
     }
 
     /**
