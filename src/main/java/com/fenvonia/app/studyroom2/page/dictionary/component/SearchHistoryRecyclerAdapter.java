@@ -31,7 +31,7 @@ public class SearchHistoryRecyclerAdapter extends RecyclerViewAdapterBase<String
     }
 
     @Override
-    protected void onBindItemViewWrapper(ViewWrapper viewWrapper, final int position) {
+    protected void onBindItemViewWrapper(final ViewWrapper viewWrapper, final int position) {
         View view = viewWrapper.itemView;
 
         if (view instanceof SearchHistoryItemView) {
@@ -39,13 +39,14 @@ public class SearchHistoryRecyclerAdapter extends RecyclerViewAdapterBase<String
 
             itemView.bind(getItem(position));
 
-            // The listener captures the bind-time position, so after an item is removed above it,
-            // clicks report a stale index until the row is rebound.
+            // The listener reads the row's current position, so a removal above it does not leave
+            // a stale index.
             itemView.setSearchHistoryClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (mSearchHistoryClickListener != null) {
-                        mSearchHistoryClickListener.onHistoryClick(position);
+                    int currentPosition = viewWrapper.getAdapterPosition();
+                    if (mSearchHistoryClickListener != null && currentPosition >= 0) {
+                        mSearchHistoryClickListener.onHistoryClick(currentPosition);
                     }
                 }
             });
@@ -55,13 +56,17 @@ public class SearchHistoryRecyclerAdapter extends RecyclerViewAdapterBase<String
                 public void onClick(View view) {
                     // The stored keyword list is reloaded, edited and saved back, so it must keep
                     // the same order as the adapter's items for position to match.
+                    int currentPosition = viewWrapper.getAdapterPosition();
+                    if (currentPosition < 0) {
+                        return;
+                    }
                     ArrayList<String> keywords = mSRActivity.mServer().getSearchKeywordDictionary();
-                    keywords.remove(position);
+                    keywords.remove(currentPosition);
                     mSRActivity.mServer().putSearchKeywordDictionary(keywords);
 
                     // Removal from the adapter follows the save, so the list on screen mirrors
                     // what was persisted.
-                    itemRemove(position);
+                    itemRemove(currentPosition);
                 }
             });
         }
