@@ -97,6 +97,8 @@ public class PageDialogRankUserCard extends SRPageDialog {
      * two async replies arrive.
      */
     public void bind() {
+        if (mUserData == null)
+            return;
         if (mUserData.ProfileUrl != null) {
             imageViewThumbnail.setImage(ImagePool.getInstance(mSRActivity), mUserData.ProfileUrl);
         } else {
