@@ -278,10 +278,9 @@ public class PageRank extends SRPage implements OnRankListViewScrollListener, Pa
             int nowDay = calendar.get(Calendar.DAY_OF_MONTH);
             int nowMonthDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 
-            // Moves forward one week and then to Sunday 23:59:59 of that week. With a Sunday-first
-            // calendar this is the coming Sunday night.
-            calendar.add(Calendar.DAY_OF_WEEK_IN_MONTH, 1);
-            calendar.set(Calendar.DAY_OF_WEEK, 1);      // 1:SUNDAY, 2:MONDAY ...
+            // Moves forward to the coming Sunday (today if it is Sunday) and then to 23:59:59 of
+            // that day, whatever the first day of the week is.
+            calendar.add(Calendar.DAY_OF_MONTH, (Calendar.SUNDAY - calendar.get(Calendar.DAY_OF_WEEK) + 7) % 7);
             calendar.set(Calendar.HOUR_OF_DAY, 23);
             calendar.set(Calendar.MINUTE, 59);
             calendar.set(Calendar.SECOND, 59);
