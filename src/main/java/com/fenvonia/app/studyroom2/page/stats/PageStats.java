@@ -155,6 +155,7 @@ public class PageStats extends SRPage
                 emptyItemView.setLayoutParams(layoutParams);
                 relativeLayoutRoot.addView(emptyItemView);
             }
+            emptyItemView.setVisibility(View.VISIBLE);
             nestedScrollView.setVisibility(View.GONE);
         }
         else
@@ -171,6 +172,8 @@ public class PageStats extends SRPage
             // 기초평가
             initAssessment();
 
+            if (emptyItemView != null)
+                emptyItemView.setVisibility(View.GONE);
             nestedScrollView.setVisibility(View.VISIBLE);
         }
     }
@@ -192,6 +195,8 @@ public class PageStats extends SRPage
         Calendar calendar = Calendar.getInstance();
         // Moves to Monday of the current week, which is the first day shown in the weekly range
         // label.
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY)
+            calendar.add(Calendar.DATE, -1);
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         String sDay = StudyRoomFunc.GetDateString(StudyRoomFunc.DateFormat.Md, calendar.getTime());
         final long time1 = calendar.getTimeInMillis();
