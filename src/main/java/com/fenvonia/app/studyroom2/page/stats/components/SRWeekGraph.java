@@ -171,7 +171,7 @@ public class SRWeekGraph extends SRCustomViewAbstract {
         mHourLabelPositionY = rect.height() / 5.0f;
 
         // 최대값(분)을 시간 단위로, 최소 2시간
-        int maxHour = (int)(maxValue/60);
+        int maxHour = (int)Math.ceil(maxValue/60);
         int hours = Math.max(2, maxHour);
         mHourLabelArray[0] = hours+"시간";
         mHourLabelArray[1] = hours/2 + ((hours%2==0)?"시간" : "시간 30분");
@@ -204,8 +204,7 @@ public class SRWeekGraph extends SRCustomViewAbstract {
         float textSize = bottomTextArea * 0.6f;
         pDayName.setTextSize(textSize);
 
-        // getBottom is in parent coordinates, so this matches the view height only when the view's
-        // top is 0.
-        pDayTextY = getBottom() - textSize/2f + pDayName.computeTextDrawDY();
+        // The baseline is measured from the view's own height, in canvas coordinates.
+        pDayTextY = getHeight() - textSize/2f + pDayName.computeTextDrawDY();
     }
 }
