@@ -108,6 +108,7 @@ public class PageVoucherCode extends SRPage implements TextWatcher {
                                 PageVoucherCode.this.mSRActivity.getResources().getString(R.string.page_dialog_alert_hasVoucher_message),
                                 PageVoucherCode.this.mSRActivity.getResources().getString(R.string.page_dialog_voucherCode_caption));
                     }else {
+                        isComplete = false;
                         mSRActivity.addALoadingAction(new LoadingActionWrapper() {
                             @Override
                             public void act() {
