@@ -48,6 +48,8 @@ public class WANRecyclerViewAdapter extends RecyclerViewAdapterBase<DeprecatedSM
     public void setItemData(Collection<DeprecatedSMWrongAnswerNoteItem> collection, boolean initialize) {
         ArrayList<DeprecatedSMWrongAnswerNoteItem> arrayList = new ArrayList<>(collection);
         ArrayList<DeprecatedSMWrongAnswerNoteItem> insertList = new ArrayList<DeprecatedSMWrongAnswerNoteItem>();
+        if (initialize)
+            mListHashMap.clear();
 
         Calendar calendar = null;
         int key;
