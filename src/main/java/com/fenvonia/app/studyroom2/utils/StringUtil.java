@@ -29,6 +29,8 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class StringUtil {
 	public final static long MINUTE_IN_MILLIS = 60 * 1000;
@@ -241,9 +243,11 @@ public class StringUtil {
 			return -1;
 		}
 
-		// This returns the length of the piece after the last match, and that length includes the
-		// appended space.
-		return splits[splits.length - 1].length();
+		// The start index of the last match.
+		int last = -1;
+		Matcher matcher = Pattern.compile(regex).matcher(input);
+		while (matcher.find()) last = matcher.start();
+		return last;
 
 	}
 
@@ -440,12 +444,12 @@ public class StringUtil {
 			if (!fullString.contains(hword)) {
 				if (baseColor != 0) {
 					spanString.setSpan(new ForegroundColorSpan(baseColor), 0,
-						fullString.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+						fullString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 
 				if (isBold) {
 					spanString.setSpan(new StyleSpan(Typeface.BOLD), 0,
-						fullString.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+						fullString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 			} else {
 
@@ -453,7 +457,7 @@ public class StringUtil {
 				// after the last occurrence.
 				if (fullString.indexOf(hword) > 0 && baseColor != 0) {
 					spanString.setSpan(new ForegroundColorSpan(baseColor), 0,
-						fullString.indexOf(hword) - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+						fullString.indexOf(hword), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 
 				if (highlightColor != 0) {
@@ -522,8 +526,9 @@ public class StringUtil {
 	@SuppressLint("SimpleDateFormat")
 	public static Date parseDate(String iso8601string) {
 		Calendar calendar = GregorianCalendar.getInstance();
-		// SimpleDateFormat's Z accepts "+0000" but not a literal "Z".
-		String s = iso8601string.replace("Z", "+0000");
+		// SimpleDateFormat's Z accepts "+0000" but not a literal "Z". The fraction is cut or padded
+		// to three digits, so it is always read as milliseconds.
+		String s = iso8601string.replace("Z", "+0000").replaceFirst("\\.(\\d+)", ".$100").replaceFirst("(\\.\\d{3})\\d*", "$1");
 		Date d;
 		try {
 
