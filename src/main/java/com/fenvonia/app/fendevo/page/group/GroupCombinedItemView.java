@@ -144,8 +144,8 @@ public class GroupCombinedItemView extends LinearLayout {
 
             // Button
             action.setClickable(true);
-            // With a null membership the icon and listener are left as they were, so a reused card
-            // keeps its previous button state.
+            // A null membership gets the non-member icon and listener, so a reused card does not
+            // keep its previous button state.
             if(item.membership != null){
                 if (item.isManagerOrMember()) {
                     action.setImageResource(R.drawable.ic_group_add_selected);
@@ -159,6 +159,9 @@ public class GroupCombinedItemView extends LinearLayout {
                     // clear it so taps do nothing.
                     action.setOnClickListener(GroupCombinedClickListener.create(this, item));
                 }
+            } else {
+                action.setImageResource(R.drawable.ic_group_add_default);
+                action.setOnClickListener(GroupCombinedClickListener.create(this, item));
             }
 
             if(item.getScope() == CubeEnums.Scope.Private) {
