@@ -124,6 +124,9 @@ public class GroupItemView extends LinearLayout {
                 action.setImageResource(R.drawable.ic_group_add_default);
                 action.setOnClickListener(view -> onJoinClicked(item, view));
             }
+        } else {
+            action.setImageResource(R.drawable.ic_group_add_default);
+            action.setOnClickListener(view -> onJoinClicked(item, view));
         }
         if (item.getScope() == CubeEnums.Scope.Private) {
             scope.setVisibility(VISIBLE);
