@@ -97,4 +97,18 @@ public class ImageEditorTest {
         assertEquals(Color.RED, cropped.getPixel(150, 10));
         assertEquals(Color.RED, cropped.getPixel(150, 140));
     }
+
+    @Test
+    public void aFileThatIsNoPictureIsDrawnWithoutACrash() throws Exception {
+        // A file picked as a picture that can't be decoded, e.g. a damaged download.
+        File file = File.createTempFile("broken", ".jpg", editor.getContext().getCacheDir());
+        FileOutputStream out = new FileOutputStream(file);
+        out.write("not a picture".getBytes("UTF-8"));
+        out.close();
+
+        editor.setImageUri(Uri.fromFile(file));
+        layout(800, 1200);
+
+        editor.draw(new Canvas(Bitmap.createBitmap(800, 1200, Bitmap.Config.ARGB_8888)));
+    }
 }
