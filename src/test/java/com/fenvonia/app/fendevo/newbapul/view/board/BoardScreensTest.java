@@ -44,7 +44,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import okhttp3.Headers;
 import server.BackendServer;
 
-/** The board as a user works it: a post written from the board page's write control shown on its category's page; a post with a photo written in a category and listed there, liked, commented, answered, modified and deleted; an empty post refused. */
+/** The board as a user works it: a post written from the board page's write control shown on its category's page; a post with a photo written in a category and listed there, liked, commented, answered, modified and deleted; a post whose author left the service opened; an empty post refused. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardScreensTest {
 
@@ -174,6 +174,27 @@ public class BoardScreensTest {
         Screens.tap(((android.support.v7.app.AlertDialog) confirm).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         assertTrue(RecordingView.until(10, () -> BackendServer.current().store().table("boardPosts").size() == 0));
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void postOfAUserWhoLeftTheServiceOpens() throws Exception {
+        com.fenvonia.api.api.model.board.CubeBoardInput input = new com.fenvonia.api.api.model.board.CubeBoardInput();
+        input.setText("Is chapter 3 on the test?");
+        input.setCategory(CubeEnums.BoardCategory.고등);
+        int postId = com.fenvonia.api.api.model.board.BoardPostResult.FromJson(
+                answer(h -> FendevoCubeApi2.getInstance().PostBoardpost(context, input, h))).getId();
+        // its author leaves the service; another user opens the post from the board list
+        long author = BackendServer.current().store().table("boardPosts").get(postId).get("UserId").getAsLong();
+        BackendServer.current().store().table("users").remove(author);
+        Accounts.signIn(context, Accounts.register("sora"));
+        com.fenvonia.api.api.model.board.BoardPostResult post = com.fenvonia.api.api.model.board.BoardPostResult.FromJson(
+                answer(h -> FendevoCubeApi2.getInstance().GetBoardOnePost2(context, postId, h)));
+
+        BoardDetailActivity detail = Robolectric.buildActivity(BoardDetailActivity.class, new Intent(context, BoardDetailActivity.class)
+                .putExtra("board", post).putExtra("board_id", postId)).setup().get();
+        com.fenvonia.app.fendevo.newbapul.view.board.detail.BoardDetailFragment page =
+                (com.fenvonia.app.fendevo.newbapul.view.board.detail.BoardDetailFragment) detail.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        assertTrue(RecordingView.until(10, () -> Screens.shows(page.getView(), "Is chapter 3 on the test?")));
     }
 
     @Test
