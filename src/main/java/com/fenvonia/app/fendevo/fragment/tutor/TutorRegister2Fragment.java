@@ -728,9 +728,9 @@ public class TutorRegister2Fragment extends FendevoFragment {
             if (StringUtil.isNullorEmpty(descriptionInput.getText().toString())) {
                 throw new Exception("수업 소개 넣어주세요!");
             } else {
-                // Every run of two line separators is removed, so blank lines are stripped and the
-                // lines around them join.
-                plan.setDescription(descriptionInput.getText().toString().replace(System.getProperty("line.separator") + System.getProperty("line.separator"), ""));
+                // Every run of two line separators is collapsed into one, so blank lines are
+                // stripped and the lines around them stay apart.
+                plan.setDescription(descriptionInput.getText().toString().replace(System.getProperty("line.separator") + System.getProperty("line.separator"), System.getProperty("line.separator")));
             }
 
             plans.add(plan);
