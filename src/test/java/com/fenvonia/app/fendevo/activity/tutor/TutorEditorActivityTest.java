@@ -127,6 +127,21 @@ public class TutorEditorActivityTest {
     }
 
     @Test
+    public void paragraphsOfTheLessonIntroductionStayApart() throws Exception {
+        tap(R.id.nextBtn);
+        waitUntil(() -> activity.pageFragment.getCurrentPage() == 1);
+
+        EditText introduction = activity.findViewById(R.id.tutorRegisterIntroduceLecture);
+        introduction.setText("개념부터\n\n차근차근");
+        tap(R.id.nextBtn);
+        waitUntil(() -> activity.pageFragment.getCurrentPage() == 2);
+
+        JsonObject plan = BackendServer.current().store().table("tutors", "tutorId").get(tutorId)
+                .getAsJsonArray("tutorLessonPlans").get(0).getAsJsonObject();
+        assertEquals("개념부터\n차근차근", plan.get("description").getAsString());
+    }
+
+    @Test
     public void emptyNameIsRefused() throws Exception {
         name().setText("");
         tap(R.id.nextBtn);
