@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,6 +64,7 @@ import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -304,6 +306,21 @@ public class GroupMembershipTest {
         Activity group = Robolectric.buildActivity(GroupActivity_.class, shadowOf(link).getNextStartedActivity()).setup().get();
         Activity detail = Robolectric.buildActivity(GroupDetailActivity.class, shadowOf(group).getNextStartedActivity()).setup().get();
         assertTrue(listShows(detail.findViewById(R.id.relativeLayoutQuestionPostContainer).getRootView(), "이차방정식의 근은?"));
+    }
+
+    @Test
+    public void theGroupListMadeAgainUnderTheLinkedGroupDoesNotOpenItAgain() throws Exception {
+        SimpleAccountInfo.getInstance(context).setLoginUser(ApiServiceGenerator.createService(UserApiServiceClient.class, CubeEnums.Server.v2)
+                .getMyUserInfo(headers(), FendevoCubeUrl.ME.toString()).blockingFirst());
+
+        Activity link = Robolectric.buildActivity(ShareNewActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("fendevo://groups/" + groupId + "/questions"))).setup().get();
+        ActivityController<GroupActivity_> list = Robolectric.buildActivity(GroupActivity_.class, shadowOf(link).getNextStartedActivity()).setup();
+        assertEquals(GroupDetailActivity.class.getName(), shadowOf(list.get()).getNextStartedActivity().getComponent().getClassName());
+
+        // Android makes the list again (its configuration changed) while the group's page is over it.
+        list.recreate();
+        assertNull(shadowOf(list.get()).getNextStartedActivity());
     }
 
     /** The group's page as the app opens it (GroupDetailActivity with the group's id), for the signed-in user. */
