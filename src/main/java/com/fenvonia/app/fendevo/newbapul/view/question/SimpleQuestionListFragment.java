@@ -124,7 +124,7 @@ public class SimpleQuestionListFragment extends FendevoFacebookFragment
      * Builds the presenter, adapter and scroll paging, then loads the first page. It needs both a
      * created view and user visibility, which can arrive in either order, so it is called from
      * setUserVisibleHint and from onViewCreated; mIsLazyLoading keeps the setup to one run until
-     * onDetach clears it.
+     * onDestroyView clears it.
      */
     protected void lazyLoad() {
         if (!mIsLazyLoading) {
@@ -208,9 +208,9 @@ public class SimpleQuestionListFragment extends FendevoFacebookFragment
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
-        // Allows lazyLoad to build everything again when the fragment is attached once more.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Allows lazyLoad to build everything again when the view is created once more.
         mIsLazyLoading = false;
     }
 
