@@ -58,7 +58,7 @@ public abstract class FolderRecordFragment extends FendevoFragment
     protected boolean isLockNextPostLoading = false;
 
     /**
-     * Makes the presenter, the adapter and the listeners, then loads; runs once per attachment.
+     * Makes the presenter, the adapter and the listeners, then loads; runs once per view.
      */
     protected abstract void lazyLoad();
 
@@ -85,8 +85,8 @@ public abstract class FolderRecordFragment extends FendevoFragment
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void onDestroyView() {
+        super.onDestroyView();
         mIsLazyLoading = false;
     }
 
