@@ -65,7 +65,7 @@ public class TutorListFragment extends FendevoFragment implements SwipeRefreshLa
 
     protected boolean mIsVisibleToUser;
     /**
-     * Guards lazyLoad so setup and the first refresh run once per attach; onDetach clears it.
+     * Guards lazyLoad so setup and the first refresh run once per view; onDestroyView clears it.
      */
     protected boolean mIsLazyLoading;
 
@@ -192,10 +192,9 @@ public class TutorListFragment extends FendevoFragment implements SwipeRefreshLa
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
-        // Allows lazyLoad to rebuild the presenter and adapter after the fragment is attached
-        // again.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Allows lazyLoad to rebuild the presenter and adapter after the view is created again.
         mIsLazyLoading = false;
     }
 
