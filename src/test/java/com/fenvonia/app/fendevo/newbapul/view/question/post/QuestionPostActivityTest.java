@@ -2,6 +2,7 @@ package com.fenvonia.app.fendevo.newbapul.view.question.post;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -193,6 +195,36 @@ public class QuestionPostActivityTest {
         assertEquals(1, answers.size());
         assertEquals("add the two equations", answers.get(0).get("Text").getAsString());
         assertEquals(replyId, answers.get(0).get("RefReplyId").getAsLong());
+    }
+
+    @Test
+    public void aPhotoRemovedBeforePostingIsNotPostedWithTheQuestion() throws Exception {
+        signInAsGrade8("student");
+        Store store = BackendServer.current().store();
+        JsonObject uploaded = new JsonObject();
+        uploaded.addProperty("OriginalFilename", store.putFile("taken.png", "image/png", new byte[]{7, 7, 7}));
+        int imageId = store.table("images").insert(uploaded).get("Id").getAsInt();
+
+        // The auto answer's failure page starts the post with the photo it uploaded (AutoAnswerActivity).
+        Intent intent = new Intent(context, QuestionPostActivity.class)
+                .putExtra("file_path", photo(context).getAbsolutePath()).putExtra("imageId", imageId);
+        Activity activity = Robolectric.buildActivity(QuestionPostActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.questionPostImageContainer).getVisibility());
+
+        // The photo is removed (confirmed in the dialog), and a text question is posted.
+        Screens.tap(activity.findViewById(R.id.questionImageRemove));
+        ShadowLooper.idleMainLooper();
+        Screens.tap(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, activity.findViewById(R.id.questionPostImageContainer).getVisibility());
+        pickScienceChapter(activity, 0);
+        ((EditText) activity.findViewById(R.id.questionContentEditText)).setText("what holds atoms together?");
+        Screens.tap(activity.findViewById(R.id.textViewQuestionPost));
+
+        Intent detail = awaitStarted(shadowOf(activity), QuestionDetailActivity.class);
+        JsonObject stored = store.table("questions").get(detail.getIntExtra("questionId", 0));
+        assertEquals("what holds atoms together?", stored.get("Text").getAsString());
+        assertEquals(0, stored.getAsJsonArray("QuestionImages").size());
     }
 
     @Test
