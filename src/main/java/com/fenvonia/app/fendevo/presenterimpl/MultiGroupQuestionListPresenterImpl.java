@@ -236,11 +236,12 @@ public class MultiGroupQuestionListPresenterImpl extends PresenterImpl implement
     }
 
     /**
-     * Failure stops swipe refresh; the up progress is left as is, unlike the success path.
+     * Failure stops swipe refresh and the up progress, as the success path does.
      */
     @Override
     public void onGroupQuestionListFailure(int error) {
         if (view != null) {
+            view.stopUpProgress();
             view.stopSwipeRefresh();
             view.showMessage(error);
         }
