@@ -118,6 +118,7 @@ public class MultiProfileReplyListPresenterImpl extends PresenterImpl implements
     @Override
     public void onReplyListFailure(int error) {
         if (view != null) {
+            view.stopUpProgress();
             view.stopSwipeRefresh();
             view.showMessage(error);
         }
