@@ -82,8 +82,16 @@ public class GroupEditFragment extends FendevoFragment {
             radioButtonGroupPublic.setChecked(group.getScope() != CubeEnums.Scope.Private);
             setFendevoCategory(group.getCategory());
         } else {
+            if (savedInstanceState != null)
+                category = (CubeEnums.FendevoCategory) savedInstanceState.getSerializable("category");
             setFendevoCategory(category);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("category", category);
     }
 
     public void setFendevoCategory(CubeEnums.FendevoCategory fendevoCategory) {
