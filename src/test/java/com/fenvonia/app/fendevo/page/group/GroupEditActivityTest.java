@@ -150,4 +150,27 @@ public class GroupEditActivityTest {
         assertEquals("Private", group.get("Scope").getAsString());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
+
+    @Test
+    public void chosenCategoryOutlivesRecreation() throws Exception {
+        ActivityController<GroupEditActivity_> controller = start(new Intent(context, GroupEditActivity_.class).putExtra("edit", false));
+        GroupEditActivity_ first = controller.get();
+        Screens.tap(first.findViewById(R.id.textViewGroupCategorySelect));
+        GroupTestSupport.waitUntil(() -> categoryDialog(first) != null
+                && ((GridView) categoryDialog(first).getDialog().findViewById(R.id.gridViewCategoryItem)).getCount() > 0);
+        GridView grid = categoryDialog(first).getDialog().findViewById(R.id.gridViewCategoryItem);
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (((CategoryResult) grid.getItemAtPosition(i)).getFendevoCategory() == CubeEnums.FendevoCategory.English) Screens.tapItem(grid, i);
+        }
+        Screens.tap(categoryDialog(first).getDialog().findViewById(R.id.buttonCategoryConfirm));
+        GroupTestSupport.waitUntil(() -> categoryDialog(first) == null);
+
+        // The screen is made anew, as a rotation makes it.
+        GroupEditActivity_ activity = controller.recreate().get();
+        assertEquals("영어", ((TextView) activity.findViewById(R.id.textViewGroupCategorySelect)).getText().toString());
+        ((EditText) activity.findViewById(R.id.editTextGroupTitle)).setText("English club");
+        Screens.tap(activity.findViewById(R.id.submitGroup));
+        GroupTestSupport.waitUntil(activity::isFinishing);
+        assertEquals("English", BackendServer.current().store().table("groups").all().get(0).get("Category").getAsString());
+    }
 }
