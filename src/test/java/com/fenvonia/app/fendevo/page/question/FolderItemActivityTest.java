@@ -152,4 +152,17 @@ public class FolderItemActivityTest {
         assertTrue(RecordingView.until(() -> BackendServer.current().store().table("inbox").where("UserId", joon.getId()).stream()
                 .anyMatch(m -> "ArticleShared".equals(m.get("Verb").getAsString()) && m.get("ContentId").getAsLong() == questionId)));
     }
+
+    @Test
+    public void takingBackMyCuriosityKeepsTheQuestion() {
+        View screen = list.getView();
+        Screens.tap(screen.findViewById(R.id.relativeLayoutButtonReply));
+        Screens.tap(dialog("QuestionCuriosity").findViewById(R.id.textViewCuriosityConcept));
+        assertTrue(RecordingView.until(() -> Screens.shows(screen, "답변 알림 끄기")));
+
+        Screens.tap(screen.findViewById(R.id.relativeLayoutButtonReply));
+        Screens.tap(dialog("QuestionCuriosity").findViewById(R.id.textViewCuriosityNone));
+        assertTrue(RecordingView.until(() -> Screens.shows(screen, "답변 알림 켜기")));
+        assertTrue(Screens.showsContaining(screen, "What is a prime number?"));
+    }
 }
