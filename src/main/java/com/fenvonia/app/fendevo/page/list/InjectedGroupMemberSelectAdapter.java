@@ -31,6 +31,7 @@ public class InjectedGroupMemberSelectAdapter extends InjectedGroupMemberListAda
     @Override
     public void refresh() {
         members.clear();
+        notifyDataSetChanged();
         groupMemberList.refresh(refreshListener);
     }
 
@@ -42,6 +43,7 @@ public class InjectedGroupMemberSelectAdapter extends InjectedGroupMemberListAda
     @Override
     public void search(String query) {
         members.clear();
+        notifyDataSetChanged();
         groupMemberList.search(query, refreshListener);
     }
 
