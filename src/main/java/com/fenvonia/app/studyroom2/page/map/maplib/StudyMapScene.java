@@ -313,6 +313,10 @@ public class StudyMapScene extends ZFWScene {
 	        script.setInput(input);
 	        script.forEach(output);
 	        output.copyTo(bitmap);
+	        script.destroy();
+	        input.destroy();
+	        output.destroy();
+	        rs.destroy();
 	    }
 
 	    return bitmap;
