@@ -415,6 +415,10 @@ public class StudyMapPaneGraph extends ZFWResComposite {
 	        script.setInput(input);
 	        script.forEach(output);
 	        output.copyTo(bitmap);
+	        script.destroy();
+	        input.destroy();
+	        output.destroy();
+	        rs.destroy();
 	    }
 
 	    return bitmap;
