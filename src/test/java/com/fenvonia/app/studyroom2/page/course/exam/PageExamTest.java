@@ -7,6 +7,7 @@ import static com.fenvonia.app.studyroom2.LearningSession.views;
 import static com.fenvonia.app.studyroom2.LearningSession.waitFor;
 import static com.fenvonia.app.studyroom2.LearningSession.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
@@ -97,5 +98,47 @@ public class PageExamTest {
         JsonObject note = BackendServer.current().store().table("learningWrongAnswerNotes", "key").all().get(0);
         assertEquals("p1e2", note.get("problemId").getAsString());
         assertEquals("ExamAnswer", note.get("problemType").getAsString());
+    }
+
+    @Test
+    public void theFirstMarkOpensItsProblemWithItsNumber() {
+        // the course's final exam the user took yesterday, as the server keeps it
+        JsonObject answers = new JsonObject();
+        for (String problem : new String[]{"p1e1", "p1e2"}) {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("lastAnswer", "1");
+            answer.addProperty("solvingTime", 30000);
+            answers.add(problem, answer);
+        }
+        JsonObject taken = new JsonObject();
+        taken.addProperty("key", session.userId + "/" + LearningSession.PROGRAM_ID + "/courses/c1/exam/ec1/answers");
+        taken.addProperty("userId", session.userId);
+        taken.addProperty("type", "UserLearningExamAnswers");
+        taken.addProperty("programId", LearningSession.PROGRAM_ID);
+        taken.addProperty("courseId", "c1");
+        taken.addProperty("examId", "ec1");
+        taken.add("answers", answers);
+        taken.addProperty("submitTime", System.currentTimeMillis() - 86400000L);
+        taken.addProperty("$timestamp", "2026-12-13T00:00:00.0000000+00:00");
+        BackendServer.current().store().table("learningUserData", "key").insert(taken);
+
+        MainActivity activity = session.open();
+        PageCourse course = startFirstCourse(activity);
+        ViewPager cards = course.getView().findViewById(R.id.viewPager);
+        cards.setCurrentItem(cards.getAdapter().getCount() - 1, false);
+        LearningSession.idle(1000);
+        click(views(cards, CourseItemExamView.class).get(0).findViewById(R.id.relativeLayoutContainer));
+        PageExam exam = waitFor(activity, PageExam.class);
+        click(exam.getView().findViewById(R.id.buttonExamReport));
+        PageReport report = waitFor(activity, PageReport.class);
+
+        // the first mark opens the first problem, its number in the title, and only "next" to go to
+        RecyclerView marks = report.getView().findViewById(R.id.recyclerViewCourseExamMark);
+        tap(marks, marks.getChildAt(0));
+        PageReportProblems problems = waitFor(activity, PageReportProblems.class);
+        assertEquals(activity.getString(R.string.page_exam_nav_title) + " " + activity.getString(R.string.label_problem_number, 1, 2),
+                ((TextView) problems.getView().findViewById(R.id.textViewNavTitle)).getText().toString());
+        assertFalse(problems.getView().findViewById(R.id.textViewNavPrevious).isEnabled());
+        assertTrue(problems.getView().findViewById(R.id.textViewNavNext).isEnabled());
     }
 }
