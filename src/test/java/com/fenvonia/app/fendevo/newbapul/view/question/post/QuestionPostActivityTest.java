@@ -171,7 +171,7 @@ public class QuestionPostActivityTest {
         home.putExtra("crop_type", 1);
         Activity activity = Robolectric.buildActivity(QuestionPostActivity.class, home).setup().get();
         ShadowActivity shadow = shadowOf(activity);
-        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("file_path", photo(context).getAbsolutePath()));
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("file_path", photo(context).getAbsolutePath()));
 
         // A Math chapter with a photo: the photo is uploaded and searched instead of asking for text.
         pickChapter(activity, CubeEnums.FendevoCategory.Math, 1);
