@@ -78,6 +78,28 @@ public class LearningSession {
         BackendServer.current().store().table("learningTrials", "key").insert(trial);
     }
 
+    /** The first course's final exam, both problems answered "1", taken yesterday, as the server keeps it. */
+    public void examTakenYesterday() {
+        JsonObject answers = new JsonObject();
+        for (String problem : new String[]{"p1e1", "p1e2"}) {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("lastAnswer", "1");
+            answer.addProperty("solvingTime", 30000);
+            answers.add(problem, answer);
+        }
+        JsonObject exam = new JsonObject();
+        exam.addProperty("key", userId + "/" + PROGRAM_ID + "/courses/c1/exam/ec1/answers");
+        exam.addProperty("userId", userId);
+        exam.addProperty("type", "UserLearningExamAnswers");
+        exam.addProperty("programId", PROGRAM_ID);
+        exam.addProperty("courseId", "c1");
+        exam.addProperty("examId", "ec1");
+        exam.add("answers", answers);
+        exam.addProperty("submitTime", System.currentTimeMillis() - 86400000L);
+        exam.addProperty("$timestamp", "2026-12-13T00:00:00.0000000+00:00");
+        BackendServer.current().store().table("learningUserData", "key").insert(exam);
+    }
+
     /** Opens learning from one of the app's screens and waits for the first page. */
     public MainActivity open() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();

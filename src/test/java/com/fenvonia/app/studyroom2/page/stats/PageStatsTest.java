@@ -61,24 +61,7 @@ public class PageStatsTest {
         }
 
         // the stats show once the user took a course's final exam
-        JsonObject answers = new JsonObject();
-        for (String problem : new String[]{"p1e1", "p1e2"}) {
-            JsonObject answer = new JsonObject();
-            answer.addProperty("lastAnswer", "1");
-            answer.addProperty("solvingTime", 30000);
-            answers.add(problem, answer);
-        }
-        JsonObject exam = new JsonObject();
-        exam.addProperty("key", session.userId + "/" + LearningSession.PROGRAM_ID + "/courses/c1/exam/ec1/answers");
-        exam.addProperty("userId", session.userId);
-        exam.addProperty("type", "UserLearningExamAnswers");
-        exam.addProperty("programId", LearningSession.PROGRAM_ID);
-        exam.addProperty("courseId", "c1");
-        exam.addProperty("examId", "ec1");
-        exam.add("answers", answers);
-        exam.addProperty("submitTime", System.currentTimeMillis() - 86400000L);
-        exam.addProperty("$timestamp", "2026-12-13T00:00:00.0000000+00:00");
-        BackendServer.current().store().table("learningUserData", "key").insert(exam);
+        session.examTakenYesterday();
 
         MainActivity activity = session.open();
         PageCourse course = startFirstCourse(activity);

@@ -56,14 +56,7 @@ public class PageExamTest {
     @Test
     public void theSubmittedExamShowsItsReport() {
         MainActivity activity = session.open();
-        PageCourse course = startFirstCourse(activity);
-
-        // swiped to the last card, the exam's
-        ViewPager cards = course.getView().findViewById(R.id.viewPager);
-        cards.setCurrentItem(cards.getAdapter().getCount() - 1, false);
-        LearningSession.idle(1000);
-        click(views(cards, CourseItemExamView.class).get(0).findViewById(R.id.relativeLayoutContainer));
-        PageExam exam = waitFor(activity, PageExam.class);
+        PageExam exam = openExam(activity);
         assertEquals("정수와 유리수", ((TextView) exam.getView().findViewById(R.id.textViewExamCourse)).getText().toString());
         // no skip link: the start button still stands at the cover's foot, under the course and date
         assertTrue(exam.getView().findViewById(R.id.buttonExamStart).getTop() >= exam.getView().findViewById(R.id.textViewExamDate).getBottom());
@@ -102,33 +95,10 @@ public class PageExamTest {
 
     @Test
     public void theFirstMarkOpensItsProblemWithItsNumber() {
-        // the course's final exam the user took yesterday, as the server keeps it
-        JsonObject answers = new JsonObject();
-        for (String problem : new String[]{"p1e1", "p1e2"}) {
-            JsonObject answer = new JsonObject();
-            answer.addProperty("lastAnswer", "1");
-            answer.addProperty("solvingTime", 30000);
-            answers.add(problem, answer);
-        }
-        JsonObject taken = new JsonObject();
-        taken.addProperty("key", session.userId + "/" + LearningSession.PROGRAM_ID + "/courses/c1/exam/ec1/answers");
-        taken.addProperty("userId", session.userId);
-        taken.addProperty("type", "UserLearningExamAnswers");
-        taken.addProperty("programId", LearningSession.PROGRAM_ID);
-        taken.addProperty("courseId", "c1");
-        taken.addProperty("examId", "ec1");
-        taken.add("answers", answers);
-        taken.addProperty("submitTime", System.currentTimeMillis() - 86400000L);
-        taken.addProperty("$timestamp", "2026-12-13T00:00:00.0000000+00:00");
-        BackendServer.current().store().table("learningUserData", "key").insert(taken);
+        session.examTakenYesterday();
 
         MainActivity activity = session.open();
-        PageCourse course = startFirstCourse(activity);
-        ViewPager cards = course.getView().findViewById(R.id.viewPager);
-        cards.setCurrentItem(cards.getAdapter().getCount() - 1, false);
-        LearningSession.idle(1000);
-        click(views(cards, CourseItemExamView.class).get(0).findViewById(R.id.relativeLayoutContainer));
-        PageExam exam = waitFor(activity, PageExam.class);
+        PageExam exam = openExam(activity);
         click(exam.getView().findViewById(R.id.buttonExamReport));
         PageReport report = waitFor(activity, PageReport.class);
 
@@ -140,5 +110,15 @@ public class PageExamTest {
                 ((TextView) problems.getView().findViewById(R.id.textViewNavTitle)).getText().toString());
         assertFalse(problems.getView().findViewById(R.id.textViewNavPrevious).isEnabled());
         assertTrue(problems.getView().findViewById(R.id.textViewNavNext).isEnabled());
+    }
+
+    /** Starts the first course, swipes to its last card, the exam's, and opens the exam's cover. */
+    private static PageExam openExam(MainActivity activity) {
+        PageCourse course = startFirstCourse(activity);
+        ViewPager cards = course.getView().findViewById(R.id.viewPager);
+        cards.setCurrentItem(cards.getAdapter().getCount() - 1, false);
+        LearningSession.idle(1000);
+        click(views(cards, CourseItemExamView.class).get(0).findViewById(R.id.relativeLayoutContainer));
+        return waitFor(activity, PageExam.class);
     }
 }
