@@ -73,13 +73,13 @@ public class StudyRoomFunc {
     public static boolean isInValidClick(View view) {
         boolean result = true;
         if (mValidView == null) {
-            mValidView = view;
             result = isInValidClick(0);
         } else if (mValidView != view) {
             result = isInValidClick(0);
         } else {
             result = isInValidClick(1000);
         }
+        mValidView = view;
         return result;
     }
 
