@@ -17,7 +17,7 @@ public class SRFontButton extends Button {
   }
 
   public SRFontButton(Context context, AttributeSet attrs) {
-    this(context, attrs, 0);
+    this(context, attrs, android.R.attr.buttonStyle);
   }
 
   public SRFontButton(Context context, AttributeSet attrs, int defStyle) {
