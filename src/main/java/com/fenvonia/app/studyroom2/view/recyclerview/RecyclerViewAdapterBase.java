@@ -288,7 +288,7 @@ public abstract class RecyclerViewAdapterBase<T, V extends View> extends Recycle
      */
     public void addFooterView(View view) {
         addFooterViewWrapper(view);
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getItemCount() - 1);
     }
 
     /**
@@ -697,7 +697,7 @@ public abstract class RecyclerViewAdapterBase<T, V extends View> extends Recycle
         // No lower bound is checked on toPosition, and size itself passes this check.
         if (toPosition > items.size()) return;
 
-        Collections.swap(items, fromPosition, toPosition);
+        items.add(toPosition, items.remove(fromPosition));
         notifyItemMoved(fromPosition + mHeaderViews.size(), toPosition + mHeaderViews.size());
     }
 
