@@ -334,8 +334,8 @@ public class LaTexParser {
                 }
                 list.remove(i);
 
-                // A superscript with no subscript goes in as (base, null, superscript). This
-                // branch does not recurse and keeps scanning from i.
+                // A superscript with no subscript goes in as (base, null, superscript). Like the
+                // other branches, this one restarts the scan by recursion.
                 LPRawTokenSetUnderOver set = LPRawTokenSetUnderOver.Make(supOperand, null, subOperand);
                 if (supOperand == null) {
                     list.add(i, set);
@@ -343,6 +343,7 @@ public class LaTexParser {
                     list.remove(i - 1);
                     list.add(i - 1, set);
                 }
+                return buildOperators(list);
             }
         }
         return list;
