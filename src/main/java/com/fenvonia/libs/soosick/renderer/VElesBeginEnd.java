@@ -104,10 +104,10 @@ public class VElesBeginEnd extends VEles {
 				// Each cell is centred vertically within its row's height and starts at its
 				// column's left edge, after the brace.
 				ele.offsetTo(accumWidth, accumHeight + (heightEach.get(lineIndex) - rect.height()) /2f);
+				ele.computeRect(rect);
 
-				// The rect holds the cell size measured before the move, so this union covers
-				// sizes, not the new positions. With no cells it stays null and the lines below
-				// fail.
+				// The rect is measured again after the move, so this union covers the new
+				// positions. With no cells it stays null until after the loop.
 				if (totalAreaRect == null) totalAreaRect = new RectF(rect);
 				else totalAreaRect.union(rect);
 
@@ -115,6 +115,7 @@ public class VElesBeginEnd extends VEles {
 			}
 			accumHeight += heightEach.get(lineIndex) + gap;
 		}
+		if (totalAreaRect == null) totalAreaRect = new RectF();
 
 		if (brace != null) {
 			// Centres the brace on the combined area.
