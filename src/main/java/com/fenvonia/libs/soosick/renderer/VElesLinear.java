@@ -112,9 +112,9 @@ public class VElesLinear extends VEles {
             rectBound.offset(dWidth, dHeight);
 
             this.setSize(rectBound.width(), rectBound.height());
-            // The first child's centre sets this box's alignment point, so a tall later child does
-            // not move the baseline.
-            this.alignYRate = (ele0.centerY()-rectBound.top)/rectBound.height();
+            // The shared baseline (y = 0 before the shift) sets this box's alignment point, so a
+            // tall later child does not move the baseline.
+            this.alignYRate = (dHeight-rectBound.top)/rectBound.height();
 
         }
         else{
