@@ -33,26 +33,17 @@ public class SoosickDrawableBlockBox extends SoosickDrawableBlock {
         dividerPaint.setColor(colors.TypeArrayBorder);
         dividerPaint.setStyle(Paint.Style.STROKE);
 
-        JSONObject info = null;
+        JSONObject info = new JSONObject();
         try{
             info = new JSONObject(contents);
         }catch (JSONException e) {
             e.printStackTrace();
         }
-        if(info != null){
-            // Missing keys leave the block null, yet wrap, setALineHeight and align all
-            // dereference both blocks.
-            String titleFactory = info.optString("title", null);
-            String bodyFactory = info.optString("body", null);
-            if(titleFactory != null) {
-                this.titleBlock = new SoosickDrawableBlockContents(context, titleFactory, renderer, fontSize, typeface);
-                mElements.add(this.titleBlock);
-            }
-            if(bodyFactory != null){
-                this.bodyBlock = new SoosickDrawableBlockContents(context, bodyFactory, renderer, fontSize, typeface);
-                mElements.add(this.bodyBlock);
-            }
-        }
+        // A missing key, or JSON that does not parse, leaves that part of the box empty.
+        this.titleBlock = new SoosickDrawableBlockContents(context, info.optString("title", ""), renderer, fontSize, typeface);
+        mElements.add(this.titleBlock);
+        this.bodyBlock = new SoosickDrawableBlockContents(context, info.optString("body", ""), renderer, fontSize, typeface);
+        mElements.add(this.bodyBlock);
 
         align();
     }
