@@ -31,14 +31,20 @@ public class SoosickDrawableBlockTable extends SoosickDrawableBlock {
 
         int _columns = 0;
         for(DomEntity tr: table.children("tr")){
+            int rowSize = tr.children("td").size();
+            _columns = (_columns < rowSize) ? rowSize : _columns;
+        }
+        for(DomEntity tr: table.children("tr")){
             ArrayList<DomEntity> tds = tr.children("td");
-            _columns = (_columns < tds.size()) ? tds.size() : _columns;
             for(DomEntity td: tds){
                 SoosickDrawableBlockContents contentsBlock = new SoosickDrawableBlockContents(context, td.childrenToString(), renderer, fontSize, typeface);
                 this.mElements.add(contentsBlock);
             }
+            for(int i = tds.size(); i < _columns; i++){
+                this.mElements.add(new SoosickDrawableBlockContents(context, "", renderer, fontSize, typeface));
+            }
         }
-        // Rows shorter than the widest row do not pad, so their cells shift into the next row's
+        // Rows shorter than the widest row are padded with empty cells, so each row fills its own
         // slots. With no cells, columns is 0 and align divides by zero.
         this.columns = _columns;
         align();
