@@ -22,7 +22,7 @@ public class SoosickDrawableChoiceNumber extends SoosickDrawable {
 	private Typeface typeface;
 	/**
 	 * One paint is shared by every instance, so typeface and size are set again before each
-	 * measurement and only the color before drawing.
+	 * measurement and before drawing, along with the color.
 	 */
 	private static final SoosickeyTextPaint _p = new SoosickeyTextPaint(Paint.ANTI_ALIAS_FLAG);
 
@@ -37,6 +37,8 @@ public class SoosickDrawableChoiceNumber extends SoosickDrawable {
 	@Override
 	protected void rendering(Canvas c, VRendererResource res, VRendererColors colors) {
 		c.translate(x(), y());
+		_p.setTypeface(typeface);
+		_p.setTextSize(fontSize);
 		_p.setColor(colors.ChoiceNumber);
 		c.drawText(label, 0, baseline, _p);
 		c.translate(-x(), -y());
