@@ -107,8 +107,8 @@ public class SoosickDrawableComposite {
 	}
 
 	/**
-	 * Blocks are built on a worker thread and appended to the shared list; align runs afterwards
-	 * on the thread that owns this Handler once parsing ends.
+	 * Blocks are built on a worker thread into a separate list, which replaces the shared list on
+	 * the thread that owns this Handler once parsing ends; align runs afterwards.
 	 */
 	protected void setContents(final SoosickImagePool pool, final String content, final Typeface typeFace) {
 		blocks.clear();
@@ -116,6 +116,7 @@ public class SoosickDrawableComposite {
 		final Handler h = new Handler(new Handler.Callback() {
 			@Override
 			public boolean handleMessage(Message msg) {
+				blocks = (ArrayList<SoosickDrawableBlock>) msg.obj;
 				align();
 				return false;
 			}
@@ -126,6 +127,7 @@ public class SoosickDrawableComposite {
 			public void run() {
 				Context context = view.getContext();
 				SoosickViewContentsParser p = new SoosickViewContentsParser(content);
+				ArrayList<SoosickDrawableBlock> blocks = new ArrayList<SoosickDrawableBlock>();
 
 				for (int i = 0; i < p.size(); i++) {
 					switch (p.get(i).type) {
@@ -159,7 +161,7 @@ public class SoosickDrawableComposite {
 					}
 				}
 
-				h.sendEmptyMessage(0);
+				h.sendMessage(h.obtainMessage(0, blocks));
 			}
 		});
 		t.start();
