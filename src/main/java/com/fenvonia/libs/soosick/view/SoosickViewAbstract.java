@@ -39,8 +39,8 @@ public abstract class SoosickViewAbstract extends View implements SoosickViewHos
 	private float					pinchDistance			= 0.0f;
 
 	/**
-	 * 0 = no gesture yet, 1 = drag, 2 = pinch zoom. In this class nothing ever sets 2, so the
-	 * pinch drawing and pinch move branches are only reached if that changes.
+	 * 0 = no gesture yet, 1 = drag, 2 = pinch zoom. A second finger sets 2, which enables the
+	 * pinch drawing and pinch move branches.
 	 */
 	private int						touchMode				= 0;			// 0=none, 1=drag, 2=pinchZoom
 	private float					lastX					= 0.0f;
@@ -357,12 +357,14 @@ public abstract class SoosickViewAbstract extends View implements SoosickViewHos
 				_setDisableIntercept(v, false);
 				locked = true;
 				startPinchDistance	= getPinchSpan(event);	// 시작 지점 간 거리
+				touchMode	= 2;
 				prevPivotX	= -1.0f;
 				prevPivotY	= -1.0f;
 				
 				updatePinch(event);
 				break;
 				
+			case MotionEvent.ACTION_CANCEL :
 			case MotionEvent.ACTION_POINTER_UP :
 				applyZoomMatrix();
 				touchMode	= 0;
@@ -376,14 +378,15 @@ public abstract class SoosickViewAbstract extends View implements SoosickViewHos
 							dy	= evy - lastY;
 							float top	= contentRect.top + dy;
 							float bottom	= contentRect.bottom + dy;
-							// Clamps so no gap opens past the content's top or bottom; edgeDir
-							// records which edge was hit.
+							// Clamps so no gap opens past the content's top or bottom, keeping
+							// content shorter than the view at the top; edgeDir records which
+							// edge was hit.
 							if (top > 0) {
 								edgeDir = Dir.GoBottom;
 								dy	= 0 - contentRect.top;
 							} else if (bottom < getHeight()) {
 								edgeDir = Dir.GoTop;
-								dy	= getHeight() - contentRect.bottom;
+								dy	= Math.min(getHeight() - contentRect.bottom, 0 - contentRect.top);
 							}
 							contentRect.offset(0, dy);
 						} else {
