@@ -94,7 +94,7 @@ public class SoosickViewChoicesPane {
 		final Handler handler	= new Handler(new Handler.Callback() {
 			@Override
 			public boolean handleMessage(Message msg) {
-				layoutChoices();
+				setFontSize(fontSize);
 				if (afterAction != null) {
 					afterAction.doAction();
 				}
@@ -182,7 +182,7 @@ public class SoosickViewChoicesPane {
 			// Wraps to a new row after the last column, unless that was the final choice.
 			if (i % columns == (columns - 1) && i + 1 != len) {
 				colX	= 0f;
-				rowY	+= (cho.height() + fontSize);
+				rowY	= Math.max(bottom, cho.y() + cho.height()) + fontSize;
 			} else if (i == len - 1) {
 				rowY	+= cho.height();
 			} 
