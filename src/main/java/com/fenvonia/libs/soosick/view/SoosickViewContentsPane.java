@@ -113,11 +113,11 @@ public class SoosickViewContentsPane {
 
                 //이 두행은 최대한 시간 안 걸리도록!!!
                 blocks.clear();
-                // Blocks keep the textSize captured at construction; a setFontSize made while
-                // parsing was in progress does not reach them.
+                // Blocks are built with the textSize captured at construction; the current size
+                // is reapplied below so a setFontSize made while parsing also reaches them.
                 blocks.addAll(newBlocks);
 
-                layoutBlocks();
+                setFontSize(textSize);
 
                 if (afterAction != null) {
                     afterAction.doAction();
