@@ -12,12 +12,12 @@ public class HtmlTokenTag extends HtmlToken {
     // tagString is the text between '<' and '>'
     protected static HtmlTokenTag Make(TagNamePool tagNamePool, String tagString) {
         HtmlToken.TagType type;
-        // Throws on "<>" because the text is empty; a "/" checked first means "</>" counts as a
+        // "<>" gives an open tag with an empty name; a "/" checked first means "</>" counts as a
         // close tag with an empty name.
-        if(tagString.charAt(0) == '/') {
+        if(!tagString.isEmpty() && tagString.charAt(0) == '/') {
             type = HtmlToken.TagType.close;
             tagString = tagString.substring(1);
-        } else if(tagString.charAt(tagString.length() - 1) == '/') {
+        } else if(!tagString.isEmpty() && tagString.charAt(tagString.length() - 1) == '/') {
             type = HtmlToken.TagType.openClose;
             tagString = tagString.substring(0, tagString.length() - 1);
         } else {
