@@ -120,7 +120,11 @@ class SPenFontSizeDropdown2 extends SPenDropdownView implements AdapterView.OnIt
 		}
 		window.setWidth(windowWidth);
 		window.setHeight(height);
-		window.showAsDropDown(anchor, x, y);
+		if (window.isShowing()) {
+			window.update(anchor, x, y, windowWidth, height);
+		} else {
+			window.showAsDropDown(anchor, x, y);
+		}
 	}
 
 	public void changeOrientation(Configuration newConfig) {
