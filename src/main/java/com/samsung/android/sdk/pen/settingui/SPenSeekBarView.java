@@ -316,7 +316,7 @@ class SPenSeekBarView extends RelativeLayout {
             case KeyEvent.KEYCODE_ENTER:
                 // A long press started from the keyboard sets the selected state. Releasing ENTER
                 // clears it and stops the repeat, which has no touch ACTION_UP.
-                if(mPlusButton.isSelected() && event.getAction() == KeyEvent.ACTION_UP) {
+                if((mPlusButton.isSelected() || mAutoIncrement) && event.getAction() == KeyEvent.ACTION_UP) {
                     mPlusButton.setSelected(false);
                     mAutoIncrement = false;
                 }
@@ -332,7 +332,7 @@ class SPenSeekBarView extends RelativeLayout {
             switch (keyCode) {
             case KeyEvent.KEYCODE_ENTER:
                 // Keyboard counterpart for ending an auto-decrement started by a long press.
-                if(mMinusButton.isSelected() && event.getAction() == KeyEvent.ACTION_UP) {
+                if((mMinusButton.isSelected() || mAutoDecrement) && event.getAction() == KeyEvent.ACTION_UP) {
                     mMinusButton.setSelected(false);
                     mAutoDecrement = false;
                 }
