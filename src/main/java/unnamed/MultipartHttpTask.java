@@ -128,12 +128,15 @@ public class MultipartHttpTask extends HttpConnectionTask {
         try {
             Response response = call.execute();
             // The response is passed to the callback without being closed here. Sync IO failures
-            // are only logged, and the callback is not told.
+            // are logged and passed to the callback's onFailure.
             if (callback != null) {
                 callback.onResponse(call, response);
             }
         } catch (IOException e) {
             logger.e(e.getMessage());
+            if (callback != null) {
+                callback.onFailure(call, e);
+            }
         }
     }
 
