@@ -42,7 +42,7 @@ final class OidcUtil {
   static boolean verifyNonce(String idToken, String nonce) {
     String[] split = idToken.split("\\.");
     try {
-      byte[] data = Base64.decode(split[1], Base64.DEFAULT);
+      byte[] data = Base64.decode(split[1], Base64.URL_SAFE);
       String text = new String(data, "UTF-8");
       JSONObject object = new JSONObject(text);
 
