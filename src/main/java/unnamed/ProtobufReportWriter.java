@@ -226,11 +226,9 @@ class ProtobufReportWriter {
      */
     private static void writeFrames(CodedOutputStream cos, ThrowableSnapshot snapshot, int depth, int maxChainedExceptions, int fieldNumber) throws Exception {
         cos.g(fieldNumber, 2);
-        // The size is always computed with depth 1, whatever depth is. It therefore counts up to
-        // maxChainedExceptions further causes, while the written nesting stops at depth
-        // maxChainedExceptions, so the size and the bytes can differ for chains deeper than the
-        // limit.
-        cos.k(sizeFrames(snapshot, 1, maxChainedExceptions));
+        // The size is computed at the same depth as the write, so the nesting it counts stops at
+        // depth maxChainedExceptions, matching the bytes written below.
+        cos.k(sizeFrames(snapshot, depth, maxChainedExceptions));
         cos.a(1, ProtoByteString.fromString(snapshot.className));
         String message = snapshot.message;
         if (message != null) {
