@@ -239,7 +239,7 @@ public class TransitionImplV14 extends TransitionBase {
 
         @Override
         public void onTransitionEnd(TransitionPort transition) {
-            for (TransitionListener listener : this.listeners) {
+            for (TransitionListener listener : new ArrayList<>(this.listeners)) {
                 listener.onEnd(TransitionImplV14.this.host);
             }
         }
