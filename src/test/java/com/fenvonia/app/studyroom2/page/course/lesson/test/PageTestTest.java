@@ -1,6 +1,7 @@
 package com.fenvonia.app.studyroom2.page.course.lesson.test;
 
 import static com.fenvonia.app.studyroom2.LearningSession.click;
+import static com.fenvonia.app.studyroom2.LearningSession.idle;
 import static com.fenvonia.app.studyroom2.LearningSession.openFirstLesson;
 import static com.fenvonia.app.studyroom2.LearningSession.received;
 import static com.fenvonia.app.studyroom2.LearningSession.startFirstCourse;
@@ -20,6 +21,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fenvonia.app.fendevo.testing.Screens;
 import com.fenvonia.app.studyroom2.LearningSession;
 import com.fenvonia.app.studyroom2.R;
 import com.fenvonia.app.studyroom2.page.MainActivity;
@@ -117,6 +119,25 @@ public class PageTestTest {
         // the server keeps the note with what the user chose, checked against the program
         JsonObject stored = BackendServer.current().store().table("learningWrongAnswerNotes", "key").all().get(0);
         assertEquals("p112", stored.get("problemId").getAsString());
+    }
+
+    @Test
+    public void aDoubleTapOnNext_movesOnePage() {
+        MainActivity activity = session.open();
+        PageCourse course = startFirstCourse(activity);
+        PageLesson lesson = openFirstLesson(activity, course);
+        RecyclerView grid = lesson.getView().findViewById(R.id.recyclerViewQuestion);
+        tap(grid, views(grid, LessonTestItemView.class).get(0));
+        PageTest test = waitFor(activity, PageTest.class);
+        ViewPager pager = test.getView().findViewById(R.id.viewPagerTest);
+
+        TestPageView first = page(pager, 0);
+        click(views(first, ExampleChoiceView.class).get(2));
+        View next = first.findViewById(R.id.buttonNext);
+        Screens.tap(next);
+        Screens.tap(next);
+        idle(500);
+        assertEquals(1, pager.getCurrentItem());
     }
 
     /** The text the page's formula views paint. */
