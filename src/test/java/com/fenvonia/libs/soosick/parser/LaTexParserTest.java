@@ -45,6 +45,12 @@ public class LaTexParserTest {
     }
 
     @Test
+    public void operatorRightAfterASuperscriptIsBuiltToo() {
+        assertEquals("SetUnderOver", types("a^2_3"));
+        assertEquals("SetUnderOver LPRawTokenSetFrac", types("x^2\\frac{1}{2}"));
+    }
+
+    @Test
     public void bracesSpacesAndCommandsWithoutOperands() {
         // \left( is rewritten into one command, \left< pairs into a brace group.
         assertEquals("SlashFunc CharAlphabet SlashFunc", types("\\left( x \\right)"));
