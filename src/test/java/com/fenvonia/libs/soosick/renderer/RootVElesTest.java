@@ -42,6 +42,14 @@ public class RootVElesTest {
     }
 
     @Test
+    public void matrixTakesTheSizeOfAllItsRowsAndColumns() {
+        RootVEles a = aligned("a");
+        RootVEles matrix = aligned("\\begin{matrix}a&b\\\\c&d\\end{matrix}");
+        assertTrue(matrix.width() > 2 * a.width());
+        assertTrue(matrix.height() > 2 * a.height());
+    }
+
+    @Test
     public void characterWithoutGlyphTakesNoWidth() {
         assertEquals(0f, aligned("\uE000").width(), 0f);
     }
