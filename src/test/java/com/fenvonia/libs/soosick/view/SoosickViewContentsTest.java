@@ -99,6 +99,16 @@ public class SoosickViewContentsTest {
     }
 
     @Test
+    public void boxWithoutATitleStillDrawsItsBodyInItsBorder() {
+        SoosickViewContents view = contents("{$box}{\"body\":\"Note\"}{/$box}", 30);
+        Bitmap bitmap = layoutAndDraw(view);
+
+        assertTrue(view.getMeasuredHeight() > 30);
+        assertTrue(count(bitmap, BORDER) > 0);
+        assertTrue(count(bitmap, TEXT) > 0);
+    }
+
+    @Test
     public void imageBlockFillsTheWidthAndIsDrawnOnceDownloadedThroughTheServerSetting() throws Exception {
         Bitmap red = Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
