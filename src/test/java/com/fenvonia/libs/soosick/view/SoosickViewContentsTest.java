@@ -3,6 +3,7 @@ package com.fenvonia.libs.soosick.view;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 
@@ -20,6 +21,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -106,6 +109,27 @@ public class SoosickViewContentsTest {
         assertTrue(view.getMeasuredHeight() > 30);
         assertTrue(count(bitmap, BORDER) > 0);
         assertTrue(count(bitmap, TEXT) > 0);
+    }
+
+    @Test
+    public void shortTableRowKeepsItsCellsAndTheNextRowStartsBelow() {
+        SoosickViewContents view = contents(
+                "{$table}<table><tr><td>a</td></tr><tr><td>b</td><td>c</td></tr></table>{/$table}", 30);
+        layoutAndDraw(view);
+        final Map<String, Float> tops = new HashMap<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(WIDTH, view.getMeasuredHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String s, float x, float y, Paint paint) {
+                float[] at = {x, y};
+                getMatrix().mapPoints(at);
+                tops.put(s, at[1]);
+            }
+        };
+        view.draw(canvas);
+
+        // "b" opens the second row, below "a", level with "c".
+        assertTrue(tops.toString(), tops.get("b") > tops.get("a"));
+        assertEquals(tops.get("c"), tops.get("b"), 1f);
     }
 
     @Test
