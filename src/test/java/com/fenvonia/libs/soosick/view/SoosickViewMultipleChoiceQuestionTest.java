@@ -15,6 +15,7 @@ import static com.fenvonia.libs.soosick.view.SoosickViewContentsTest.COLORS;
 import static com.fenvonia.libs.soosick.view.SoosickViewContentsTest.DIGIT;
 import static com.fenvonia.libs.soosick.view.SoosickViewContentsTest.count;
 import static com.fenvonia.libs.soosick.view.SoosickViewContentsTest.layoutAndDraw;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +44,17 @@ public class SoosickViewMultipleChoiceQuestionTest {
         assertTrue(withChoices.getMeasuredHeight() > alone.getMeasuredHeight() + 2 * 30);
         assertTrue(count(bitmap, CHOICE) > 0);
         assertTrue(count(bitmap, DIGIT) > 0);
+    }
+
+    @Test
+    public void aTallerChoiceEarlierInARowPushesTheNextRowBelowIt() {
+        String tall = "{$equation}\\frac{1}{2}{/$equation}", low = "{$equation}3{/$equation}";
+        SoosickViewMultipleChoiceQuestion tallFirst = question(new String[]{tall, low, low, low});
+        SoosickViewMultipleChoiceQuestion tallLast = question(new String[]{low, low, tall, low});
+        layoutAndDraw(tallFirst);
+        layoutAndDraw(tallLast);
+
+        // Three choices fit in a row either way; the second row starts below the row's tallest choice.
+        assertEquals(tallLast.getMeasuredHeight(), tallFirst.getMeasuredHeight());
     }
 }
