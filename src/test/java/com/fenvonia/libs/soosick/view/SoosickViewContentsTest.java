@@ -5,7 +5,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.fenvonia.libs.soosick.renderer.font.VRendererColors;
 import com.fenvonia.libs.soosick.view.imagepool.SoosickImagePool;
@@ -166,5 +168,39 @@ public class SoosickViewContentsTest {
             System.clearProperty("fendevo.server");
             server.stop(0);
         }
+    }
+
+    private static void touch(View view, int action, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        MotionEvent event = MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void spreadingTwoFingersZoomsTheContentIn() {
+        SoosickViewContents view = contents("Solve x", 30);
+        new FrameLayout(RuntimeEnvironment.getApplication()).addView(view);
+        view.setTouchEnable();
+        int before = count(layoutAndDraw(view), TEXT);
+
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        touch(view, MotionEvent.ACTION_DOWN, 10, 30);
+        touch(view, MotionEvent.ACTION_POINTER_DOWN | second, 10, 30, 30, 30);
+        touch(view, MotionEvent.ACTION_MOVE, 10, 30, 50, 30);
+        touch(view, MotionEvent.ACTION_POINTER_UP | second, 10, 30, 50, 30);
+        touch(view, MotionEvent.ACTION_UP, 10, 30);
+
+        // The finger gap doubled, so the text is drawn twice as large.
+        assertTrue(count(draw(view), TEXT) > 2 * before);
     }
 }
