@@ -225,6 +225,23 @@ public class FendevoCubeApi2Test {
     }
 
     @Test
+    public void putUserInfoSyncToUnreachableServerReachesOnFailureBeforeReturning() throws Exception {
+        server.stop(0);
+        CubeLoginUserPut put = new CubeLoginUserPut();
+        put.nickname = "neo";
+        AtomicReference<Integer> status = new AtomicReference<>();
+        FendevoCubeApi2.getInstance().PutUserInfoSync(context, put, new JsonHttpResponseHandler() {
+            @Override
+            public void onFailure(int statusCode, Headers headers, String response) {
+                status.set(statusCode);
+            }
+        });
+
+        assertNotNull("sync handler not told of the failure", status.get());
+        assertEquals(0, (int) status.get());
+    }
+
+    @Test
     public void unreachableServerReachesOnFailureWithStatusZero() throws Exception {
         server.stop(0);
         AtomicReference<Integer> status = new AtomicReference<>();
