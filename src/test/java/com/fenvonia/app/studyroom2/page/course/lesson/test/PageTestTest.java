@@ -69,9 +69,7 @@ public class PageTestTest {
         MainActivity activity = session.open();
         PageCourse course = startFirstCourse(activity);
         PageLesson lesson = openFirstLesson(activity, course);
-        RecyclerView grid = lesson.getView().findViewById(R.id.recyclerViewQuestion);
-        tap(grid, views(grid, LessonTestItemView.class).get(0));
-        PageTest test = waitFor(activity, PageTest.class);
+        PageTest test = openFirstTest(activity, lesson);
         ViewPager pager = test.getView().findViewById(R.id.viewPagerTest);
 
         // (-3) + 5: the third choice, "2", is right
@@ -124,11 +122,7 @@ public class PageTestTest {
     @Test
     public void aDoubleTapOnNext_movesOnePage() {
         MainActivity activity = session.open();
-        PageCourse course = startFirstCourse(activity);
-        PageLesson lesson = openFirstLesson(activity, course);
-        RecyclerView grid = lesson.getView().findViewById(R.id.recyclerViewQuestion);
-        tap(grid, views(grid, LessonTestItemView.class).get(0));
-        PageTest test = waitFor(activity, PageTest.class);
+        PageTest test = openFirstTest(activity, openFirstLesson(activity, startFirstCourse(activity)));
         ViewPager pager = test.getView().findViewById(R.id.viewPagerTest);
 
         TestPageView first = page(pager, 0);
@@ -138,6 +132,13 @@ public class PageTestTest {
         Screens.tap(next);
         idle(500);
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    /** Taps the lesson's first test and waits for its page. */
+    private static PageTest openFirstTest(MainActivity activity, PageLesson lesson) {
+        RecyclerView grid = lesson.getView().findViewById(R.id.recyclerViewQuestion);
+        tap(grid, views(grid, LessonTestItemView.class).get(0));
+        return waitFor(activity, PageTest.class);
     }
 
     /** The text the page's formula views paint. */
