@@ -357,7 +357,7 @@ public final class SuperModel {
 
     private static void CacheCheckSum(Context context, String socialToken, boolean isRelease) {
         String checkSum = MakeCheckSum(socialToken, isRelease);
-        SharedPreferences pref = context.getSharedPreferences(PrefName, 0);
+        SharedPreferences pref = context.getSharedPreferences(PrefName, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = pref.edit();
         edit.putString(PREF_CHECKSUM, checkSum);
         edit.apply();
@@ -367,7 +367,7 @@ public final class SuperModel {
     private static boolean CompareCheckSum(Context context, String socialToken, boolean isRelease) {
         boolean result = false;
         String checkSum = MakeCheckSum(socialToken, isRelease);
-        SharedPreferences pref = context.getSharedPreferences(PrefName, 0);
+        SharedPreferences pref = context.getSharedPreferences(PrefName, Context.MODE_PRIVATE);
         String orgSum = pref.getString(PREF_CHECKSUM, null);
 
         if (orgSum != null) {

@@ -239,7 +239,7 @@ public class PageLesson extends SRPage {
         // SPAN_COUNT problems are placed per row. Nested scrolling is off, so the grid scrolls
         // with the outer NestedScrollView instead of on its own.
         recyclerViewQuestion.setLayoutManager(new GridLayoutManager(mSRActivity, PageLesson.SPAN_COUNT));
-        recyclerViewQuestion.addItemDecoration(new SimpleItemDecoration(4, SimpleItemDecoration.Type.Top));
+        recyclerViewQuestion.addItemDecoration(new SimpleItemDecoration(PageLesson.SPAN_COUNT, SimpleItemDecoration.Type.Top));
 
         mLessonRecyclerViewAdapter = new LessonRecyclerViewAdapter(mSRActivity);
         recyclerViewQuestion.setAdapter(mLessonRecyclerViewAdapter);
