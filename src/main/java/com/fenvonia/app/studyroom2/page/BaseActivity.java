@@ -45,8 +45,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        mDeviceHeight = (int) dm.heightPixels;
-        mDeviceWidth = (int) dm.widthPixels;
+        mDeviceHeight = dm.heightPixels;
+        mDeviceWidth = dm.widthPixels;
         // The layout must be set before initViews looks up its views.
         setContentView(getLayoutId());
         initViews();

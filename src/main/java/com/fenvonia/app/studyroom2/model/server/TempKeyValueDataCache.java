@@ -160,7 +160,7 @@ public class TempKeyValueDataCache
     {
         String where = F_ID + " = " + key.digitKey;
         SQLiteDatabase database = mDBHelper.getWritableDatabase();
-        int delCount = (int)database.delete(TABLE_NAME, where, null);
+        int delCount = database.delete(TABLE_NAME, where, null);
 
         return delCount > 0;
     }

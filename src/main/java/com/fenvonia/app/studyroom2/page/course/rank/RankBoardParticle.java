@@ -31,9 +31,9 @@ public class RankBoardParticle {
             RectF r = new RectF();
             mPath.computeBounds(r, true);
             if(fromLTtoRB){
-                shaderPaint.setShader(new LinearGradient(r.left, r.top, r.right, r.bottom, (int)0x33000000, 0, Shader.TileMode.MIRROR));
+                shaderPaint.setShader(new LinearGradient(r.left, r.top, r.right, r.bottom, 0x33000000, 0, Shader.TileMode.MIRROR));
             } else {
-                shaderPaint.setShader(new LinearGradient(r.right, r.top, r.left, r.bottom, (int)0x33000000, 0, Shader.TileMode.MIRROR));
+                shaderPaint.setShader(new LinearGradient(r.right, r.top, r.left, r.bottom, 0x33000000, 0, Shader.TileMode.MIRROR));
             }
         }
     }

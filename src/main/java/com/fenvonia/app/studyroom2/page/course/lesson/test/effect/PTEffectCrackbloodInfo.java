@@ -39,7 +39,7 @@ public class PTEffectCrackbloodInfo {
 
     static {
         pBG.setColor(0xFF990000);
-        pBG.setAlpha((int) (0xcc));
+        pBG.setAlpha(0xcc);
     }
 
     public PTEffectCrackbloodInfo(PTEffectCrack crack, int delay, float cx, float cy, float initSize, float vx, float vy) {
