@@ -396,8 +396,6 @@ public final class SuperModel {
 
         if (courseName == null || lessonName == null || thumbnailUrl == null || lessonLength == null) return null;
 
-        ForFendevoLesson item = new ForFendevoLesson(courseName, lessonName, thumbnailUrl, lessonLength);
-
-        return item;
+        return new ForFendevoLesson(courseName, lessonName, thumbnailUrl, lessonLength);
     }
 }

@@ -554,8 +554,7 @@ public class StudyRoomFunc {
         float dx = sx - ex;
         float dy = sy - ey;
         // 루트를 안타게 해서 정확하게 비교하자!
-        float result = (dx * dx) + (dy * dy);
-        return result;
+        return (dx * dx) + (dy * dy);
     }
     public static float GET_DISTANCE(float sx, float sy, float ex, float ey) {
         return (float) Math.sqrt(GET_DISTANCE2(sx, sy, ex, ey));

@@ -95,9 +95,7 @@ public class LearnServerReadyUserData extends LearnServerReadyAbstract {
             userDataSaved = new JSONObject();
         }
 
-        LearnServerReadyUserDataTrForLocal resultTraverser = LearnServerReadyUserDataTrForLocal.Make( userDataSaved );
-
-        return resultTraverser;
+        return LearnServerReadyUserDataTrForLocal.Make( userDataSaved );
     }
 
     // 로컬에 저장된 UserData를 주어진 json으로 교체한다.

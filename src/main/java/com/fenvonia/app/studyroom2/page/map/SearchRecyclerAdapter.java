@@ -23,8 +23,7 @@ public class SearchRecyclerAdapter extends  RecyclerViewAdapterBase<SMCourse, Se
 
     @Override
     protected SearchItemView onCreateItemView(ViewGroup parent, int viewType) {
-        SearchItemView v = new SearchItemView(mContext);
-        return v;
+        return new SearchItemView(mContext);
     }
 
     @Override

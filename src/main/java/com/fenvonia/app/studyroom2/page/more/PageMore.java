@@ -32,8 +32,7 @@ public class PageMore extends SRPage {
     }
 
     public static PageMore Build() {
-        PageMore page = new PageMore();
-        return page;
+        return new PageMore();
     }
 
     @Override

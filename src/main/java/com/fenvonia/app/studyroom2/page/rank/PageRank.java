@@ -67,9 +67,7 @@ public class PageRank extends SRPage implements OnRankListViewScrollListener, Pa
     private WeeklyTimeTicker mWeeklyTimeTicker;
 
     public static PageRank Build() {
-        PageRank page = new PageRank();
-
-        return page;
+        return new PageRank();
     }
 
     @Override

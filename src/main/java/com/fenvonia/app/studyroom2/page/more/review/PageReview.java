@@ -36,8 +36,7 @@ public class PageReview extends SRPage {
     }
 
     public static PageReview Build() {
-        PageReview page = new PageReview();
-        return page;
+        return new PageReview();
     }
 
     @Override
