@@ -44,9 +44,9 @@ public class DictionaryStickyView extends BaseLayout {
      * string must match String.valueOf(size).
      */
     public void bind(SMCourse.CourseLevel courseLevel, int size) {
-        final String temp1 = String.valueOf(size);
-        final String temp2 = String.format(mContext.getResources().getString(R.string.page_dictionary_item_sticky_title), courseLevel.tagName(), String.valueOf(size));
-        final Spannable spannable = StringUtil.makeHighlightSpannable(temp2, temp1, mContext.getResources().getColor(R.color.learn_misty_default), true);
+        final String countText = String.valueOf(size);
+        final String title = String.format(mContext.getResources().getString(R.string.page_dictionary_item_sticky_title), courseLevel.tagName(), String.valueOf(size));
+        final Spannable spannable = StringUtil.makeHighlightSpannable(title, countText, mContext.getResources().getColor(R.color.learn_misty_default), true);
 
         textTitle.setText(spannable);
     }

@@ -199,29 +199,29 @@ public class PageStats extends SRPage
             calendar.add(Calendar.DATE, -1);
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         String sDay = StudyRoomFunc.GetDateString(StudyRoomFunc.DateFormat.Md, calendar.getTime());
-        final long time1 = calendar.getTimeInMillis();
+        final long thisMondayTime = calendar.getTimeInMillis();
 
         // Advancing one week and then setting SUNDAY gives the Sunday that ends this Monday-based
         // week, because Calendar's week starts on Sunday in many locales.
         calendar.add(Calendar.DAY_OF_WEEK_IN_MONTH, 1);
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         String eDay = StudyRoomFunc.GetDateString(StudyRoomFunc.DateFormat.Md, calendar.getTime());
-        final long time2 = calendar.getTimeInMillis();
+        final long thisSundayTime = calendar.getTimeInMillis();
         textViewWeeklyDay.setText(String.format(mSRActivity.getString(R.string.page_stats_weekly_weekly_format), sDay, eDay));
 
         // Last week's Monday is exactly 7 days of 86400000 ms before this Monday, so the requested
         // range runs from last Monday to this Sunday, 14 days in total.
-        long last1 = time1 - 86400000L * 7;
+        long lastMondayTime = thisMondayTime - 86400000L * 7;
         final Calendar lastCal = Calendar.getInstance();
-        lastCal.setTimeInMillis(last1);
+        lastCal.setTimeInMillis(lastMondayTime);
         final Calendar thisCal = Calendar.getInstance();
-        thisCal.setTimeInMillis(time2);
+        thisCal.setTimeInMillis(thisSundayTime);
 
-        int lastD1 = CalendarToYMD(lastCal);
-        int lastD2 = CalendarToYMD(thisCal);
+        int startYMD = CalendarToYMD(lastCal);
+        int endYMD = CalendarToYMD(thisCal);
 
         // 주간 공부시간 + 맹타 공부시간 정보
-        mSRActivity.getPeriodStudyTime(lastD1, lastD2, new ZDataAction<Hashtable<Integer, Integer>>()
+        mSRActivity.getPeriodStudyTime(startYMD, endYMD, new ZDataAction<Hashtable<Integer, Integer>>()
         {
             @Override
             public void doAction(Hashtable<Integer, Integer> data)

@@ -114,19 +114,19 @@ public class GBTrackViewer extends ZFWRes {
 
         if (items.size() > 0) {
             // Keyed by course index, so items sharing an index keep only the last one, while its
-            // index still appears twice in years and so adds that item twice.
+            // index still appears twice in courseIndexes and so adds that item twice.
             Hashtable<Integer, GraphItemCourse> tb = new Hashtable<>();
-            ArrayList<Integer> years = new ArrayList<>();
+            ArrayList<Integer> courseIndexes = new ArrayList<>();
 
             for (GraphItemCourse t : items) {
                 int iof = mScene.mModel.Program.indexOfCourse(t.mCourse);
-                years.add(iof);
+                courseIndexes.add(iof);
                 tb.put(iof, t);
             }
 
-            Collections.sort(years);
-            for (int i = 0; i < years.size(); i++) {
-                GraphItemCourse gc = tb.get(years.get(i));
+            Collections.sort(courseIndexes);
+            for (int i = 0; i < courseIndexes.size(); i++) {
+                GraphItemCourse gc = tb.get(courseIndexes.get(i));
                 mTrackItems.add(gc);
             }
         }
