@@ -62,8 +62,8 @@ public class ZSyncTime {
 			
 			ServerTime = dt.getTime();
 			
-			ZZZZZZZZZZLog.i(serverTime);
-			ZZZZZZZZZZLog.i(dt.toString());
+			SilentLog.i(serverTime);
+			SilentLog.i(dt.toString());
 		} catch (Exception ex) {
 			// 파싱 오류가 나면 보정하지 않음.
 		}
@@ -78,9 +78,9 @@ public class ZSyncTime {
 			
 			Date dt = new Date();
 			dt.setTime(startTime);
-			ZZZZZZZZZZLog.i(dt.toString());
+			SilentLog.i(dt.toString());
 
-			ZZZZZZZZZZLog.i("ServerTime : " + ServerTime + " - startTime : " + startTime + " - endTime : " + endTime + " - postTerm : " + postTerm + " - delta : " + delta + " --- Delta : " + Delta);
+			SilentLog.i("ServerTime : " + ServerTime + " - startTime : " + startTime + " - endTime : " + endTime + " - postTerm : " + postTerm + " - delta : " + delta + " --- Delta : " + Delta);
 			
 			// 응답 시간이 1초 이상이거나 보정값이 1시간 이상이면 적용하지 않음.
 			if (Math.abs(postTerm) < 1000 && Math.abs(delta) < 3600000) {

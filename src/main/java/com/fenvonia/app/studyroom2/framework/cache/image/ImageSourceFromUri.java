@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.fenvonia.app.studyroom2.framework.StudyRoomEnums;
-import com.fenvonia.app.studyroom2.framework.ZZZZZZZZZZLog;
+import com.fenvonia.app.studyroom2.framework.SilentLog;
 import com.fenvonia.app.studyroom2.framework.cache.image.ui.SRImageBase;
 import com.fenvonia.app.studyroom2.page.BaseActivity;
 
@@ -89,9 +89,9 @@ public class ImageSourceFromUri extends ImageSourceInterface
 				}
 				catch (Exception ex)
 				{
-					ZZZZZZZZZZLog.i("------------------------------------------------------");
+					SilentLog.i("------------------------------------------------------");
 					ex.printStackTrace();
-					ZZZZZZZZZZLog.i("------------------------------------------------------");
+					SilentLog.i("------------------------------------------------------");
 				}
 			}
 		}

@@ -10,7 +10,7 @@ import com.danielpark.httpconnection.handler.PureJsonHttpResponseHandler;
 import com.danielpark.httpconnection.request.HttpRequest;
 import com.danielpark.httpconnection.type.ContentType;
 import com.danielpark.httpconnection.type.RequestType;
-import com.fenvonia.app.studyroom2.framework.ZZZZZZZZZZLog;
+import com.fenvonia.app.studyroom2.framework.SilentLog;
 import com.fenvonia.app.studyroom2.model.protocol.ZDataAction;
 import com.fenvonia.app.studyroom2.server.SyncTime;
 
@@ -114,7 +114,7 @@ public class NetworkingBase extends PureJsonHttpResponseHandler {
             }
 
             try {
-                ZZZZZZZZZZLog.i(mCurrentNetworkingNetShell.mServerUrl);
+                SilentLog.i(mCurrentNetworkingNetShell.mServerUrl);
                 httpRequest.setURL(mCurrentNetworkingNetShell.mServerUrl);
                 httpRequest.setRequestType(RequestType.Type.STRING);
 

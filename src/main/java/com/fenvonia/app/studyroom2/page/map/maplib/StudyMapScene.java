@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.fenvonia.app.studyroom2.framework.PrefsByUser;
 import com.fenvonia.app.studyroom2.framework.SRActionSimpleHandler;
 import com.fenvonia.app.studyroom2.framework.SRActivity;
-import com.fenvonia.app.studyroom2.framework.ZZZZZZZZZZLog;
+import com.fenvonia.app.studyroom2.framework.SilentLog;
 import com.fenvonia.app.studyroom2.framework.load.LoadingActionWrapper;
 import com.fenvonia.app.studyroom2.framework.zfw.ResMotionMove;
 import com.fenvonia.app.studyroom2.framework.zfw.ZFWRes;
@@ -229,14 +229,14 @@ public class StudyMapScene extends ZFWScene {
 				mBubbleBox.offsetTo(0, mHeight);
 			}
 			this.animAdd(new ResMotionMove(mBubbleBox, mBubbleBox.getX(), mBubbleBox.getY(), mBubbleBox.getX(), mHeight - mBubbleBox.getHeight()));
-		    ZZZZZZZZZZLog.i("--------------------------------------");
+		    SilentLog.i("--------------------------------------");
     		
 		    ArrayList<GraphItemCourse> trackGraphItem = new ArrayList<GraphItemCourse>();
 		    for(int i = 0 ; i < selectedCourse.mCourse.getTrackSize() ; i++) {
 		    	String trackId = selectedCourse.mCourse.getTrack(i);
 		    	// A track Id with no node adds a null entry.
 		    	trackGraphItem.add(mPane.mGraph.findCourseView(trackId));
-		    	ZZZZZZZZZZLog.i(mPane.mScene.mModel.Program.findCourse(trackId).Name);
+		    	SilentLog.i(mPane.mScene.mModel.Program.findCourse(trackId).Name);
 		    }
 			mTrackViewer .show(selectedCourse, trackGraphItem);
 			// Scrolls so the selected course and its text sit just above the bubble box.
