@@ -5,6 +5,8 @@ import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.fenvonia.app.studyroom2.view.recyclerview.RecyclerViewAdapterBase;
+
 /**
  * Draws a separator line along the bottom edge of each laid-out row.
  */
@@ -34,10 +36,10 @@ class LessonResultItemDecoration extends RecyclerView.ItemDecoration {
             switch(type){
                 // The colour is only set for these two view types; for other types the paint keeps
                 // the colour left from the previous row.
-                case Integer.MIN_VALUE:
+                case RecyclerViewAdapterBase.TYPE_HEADER:
                     mLinePaint.setColor(0xFFE0E0E0);
                     break;
-                case 0:
+                case RecyclerViewAdapterBase.TYPE_NORMAL:
                     mLinePaint.setColor(0xFFF0F0F0);
                     break;
                 default:
