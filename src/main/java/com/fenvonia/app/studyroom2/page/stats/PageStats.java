@@ -16,6 +16,7 @@ import com.fenvonia.app.studyroom2.framework.SRPage;
 import com.fenvonia.app.studyroom2.model.SMProgram;
 import com.fenvonia.app.studyroom2.model.SSMChapter;
 import com.fenvonia.app.studyroom2.model.protocol.ZDataAction;
+import com.fenvonia.app.studyroom2.page.SRVals;
 import com.fenvonia.app.studyroom2.page.component.AssessmentLayout;
 import com.fenvonia.app.studyroom2.page.stats.components.SRGauge;
 import com.fenvonia.app.studyroom2.page.stats.components.SRPercentBar;
@@ -292,7 +293,7 @@ public class PageStats extends SRPage
         boolean weekEndFlag = dayOfWeek == Calendar.SUNDAY || dayOfWeek == Calendar.SATURDAY;
         // The top-class time is a random value, 100 to 120 minutes on weekends and 50 to 70 on
         // weekdays, not data loaded from anywhere.
-        int topClassStudyTime = StudyRoomFunc.MAKE_RANDOM_INT(weekEndFlag ? 100 : 50, weekEndFlag ? 120 : 70);  // 상위권 공부시간(분)
+        int topClassStudyTime = StudyRoomFunc.MAKE_RANDOM_INT(weekEndFlag ? SRVals.STUDYING_TIME_HICLASS_WEEKEND_MIN : SRVals.STUDYING_TIME_HICLASS_WEEKDAYS_MIN, weekEndFlag ? SRVals.STUDYING_TIME_HICLASS_WEEKEND_MAX : SRVals.STUDYING_TIME_HICLASS_WEEKDAYS_MAX);  // 상위권 공부시간(분)
 
         // Both gauges are scaled against 2 hours; 60 minutes fills half of a gauge, and values
         // over 120 give a fraction above 1.
