@@ -82,9 +82,9 @@ public class SRNav {
       } catch (Exception e) {
         e.printStackTrace();
       }
-      // Request code 1000 identifies this player launch when the result returns to the fragment's
-      // onActivityResult; the Activity overload starts without expecting a result.
-      fragment.startActivityForResult(intent, 1000);
+      // PageLesson.REQUEST_CODE_VIDEO_PLAY identifies this player launch when the result returns to
+      // the fragment's onActivityResult; the Activity overload starts without expecting a result.
+      fragment.startActivityForResult(intent, PageLesson.REQUEST_CODE_VIDEO_PLAY);
       // The view is recorded only after startActivity returns and only when addView is set, so
       // replays that pass false do not count twice.
       if (addView)
