@@ -80,7 +80,7 @@ public class MapTrialBoxBeforeSelect extends ZFWResComposite {
     public void sizeChanged(int width, int height) {
         final int paddingLeft = StudyRoomFunc.convertDpToPixel(16f);
         final int paddingTop = StudyRoomFunc.convertDpToPixel(16f);
-        final int paddingLeft2 = StudyRoomFunc.convertDpToPixel(20f);
+        final int paddingRight = StudyRoomFunc.convertDpToPixel(20f);
         final int paddingBottom = StudyRoomFunc.convertDpToPixel(20f);
 
         mBaro.offsetTo(paddingLeft, paddingTop);
@@ -90,7 +90,7 @@ public class MapTrialBoxBeforeSelect extends ZFWResComposite {
         mWidth = width;
 
         // Text width is the space right of the circle and its gap, less a 20dp right padding.
-        int textW = (int) (mWidth - paddingLeft2 - (mBaro.getRight() + textMargin));
+        int textW = (int) (mWidth - paddingRight - (mBaro.getRight() + textMargin));
         mString1.align(textW);
         mString2.align(textW);
 
@@ -99,7 +99,7 @@ public class MapTrialBoxBeforeSelect extends ZFWResComposite {
         mString2.offsetTo(mBaro.getRight() + textMargin, mString1.getBottom() + fontSize * 0.3f);
 
         // The button is right-aligned under the text.
-        mButton.offsetTo(mWidth - paddingLeft2 - mButton.getWidth(), mString2.getBottom() + StudyRoomFunc.convertDpToPixel(15f));
+        mButton.offsetTo(mWidth - paddingRight - mButton.getWidth(), mString2.getBottom() + StudyRoomFunc.convertDpToPixel(15f));
 
         mHeight = (int) (mButton.getBottom() + paddingBottom);
 

@@ -115,11 +115,11 @@ public class StudyMapScene extends ZFWScene {
 				public boolean handleMessage(Message msg) {
 					
 					// Expects a non-empty courses list whose first and last both have nodes.
-					GraphItemCourse jindanCourseItem0 = mPane.mGraph.find(courses.get(0));
-					GraphItemCourse jindanCourseItem1 = mPane.mGraph.find(courses.get(courses.size() - 1));
+					GraphItemCourse firstJindanItem = mPane.mGraph.find(courses.get(0));
+					GraphItemCourse lastJindanItem = mPane.mGraph.find(courses.get(courses.size() - 1));
 					// Centres the span from the first to the last diagnosis course in the space
 					// left after the header and the diagnosis box.
-					float diffPosition = -(( jindanCourseItem0.getY() + jindanCourseItem1.getBottomWidthText() ) / 2 ) 
+					float diffPosition = -(( firstJindanItem.getY() + lastJindanItem.getBottomWidthText() ) / 2 ) 
 							+ (mHeight - mHeader.getHeight() - mJindanBox.getHeight()) / 2.0f;
 					Log.i("XXXXXXXXXXXX", diffPosition + " : " + mPane.getScrollY());
 					// Clamped to 0 so it never scrolls above the top of the map.
