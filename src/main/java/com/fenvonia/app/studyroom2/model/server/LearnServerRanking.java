@@ -162,8 +162,8 @@ public class LearnServerRanking
     int wIndex = inJSON.optInt(JSON_KEY_WEEKINDEX, -1);
     // -1 marks a missing count.
     int worldCount = inJSON.optInt("weekCount", -1);
-    ArrayList<DataRanking> arr01 = jsonToRankArray(inJSON);
-    getRankingListMatchUser(arr01, wIndex, worldCount, rankListHandler);
+    ArrayList<DataRanking> rankings = jsonToRankArray(inJSON);
+    getRankingListMatchUser(rankings, wIndex, worldCount, rankListHandler);
   }
   private void getRankingListMatchUser(final ArrayList<DataRanking> inData, final int inWeekIndex, final int inWorldCount, final ZDataAction<DataRankingListAtWeek> rankListHandler)
   {
@@ -211,12 +211,12 @@ public class LearnServerRanking
   {
     ArrayList<DataRanking> data = new ArrayList<DataRanking>();
     // A missing "rankings" array gives an empty list rather than null.
-    JSONArray arr01 = inData.optJSONArray("rankings");
-    if (arr01 != null)
+    JSONArray rankings = inData.optJSONArray("rankings");
+    if (rankings != null)
     {
-      for (int i = 0, max = arr01.length(); i < max; i++)
+      for (int i = 0, max = rankings.length(); i < max; i++)
       {
-        DataRanking dr = DataRanking.Make(arr01.optJSONObject(i));
+        DataRanking dr = DataRanking.Make(rankings.optJSONObject(i));
         // [0] 여기서 받아온 데이터가 오염되어 있을 수 있다.
         if (dr != null)
         {
