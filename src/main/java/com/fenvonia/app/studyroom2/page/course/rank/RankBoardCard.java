@@ -39,7 +39,7 @@ public class RankBoardCard {
         if(mHeight != mHeightGo) {
             // Moves a third of the remaining distance per call, e.g. from 0 to 90 it gives 30,
             // then 50, then 63.3.
-            mHeight += (mHeightGo -mHeight)/(float)3;
+            mHeight += (mHeightGo -mHeight)/3f;
         }
     }
     private RankBoardCard(ImageSourceInterface imSource, RankDataWithUser user, float height){
