@@ -9,17 +9,17 @@ import com.fenvonia.app.fendevo.listener.board.OnBoardDetailItemClickListener;
  * Click listener that forwards a tap on the next-sub-comment control to its holder. Holder and
  * listener are fixed at creation and never replaced.
  */
-public final class BoardCommentClickAction2 implements View.OnClickListener {
+public final class BoardCommentNextSubCommentClickListener implements View.OnClickListener {
   private final BoardDetailCommentViewHolder holder;
   private final OnBoardDetailItemClickListener listener;
 
-  private BoardCommentClickAction2(BoardDetailCommentViewHolder holder, OnBoardDetailItemClickListener listener) {
+  private BoardCommentNextSubCommentClickListener(BoardDetailCommentViewHolder holder, OnBoardDetailItemClickListener listener) {
     this.holder = holder;
     this.listener = listener;
   }
 
   public static View.OnClickListener create(BoardDetailCommentViewHolder holder, OnBoardDetailItemClickListener listener) {
-    return new BoardCommentClickAction2(holder, listener);
+    return new BoardCommentNextSubCommentClickListener(holder, listener);
   }
 
   @Override

@@ -9,17 +9,17 @@ import com.fenvonia.app.fendevo.listener.board.OnBoardDetailItemClickListener;
  * Click listener that forwards a next-comment tap to the header holder. The holder is kept because
  * this handler is an instance method.
  */
-public final class BoardHeaderClickAction3 implements View.OnClickListener {
+public final class BoardHeaderNextCommentClickListener implements View.OnClickListener {
   private final BoardDetailHeaderViewHolder holder;
   private final OnBoardDetailItemClickListener listener;
 
-  private BoardHeaderClickAction3(BoardDetailHeaderViewHolder holder, OnBoardDetailItemClickListener listener) {
+  private BoardHeaderNextCommentClickListener(BoardDetailHeaderViewHolder holder, OnBoardDetailItemClickListener listener) {
     this.holder = holder;
     this.listener = listener;
   }
 
   public static View.OnClickListener create(BoardDetailHeaderViewHolder holder, OnBoardDetailItemClickListener listener) {
-    return new BoardHeaderClickAction3(holder, listener);
+    return new BoardHeaderNextCommentClickListener(holder, listener);
   }
 
   @Override

@@ -9,17 +9,17 @@ import com.fenvonia.app.fendevo.listener.board.OnBoardDetailItemClickListener;
  * Click listener that forwards a comment retry tap to its holder. Holder and listener are captured
  * once at creation and never swapped.
  */
-public final class BoardCommentClickAction3 implements View.OnClickListener {
+public final class BoardCommentRetryClickListener implements View.OnClickListener {
   private final BoardDetailCommentViewHolder holder;
   private final OnBoardDetailItemClickListener listener;
 
-  private BoardCommentClickAction3(BoardDetailCommentViewHolder holder, OnBoardDetailItemClickListener listener) {
+  private BoardCommentRetryClickListener(BoardDetailCommentViewHolder holder, OnBoardDetailItemClickListener listener) {
     this.holder = holder;
     this.listener = listener;
   }
 
   public static View.OnClickListener create(BoardDetailCommentViewHolder holder, OnBoardDetailItemClickListener listener) {
-    return new BoardCommentClickAction3(holder, listener);
+    return new BoardCommentRetryClickListener(holder, listener);
   }
 
   @Override

@@ -9,15 +9,15 @@ import com.fenvonia.app.fendevo.listener.board.OnBoardDetailItemClickListener;
  * Click listener for the board image in the detail header. Only the listener is kept, because the
  * target is static.
  */
-public final class BoardHeaderClickAction1 implements View.OnClickListener {
+public final class BoardHeaderImageClickListener implements View.OnClickListener {
   private final OnBoardDetailItemClickListener listener;
 
-  private BoardHeaderClickAction1(OnBoardDetailItemClickListener listener) {
+  private BoardHeaderImageClickListener(OnBoardDetailItemClickListener listener) {
     this.listener = listener;
   }
 
   public static View.OnClickListener create(OnBoardDetailItemClickListener listener) {
-    return new BoardHeaderClickAction1(listener);
+    return new BoardHeaderImageClickListener(listener);
   }
 
   @Override

@@ -6,25 +6,25 @@ import com.fenvonia.app.fendevo.adapter.viewholder.board.BoardDetailCommentViewH
 import com.fenvonia.app.fendevo.listener.board.OnBoardDetailItemClickListener;
 
 /**
- * Click listener that forwards a comment-detail click to the holder it was made for. The holder
- * and listener are fixed at creation, so a rebound holder reuses the same pair.
+ * Click listener that forwards a comment clear tap to its holder. Holder and listener are captured
+ * once at creation and never swapped.
  */
-public final class BoardCommentClickAction1 implements View.OnClickListener {
+public final class BoardCommentClearClickListener implements View.OnClickListener {
   private final BoardDetailCommentViewHolder holder;
   private final OnBoardDetailItemClickListener listener;
 
-  private BoardCommentClickAction1(BoardDetailCommentViewHolder holder, OnBoardDetailItemClickListener listener) {
+  private BoardCommentClearClickListener(BoardDetailCommentViewHolder holder, OnBoardDetailItemClickListener listener) {
     this.holder = holder;
     this.listener = listener;
   }
 
   public static View.OnClickListener create(BoardDetailCommentViewHolder holder, OnBoardDetailItemClickListener listener) {
-    return new BoardCommentClickAction1(holder, listener);
+    return new BoardCommentClearClickListener(holder, listener);
   }
 
   @Override
   public void onClick(View view) {
-    // The clicked view is passed along so the holder can tell which child was tapped.
-    holder.onCommentDetailClick(listener, view);
+    // The clicked view is handed on unchanged so the holder can act on it.
+    holder.onCommentClearClick(listener, view);
   }
 }

@@ -9,15 +9,15 @@ import com.fenvonia.app.fendevo.listener.board.OnBoardDetailItemClickListener;
  * Click listener for the poster's image in the detail header. Only the listener is kept, because
  * the target is static.
  */
-public final class BoardHeaderClickAction2 implements View.OnClickListener {
+public final class BoardHeaderUserImageClickListener implements View.OnClickListener {
   private final OnBoardDetailItemClickListener listener;
 
-  private BoardHeaderClickAction2(OnBoardDetailItemClickListener listener) {
+  private BoardHeaderUserImageClickListener(OnBoardDetailItemClickListener listener) {
     this.listener = listener;
   }
 
   public static View.OnClickListener create(OnBoardDetailItemClickListener listener) {
-    return new BoardHeaderClickAction2(listener);
+    return new BoardHeaderUserImageClickListener(listener);
   }
 
   @Override
