@@ -35,7 +35,7 @@ import org.androidannotations.annotations.ItemClick;
 import org.androidannotations.annotations.ItemLongClick;
 import org.androidannotations.annotations.ViewById;
 
-import unnamed.FolderListDialogClickListener2;
+import unnamed.FolderListDialogDeleteClickListener;
 
 /**
  * Dialog that lists a user's folders, pages through them while scrolling, and scraps the article
@@ -199,7 +199,7 @@ public class FolderListDialogFragment extends DialogFragment implements SwipeRef
                             .setMessage(folderResult.getItemCount() > 0
                                     ? getString(R.string.folder_dialog_deleteFolderAndItemsAlsoDeleted, folderResult.getTitle(), folderResult.getItemCount())
                                     : getString(R.string.folder_dialog_deleteFolder, folderResult.getTitle()))
-                            .setPositiveButton(R.string.ok, FolderListDialogClickListener2.create(this, folderResult))
+                            .setPositiveButton(R.string.ok, FolderListDialogDeleteClickListener.create(this, folderResult))
                             .setNegativeButton(R.string.cancel, null);
 
                     builder.show();

@@ -36,7 +36,7 @@ import io.reactivex.Observable;
 import net.fendevo.library.network.NetworkRequest;
 
 import unnamed.BoardCommentErrorConsumer;
-import unnamed.BoardCommentListConsumer2;
+import unnamed.BoardNextCommentListConsumer;
 import unnamed.BoardCommentListSimpleConsumer;
 import unnamed.BoardDeleteErrorConsumer;
 import unnamed.BoardDetailClearAction;
@@ -260,7 +260,7 @@ public class BoardDetailPresenter implements BoardDetailContract.Presenter {
     public void requestBoardNextCommentList(Map<String, String> header, String nextUrl) {
         if (view.isActive()) view.showDownProgress();
         NetworkRequest.performAsyncRequest(commentApi.getNextBoardComments(header, nextUrl),
-                BoardCommentListConsumer2.create(this),
+                BoardNextCommentListConsumer.create(this),
                 BoardLoadErrorConsumer.create(this));
     }
 

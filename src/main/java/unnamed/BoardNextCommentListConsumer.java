@@ -6,17 +6,17 @@ import com.fenvonia.app.fendevo.newbapul.view.board.detail.BoardDetailPresenter;
 import io.reactivex.functions.Consumer;
 
 /**
- * Forwards a comment list result to the presenter's output handler; one instance per presenter,
- * created through the factory method.
+ * Forwards a later page of comments to the presenter's onBoardCommentListOutput; one instance per
+ * presenter, created through the factory method.
  */
-public final class BoardCommentListConsumer2 implements Consumer {
+public final class BoardNextCommentListConsumer implements Consumer {
   private final BoardDetailPresenter presenter;
 
   public static Consumer create(BoardDetailPresenter presenter) {
-    return new BoardCommentListConsumer2(presenter);
+    return new BoardNextCommentListConsumer(presenter);
   }
 
-  private BoardCommentListConsumer2(BoardDetailPresenter presenter) {
+  private BoardNextCommentListConsumer(BoardDetailPresenter presenter) {
     this.presenter = presenter;
   }
 

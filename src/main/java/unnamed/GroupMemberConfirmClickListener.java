@@ -9,17 +9,17 @@ import com.fenvonia.app.fendevo.view.item.GroupMemberWaitingItemView;
  * Confirm click listener for a waiting member, bound to the member captured when the listener was
  * made.
  */
-public final class GroupMemberWaitingClickListener implements View.OnClickListener {
+public final class GroupMemberConfirmClickListener implements View.OnClickListener {
     private final GroupMemberWaitingItemView view;
     private final CubeGroupMember member;
 
-    private GroupMemberWaitingClickListener(GroupMemberWaitingItemView view, CubeGroupMember member) {
+    private GroupMemberConfirmClickListener(GroupMemberWaitingItemView view, CubeGroupMember member) {
         this.view = view;
         this.member = member;
     }
 
     public static View.OnClickListener create(GroupMemberWaitingItemView view, CubeGroupMember member) {
-        return new GroupMemberWaitingClickListener(view, member);
+        return new GroupMemberConfirmClickListener(view, member);
     }
 
     @Override

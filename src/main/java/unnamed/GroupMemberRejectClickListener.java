@@ -10,18 +10,18 @@ import com.fenvonia.app.fendevo.view.item.GroupMemberWaitingItemView;
  * Click handler for a waiting group member's row. It holds the item view and the member captured
  * at bind time, so a click always acts on that member even if the row has since been rebound.
  */
-public final class GroupMemberWaitingClickListener2 implements View.OnClickListener {
+public final class GroupMemberRejectClickListener implements View.OnClickListener {
 
     private final GroupMemberWaitingItemView view;
     private final CubeGroupMember member;
 
-    private GroupMemberWaitingClickListener2(final GroupMemberWaitingItemView view, final CubeGroupMember member) {
+    private GroupMemberRejectClickListener(final GroupMemberWaitingItemView view, final CubeGroupMember member) {
         this.view = view;
         this.member = member;
     }
 
     public static View.OnClickListener create(final GroupMemberWaitingItemView view, CubeGroupMember member) {
-        return (new GroupMemberWaitingClickListener2(view, member));
+        return (new GroupMemberRejectClickListener(view, member));
     }
 
     @Override

@@ -9,19 +9,19 @@ import com.fenvonia.app.fendevo.page.common.FolderListDialogFragment;
  * Binds the folder chosen for deletion. On the dialog's button click, that folder and the button
  * index go to onDeleteConfirmed.
  */
-public final class FolderListDialogClickListener2 implements DialogInterface.OnClickListener {
+public final class FolderListDialogDeleteClickListener implements DialogInterface.OnClickListener {
   private final FolderListDialogFragment fragment;
 
   private final FolderResult result;
 
-  private FolderListDialogClickListener2(FolderListDialogFragment fragment, FolderResult result) {
+  private FolderListDialogDeleteClickListener(FolderListDialogFragment fragment, FolderResult result) {
     this.fragment = fragment;
     this.result = result;
   }
 
   public static DialogInterface.OnClickListener create(FolderListDialogFragment fragment,
       FolderResult result) {
-    return new FolderListDialogClickListener2(fragment, result);
+    return new FolderListDialogDeleteClickListener(fragment, result);
   }
 
   @Override

@@ -8,10 +8,10 @@ import java.util.Comparator;
 /**
  * Stateless shared comparator that orders GradeFlag values by GradeUtil's grade order.
  */
-public final class GradeFlagComparator2 implements Comparator {
-  private static final GradeFlagComparator2 instance = new GradeFlagComparator2();
+public final class GradeOrdinalComparator implements Comparator {
+  private static final GradeOrdinalComparator instance = new GradeOrdinalComparator();
 
-  private GradeFlagComparator2() {
+  private GradeOrdinalComparator() {
   }
 
   public static Comparator getInstance() {
