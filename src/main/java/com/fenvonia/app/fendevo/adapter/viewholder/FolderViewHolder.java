@@ -10,7 +10,7 @@ import com.fenvonia.app.fendevo.listener.OnFolderViewItemClickListener;
 
 import unnamed.FolderItemClickListener;
 import unnamed.FolderItemLongClickListener;
-import unnamed.FolderItemSecondaryClickListener;
+import unnamed.FolderCreateClickListener;
 
 /**
  * Row holder for a folder entry plus a separate create-new area, each routed to its own callback
@@ -33,7 +33,7 @@ public class FolderViewHolder extends RecyclerView.ViewHolder {
         // The long-click result decides whether Android also fires the normal click after a long
         // press.
         relativeLayoutFolder.setOnLongClickListener(FolderItemLongClickListener.create(this, listener));
-        relativeLayoutFolderCreateNew.setOnClickListener(FolderItemSecondaryClickListener.create(this, listener));
+        relativeLayoutFolderCreateNew.setOnClickListener(FolderCreateClickListener.create(this, listener));
     }
 
     public void onFolderClick(OnFolderViewItemClickListener listener, View v) {

@@ -7,20 +7,20 @@ import com.fenvonia.app.fendevo.listener.OnFolderViewItemClickListener;
 
 
 /**
- * Click adapter for a second folder target; each click is routed to the holder's
+ * Click adapter for the create-folder item; each click is routed to the holder's
  * onCreateFolderClick together with the captured listener.
  */
-public final class FolderItemSecondaryClickListener implements View.OnClickListener
+public final class FolderCreateClickListener implements View.OnClickListener
 {
     private final FolderViewHolder holder;
     private final OnFolderViewItemClickListener listener;
-    private FolderItemSecondaryClickListener(FolderViewHolder holder, OnFolderViewItemClickListener listener) {
+    private FolderCreateClickListener(FolderViewHolder holder, OnFolderViewItemClickListener listener) {
         this.holder = holder;
         this.listener = listener;
     }
 
     public static View.OnClickListener create(FolderViewHolder holder, OnFolderViewItemClickListener listener) {
-        return new FolderItemSecondaryClickListener(holder, listener);
+        return new FolderCreateClickListener(holder, listener);
     }
 
     @Override

@@ -10,17 +10,17 @@ import com.fenvonia.app.fendevo.page.profile.BapullerTalkItemView;
  * Popup click listener that asks a BapullerTalkItemView to report its talk, passing the popup
  * window along.
  */
-public final class BapullerTalkActionClickListener implements View.OnClickListener {
+public final class BapullerTalkReportClickListener implements View.OnClickListener {
     private final BapullerTalkItemView view;
     private final PopupWindow window;
 
-    private BapullerTalkActionClickListener(BapullerTalkItemView bapullerTalkItemView, PopupWindow popupWindow) {
+    private BapullerTalkReportClickListener(BapullerTalkItemView bapullerTalkItemView, PopupWindow popupWindow) {
         this.view = bapullerTalkItemView;
         this.window = popupWindow;
     }
 
     public static View.OnClickListener create(BapullerTalkItemView bapullerTalkItemView, PopupWindow popupWindow) {
-        return new BapullerTalkActionClickListener(bapullerTalkItemView, popupWindow);
+        return new BapullerTalkReportClickListener(bapullerTalkItemView, popupWindow);
     }
 
     @Override

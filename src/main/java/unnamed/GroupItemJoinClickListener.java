@@ -8,17 +8,17 @@ import com.fenvonia.app.fendevo.view.item.GroupItemView;
 /**
  * Join click listener, bound to the group result the item was showing when the listener was made.
  */
-public final class GroupItemSecondaryClickListener implements View.OnClickListener {
+public final class GroupItemJoinClickListener implements View.OnClickListener {
     private final GroupItemView view;
     private final StudyGroupResult result;
 
-    private GroupItemSecondaryClickListener(GroupItemView view, StudyGroupResult result) {
+    private GroupItemJoinClickListener(GroupItemView view, StudyGroupResult result) {
         this.view = view;
         this.result = result;
     }
 
     public static View.OnClickListener create(GroupItemView view, StudyGroupResult result) {
-        return new GroupItemSecondaryClickListener(view, result);
+        return new GroupItemJoinClickListener(view, result);
     }
 
     @Override

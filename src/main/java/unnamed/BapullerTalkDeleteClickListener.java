@@ -10,17 +10,17 @@ import com.fenvonia.app.fendevo.page.profile.BapullerTalkItemView;
  * Popup click listener that asks a BapullerTalkItemView to delete its talk, passing the popup
  * window along.
  */
-public final class BapullerTalkPopupClickListener implements View.OnClickListener {
+public final class BapullerTalkDeleteClickListener implements View.OnClickListener {
     private final BapullerTalkItemView view;
     private final PopupWindow window;
 
-    private BapullerTalkPopupClickListener(BapullerTalkItemView bapullerTalkItemView, PopupWindow popupWindow) {
+    private BapullerTalkDeleteClickListener(BapullerTalkItemView bapullerTalkItemView, PopupWindow popupWindow) {
         this.view = bapullerTalkItemView;
         this.window = popupWindow;
     }
 
     public static View.OnClickListener create(BapullerTalkItemView bapullerTalkItemView, PopupWindow popupWindow) {
-        return new BapullerTalkPopupClickListener(bapullerTalkItemView, popupWindow);
+        return new BapullerTalkDeleteClickListener(bapullerTalkItemView, popupWindow);
     }
 
     @Override

@@ -9,15 +9,15 @@ import com.fenvonia.app.fendevo.service.FloatingPopupService;
  * Click listener for the popup's enter control; the clicked view is passed through unchanged to
  * the service handler.
  */
-public final class FloatingPopupPrimaryClickListener implements View.OnClickListener {
+public final class FloatingPopupEnterClickListener implements View.OnClickListener {
   private final FloatingPopupService service;
 
-  private FloatingPopupPrimaryClickListener(FloatingPopupService service) {
+  private FloatingPopupEnterClickListener(FloatingPopupService service) {
     this.service = service;
   }
 
   public static View.OnClickListener create(FloatingPopupService service) {
-    return new FloatingPopupPrimaryClickListener(service);
+    return new FloatingPopupEnterClickListener(service);
   }
 
   @Override

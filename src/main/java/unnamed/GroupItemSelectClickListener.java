@@ -9,17 +9,17 @@ import com.fenvonia.app.fendevo.view.item.GroupItemView;
  * Select click listener, bound to the group result the item was showing when the listener was
  * made.
  */
-public final class GroupItemClickListener implements View.OnClickListener {
+public final class GroupItemSelectClickListener implements View.OnClickListener {
     private final GroupItemView view;
     private final StudyGroupResult result;
 
-    private GroupItemClickListener(GroupItemView view, StudyGroupResult result) {
+    private GroupItemSelectClickListener(GroupItemView view, StudyGroupResult result) {
         this.view = view;
         this.result = result;
     }
 
     public static View.OnClickListener create(GroupItemView view, StudyGroupResult result) {
-        return new GroupItemClickListener(view, result);
+        return new GroupItemSelectClickListener(view, result);
     }
 
     @Override

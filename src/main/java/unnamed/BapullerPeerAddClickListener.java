@@ -6,25 +6,26 @@ import com.fenvonia.api.api.model.BapullerResult;
 import com.fenvonia.app.fendevo.view.item.BapullerItemView;
 
 /**
- * Click listener for the item's main action, bound to the result the item was showing when the
+ * Click listener that requests a peer add, bound to the result the item was showing when the
  * listener was made.
  */
-public final class BapullerItemClickListener implements View.OnClickListener {
+public final class BapullerPeerAddClickListener implements View.OnClickListener {
     private final BapullerItemView view;
     private final BapullerResult result;
 
-    private BapullerItemClickListener(BapullerItemView view, BapullerResult result) {
+    private BapullerPeerAddClickListener(BapullerItemView view, BapullerResult result) {
         this.view = view;
         this.result = result;
     }
 
     public static View.OnClickListener create(BapullerItemView view, BapullerResult result) {
-        return new BapullerItemClickListener(view, result);
+        return new BapullerPeerAddClickListener(view, result);
     }
 
     @Override
     public void onClick(View clickedView) {
-        // The result is the one captured earlier, even if the view has been rebound since then.
-        view.onProfileClick(result, clickedView);
+        // The result is the one captured earlier, even if the view has since been rebound to other
+        // data.
+        view.requestPeerAdd(result, clickedView);
     }
 }
