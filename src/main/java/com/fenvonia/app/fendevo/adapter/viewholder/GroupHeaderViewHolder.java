@@ -10,10 +10,10 @@ import android.widget.TextView;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.listener.OnGroupHeaderViewItemClickListener;
 
-import unnamed.GroupHeaderItemClickListener;
-import unnamed.GroupHeaderStaticClickListener;
-import unnamed.GroupHeaderBindClickListener;
-import unnamed.GroupHeaderOtherClickListener;
+import unnamed.GroupHeaderUnsolvedQuestionClickListener;
+import unnamed.GroupHeaderNoticeWriteClickListener;
+import unnamed.GroupHeaderNoticeToggleClickListener;
+import unnamed.GroupHeaderViewMoreClickListener;
 
 /**
  * Header row for a group feed: an unsolved-question filter toggle, a write-notice action and a
@@ -39,10 +39,10 @@ public class GroupHeaderViewHolder extends RecyclerView.ViewHolder {
         // Three different listener factories are used: one with holder and listener, one static
         // with only the listener, and two that take only the holder because expanding the notice
         // is handled locally.
-        textViewHeaderFilterUnsolvedQuestion.setOnClickListener(GroupHeaderItemClickListener.create(this, listener));
-        textViewHeaderWriteNotice.setOnClickListener(GroupHeaderStaticClickListener.create(listener));
-        frameLayoutHeaderNoticeViewMore.setOnClickListener(GroupHeaderBindClickListener.create(this));
-        textViewHeaderNoticeViewMore.setOnClickListener(GroupHeaderOtherClickListener.create(this));
+        textViewHeaderFilterUnsolvedQuestion.setOnClickListener(GroupHeaderUnsolvedQuestionClickListener.create(this, listener));
+        textViewHeaderWriteNotice.setOnClickListener(GroupHeaderNoticeWriteClickListener.create(listener));
+        frameLayoutHeaderNoticeViewMore.setOnClickListener(GroupHeaderNoticeToggleClickListener.create(this));
+        textViewHeaderNoticeViewMore.setOnClickListener(GroupHeaderViewMoreClickListener.create(this));
     }
 
     /**

@@ -8,15 +8,15 @@ import com.fenvonia.app.fendevo.adapter.viewholder.GroupHeaderViewHolder;
 /**
  * Captures just the holder; each click calls its toggleNoticeViewMore with the clicked view.
  */
-public final class GroupHeaderBindClickListener implements View.OnClickListener
+public final class GroupHeaderNoticeToggleClickListener implements View.OnClickListener
 {
     private final GroupHeaderViewHolder holder;
-    private GroupHeaderBindClickListener(GroupHeaderViewHolder holder) {
+    private GroupHeaderNoticeToggleClickListener(GroupHeaderViewHolder holder) {
         this.holder = holder;
     }
 
     public static View.OnClickListener create(GroupHeaderViewHolder holder) {
-        return new GroupHeaderBindClickListener(holder);
+        return new GroupHeaderNoticeToggleClickListener(holder);
     }
 
     @Override

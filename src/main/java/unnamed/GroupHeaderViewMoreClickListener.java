@@ -8,15 +8,15 @@ import com.fenvonia.app.fendevo.adapter.viewholder.GroupHeaderViewHolder;
 /**
  * Captures just the holder; each click calls its onViewMoreClick with the clicked view.
  */
-public final class GroupHeaderOtherClickListener implements View.OnClickListener
+public final class GroupHeaderViewMoreClickListener implements View.OnClickListener
 {
     private final GroupHeaderViewHolder holder;
-    private GroupHeaderOtherClickListener(GroupHeaderViewHolder holder) {
+    private GroupHeaderViewMoreClickListener(GroupHeaderViewHolder holder) {
         this.holder = holder;
     }
 
     public static View.OnClickListener create(GroupHeaderViewHolder holder) {
-        return new GroupHeaderOtherClickListener(holder);
+        return new GroupHeaderViewMoreClickListener(holder);
     }
 
     @Override

@@ -10,15 +10,15 @@ import com.fenvonia.app.fendevo.listener.OnGroupHeaderViewItemClickListener;
  * Holds only a listener because the target, onNoticeWriteClick, is static; one instance can serve
  * any header without a holder reference.
  */
-public final class GroupHeaderStaticClickListener implements View.OnClickListener
+public final class GroupHeaderNoticeWriteClickListener implements View.OnClickListener
 {
     private final OnGroupHeaderViewItemClickListener listener;
-    private GroupHeaderStaticClickListener(OnGroupHeaderViewItemClickListener listener) {
+    private GroupHeaderNoticeWriteClickListener(OnGroupHeaderViewItemClickListener listener) {
         this.listener = listener;
     }
 
     public static View.OnClickListener create(OnGroupHeaderViewItemClickListener listener) {
-        return new GroupHeaderStaticClickListener(listener);
+        return new GroupHeaderNoticeWriteClickListener(listener);
     }
 
     @Override
