@@ -9,15 +9,15 @@ import java.util.ArrayList;
 /**
  * Success callback that forwards an emitted list to handleBestBoardList.
  */
-public final class BoardListLoadConsumer implements Consumer {
+public final class BoardListBestConsumer implements Consumer {
   private final BoardListPresenter presenter;
 
-  private BoardListLoadConsumer(BoardListPresenter presenter) {
+  private BoardListBestConsumer(BoardListPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(BoardListPresenter presenter) {
-    return new BoardListLoadConsumer(presenter);
+    return new BoardListBestConsumer(presenter);
   }
 
   @Override

@@ -6,17 +6,17 @@ import io.reactivex.functions.Consumer;
 
 
 /**
- * Despite the class name, this error callback forwards failures to showCreateBoardError.
+ * Error callback that forwards a failure to create a board to showCreateBoardError.
  */
-public final class BoardListRefreshErrorConsumer implements Consumer {
+public final class BoardListCreateErrorConsumer implements Consumer {
   private final BoardListPresenter presenter;
 
-  private BoardListRefreshErrorConsumer(BoardListPresenter presenter) {
+  private BoardListCreateErrorConsumer(BoardListPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(BoardListPresenter presenter) {
-    return new BoardListRefreshErrorConsumer(presenter);
+    return new BoardListCreateErrorConsumer(presenter);
   }
 
   @Override

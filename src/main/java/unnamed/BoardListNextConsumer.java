@@ -9,15 +9,15 @@ import io.reactivex.functions.Consumer;
 /**
  * Success callback for the next page; appends rather than replaces.
  */
-public final class BoardListCubeConsumer implements Consumer {
+public final class BoardListNextConsumer implements Consumer {
     private final BoardListPresenter presenter;
 
-    private BoardListCubeConsumer(BoardListPresenter boardListPresenter) {
+    private BoardListNextConsumer(BoardListPresenter boardListPresenter) {
         this.presenter = boardListPresenter;
     }
 
     public static Consumer create(BoardListPresenter boardListPresenter) {
-        return new BoardListCubeConsumer(boardListPresenter);
+        return new BoardListNextConsumer(boardListPresenter);
     }
 
     @Override

@@ -9,18 +9,18 @@ import io.reactivex.functions.Action;
  * Completion action that captures a list position at creation and removes that board once the
  * operation completes.
  */
-public final class BoardListPageAction implements Action {
+public final class BoardListRemoveAction implements Action {
   private final BoardListPresenter presenter;
 
   private final int position;
 
-  private BoardListPageAction(BoardListPresenter presenter, int position) {
+  private BoardListRemoveAction(BoardListPresenter presenter, int position) {
     this.presenter = presenter;
     this.position = position;
   }
 
   public static Action create(BoardListPresenter presenter, int position) {
-    return new BoardListPageAction(presenter, position);
+    return new BoardListRemoveAction(presenter, position);
   }
 
   @Override

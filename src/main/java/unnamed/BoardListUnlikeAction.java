@@ -8,20 +8,20 @@ import io.reactivex.functions.Action;
 /**
  * Completion callback for an unlike request, with no result value.
  */
-public final class BoardListPositionAction implements Action {
+public final class BoardListUnlikeAction implements Action {
     private final BoardListPresenter presenter;
     /**
      * Captured at creation; stale if items are inserted or removed meanwhile.
      */
     private final int position;
 
-    private BoardListPositionAction(BoardListPresenter boardListPresenter, int i) {
+    private BoardListUnlikeAction(BoardListPresenter boardListPresenter, int i) {
         this.presenter = boardListPresenter;
         this.position = i;
     }
 
     public static Action create(BoardListPresenter boardListPresenter, int i) {
-        return new BoardListPositionAction(boardListPresenter, i);
+        return new BoardListUnlikeAction(boardListPresenter, i);
     }
 
     @Override

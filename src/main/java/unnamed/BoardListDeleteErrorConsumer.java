@@ -8,15 +8,15 @@ import io.reactivex.functions.Consumer;
 /**
  * Adapts a delete-board failure into a presenter call so it can serve as an RxJava error callback.
  */
-public final class BoardListErrorConsumer implements Consumer {
+public final class BoardListDeleteErrorConsumer implements Consumer {
     private final BoardListPresenter presenter;
 
-    private BoardListErrorConsumer(BoardListPresenter boardListPresenter) {
+    private BoardListDeleteErrorConsumer(BoardListPresenter boardListPresenter) {
         this.presenter = boardListPresenter;
     }
 
     public static Consumer create(BoardListPresenter boardListPresenter) {
-        return new BoardListErrorConsumer(boardListPresenter);
+        return new BoardListDeleteErrorConsumer(boardListPresenter);
     }
 
     @Override

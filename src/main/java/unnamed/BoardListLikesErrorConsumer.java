@@ -8,15 +8,15 @@ import io.reactivex.functions.Consumer;
 /**
  * Error callback for loading board likes.
  */
-public final class BoardListFailureConsumer implements Consumer {
+public final class BoardListLikesErrorConsumer implements Consumer {
     private final BoardListPresenter presenter;
 
-    private BoardListFailureConsumer(BoardListPresenter boardListPresenter) {
+    private BoardListLikesErrorConsumer(BoardListPresenter boardListPresenter) {
         this.presenter = boardListPresenter;
     }
 
     public static Consumer create(BoardListPresenter boardListPresenter) {
-        return new BoardListFailureConsumer(boardListPresenter);
+        return new BoardListLikesErrorConsumer(boardListPresenter);
     }
 
     @Override

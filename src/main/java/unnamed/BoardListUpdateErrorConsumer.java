@@ -6,17 +6,17 @@ import io.reactivex.functions.Consumer;
 
 
 /**
- * Despite the class name, this error callback forwards failures to showUpdateBoardError.
+ * Error callback that forwards a failure to update a board to showUpdateBoardError.
  */
-public final class BoardListFooterErrorConsumer implements Consumer {
+public final class BoardListUpdateErrorConsumer implements Consumer {
   private final BoardListPresenter presenter;
 
-  private BoardListFooterErrorConsumer(BoardListPresenter presenter) {
+  private BoardListUpdateErrorConsumer(BoardListPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(BoardListPresenter presenter) {
-    return new BoardListFooterErrorConsumer(presenter);
+    return new BoardListUpdateErrorConsumer(presenter);
   }
 
   @Override
