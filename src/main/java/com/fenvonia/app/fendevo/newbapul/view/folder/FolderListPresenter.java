@@ -21,14 +21,14 @@ import java.util.Map;
 
 import net.fendevo.library.network.NetworkRequest;
 
-import unnamed.FolderListDetailErrorConsumer;
-import unnamed.FolderListGenericErrorConsumer;
-import unnamed.FolderListIndexAction;
-import unnamed.FolderListLoadErrorConsumer;
-import unnamed.FolderListOutputConsumer;
-import unnamed.FolderListRefreshErrorConsumer;
-import unnamed.FolderResultConsumer;
-import unnamed.FolderResultSuccessConsumer;
+import unnamed.FolderListNextErrorConsumer;
+import unnamed.FolderListModifyErrorConsumer;
+import unnamed.FolderListDeleteAction;
+import unnamed.FolderListDeleteErrorConsumer;
+import unnamed.FolderListNextConsumer;
+import unnamed.FolderListCreateErrorConsumer;
+import unnamed.FolderListCreateConsumer;
+import unnamed.FolderListModifyConsumer;
 
 /**
  * Presenter for a folder list. Every view callback is guarded by view.isActive(), so results that
@@ -136,8 +136,8 @@ public class FolderListPresenter implements FolderListContract.Presenter {
         // Loads the next page from the URL the server returned. Success and failure both release
         // the paging lock that the view set before this call.
         NetworkRequest.performAsyncRequest(apiClient.getNextFolderList(header, url),
-                FolderListOutputConsumer.create(this),
-                FolderListDetailErrorConsumer.create(this));
+                FolderListNextConsumer.create(this),
+                FolderListNextErrorConsumer.create(this));
     }
 
     public void handleNextFolderList(CubeFolderListOutput output) throws Exception {
@@ -166,8 +166,8 @@ public class FolderListPresenter implements FolderListContract.Presenter {
         }
 
         NetworkRequest.performAsyncRequest(apiClient.createFolder(header, input),
-                FolderResultConsumer.create(this),
-                FolderListRefreshErrorConsumer.create(this));
+                FolderListCreateConsumer.create(this),
+                FolderListCreateErrorConsumer.create(this));
     }
 
     public void handleCreatedFolder(FolderResult output) throws Exception {
@@ -189,8 +189,8 @@ public class FolderListPresenter implements FolderListContract.Presenter {
         // Delete has no progress indicator. On success the folder id passes through to the view so
         // that exact item can be removed.
         NetworkRequest.asyncRequest(apiClient.deleteFolder(header, folderId),
-                FolderListIndexAction.create(this, folderId),
-                FolderListLoadErrorConsumer.create(this));
+                FolderListDeleteAction.create(this, folderId),
+                FolderListDeleteErrorConsumer.create(this));
     }
 
     public void handleDeletedFolder(int folderId) throws Exception {
@@ -208,8 +208,8 @@ public class FolderListPresenter implements FolderListContract.Presenter {
     @Override
     public void modifyFolder(Map<String, String> header, int folderId, FolderUpdateInput folderUpdateInput) {
         NetworkRequest.performAsyncRequest(apiClient.modifyFolder(header, folderId, folderUpdateInput),
-                FolderResultSuccessConsumer.create(this),
-                FolderListGenericErrorConsumer.create(this));
+                FolderListModifyConsumer.create(this),
+                FolderListModifyErrorConsumer.create(this));
     }
 
     /**

@@ -6,23 +6,23 @@ import io.reactivex.functions.Consumer;
 
 
 /**
- * Error callback for folder creation. It keeps a strong reference to the presenter until the
+ * Error callback for a folder modification. It keeps a strong reference to the presenter until the
  * subscription is disposed.
  */
-public final class FolderListRefreshErrorConsumer implements Consumer {
+public final class FolderListModifyErrorConsumer implements Consumer {
     private final FolderListPresenter presenter;
 
-    private FolderListRefreshErrorConsumer(FolderListPresenter folderListPresenter) {
+    private FolderListModifyErrorConsumer(FolderListPresenter folderListPresenter) {
         this.presenter = folderListPresenter;
     }
 
     public static Consumer create(FolderListPresenter presenter) {
-        return new FolderListRefreshErrorConsumer(presenter);
+        return new FolderListModifyErrorConsumer(presenter);
     }
 
     @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) throws Exception {
         // The cast assumes only Throwables arrive here.
-        this.presenter.handleCreateFolderError((Throwable) obj);
+        this.presenter.handleModifyFolderError((Throwable) obj);
     }
 }

@@ -6,23 +6,23 @@ import io.reactivex.functions.Consumer;
 
 
 /**
- * Error callback for a folder delete. It keeps a strong reference to the presenter until the
+ * Error callback for folder creation. It keeps a strong reference to the presenter until the
  * subscription is disposed.
  */
-public final class FolderListLoadErrorConsumer implements Consumer {
+public final class FolderListCreateErrorConsumer implements Consumer {
     private final FolderListPresenter presenter;
 
-    private FolderListLoadErrorConsumer(FolderListPresenter folderListPresenter) {
+    private FolderListCreateErrorConsumer(FolderListPresenter folderListPresenter) {
         this.presenter = folderListPresenter;
     }
 
     public static Consumer create(FolderListPresenter presenter) {
-        return new FolderListLoadErrorConsumer(presenter);
+        return new FolderListCreateErrorConsumer(presenter);
     }
 
     @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) throws Exception {
         // The cast assumes only Throwables arrive here.
-        this.presenter.handleDeleteFolderError((Throwable) obj);
+        this.presenter.handleCreateFolderError((Throwable) obj);
     }
 }

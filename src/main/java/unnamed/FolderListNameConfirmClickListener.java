@@ -10,17 +10,17 @@ import com.fenvonia.app.fendevo.newbapul.view.folder.FolderListFragment;
  * Dialog button listener that keeps a reference to the folder-name EditText, so the fragment can
  * read the typed name on confirm.
  */
-public final class FolderListDialogClickListener implements DialogInterface.OnClickListener {
+public final class FolderListNameConfirmClickListener implements DialogInterface.OnClickListener {
     private final FolderListFragment fragment;
     private final EditText view;
 
-    private FolderListDialogClickListener(FolderListFragment folderListFragment, EditText editText) {
+    private FolderListNameConfirmClickListener(FolderListFragment folderListFragment, EditText editText) {
         this.fragment = folderListFragment;
         this.view = editText;
     }
 
     public static DialogInterface.OnClickListener create(FolderListFragment folderListFragment, EditText editText) {
-        return new FolderListDialogClickListener(folderListFragment, editText);
+        return new FolderListNameConfirmClickListener(folderListFragment, editText);
     }
 
     @Override // android.content.DialogInterface.OnClickListener

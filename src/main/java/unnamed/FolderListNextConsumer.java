@@ -10,15 +10,15 @@ import io.reactivex.functions.Consumer;
  * Success callback for loading the next page of the folder list. It holds a strong reference to
  * the presenter.
  */
-public final class FolderListOutputConsumer implements Consumer {
+public final class FolderListNextConsumer implements Consumer {
     private final FolderListPresenter presenter;
 
-    private FolderListOutputConsumer(FolderListPresenter folderListPresenter) {
+    private FolderListNextConsumer(FolderListPresenter folderListPresenter) {
         this.presenter = folderListPresenter;
     }
 
     public static Consumer create(FolderListPresenter presenter) {
-        return new FolderListOutputConsumer(presenter);
+        return new FolderListNextConsumer(presenter);
     }
 
     @Override // io.reactivex.functions.Consumer

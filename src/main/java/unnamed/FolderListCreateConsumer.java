@@ -7,23 +7,23 @@ import io.reactivex.functions.Consumer;
 
 
 /**
- * Success callback for a folder modification. It hands the updated FolderResult to the presenter
- * and holds a strong reference to it.
+ * Success callback for folder creation. It hands the created FolderResult to the presenter and
+ * holds a strong reference to it.
  */
-public final class FolderResultSuccessConsumer implements Consumer {
+public final class FolderListCreateConsumer implements Consumer {
     private final FolderListPresenter presenter;
 
-    private FolderResultSuccessConsumer(FolderListPresenter folderListPresenter) {
+    private FolderListCreateConsumer(FolderListPresenter folderListPresenter) {
         this.presenter = folderListPresenter;
     }
 
     public static Consumer create(FolderListPresenter presenter) {
-        return new FolderResultSuccessConsumer(presenter);
+        return new FolderListCreateConsumer(presenter);
     }
 
     @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) throws Exception {
         // The emission must be a FolderResult or the cast fails.
-        this.presenter.handleModifiedFolder((FolderResult) obj);
+        this.presenter.handleCreatedFolder((FolderResult) obj);
     }
 }

@@ -7,23 +7,23 @@ import io.reactivex.functions.Consumer;
 
 
 /**
- * Success callback for folder creation. It hands the created FolderResult to the presenter and
- * holds a strong reference to it.
+ * Success callback for a folder modification. It hands the updated FolderResult to the presenter
+ * and holds a strong reference to it.
  */
-public final class FolderResultConsumer implements Consumer {
+public final class FolderListModifyConsumer implements Consumer {
     private final FolderListPresenter presenter;
 
-    private FolderResultConsumer(FolderListPresenter folderListPresenter) {
+    private FolderListModifyConsumer(FolderListPresenter folderListPresenter) {
         this.presenter = folderListPresenter;
     }
 
     public static Consumer create(FolderListPresenter presenter) {
-        return new FolderResultConsumer(presenter);
+        return new FolderListModifyConsumer(presenter);
     }
 
     @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) throws Exception {
         // The emission must be a FolderResult or the cast fails.
-        this.presenter.handleCreatedFolder((FolderResult) obj);
+        this.presenter.handleModifiedFolder((FolderResult) obj);
     }
 }

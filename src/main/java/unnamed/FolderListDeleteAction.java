@@ -9,17 +9,17 @@ import io.reactivex.functions.Action;
  * Completion action for a folder delete. It remembers the index of the deleted item when it is
  * created.
  */
-public final class FolderListIndexAction implements Action {
+public final class FolderListDeleteAction implements Action {
     private final FolderListPresenter presenter;
     private final int index;
 
-    private FolderListIndexAction(FolderListPresenter presenter, int index) {
+    private FolderListDeleteAction(FolderListPresenter presenter, int index) {
         this.presenter = presenter;
         this.index = index;
     }
 
     public static Action create(FolderListPresenter presenter, int index) {
-        return new FolderListIndexAction(presenter, index);
+        return new FolderListDeleteAction(presenter, index);
     }
 
     @Override

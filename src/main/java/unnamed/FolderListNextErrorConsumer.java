@@ -9,15 +9,15 @@ import io.reactivex.functions.Consumer;
  * Error callback for loading the next page of the folder list. It keeps the presenter alive until
  * the subscription is disposed.
  */
-public final class FolderListDetailErrorConsumer implements Consumer {
+public final class FolderListNextErrorConsumer implements Consumer {
     private final FolderListPresenter presenter;
 
-    private FolderListDetailErrorConsumer(FolderListPresenter folderListPresenter) {
+    private FolderListNextErrorConsumer(FolderListPresenter folderListPresenter) {
         this.presenter = folderListPresenter;
     }
 
     public static Consumer create(FolderListPresenter presenter) {
-        return new FolderListDetailErrorConsumer(presenter);
+        return new FolderListNextErrorConsumer(presenter);
     }
 
     @Override // io.reactivex.functions.Consumer
