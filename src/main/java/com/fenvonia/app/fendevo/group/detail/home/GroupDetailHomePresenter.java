@@ -24,13 +24,13 @@ import net.fendevo.library.network.NetworkRequest;
 
 import okhttp3.RequestBody;
 
-import unnamed.GroupDetailErrorConsumer;
+import unnamed.GroupDetailInfoErrorConsumer;
 import unnamed.GroupDetailFailureConsumer;
-import unnamed.GroupDetailListConsumer;
-import unnamed.GroupDetailLoadErrorConsumer;
+import unnamed.GroupDetailActivityListConsumer;
+import unnamed.GroupDetailActivityListErrorConsumer;
 import unnamed.GroupDetailMemberRefreshAction;
 import unnamed.GroupDetailMemberConsumer;
-import unnamed.GroupDetailResultConsumer;
+import unnamed.GroupDetailInfoConsumer;
 
 /**
  * Presenter for the group detail home screen. Every callback checks view.isActive() before
@@ -77,8 +77,8 @@ public class GroupDetailHomePresenter implements GroupDetailHomeContract.Present
             view.showUpProgress();
 
         NetworkRequest.performAsyncRequest(apiService.getGroup(header, groupId),
-                GroupDetailResultConsumer.create(this),
-                GroupDetailErrorConsumer.create(this));
+                GroupDetailInfoConsumer.create(this),
+                GroupDetailInfoErrorConsumer.create(this));
     }
 
     /**
@@ -113,8 +113,8 @@ public class GroupDetailHomePresenter implements GroupDetailHomeContract.Present
 
         // The final argument, 10, is passed to getGroupActivityList unchanged with every call.
         NetworkRequest.performAsyncRequest(apiService.getGroupActivityList(header, groupId, 10),
-                GroupDetailListConsumer.create(this),
-                GroupDetailLoadErrorConsumer.create(this));
+                GroupDetailActivityListConsumer.create(this),
+                GroupDetailActivityListErrorConsumer.create(this));
     }
 
     public void onGroupActivityListLoaded(ArrayList list) throws Exception {

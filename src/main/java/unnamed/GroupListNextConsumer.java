@@ -7,22 +7,22 @@ import io.reactivex.functions.Consumer;
 
 
 /**
- * Consumer that passes a StudyGroupListOutput to onCacheListLoaded; any other value type fails the
- * cast with ClassCastException.
+ * Consumer that passes a StudyGroupListOutput to onNextListLoaded; any other value type fails the
+ * cast.
  */
-public final class GroupListOutputConsumer implements Consumer {
+public final class GroupListNextConsumer implements Consumer {
   private final GroupListPresenter presenter;
 
-  private GroupListOutputConsumer(GroupListPresenter presenter) {
+  private GroupListNextConsumer(GroupListPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(GroupListPresenter presenter) {
-    return new GroupListOutputConsumer(presenter);
+    return new GroupListNextConsumer(presenter);
   }
 
   @Override
   public void accept(Object value) throws Exception {
-    this.presenter.onCacheListLoaded((StudyGroupListOutput)value);
+    this.presenter.onNextListLoaded((StudyGroupListOutput)value);
   }
 }

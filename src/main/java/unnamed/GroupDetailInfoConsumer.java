@@ -10,15 +10,15 @@ import io.reactivex.functions.Consumer;
  * Consumer that passes a GroupResult to onGroupInfoLoaded; any other value type fails the cast
  * with ClassCastException.
  */
-public final class GroupDetailResultConsumer implements Consumer {
+public final class GroupDetailInfoConsumer implements Consumer {
   private final GroupDetailHomePresenter presenter;
 
-  private GroupDetailResultConsumer(GroupDetailHomePresenter presenter) {
+  private GroupDetailInfoConsumer(GroupDetailHomePresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(GroupDetailHomePresenter presenter) {
-    return new GroupDetailResultConsumer(presenter);
+    return new GroupDetailInfoConsumer(presenter);
   }
 
   @Override

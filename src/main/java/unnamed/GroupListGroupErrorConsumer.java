@@ -6,21 +6,21 @@ import io.reactivex.functions.Consumer;
 
 
 /**
- * Error consumer that casts the value to Throwable and forwards it to onJoinError.
+ * Error consumer that casts the value to Throwable and forwards it to onGroupError.
  */
-public final class GroupListOnErrorConsumer implements Consumer {
+public final class GroupListGroupErrorConsumer implements Consumer {
   private final GroupListPresenter presenter;
 
-  private GroupListOnErrorConsumer(GroupListPresenter presenter) {
+  private GroupListGroupErrorConsumer(GroupListPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(GroupListPresenter presenter) {
-    return new GroupListOnErrorConsumer(presenter);
+    return new GroupListGroupErrorConsumer(presenter);
   }
 
   @Override
   public void accept(Object value) throws Exception {
-    this.presenter.onJoinError((Throwable)value);
+    this.presenter.onGroupError((Throwable)value);
   }
 }

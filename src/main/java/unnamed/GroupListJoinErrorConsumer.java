@@ -6,21 +6,21 @@ import io.reactivex.functions.Consumer;
 
 
 /**
- * Error consumer that casts the value to Throwable and forwards it to onGroupError.
+ * Error consumer that casts the value to Throwable and forwards it to onJoinError.
  */
-public final class GroupListOnLoadErrorConsumer implements Consumer {
+public final class GroupListJoinErrorConsumer implements Consumer {
   private final GroupListPresenter presenter;
 
-  private GroupListOnLoadErrorConsumer(GroupListPresenter presenter) {
+  private GroupListJoinErrorConsumer(GroupListPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(GroupListPresenter presenter) {
-    return new GroupListOnLoadErrorConsumer(presenter);
+    return new GroupListJoinErrorConsumer(presenter);
   }
 
   @Override
   public void accept(Object value) throws Exception {
-    this.presenter.onGroupError((Throwable)value);
+    this.presenter.onJoinError((Throwable)value);
   }
 }

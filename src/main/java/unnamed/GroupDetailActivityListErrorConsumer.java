@@ -8,15 +8,15 @@ import io.reactivex.functions.Consumer;
 /**
  * Error consumer that casts the value to Throwable and forwards it to onGroupActivityListError.
  */
-public final class GroupDetailLoadErrorConsumer implements Consumer {
+public final class GroupDetailActivityListErrorConsumer implements Consumer {
   private final GroupDetailHomePresenter presenter;
 
-  private GroupDetailLoadErrorConsumer(GroupDetailHomePresenter presenter) {
+  private GroupDetailActivityListErrorConsumer(GroupDetailHomePresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(GroupDetailHomePresenter presenter) {
-    return new GroupDetailLoadErrorConsumer(presenter);
+    return new GroupDetailActivityListErrorConsumer(presenter);
   }
 
   @Override

@@ -7,22 +7,22 @@ import io.reactivex.functions.Consumer;
 
 
 /**
- * Consumer that passes a StudyGroupListOutput to onNextListLoaded; any other value type fails the
- * cast.
+ * Consumer that passes a StudyGroupListOutput to onCacheListLoaded; any other value type fails the
+ * cast with ClassCastException.
  */
-public final class GroupListResultConsumer implements Consumer {
+public final class GroupListCacheConsumer implements Consumer {
   private final GroupListPresenter presenter;
 
-  private GroupListResultConsumer(GroupListPresenter presenter) {
+  private GroupListCacheConsumer(GroupListPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(GroupListPresenter presenter) {
-    return new GroupListResultConsumer(presenter);
+    return new GroupListCacheConsumer(presenter);
   }
 
   @Override
   public void accept(Object value) throws Exception {
-    this.presenter.onNextListLoaded((StudyGroupListOutput)value);
+    this.presenter.onCacheListLoaded((StudyGroupListOutput)value);
   }
 }

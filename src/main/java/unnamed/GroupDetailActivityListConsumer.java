@@ -10,15 +10,15 @@ import java.util.ArrayList;
  * Consumer that casts the emitted value to a raw ArrayList and passes it to
  * onGroupActivityListLoaded.
  */
-public final class GroupDetailListConsumer implements Consumer {
+public final class GroupDetailActivityListConsumer implements Consumer {
   private final GroupDetailHomePresenter presenter;
 
-  private GroupDetailListConsumer(GroupDetailHomePresenter presenter) {
+  private GroupDetailActivityListConsumer(GroupDetailHomePresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(GroupDetailHomePresenter presenter) {
-    return new GroupDetailListConsumer(presenter);
+    return new GroupDetailActivityListConsumer(presenter);
   }
 
   @Override

@@ -8,15 +8,15 @@ import io.reactivex.functions.Consumer;
 /**
  * Error consumer that casts the value to Throwable and forwards it to onNextListError.
  */
-public final class GroupListFailureConsumer implements Consumer {
+public final class GroupListNextErrorConsumer implements Consumer {
   private final GroupListPresenter presenter;
 
-  private GroupListFailureConsumer(GroupListPresenter presenter) {
+  private GroupListNextErrorConsumer(GroupListPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(GroupListPresenter presenter) {
-    return new GroupListFailureConsumer(presenter);
+    return new GroupListNextErrorConsumer(presenter);
   }
 
   @Override

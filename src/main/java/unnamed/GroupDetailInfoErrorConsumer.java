@@ -8,15 +8,15 @@ import io.reactivex.functions.Consumer;
 /**
  * Error consumer that casts the value to Throwable and forwards it to onGroupInfoError.
  */
-public final class GroupDetailErrorConsumer implements Consumer {
+public final class GroupDetailInfoErrorConsumer implements Consumer {
   private final GroupDetailHomePresenter presenter;
 
-  private GroupDetailErrorConsumer(GroupDetailHomePresenter presenter) {
+  private GroupDetailInfoErrorConsumer(GroupDetailHomePresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(GroupDetailHomePresenter presenter) {
-    return new GroupDetailErrorConsumer(presenter);
+    return new GroupDetailInfoErrorConsumer(presenter);
   }
 
   @Override
