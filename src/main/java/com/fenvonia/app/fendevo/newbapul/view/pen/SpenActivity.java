@@ -90,7 +90,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import unnamed.DownloadCompleteRunnable;
-import unnamed.DrawerToggleTouchFactory;
+import unnamed.SpenDrawerToggleTouchListener;
 import unnamed.ExitDialogClickListener;
 import unnamed.ImageItemClickListener;
 import unnamed.ImagePopupDismissListener;
@@ -360,7 +360,7 @@ public class SpenActivity extends FendevoActivity implements View.OnClickListene
 
                     }
                 });
-                this.drawerToggle.setOnTouchListener(DrawerToggleTouchFactory.create(this));
+                this.drawerToggle.setOnTouchListener(SpenDrawerToggleTouchListener.create(this));
                 if (this.drawerListener == null) {
                     this.drawerListener = new DrawerLayout.DrawerListener() {
                         @Override

@@ -8,10 +8,10 @@ import io.reactivex.functions.Action;
 /**
  * Stateless completion action for reporting a comment, shared as one instance.
  */
-public final class BoardCommentRunAction implements Action {
-    private static final BoardCommentRunAction INSTANCE = new BoardCommentRunAction();
+public final class BoardCommentReportAction implements Action {
+    private static final BoardCommentReportAction INSTANCE = new BoardCommentReportAction();
 
-    private BoardCommentRunAction() {
+    private BoardCommentReportAction() {
     }
 
     public static Action create() {

@@ -9,10 +9,10 @@ import com.fenvonia.app.fendevo.profile.bapuller.BapullerDetailFragment;
  * Stateless dialog click listener; one shared instance serves every dialog because it holds no
  * fragment reference and calls only a static method.
  */
-public final class DetailStaticClickListener implements DialogInterface.OnClickListener {
-  private static final DetailStaticClickListener instance = new DetailStaticClickListener();
+public final class BapullerDetailDismissClickListener implements DialogInterface.OnClickListener {
+  private static final BapullerDetailDismissClickListener instance = new BapullerDetailDismissClickListener();
 
-  private DetailStaticClickListener() {
+  private BapullerDetailDismissClickListener() {
   }
 
   public static DialogInterface.OnClickListener getInstance() {

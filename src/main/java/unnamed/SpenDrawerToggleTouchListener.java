@@ -10,10 +10,10 @@ import com.fenvonia.app.fendevo.newbapul.view.pen.SpenActivity;
  * Touch listener that hands every event to the activity. The boolean the activity returns decides
  * whether the touch counts as consumed.
  */
-public final class DrawerToggleTouchFactory implements View.OnTouchListener {
+public final class SpenDrawerToggleTouchListener implements View.OnTouchListener {
     private final SpenActivity activity;
 
-    private DrawerToggleTouchFactory(SpenActivity spenActivity) {
+    private SpenDrawerToggleTouchListener(SpenActivity spenActivity) {
         this.activity = spenActivity;
     }
 
@@ -23,6 +23,6 @@ public final class DrawerToggleTouchFactory implements View.OnTouchListener {
     }
 
     public static View.OnTouchListener create(SpenActivity spenActivity) {
-        return new DrawerToggleTouchFactory(spenActivity);
+        return new SpenDrawerToggleTouchListener(spenActivity);
     }
 }

@@ -8,10 +8,10 @@ import com.fenvonia.app.fendevo.newbapul.view.graph.GraphFragment;
  * Stateless formatter that turns an integer into a day label. A single shared instance is enough
  * because it holds no state.
  */
-public final class GraphLabelFormatter implements ValueFormatter {
-    private static final GraphLabelFormatter INSTANCE = new GraphLabelFormatter();
+public final class GraphDayLabelFormatter implements ValueFormatter {
+    private static final GraphDayLabelFormatter INSTANCE = new GraphDayLabelFormatter();
 
-    private GraphLabelFormatter() {
+    private GraphDayLabelFormatter() {
     }
 
     public static ValueFormatter create() {

@@ -8,10 +8,10 @@ import com.fenvonia.app.fendevo.newbapul.view.graph.GraphFragment;
  * Stateless formatter that turns an integer into a month label. One shared instance serves every
  * caller.
  */
-public final class GraphValueFormatter implements ValueFormatter {
-    private static final GraphValueFormatter INSTANCE = new GraphValueFormatter();
+public final class GraphMonthLabelFormatter implements ValueFormatter {
+    private static final GraphMonthLabelFormatter INSTANCE = new GraphMonthLabelFormatter();
 
-    private GraphValueFormatter() {
+    private GraphMonthLabelFormatter() {
     }
 
     public static ValueFormatter create() {

@@ -8,16 +8,16 @@ import io.reactivex.functions.Consumer;
 /**
  * Error consumer for the friend delete call.
  */
-public final class DeleteFriendErrorAction implements Consumer {
+public final class DeleteFriendErrorConsumer implements Consumer {
 
   private final NoticePeerPresenter presenter;
 
-  private DeleteFriendErrorAction(NoticePeerPresenter presenter) {
+  private DeleteFriendErrorConsumer(NoticePeerPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(NoticePeerPresenter presenter) {
-    return new DeleteFriendErrorAction(presenter);
+    return new DeleteFriendErrorConsumer(presenter);
   }
 
   @Override
