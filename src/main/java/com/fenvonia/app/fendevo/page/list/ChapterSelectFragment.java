@@ -39,7 +39,7 @@ import org.androidannotations.annotations.InstanceState;
 import org.androidannotations.annotations.ViewById;
 import org.androidannotations.annotations.sharedpreferences.Pref;
 
-import unnamed.ChapterSelectRunnable;
+import unnamed.ChapterSelectRefreshRunnable;
 
 @EFragment(R.layout.fragment_chapter_select)
 public class ChapterSelectFragment extends FendevoFragment
@@ -173,7 +173,7 @@ public class ChapterSelectFragment extends FendevoFragment
                 } else {
                     timeout = 200;
                 }
-                new Handler().postDelayed(ChapterSelectRunnable.create(this), timeout);
+                new Handler().postDelayed(ChapterSelectRefreshRunnable.create(this), timeout);
             }
         } catch (Exception ex) {
             // ignore

@@ -63,7 +63,7 @@ import okhttp3.Headers;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.BoardModifyStringRunnable;
+import unnamed.BoardModifyCropImageRunnable;
 
 public class BoardModifyActivity extends FendevoActivity implements View.OnClickListener {
 
@@ -663,7 +663,7 @@ public class BoardModifyActivity extends FendevoActivity implements View.OnClick
         } else {
             // When the activity is not resumed, opening the crop screen is delayed by 300ms; the
             // runnable is expected to call cropImage.
-            new Handler().postDelayed(BoardModifyStringRunnable.create(this, mImagePath), 300);
+            new Handler().postDelayed(BoardModifyCropImageRunnable.create(this, mImagePath), 300);
         }
     }
 

@@ -9,17 +9,17 @@ import com.fenvonia.app.fendevo.newbapul.view.folder.FolderListFragment;
  * Deferred call that shows the soft keyboard for the captured field, for example once it is posted
  * to run later.
  */
-public final class FolderListEditTextRunnable implements Runnable {
+public final class FolderListShowKeyboardRunnable implements Runnable {
     private final FolderListFragment fragment;
     private final EditText editText;
 
-    private FolderListEditTextRunnable(FolderListFragment folderListFragment, EditText editText) {
+    private FolderListShowKeyboardRunnable(FolderListFragment folderListFragment, EditText editText) {
         this.fragment = folderListFragment;
         this.editText = editText;
     }
 
     public static Runnable create(FolderListFragment fragment, EditText view) {
-        return new FolderListEditTextRunnable(fragment, view);
+        return new FolderListShowKeyboardRunnable(fragment, view);
     }
 
     @Override // java.lang.Runnable

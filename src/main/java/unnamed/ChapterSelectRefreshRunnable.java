@@ -6,15 +6,15 @@ import com.fenvonia.app.fendevo.page.list.ChapterSelectFragment;
 /**
  * Runnable that asks a ChapterSelectFragment to refresh its chapters when run.
  */
-public final class ChapterSelectRunnable implements Runnable {
+public final class ChapterSelectRefreshRunnable implements Runnable {
     private final ChapterSelectFragment fragment;
 
-    private ChapterSelectRunnable(ChapterSelectFragment chapterSelectFragment) {
+    private ChapterSelectRefreshRunnable(ChapterSelectFragment chapterSelectFragment) {
         this.fragment = chapterSelectFragment;
     }
 
     public static Runnable create(ChapterSelectFragment chapterSelectFragment) {
-        return new ChapterSelectRunnable(chapterSelectFragment);
+        return new ChapterSelectRefreshRunnable(chapterSelectFragment);
     }
 
     @Override

@@ -7,17 +7,17 @@ import com.fenvonia.app.fendevo.newbapul.view.board.modify.BoardModifyActivity;
  * Defers cropping of the image at the captured path, for example when the runnable is posted to a
  * handler.
  */
-public final class BoardModifyStringRunnable implements Runnable {
+public final class BoardModifyCropImageRunnable implements Runnable {
     private final BoardModifyActivity activity;
     private final String path;
 
-    private BoardModifyStringRunnable(BoardModifyActivity boardModifyActivity, String str) {
+    private BoardModifyCropImageRunnable(BoardModifyActivity boardModifyActivity, String str) {
         this.activity = boardModifyActivity;
         this.path = str;
     }
 
     public static Runnable create(BoardModifyActivity activity, String path) {
-        return new BoardModifyStringRunnable(activity, path);
+        return new BoardModifyCropImageRunnable(activity, path);
     }
 
     @Override // java.lang.Runnable

@@ -6,15 +6,15 @@ import com.fenvonia.app.fendevo.page.group.GroupListFragment;
 /**
  * Runnable that smoothly scrolls a GroupListFragment back to its top when run.
  */
-public final class GroupListRunnable implements Runnable {
+public final class GroupListScrollToTopRunnable implements Runnable {
     private final GroupListFragment fragment;
 
-    private GroupListRunnable(GroupListFragment groupListFragment) {
+    private GroupListScrollToTopRunnable(GroupListFragment groupListFragment) {
         this.fragment = groupListFragment;
     }
 
     public static Runnable create(GroupListFragment groupListFragment) {
-        return new GroupListRunnable(groupListFragment);
+        return new GroupListScrollToTopRunnable(groupListFragment);
     }
 
     @Override
