@@ -7,28 +7,24 @@ import io.reactivex.functions.Consumer;
 
 
 /**
- * Success callback for a like request, remembering which list position it was made for.
+ * Success callback for a like request, remembering which board it was made for.
  */
 public final class BoardListLikeConsumer implements Consumer {
     private final BoardListPresenter presenter;
-    /**
-     * Fixed at creation, so it may point at a different item if the list changes before the result
-     * arrives.
-     */
-    private final int position;
+    private final int boardId;
 
-    private BoardListLikeConsumer(BoardListPresenter boardListPresenter, int i) {
+    private BoardListLikeConsumer(BoardListPresenter boardListPresenter, int boardId) {
         this.presenter = boardListPresenter;
-        this.position = i;
+        this.boardId = boardId;
     }
 
-    public static Consumer create(BoardListPresenter boardListPresenter, int i) {
-        return new BoardListLikeConsumer(boardListPresenter, i);
+    public static Consumer create(BoardListPresenter boardListPresenter, int boardId) {
+        return new BoardListLikeConsumer(boardListPresenter, boardId);
     }
 
     @Override
     public void accept(Object obj) throws Exception {
         // The argument must be a LikeResult or this cast throws.
-        this.presenter.likeBoard(this.position, (LikeResult) obj);
+        this.presenter.likeBoard(this.boardId, (LikeResult) obj);
     }
 }

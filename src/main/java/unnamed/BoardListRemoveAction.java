@@ -6,27 +6,25 @@ import io.reactivex.functions.Action;
 
 
 /**
- * Completion action that captures a list position at creation and removes that board once the
+ * Completion action that captures a board id at creation and removes that board once the
  * operation completes.
  */
 public final class BoardListRemoveAction implements Action {
   private final BoardListPresenter presenter;
 
-  private final int position;
+  private final int boardId;
 
-  private BoardListRemoveAction(BoardListPresenter presenter, int position) {
+  private BoardListRemoveAction(BoardListPresenter presenter, int boardId) {
     this.presenter = presenter;
-    this.position = position;
+    this.boardId = boardId;
   }
 
-  public static Action create(BoardListPresenter presenter, int position) {
-    return new BoardListRemoveAction(presenter, position);
+  public static Action create(BoardListPresenter presenter, int boardId) {
+    return new BoardListRemoveAction(presenter, boardId);
   }
 
   @Override
   public void run() throws Exception {
-    // The position is fixed when the action is created; earlier removals can shift which item it
-    // points to.
-    presenter.removeBoard(position);
+    presenter.removeBoard(boardId);
   }
 }

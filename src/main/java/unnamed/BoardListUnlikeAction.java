@@ -10,23 +10,20 @@ import io.reactivex.functions.Action;
  */
 public final class BoardListUnlikeAction implements Action {
     private final BoardListPresenter presenter;
-    /**
-     * Captured at creation; stale if items are inserted or removed meanwhile.
-     */
-    private final int position;
+    private final int boardId;
 
-    private BoardListUnlikeAction(BoardListPresenter boardListPresenter, int i) {
+    private BoardListUnlikeAction(BoardListPresenter boardListPresenter, int boardId) {
         this.presenter = boardListPresenter;
-        this.position = i;
+        this.boardId = boardId;
     }
 
-    public static Action create(BoardListPresenter boardListPresenter, int i) {
-        return new BoardListUnlikeAction(boardListPresenter, i);
+    public static Action create(BoardListPresenter boardListPresenter, int boardId) {
+        return new BoardListUnlikeAction(boardListPresenter, boardId);
     }
 
     @Override
     public void run() throws Exception {
         // Runs only on completion, never on error.
-        this.presenter.unlikeBoard(this.position);
+        this.presenter.unlikeBoard(this.boardId);
     }
 }

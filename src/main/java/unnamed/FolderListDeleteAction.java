@@ -6,26 +6,24 @@ import io.reactivex.functions.Action;
 
 
 /**
- * Completion action for a folder delete. It remembers the index of the deleted item when it is
+ * Completion action for a folder delete. It remembers the id of the deleted folder when it is
  * created.
  */
 public final class FolderListDeleteAction implements Action {
     private final FolderListPresenter presenter;
-    private final int index;
+    private final int folderId;
 
-    private FolderListDeleteAction(FolderListPresenter presenter, int index) {
+    private FolderListDeleteAction(FolderListPresenter presenter, int folderId) {
         this.presenter = presenter;
-        this.index = index;
+        this.folderId = folderId;
     }
 
-    public static Action create(FolderListPresenter presenter, int index) {
-        return new FolderListDeleteAction(presenter, index);
+    public static Action create(FolderListPresenter presenter, int folderId) {
+        return new FolderListDeleteAction(presenter, folderId);
     }
 
     @Override
     public void run() throws Exception {
-        // The index is fixed at creation, so it may point at a different item if the list changed
-        // meanwhile.
-        this.presenter.handleDeletedFolder(this.index);
+        this.presenter.handleDeletedFolder(this.folderId);
     }
 }

@@ -8,27 +8,27 @@ import io.reactivex.functions.Consumer;
 import java.util.Map;
 
 /**
- * Consumer that forwards the emitted CubeGroupMember to reloadGroupInfoWithMember with the member
- * map and position captured at creation.
+ * Consumer that forwards the emitted CubeGroupMember to reloadGroupInfoWithMember with the request
+ * header and group id captured at creation.
  */
 public final class GroupDetailMemberConsumer implements Consumer {
   private final GroupDetailHomePresenter presenter;
-  private final Map memberMap;
-  private final int position;
+  private final Map header;
+  private final int groupId;
 
-  private GroupDetailMemberConsumer(GroupDetailHomePresenter presenter, Map memberMap, int position) {
+  private GroupDetailMemberConsumer(GroupDetailHomePresenter presenter, Map header, int groupId) {
     this.presenter = presenter;
     // The map is held by reference, not copied.
-    this.memberMap = memberMap;
-    this.position = position;
+    this.header = header;
+    this.groupId = groupId;
   }
 
-  public static Consumer create(GroupDetailHomePresenter presenter, Map memberMap, int position) {
-    return new GroupDetailMemberConsumer(presenter, memberMap, position);
+  public static Consumer create(GroupDetailHomePresenter presenter, Map header, int groupId) {
+    return new GroupDetailMemberConsumer(presenter, header, groupId);
   }
 
   @Override
   public void accept(Object value) throws Exception {
-    this.presenter.reloadGroupInfoWithMember(this.memberMap, this.position, (CubeGroupMember)value);
+    this.presenter.reloadGroupInfoWithMember(this.header, this.groupId, (CubeGroupMember)value);
   }
 }

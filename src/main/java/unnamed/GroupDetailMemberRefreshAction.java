@@ -7,27 +7,27 @@ import io.reactivex.functions.Action;
 import java.util.Map;
 
 /**
- * Completion action that calls reloadGroupInfo with the member map and position captured at
- * creation, for sources that emit no value.
+ * Completion action that calls reloadGroupInfo with the request header and group id captured
+ * at creation, for sources that emit no value.
  */
 public final class GroupDetailMemberRefreshAction implements Action {
   private final GroupDetailHomePresenter presenter;
-  private final Map memberMap;
-  private final int position;
+  private final Map header;
+  private final int groupId;
 
-  private GroupDetailMemberRefreshAction(GroupDetailHomePresenter presenter, Map memberMap, int position) {
+  private GroupDetailMemberRefreshAction(GroupDetailHomePresenter presenter, Map header, int groupId) {
     this.presenter = presenter;
     // The map is held by reference, not copied.
-    this.memberMap = memberMap;
-    this.position = position;
+    this.header = header;
+    this.groupId = groupId;
   }
 
-  public static Action create(GroupDetailHomePresenter presenter, Map memberMap, int position) {
-    return new GroupDetailMemberRefreshAction(presenter, memberMap, position);
+  public static Action create(GroupDetailHomePresenter presenter, Map header, int groupId) {
+    return new GroupDetailMemberRefreshAction(presenter, header, groupId);
   }
 
   @Override
   public void run() throws Exception {
-    this.presenter.reloadGroupInfo(this.memberMap, this.position);
+    this.presenter.reloadGroupInfo(this.header, this.groupId);
   }
 }

@@ -8,27 +8,27 @@ import io.reactivex.functions.Consumer;
 import java.util.Map;
 
 /**
- * Consumer that forwards the emitted CubeGroupMember to onJoinSucceeded along with the member map
- * and position captured at creation.
+ * Consumer that forwards the emitted CubeGroupMember to onJoinSucceeded along with the request header
+ * and group id captured at creation.
  */
 public final class GroupListMemberConsumer implements Consumer {
   private final GroupListPresenter presenter;
-  private final Map memberMap;
-  private final int position;
+  private final Map header;
+  private final int groupId;
 
-  private GroupListMemberConsumer(GroupListPresenter presenter, Map memberMap, int position) {
+  private GroupListMemberConsumer(GroupListPresenter presenter, Map header, int groupId) {
     this.presenter = presenter;
     // The map is held by reference, so changes made elsewhere before the callback are seen by it.
-    this.memberMap = memberMap;
-    this.position = position;
+    this.header = header;
+    this.groupId = groupId;
   }
 
-  public static Consumer create(GroupListPresenter presenter, Map memberMap, int position) {
-    return new GroupListMemberConsumer(presenter, memberMap, position);
+  public static Consumer create(GroupListPresenter presenter, Map header, int groupId) {
+    return new GroupListMemberConsumer(presenter, header, groupId);
   }
 
   @Override
   public void accept(Object value) throws Exception {
-    this.presenter.onJoinSucceeded(this.memberMap, this.position, (CubeGroupMember)value);
+    this.presenter.onJoinSucceeded(this.header, this.groupId, (CubeGroupMember)value);
   }
 }
