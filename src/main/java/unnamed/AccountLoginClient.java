@@ -419,8 +419,8 @@ public final class AccountLoginClient {
             }
 
             @Override
-            protected OidcConfig doInBackground(ExternalLoginInputModel... strings) {
-                return fetchCode(strings);
+            protected OidcConfig doInBackground(ExternalLoginInputModel... inputModels) {
+                return fetchCode(inputModels);
             }
 
             @Override

@@ -15,12 +15,12 @@ public final class BoardCommentEditListener implements OnModifyListener {
     }
     private final Owner fragment;
 
-    private BoardCommentEditListener(Owner boardCommentFragment$2) {
-        this.fragment = boardCommentFragment$2;
+    private BoardCommentEditListener(Owner owner) {
+        this.fragment = owner;
     }
 
-    public static OnModifyListener create(Owner boardCommentFragment$2) {
-        return new BoardCommentEditListener(boardCommentFragment$2);
+    public static OnModifyListener create(Owner owner) {
+        return new BoardCommentEditListener(owner);
     }
 
     @Override

@@ -20,13 +20,13 @@ public final class BoardCommentModifyListener implements OnModifyListener {
      */
     private final BoardPostCommentResult result;
 
-    private BoardCommentModifyListener(Owner boardCommentFragment, BoardPostCommentResult boardPostCommentResult) {
-        this.fragment = boardCommentFragment;
+    private BoardCommentModifyListener(Owner owner, BoardPostCommentResult boardPostCommentResult) {
+        this.fragment = owner;
         this.result = boardPostCommentResult;
     }
 
-    public static OnModifyListener create(Owner boardCommentFragment, BoardPostCommentResult boardPostCommentResult) {
-        return new BoardCommentModifyListener(boardCommentFragment, boardPostCommentResult);
+    public static OnModifyListener create(Owner owner, BoardPostCommentResult boardPostCommentResult) {
+        return new BoardCommentModifyListener(owner, boardPostCommentResult);
     }
 
     @Override

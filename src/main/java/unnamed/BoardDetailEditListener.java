@@ -15,12 +15,12 @@ public final class BoardDetailEditListener implements OnModifyListener {
     }
     private final Owner fragment;
 
-    private BoardDetailEditListener(Owner boardDetailFragment$4) {
-        this.fragment = boardDetailFragment$4;
+    private BoardDetailEditListener(Owner owner) {
+        this.fragment = owner;
     }
 
-    public static OnModifyListener create(Owner boardDetailFragment$4) {
-        return new BoardDetailEditListener(boardDetailFragment$4);
+    public static OnModifyListener create(Owner owner) {
+        return new BoardDetailEditListener(owner);
     }
 
     @Override

@@ -8,8 +8,8 @@ import io.reactivex.functions.BiFunction;
 import java.util.ArrayList;
 
 /**
- * Joins a post result and its comments into one header; argument order is fixed: post, then
- * comments.
+ * Joins a post result and its likes into one header; argument order is fixed: post, then
+ * likes.
  */
 public final class BoardDetailHeaderCombiner implements BiFunction {
   private static final BoardDetailHeaderCombiner INSTANCE = new BoardDetailHeaderCombiner();
@@ -21,8 +21,8 @@ public final class BoardDetailHeaderCombiner implements BiFunction {
   }
 
   @Override
-  public Object apply(Object result, Object comments2) {
+  public Object apply(Object result, Object likes) {
     // A new header is built on every call; no state is kept between calls.
-    return new BoardDetailHeader((BoardPostResult) result, (ArrayList) comments2);
+    return new BoardDetailHeader((BoardPostResult) result, (ArrayList) likes);
   }
 }

@@ -20,13 +20,13 @@ public final class BoardDetailModifyListener implements OnModifyListener {
      */
     private final BoardPostCommentResult result;
 
-    private BoardDetailModifyListener(Owner boardDetailFragment$3, BoardPostCommentResult boardPostCommentResult) {
-        this.fragment = boardDetailFragment$3;
+    private BoardDetailModifyListener(Owner owner, BoardPostCommentResult boardPostCommentResult) {
+        this.fragment = owner;
         this.result = boardPostCommentResult;
     }
 
-    public static OnModifyListener create(Owner boardDetailFragment$3, BoardPostCommentResult boardPostCommentResult) {
-        return new BoardDetailModifyListener(boardDetailFragment$3, boardPostCommentResult);
+    public static OnModifyListener create(Owner owner, BoardPostCommentResult boardPostCommentResult) {
+        return new BoardDetailModifyListener(owner, boardPostCommentResult);
     }
 
     @Override

@@ -8,8 +8,8 @@ import io.reactivex.functions.BiFunction;
 import java.util.ArrayList;
 
 /**
- * Zip-style combiner: the first argument must be the BoardPostResult and the second the comment
- * list.
+ * Zip-style combiner: the first argument must be the BoardPostResult and the second its list of
+ * likes.
  */
 public final class BoardPostAndCommentsCombiner implements BiFunction {
   private static final BoardPostAndCommentsCombiner INSTANCE = new BoardPostAndCommentsCombiner();
@@ -21,8 +21,8 @@ public final class BoardPostAndCommentsCombiner implements BiFunction {
   }
 
   @Override
-  public Object apply(Object body, Object comments2) throws Exception {
+  public Object apply(Object body, Object likes) throws Exception {
     // Swapping the argument order makes the first cast throw ClassCastException.
-    return BoardDetailPresenter.combinePostAndComments((BoardPostResult) body, (ArrayList) comments2);
+    return BoardDetailPresenter.combinePostAndComments((BoardPostResult) body, (ArrayList) likes);
   }
 }

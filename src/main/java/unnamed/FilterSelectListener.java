@@ -19,8 +19,8 @@ public final class FilterSelectListener implements QuestionFilterSelectListener 
     }
 
     @Override
-    public void onCategorySelectAction(Address address, ArrayList arrayList, ArrayList arrayList2, CubeEnums.SolveState solveState, boolean z) {
-        fragment.applyFilter(address, arrayList, arrayList2, solveState, z);
+    public void onCategorySelectAction(Address address, ArrayList categories, ArrayList gradeFlags, CubeEnums.SolveState solveState, boolean setAsDefault) {
+        fragment.applyFilter(address, categories, gradeFlags, solveState, setAsDefault);
     }
 
     public static QuestionFilterSelectListener create(QuestionFilterFragment questionFilterFragment) {
