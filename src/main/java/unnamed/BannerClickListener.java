@@ -6,7 +6,7 @@ import com.fenvonia.app.fendevo.fragment.BannerFragment;
 
 
 /**
- * A lambda
+ * Click listener that forwards a banner click to the fragment's onBannerClick.
  */
 
 public final class BannerClickListener implements View.OnClickListener {

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer;
 
 
 /**
- * Success callback for a comment update at a position fixed at creation.
+ * Success callback for posting a sub-comment, for the row added at a position fixed at creation.
  */
 public final class BoardCommentPositionConsumer implements Consumer {
     private final BoardCommentPresenter presenter;

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
 
 
 /**
- * Error callback for a comment update, carrying the position it was made for.
+ * Error callback for posting a sub-comment, carrying the position of the row it was made for.
  */
 public final class BoardCommentPositionErrorConsumer implements Consumer {
     private final BoardCommentPresenter presenter;
