@@ -21,14 +21,14 @@ public class AppOpsHelper {
 	/**
 	 * Returns the AppOpsManager mode result for op, uid and packageName as an int.
 	 */
-	public static int noteOp2(Context context, String op, int uid, String packageName){
+	public static int noteOp(Context context, String op, int uid, String packageName){
 		return context.getSystemService(AppOpsManager.class).noteOp(op, uid, packageName);
 	}
 
 	/**
 	 * Notes op on behalf of proxiedPackageName and returns the resulting mode.
 	 */
-	public static int noteProxyOp2(Context context, String op, String proxiedPackageName) {
+	public static int noteProxyOp(Context context, String op, String proxiedPackageName) {
 		return context.getSystemService(AppOpsManager.class).noteProxyOp(op, proxiedPackageName);
 	}
 
