@@ -10,18 +10,18 @@ import com.fenvonia.app.fendevo.listener.board.OnBoardDetailItemClickListener;
  * Click listener that opens the commenter's image action for one fixed comment. The comment result
  * is bound at creation, so a recycled row needs a new listener.
  */
-public final class CommentResultClick implements View.OnClickListener {
+public final class BoardSubCommentUserImageClickListener implements View.OnClickListener {
   private final OnBoardDetailItemClickListener listener;
 
   private final CommentResult result;
 
-  private CommentResultClick(OnBoardDetailItemClickListener listener, CommentResult result) {
+  private BoardSubCommentUserImageClickListener(OnBoardDetailItemClickListener listener, CommentResult result) {
     this.listener = listener;
     this.result = result;
   }
 
   public static View.OnClickListener create(OnBoardDetailItemClickListener listener, CommentResult result) {
-    return new CommentResultClick(listener, result);
+    return new BoardSubCommentUserImageClickListener(listener, result);
   }
 
   @Override

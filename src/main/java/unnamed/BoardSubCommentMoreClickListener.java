@@ -10,14 +10,14 @@ import com.fenvonia.app.fendevo.listener.board.OnBoardDetailItemClickListener;
  * Click listener for a sub-comment's more control. The listener, comment result and sub-holder are
  * all bound at creation, so a rebound row must create a fresh instance.
  */
-public final class CommentSubHolderClick implements View.OnClickListener {
+public final class BoardSubCommentMoreClickListener implements View.OnClickListener {
   private final OnBoardDetailItemClickListener listener;
 
   private final CommentResult result;
 
   private final BoardDetailCommentViewHolder.ViewSubHolder subHolder;
 
-  private CommentSubHolderClick(OnBoardDetailItemClickListener listener, CommentResult result,
+  private BoardSubCommentMoreClickListener(OnBoardDetailItemClickListener listener, CommentResult result,
       BoardDetailCommentViewHolder.ViewSubHolder subHolder) {
     this.listener = listener;
     this.result = result;
@@ -26,7 +26,7 @@ public final class CommentSubHolderClick implements View.OnClickListener {
 
   public static View.OnClickListener create(OnBoardDetailItemClickListener listener,
       CommentResult result, BoardDetailCommentViewHolder.ViewSubHolder subHolder) {
-    return new CommentSubHolderClick(listener, result, subHolder);
+    return new BoardSubCommentMoreClickListener(listener, result, subHolder);
   }
 
   @Override

@@ -10,18 +10,18 @@ import com.fenvonia.app.fendevo.adapter.viewholder.board.BoardDetailHeaderViewHo
  * Click listener that opens the profile of the user behind one like. The context and like result
  * are bound at creation, so each like row needs its own instance.
  */
-public final class BoardHeaderResultClick implements View.OnClickListener {
+public final class BoardHeaderLikeProfileClickListener implements View.OnClickListener {
   private final Context context;
 
   private final LikeResult result;
 
-  private BoardHeaderResultClick(Context context, LikeResult result) {
+  private BoardHeaderLikeProfileClickListener(Context context, LikeResult result) {
     this.context = context;
     this.result = result;
   }
 
   public static View.OnClickListener create(Context context, LikeResult result) {
-    return new BoardHeaderResultClick(context, result);
+    return new BoardHeaderLikeProfileClickListener(context, result);
   }
 
   @Override
