@@ -38,12 +38,12 @@ import unnamed.QuestionResultConsumer;
 import unnamed.QuestionErrorConsumer;
 import unnamed.ReplyListResultConsumer;
 import unnamed.QuestionRefreshErrorConsumer;
-import unnamed.CuriousResultConsumer;
-import unnamed.CuriousErrorConsumer;
-import unnamed.DetailCompleteAction;
-import unnamed.ErrorLogConsumer;
-import unnamed.DetailFinishAction;
-import unnamed.FinishErrorConsumer;
+import unnamed.QuestionPushPostedConsumer;
+import unnamed.QuestionPushPostErrorConsumer;
+import unnamed.QuestionPushDeletedAction;
+import unnamed.QuestionPushDeleteErrorConsumer;
+import unnamed.QuestionScrapDeletedAction;
+import unnamed.QuestionScrapDeleteErrorConsumer;
 import unnamed.ReplyResultConsumer;
 import unnamed.ReplyErrorConsumer;
 import unnamed.SubmitErrorConsumer;
@@ -63,7 +63,7 @@ import unnamed.ReactionErrorConsumer;
 import unnamed.MarkErrorConsumer;
 import unnamed.ReplyDeleteConsumer;
 import unnamed.LikeErrorConsumer;
-import unnamed.FinalizeAction;
+import unnamed.ReplyDeletedAction;
 import unnamed.ReportErrorConsumer;
 import unnamed.ReplyListConsumer;
 
@@ -187,7 +187,7 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Presenter
         // message.
         NetworkRequest.asyncRequest(
                 completable,
-                FinalizeAction.getInstance(),
+                ReplyDeletedAction.getInstance(),
                 ReportErrorConsumer.create(this));
     }
 
@@ -284,8 +284,8 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Presenter
                         v1Header,
                         (FendevoCubeUrl.QUESTION.toString() + "/" + questionId + "/curiosities"),
                         new CubeCuriousInput(CubeEnums.Curiosity.None)),
-                CuriousResultConsumer.getInstance(),
-                CuriousErrorConsumer.getInstance());
+                QuestionPushPostedConsumer.getInstance(),
+                QuestionPushPostErrorConsumer.getInstance());
     }
 
     public static void onQuestionPushPosted(CubeCuriousResult result) throws Exception {
@@ -298,8 +298,8 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Presenter
     public void deleteQuestionPushForReply(Map<String, String> v1Header, int questionId) {
         NetworkRequest.asyncRequest(
                 questionApi.deleteCuriosity(v1Header, FendevoCubeUrl.QUESTION.toString() + "/" + questionId + "/curiosities"),
-                DetailCompleteAction.getInstance(),
-                ErrorLogConsumer.getInstance());
+                QuestionPushDeletedAction.getInstance(),
+                QuestionPushDeleteErrorConsumer.getInstance());
     }
 
     public static void onQuestionPushDeleted() throws Exception {
@@ -314,8 +314,8 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Presenter
                 questionApi.deleteCuriosity(
                         v1Header,
                         FendevoCubeUrl.FOLDERITEM.toString() + "?articleType=" + CubeEnums.Stuff.Question.name() + "&articleId=" + questionId),
-                DetailFinishAction.getInstance(),
-                FinishErrorConsumer.getInstance());
+                QuestionScrapDeletedAction.getInstance(),
+                QuestionScrapDeleteErrorConsumer.getInstance());
     }
 
     public static void onQuestionScrapDeleted() throws Exception {

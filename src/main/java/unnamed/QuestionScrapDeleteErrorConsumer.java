@@ -7,10 +7,10 @@ import io.reactivex.functions.Consumer;
 /**
  * Stateless error callback; one shared instance serves every subscription.
  */
-public final class FinishErrorConsumer implements Consumer {
-  private static final FinishErrorConsumer INSTANCE = new FinishErrorConsumer();
+public final class QuestionScrapDeleteErrorConsumer implements Consumer {
+  private static final QuestionScrapDeleteErrorConsumer INSTANCE = new QuestionScrapDeleteErrorConsumer();
 
-  private FinishErrorConsumer() {
+  private QuestionScrapDeleteErrorConsumer() {
   }
 
   public static Consumer getInstance() {

@@ -7,10 +7,10 @@ import io.reactivex.functions.Consumer;
 /**
  * Stateless error callback shared by all subscriptions, holding no presenter reference.
  */
-public final class ErrorLogConsumer implements Consumer {
-  private static final ErrorLogConsumer INSTANCE = new ErrorLogConsumer();
+public final class QuestionPushDeleteErrorConsumer implements Consumer {
+  private static final QuestionPushDeleteErrorConsumer INSTANCE = new QuestionPushDeleteErrorConsumer();
 
-  private ErrorLogConsumer() {
+  private QuestionPushDeleteErrorConsumer() {
   }
 
   public static Consumer getInstance() {

@@ -7,10 +7,10 @@ import io.reactivex.functions.Action;
 /**
  * Stateless completion callback reused through one shared instance.
  */
-public final class FinalizeAction implements Action {
-  private static final FinalizeAction INSTANCE = new FinalizeAction();
+public final class ReplyDeletedAction implements Action {
+  private static final ReplyDeletedAction INSTANCE = new ReplyDeletedAction();
 
-  private FinalizeAction() {
+  private ReplyDeletedAction() {
   }
 
   public static Action getInstance() {

@@ -7,10 +7,10 @@ import io.reactivex.functions.Action;
 /**
  * Stateless completion callback reused through one shared instance.
  */
-public final class DetailFinishAction implements Action {
-  private static final DetailFinishAction INSTANCE = new DetailFinishAction();
+public final class QuestionScrapDeletedAction implements Action {
+  private static final QuestionScrapDeletedAction INSTANCE = new QuestionScrapDeletedAction();
 
-  private DetailFinishAction() {
+  private QuestionScrapDeletedAction() {
   }
 
   public static Action getInstance() {

@@ -7,10 +7,10 @@ import io.reactivex.functions.Consumer;
 /**
  * Stateless error callback shared across subscriptions; it holds no presenter reference.
  */
-public final class CuriousErrorConsumer implements Consumer {
-  private static final CuriousErrorConsumer INSTANCE = new CuriousErrorConsumer();
+public final class QuestionPushPostErrorConsumer implements Consumer {
+  private static final QuestionPushPostErrorConsumer INSTANCE = new QuestionPushPostErrorConsumer();
 
-  private CuriousErrorConsumer() {
+  private QuestionPushPostErrorConsumer() {
   }
 
   public static Consumer getInstance() {

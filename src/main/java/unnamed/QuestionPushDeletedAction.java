@@ -7,10 +7,10 @@ import io.reactivex.functions.Action;
 /**
  * Stateless completion callback; a single shared instance is reused for every subscription.
  */
-public final class DetailCompleteAction implements Action {
-  private static final DetailCompleteAction INSTANCE = new DetailCompleteAction();
+public final class QuestionPushDeletedAction implements Action {
+  private static final QuestionPushDeletedAction INSTANCE = new QuestionPushDeletedAction();
 
-  private DetailCompleteAction() {
+  private QuestionPushDeletedAction() {
   }
 
   public static Action getInstance() {

@@ -9,10 +9,10 @@ import io.reactivex.functions.Consumer;
  * Stateless success callback; one shared instance serves every subscription because it keeps no
  * presenter.
  */
-public final class CuriousResultConsumer implements Consumer {
-  private static final CuriousResultConsumer INSTANCE = new CuriousResultConsumer();
+public final class QuestionPushPostedConsumer implements Consumer {
+  private static final QuestionPushPostedConsumer INSTANCE = new QuestionPushPostedConsumer();
 
-  private CuriousResultConsumer() {
+  private QuestionPushPostedConsumer() {
   }
 
   public static Consumer getInstance() {
