@@ -4,7 +4,7 @@
  * uploaded first to /v1/image, its id sent in ImageIds), the home's featured posts (v2), modifying and deleting by the author, likes on posts
  * and comments, comments with their sub-comments (each may carry an image). Tables: "boardPosts",
  * "comments" (talk comments too: ProfileRoutes), "boardLikes", "images". (Reports of posts and comments go to QuestionRoutes' /v1/report,
- * which takes any stuff; /v1/image here is the same upload as QuestionRoutes' and goes once that lands.)
+ * which takes any stuff; the photo upload /v1/image is QuestionRoutes'.)
  */
 package server;
 

@@ -1,7 +1,7 @@
 /*
  * Part of the replacement back-end server (stubs/server/BackendServer): one area's endpoints. A routes class
  * registers its endpoints with server.on(method, host, path, handler) and keeps its data in server.store().
- * Add a class to BackendServer.ROUTES to bring it in.
+ * BackendServer.routes() lists the classes served.
  */
 package server;
 
