@@ -34,7 +34,6 @@ public class BoardRoutes implements Routes {
         Store.Table posts = store.table("boardPosts");
         Store.Table comments = store.table("comments");
         Store.Table likes = store.table("boardLikes", "LikeId");
-        Store.Table images = store.table("images");
 
         // Posts of a category (전체 or none: all) and locale, newest first; UserId narrows to one user's posts.
         server.on("GET", Hosts.V1, "/v1/board/posts", call -> {

@@ -132,8 +132,7 @@ public class QuestionRoutes implements Routes {
         server.on("PUT", Hosts.V1, "/v1/question/{id}", call -> {
             JsonObject me = call.requireUser(Auth.V1, Auth.V2, Auth.ACCOUNT);
             JsonObject q = own(questions.require(call.longVar("id")), me, "question");
-            String text = text(call.jsonObject());
-            q.addProperty("Text", text);
+            q.addProperty("Text", text(call.jsonObject()));
             return Reply.status(200);
         });
 

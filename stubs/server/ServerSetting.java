@@ -61,8 +61,7 @@ public final class ServerSetting {
         HttpUrl url = urlString == null ? null : HttpUrl.parse(urlString);
         if (target == null || url == null) return urlString;
         if (url.host().equals(target.host()) && url.port() == target.port()) return urlString;
-        HttpUrl.Builder builder = url.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port())
-                .encodedPath("/_host/" + url.host() + url.encodedPath());
-        return builder.build().toString();
+        return url.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port())
+                .encodedPath("/_host/" + url.host() + url.encodedPath()).build().toString();
     }
 }

@@ -21,7 +21,6 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
 public class StringHttpTask extends HttpConnectionTask {
 
@@ -51,8 +50,7 @@ public class StringHttpTask extends HttpConnectionTask {
             call.enqueue(callback);
         } else {
             try {
-                Response response = call.execute();
-                callback.onResponse(call, response);
+                callback.onResponse(call, call.execute());
             } catch (IOException e) {
                 callback.onFailure(call, e);
             }
