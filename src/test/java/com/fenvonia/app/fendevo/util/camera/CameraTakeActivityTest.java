@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 
@@ -37,16 +36,14 @@ public class CameraTakeActivityTest {
     /** A photo taken in the camera comes back as the file that ActivityResultForImage hands on for 1025. */
     @Test
     public void takenPhotoReachesTheCallerAsItsFile() throws Exception {
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        ShadowCamera.addCameraInfo(0, info);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         CameraTakeBuilder.getInstance().setRequestCode(1025).setUseOnlyCamera(true).build(caller);
         ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
         assertEquals(1025, started.requestCode);
 
-        ActivityController<CameraTakeActivity> controller = Robolectric.buildActivity(CameraTakeActivity.class, started.intent).setup();
-        CameraTakeActivity camera = controller.get();
+        CameraTakeActivity camera = Robolectric.buildActivity(CameraTakeActivity.class, started.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent capture = shadowOf(camera).getNextStartedActivity();

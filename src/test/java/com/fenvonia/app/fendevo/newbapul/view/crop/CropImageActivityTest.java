@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -68,8 +67,7 @@ public class CropImageActivityTest {
         intent.putExtra("image-path", file.getAbsolutePath());
         intent.putExtra("create-new-file", false);
         intent.putExtra("autoAnswerQuestion", false);
-        ActivityController<CropImageActivity> controller = Robolectric.buildActivity(CropImageActivity.class, intent).setup();
-        Activity activity = controller.get();
+        Activity activity = Robolectric.buildActivity(CropImageActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
 
         Screens.tap(activity.findViewById(R.id.cropImageNext));

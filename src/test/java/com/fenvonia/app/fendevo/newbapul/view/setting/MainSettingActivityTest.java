@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -75,8 +74,7 @@ public class MainSettingActivityTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("fendevo://settings"))).setup().get();
         Intent intent = shadowOf(router).getNextStartedActivity();
         assertEquals(MainSettingActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<MainSettingActivity> controller = Robolectric.buildActivity(MainSettingActivity.class, intent).setup();
-        return controller.get();
+        return Robolectric.buildActivity(MainSettingActivity.class, intent).setup().get();
     }
 
     @Test

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
@@ -71,8 +70,7 @@ public class TalkDetailActivityTest {
         long talkId = BackendServer.current().store().table("talks").insert(talk).get("Id").getAsLong();
 
         Intent intent = new Intent(context, TalkDetailActivity.class).putExtra("talkId", talkId);
-        ActivityController<TalkDetailActivity> controller = Robolectric.buildActivity(TalkDetailActivity.class, intent).setup();
-        TalkDetailActivity activity = controller.get();
+        TalkDetailActivity activity = Robolectric.buildActivity(TalkDetailActivity.class, intent).setup().get();
         View screen = activity.getWindow().getDecorView();
         assertTrue(RecordingView.until(() -> Screens.shows(screen, "Hello Nara")));
 
