@@ -4,11 +4,13 @@
  */
 package com.samsung.android.sdk.pen;
 
+import android.graphics.Color;
+
 public class SpenSettingPenInfo {
 
     public String name = "com.samsung.android.sdk.pen.pen.preload.Pencil";
     public float size = 10f;
-    public int color = 0xFF000000;
+    public int color = Color.BLACK;
     public boolean isCurvable = true;
     public String advancedSetting = "";
 }

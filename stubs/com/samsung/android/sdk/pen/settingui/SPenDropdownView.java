@@ -4,6 +4,7 @@
  */
 package com.samsung.android.sdk.pen.settingui;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -32,7 +33,7 @@ class SPenDropdownView {
 
     /** Readies the window: its background (a transparent one when none is set, so an outside touch dismisses it). */
     void show() {
-        window.setBackgroundDrawable(background != null ? background : new ColorDrawable(0));
+        window.setBackgroundDrawable(background != null ? background : new ColorDrawable(Color.TRANSPARENT));
     }
 
     void dismiss() {

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 
+import com.fenvonia.app.fendevo.model.CommonValue;
 import com.fenvonia.app.fendevo.util.ActivityResultForImage;
 
 import org.junit.Before;
@@ -39,7 +40,7 @@ public class CameraTakeActivityTest {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        CameraTakeBuilder.getInstance().setRequestCode(1025).setUseOnlyCamera(true).build(caller);
+        CameraTakeBuilder.getInstance().setRequestCode(CommonValue.REQUEST_CAMERA).setUseOnlyCamera(true).build(caller);
         ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
         assertEquals(1025, started.requestCode);
 
@@ -66,7 +67,7 @@ public class CameraTakeActivityTest {
         assertTrue(result.getBooleanExtra("orientation", false));
 
         final String[] received = new String[1];
-        new ActivityResultForImage().onActivityResult(1025, Activity.RESULT_OK, result, caller, null,
+        new ActivityResultForImage().onActivityResult(CommonValue.REQUEST_CAMERA, Activity.RESULT_OK, result, caller, null,
                 new ActivityResultForImage.OnFendevoActivityResultListener() {
                     @Override
                     public void onCancelActivityResult(int requestCode, int resultCode, Intent data) {

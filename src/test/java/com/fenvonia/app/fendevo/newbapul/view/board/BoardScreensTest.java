@@ -17,6 +17,7 @@ import com.danielpark.httpconnection.handler.JsonHttpResponseHandler;
 import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.api.api.net.FendevoCubeApi2;
 import com.fenvonia.app.fendevo.R;
+import com.fenvonia.app.fendevo.model.CommonValue;
 import com.fenvonia.app.fendevo.newbapul.view.board.comment.BoardCommentActivity;
 import com.fenvonia.app.fendevo.newbapul.view.board.detail.BoardDetailActivity;
 import com.fenvonia.app.fendevo.newbapul.view.board.write.BoardWriteActivity;
@@ -74,11 +75,11 @@ public class BoardScreensTest {
         // the gallery hands back a photo of its content provider
         Uri picked = Uri.parse("content://com.google.android.apps.photos.content/1");
         shadowOf(context.getContentResolver()).registerInputStream(picked, new java.io.FileInputStream(photo));
-        shadowOf(write).callOnActivityResult(1026, Activity.RESULT_OK, new Intent().setData(picked));
+        shadowOf(write).callOnActivityResult(CommonValue.REQUEST_ALBUM, Activity.RESULT_OK, new Intent().setData(picked));
         shadowOf(Looper.getMainLooper()).idle();
         // the crop screen opened on the picked photo returns it
         assertNotNull(shadowOf(write).getNextStartedActivity());
-        shadowOf(write).callOnActivityResult(1027, Activity.RESULT_OK, new Intent().putExtra("file_path", photo.getAbsolutePath()));
+        shadowOf(write).callOnActivityResult(CommonValue.REQUEST_CROP, Activity.RESULT_OK, new Intent().putExtra("file_path", photo.getAbsolutePath()));
         ((EditText) write.findViewById(R.id.boardWriteEditText)).setText("Who solved problem 7?");
         Screens.tap(write.findViewById(R.id.buttonToolbarDone));
         assertTrue(RecordingView.until(10, write::isFinishing));
