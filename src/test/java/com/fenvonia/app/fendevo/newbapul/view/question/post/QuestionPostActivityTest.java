@@ -252,12 +252,12 @@ public class QuestionPostActivityTest {
     public static void pickChapter(Activity activity, CubeEnums.FendevoCategory category, int chapter) {
         GridView categories = (GridView) activity.findViewById(R.id.gridViewSectionCategory);
         assertTrue(RecordingView.until(15, () -> categories.getAdapter().getCount() > 0));
-        int science = -1;
+        int position = -1;
         for (int i = 0; i < categories.getAdapter().getCount(); i++) {
-            if (categories.getAdapter().getItem(i) == category) science = i;
+            if (categories.getAdapter().getItem(i) == category) position = i;
         }
-        assertTrue(science >= 0);
-        Screens.tapItem(categories, science);
+        assertTrue(position >= 0);
+        Screens.tapItem(categories, position);
         RecyclerView chapters = (RecyclerView) activity.findViewById(R.id.chapterSelectRecyclerView);
         assertTrue(RecordingView.until(15, () -> chapters.getAdapter().getItemCount() > chapter));
         // The page scrolls the chapter into sight, as a user scrolls to it.
