@@ -340,7 +340,7 @@ public class GroupMembershipTest {
     private static boolean listShows(View screen, String text) throws Exception {
         boolean[] shown = new boolean[1];
         GroupTestSupport.waitUntil(() -> {
-            RecyclerView list = (RecyclerView) screen.findViewById(R.id.mRecyclerView);
+            RecyclerView list = screen.findViewById(R.id.mRecyclerView);
             list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST));
             list.layout(0, 0, 1000, 3000);
             return shown[0] = Screens.shows(list, text);

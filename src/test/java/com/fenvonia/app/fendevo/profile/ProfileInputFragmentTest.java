@@ -98,7 +98,7 @@ public class ProfileInputFragmentTest {
         Screens.tap(host.findViewById(R.id.profileInputGrade));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("GradeDialog");
-        GridView grid = (GridView) dialog.getView().findViewById(R.id.gridViewDialog);
+        GridView grid = dialog.getView().findViewById(R.id.gridViewDialog);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (grid.getAdapter().getItem(i) == CubeEnums.GradeFlag.Grade10) Screens.tapItem(grid, i);
         }

@@ -60,7 +60,7 @@ public class MainPagesTest {
         AppRunner app = new AppRunner();
         Activity main = app.launch();
         app.waitFor("main pages", () -> main.findViewById(R.id.linearLayoutMainTab).getVisibility() == View.VISIBLE);
-        ViewPager pager = (ViewPager) main.findViewById(R.id.viewPagerMain);
+        ViewPager pager = main.findViewById(R.id.viewPagerMain);
 
         Screens.tap(main.findViewById(R.id.tabMainGroup));
         app.waitFor("groups: mine", () -> Screens.shows(page(pager), "algebra club"));

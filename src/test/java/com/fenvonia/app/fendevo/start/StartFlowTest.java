@@ -78,7 +78,7 @@ public class StartFlowTest {
         assertTrue(dialog.findViewById(R.id.editTextLoginId).getWidth() > 0);
         type(dialog, R.id.editTextLoginPassword, "secret77");
         type(dialog, R.id.editTextLoginPasswordConfirm, "secret77");
-        ImageView agreement = (ImageView) dialog.findViewById(R.id.agreementCheckbox);
+        ImageView agreement = dialog.findViewById(R.id.agreementCheckbox);
         Drawable notAgreed = agreement.getDrawable().getCurrent();
         Screens.tap(agreement);
         assertNotSame(notAgreed, agreement.getDrawable().getCurrent());
@@ -91,7 +91,7 @@ public class StartFlowTest {
         type(profile.getWindow().getDecorView(), R.id.profileInputNickName, "미나");
         Screens.tap(profile.findViewById(R.id.profileInputGrade));
         DialogFragment gradeDialog = app.dialog("GradeDialog");
-        GridView grid = (GridView) gradeDialog.getView().findViewById(R.id.gridViewDialog);
+        GridView grid = gradeDialog.getView().findViewById(R.id.gridViewDialog);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (grid.getAdapter().getItem(i) == CubeEnums.GradeFlag.Grade10) Screens.tapItem(grid, i);
         }
@@ -139,7 +139,7 @@ public class StartFlowTest {
         type(dialog, R.id.editTextLoginPassword, "wrong-one");
         Screens.tap(dialog.findViewById(R.id.buttonLogin));
 
-        TextView validation = (TextView) dialog.findViewById(R.id.textViewValidation);
+        TextView validation = dialog.findViewById(R.id.textViewValidation);
         app.waitFor("login error", () -> intro.getString(R.string.errorLogin).equals(validation.getText().toString()));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.buttonLogin).getVisibility());
         assertNull("stays on the intro", app.nextStarted());
@@ -158,7 +158,7 @@ public class StartFlowTest {
         Screens.tap(dialog.findViewById(R.id.agreementCheckbox));
         Screens.tap(dialog.findViewById(R.id.buttonRegister));
 
-        TextView validation = (TextView) dialog.findViewById(R.id.textViewValidation);
+        TextView validation = dialog.findViewById(R.id.textViewValidation);
         app.waitFor("taken", () -> intro.getString(R.string.validationIdExist).equals(validation.getText().toString()));
         assertEquals(1, BackendServer.current().store().table("users").size());
         assertNull("stays on the intro", app.nextStarted());

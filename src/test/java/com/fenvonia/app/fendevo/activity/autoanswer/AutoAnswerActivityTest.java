@@ -120,7 +120,7 @@ public class AutoAnswerActivityTest {
                 .putExtra("guid", found.getCommandId()));
         ShadowLooper.idleMainLooper();
 
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.mRecyclerView);
+        RecyclerView list = activity.findViewById(R.id.mRecyclerView);
         View row = rowWithText(list, "Equations");
         Screens.tap(row.findViewById(R.id.autoAnswerQuestionImage));
         Intent solution = shadow.getNextStartedActivity();
@@ -128,7 +128,7 @@ public class AutoAnswerActivityTest {
         assertEquals(found.getCommandId(), solution.getStringExtra("guid"));
 
         Activity solutionScreen = Robolectric.buildActivity(AutoAnswerSolutionActivity_.class, solution).setup().get();
-        ViewGroup replies = (ViewGroup) solutionScreen.findViewById(R.id.autoAnswerReplyContainer);
+        ViewGroup replies = solutionScreen.findViewById(R.id.autoAnswerReplyContainer);
         assertTrue(RecordingView.until(15, () -> replies.getChildCount() == 1));
         assertEquals("x = 3", ((TextView) replies.getChildAt(0)).getText().toString());
 

@@ -68,7 +68,7 @@ public class IntroLoginDialogFragmentTest {
 
         // A token the Naver SDK hands over that is not its account's, sent as the dialog sends one.
         new IntroLoginPresenter(dialog).requestNaverLogin(new NaverLoginInput("forged-token", CubeEnums.FendevoLocale.koKR));
-        TextView validation = (TextView) dialog.getView().findViewById(R.id.textViewValidation);
+        TextView validation = dialog.getView().findViewById(R.id.textViewValidation);
         app.waitFor("refused", () -> dialog.getString(R.string.errorMessage401).equals(validation.getText().toString()));
         assertNull(user("Naver"));
 

@@ -76,7 +76,7 @@ public class BapullerDetailActivityTest {
         BapullerDetailActivity profile = Robolectric.buildActivity(BapullerDetailActivity.class, opened).setup().get();
         View screen = profile.getWindow().getDecorView();
         assertTrue(RecordingView.until(() -> Screens.shows(screen, "nara")));
-        TextView peerButton = (TextView) profile.findViewById(R.id.textViewProfilePeerAdd);
+        TextView peerButton = profile.findViewById(R.id.textViewProfilePeerAdd);
         assertTrue(RecordingView.until(() -> profile.getString(R.string.peerAdd).equals(peerButton.getText().toString())));
 
         Screens.tap(profile.findViewById(R.id.frameLayoutPeerAction));
@@ -88,7 +88,7 @@ public class BapullerDetailActivityTest {
         Accounts.signInAsLoginUser(context, nara);
         BapullerDetailActivity minasProfile = Robolectric.buildActivity(BapullerDetailActivity.class,
                 new Intent(context, BapullerDetailActivity.class).putExtra("userId", mina.getId())).setup().get();
-        TextView minasButton = (TextView) minasProfile.findViewById(R.id.textViewProfilePeerAdd);
+        TextView minasButton = minasProfile.findViewById(R.id.textViewProfilePeerAdd);
         assertTrue(RecordingView.until(() -> minasProfile.getString(R.string.peerAdd).equals(minasButton.getText().toString())));
         Screens.tap(minasProfile.findViewById(R.id.frameLayoutPeerAction));
         assertTrue(RecordingView.until(() -> minasProfile.getString(R.string.friend).equals(minasButton.getText().toString())));

@@ -77,7 +77,7 @@ public class ProfileNewActivityTest {
         Screens.tap(activity.findViewById(R.id.relativeLayoutRegionSelect));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("regionSelectDialog");
-        ListView regions = (ListView) dialog.getView().findViewById(R.id.listViewRegion);
+        ListView regions = dialog.getView().findViewById(R.id.listViewRegion);
         assertTrue(RecordingView.until(() -> regions.getAdapter() != null && regions.getAdapter().getCount() > 0));
         // The profile needs a real region: the "all regions" entry is left out.
         assertEquals("서울특별시", regions.getAdapter().getItem(0));

@@ -215,7 +215,7 @@ public class BoardScreensTest {
         BoardListFragment list = BoardListFragment.newInstance(category, false);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
         list.setUserVisibleHint(true);
-        RecyclerView rows = (RecyclerView) list.getView().findViewById(R.id.mRecyclerView);
+        RecyclerView rows = list.getView().findViewById(R.id.mRecyclerView);
         assertTrue(RecordingView.until(10, () -> !list.getView().findViewById(R.id.progressBarLoadingUpRing).isShown() && rows.getAdapter() != null
                 && BackendServer.current().requests().stream().anyMatch(r -> r.path.equals("/v1/board/posts"))));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));

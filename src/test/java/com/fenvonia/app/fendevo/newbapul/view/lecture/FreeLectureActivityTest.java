@@ -65,7 +65,7 @@ public class FreeLectureActivityTest {
         AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         MainBannerFragment banner = MainBannerFragment.newInstance();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, banner).commitNow();
-        ViewPager pages = (ViewPager) banner.getView().findViewById(R.id.viewPager);
+        ViewPager pages = banner.getView().findViewById(R.id.viewPager);
         // The learning program loads in many requests: up to 30 s on a busy machine.
         assertTrue(RecordingView.until(30, () -> pages.findViewById(R.id.lectureTitle) != null
                 && ((TextView) pages.findViewById(R.id.lectureTitle)).getText().length() > 0));
@@ -82,7 +82,7 @@ public class FreeLectureActivityTest {
         FreeLectureActivity lecture = Robolectric.buildActivity(FreeLectureActivity.class, opened).setup().get();
         assertEquals(lesson, ((TextView) lecture.findViewById(R.id.lectureDescriptionTitle)).getText().toString());
         assertTrue(RecordingView.until(() -> player(lecture) != null && player(lecture).isPlaying()));
-        RecyclerView lessons = (RecyclerView) lecture.findViewById(R.id.mRecyclerView);
+        RecyclerView lessons = lecture.findViewById(R.id.mRecyclerView);
         assertTrue(RecordingView.until(() -> lessons.getAdapter() != null && lessons.getAdapter().getItemCount() == 2));
         shadowOf(Looper.getMainLooper()).idle();
     }

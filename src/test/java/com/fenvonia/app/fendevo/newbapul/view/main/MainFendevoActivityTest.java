@@ -45,7 +45,7 @@ public class MainFendevoActivityTest {
         app.launch();
 
         View offer = app.dialog("LocaleDialog").getView();
-        Button country = (Button) offer.findViewById(R.id.buttonLocationLocale);
+        Button country = offer.findViewById(R.id.buttonLocationLocale);
         assertEquals("한국 설정으로 사용하기", country.getText().toString());
         assertEquals(View.VISIBLE, country.getVisibility());
     }

@@ -88,7 +88,7 @@ public class NoticeActivityTest {
     }
 
     private static RecyclerView.ViewHolder row(NoticeActivity activity, int position) {
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.mRecyclerView);
+        RecyclerView list = activity.findViewById(R.id.mRecyclerView);
         assertTrue(RecordingView.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position
                 && list.findViewHolderForAdapterPosition(position) != null));
         return list.findViewHolderForAdapterPosition(position);
@@ -114,7 +114,7 @@ public class NoticeActivityTest {
 
         row(activity, 0);
         ((RecyclerView) activity.findViewById(R.id.mRecyclerView)).scrollToPosition(1);
-        TextView request = (TextView) row(activity, 1).itemView.findViewById(R.id.textViewNotiMessage);
+        TextView request = row(activity, 1).itemView.findViewById(R.id.textViewNotiMessage);
         assertEquals("joon asked to be your friend.", request.getText().toString());
     }
 

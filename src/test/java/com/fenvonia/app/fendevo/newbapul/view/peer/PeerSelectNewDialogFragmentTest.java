@@ -98,7 +98,7 @@ public class PeerSelectNewDialogFragmentTest {
     public void pickerOfAUserWithNoFriendsSaysSo() throws Exception {
         Accounts.signInAsLoginUser(context, Accounts.register("yuna"));
         PeerSelectNewDialogFragment picker = openPicker(QuestionResult.FromJson(new JSONObject().put("id", 1).put("text", "?")));
-        TextView empty = (TextView) picker.getDialog().findViewById(R.id.postEmptyTitle);
+        TextView empty = picker.getDialog().findViewById(R.id.postEmptyTitle);
         assertTrue(RecordingView.until(() -> empty.getText().toString().equals(context.getString(R.string.searchNotExist))));
         shadowOf(Looper.getMainLooper()).idle();
         View emptyView = picker.getDialog().findViewById(R.id.postEmptyView);
@@ -114,7 +114,7 @@ public class PeerSelectNewDialogFragmentTest {
         QuestionResult question = QuestionResult.FromJson(new JSONObject().put("id", questionId).put("text", "이 도형의 넓이는?"));
 
         PeerSelectNewDialogFragment picker = openPicker(question);
-        RecyclerView friends = (RecyclerView) picker.getDialog().findViewById(R.id.mRecyclerView);
+        RecyclerView friends = picker.getDialog().findViewById(R.id.mRecyclerView);
         assertTrue(RecordingView.until(() -> friends.findViewHolderForAdapterPosition(0) != null));
         assertEquals(1, friends.getAdapter().getItemCount());
         RecyclerView.ViewHolder joonRow = friends.findViewHolderForAdapterPosition(0);

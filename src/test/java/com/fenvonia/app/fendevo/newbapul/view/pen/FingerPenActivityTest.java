@@ -48,7 +48,7 @@ public class FingerPenActivityTest {
         Activity activity = Robolectric.buildActivity(FingerPenActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
 
-        ViewGroup pages = (ViewGroup) activity.findViewById(R.id.relativeLayoutDrawView);
+        ViewGroup pages = activity.findViewById(R.id.relativeLayoutDrawView);
         ViewGroup page = (ViewGroup) pages.getChildAt(0);
         View drawView = page.getChildAt(0);
         long t = SystemClock.uptimeMillis();

@@ -83,7 +83,7 @@ public class MainSettingActivityTest {
         Screens.tap(activity.findViewById(R.id.settingNotice));
         ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(R.string.settingPushAlarm), ((android.widget.TextView) activity.findViewById(R.id.textViewToolbarTitle)).getText().toString());
-        SwitchCompat sound = (SwitchCompat) activity.findViewById(R.id.switchPushSound);
+        SwitchCompat sound = activity.findViewById(R.id.switchPushSound);
         assertTrue(sound.isChecked());
         Screens.tap(sound);
         assertFalse(sound.isChecked());
@@ -108,7 +108,7 @@ public class MainSettingActivityTest {
         ShadowLooper.idleMainLooper();
         // No consent stored yet: the server answers 404, the switches show on.
         assertTrue(RecordingView.until(() -> BackendServer.current().requests().toString().contains("GET api-v2.studyapp.example/v2/user/marketing")));
-        SwitchCompat email = (SwitchCompat) activity.findViewById(R.id.switchEmail);
+        SwitchCompat email = activity.findViewById(R.id.switchEmail);
         assertTrue(email.isChecked());
         Screens.tap(email);
         activity.onBackPressed();
@@ -125,7 +125,7 @@ public class MainSettingActivityTest {
         MainSettingActivity activity = open();
         Screens.tap(activity.findViewById(R.id.settingUnregister));
         ShadowLooper.idleMainLooper();
-        EditText userId = (EditText) activity.findViewById(R.id.editTextUnregisterUserId);
+        EditText userId = activity.findViewById(R.id.editTextUnregisterUserId);
 
         userId.setText("someone@example.com");
         Screens.tap(activity.findViewById(R.id.buttonUnregister));

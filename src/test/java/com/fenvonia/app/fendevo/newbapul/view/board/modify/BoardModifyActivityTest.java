@@ -74,7 +74,7 @@ public class BoardModifyActivityTest {
 
         // the post's menu (BoardListFragment, BoardDetailFragment) opens the modify screen with the post
         Activity modify = app.start(new Intent(context, BoardModifyActivity.class).putExtra("modify", post));
-        ImageView photo = (ImageView) modify.findViewById(R.id.boardWriteImageView);
+        ImageView photo = modify.findViewById(R.id.boardWriteImageView);
         app.waitFor("the post's photo", () -> photo.getDrawable() != null);
         ((EditText) modify.findViewById(R.id.boardWriteEditText)).setText("Solved it myself");
         Screens.tap(modify.findViewById(R.id.buttonToolbarDone));

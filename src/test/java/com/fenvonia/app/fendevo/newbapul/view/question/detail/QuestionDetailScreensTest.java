@@ -105,7 +105,7 @@ public class QuestionDetailScreensTest {
         assertFalse(search.isFinishing());
         QuestionListByChapterFragment list = (QuestionListByChapterFragment) ((QuestionSearchActivity_) search)
                 .getSupportFragmentManager().findFragmentById(R.id.relativeLayoutContainer);
-        RecyclerView rows = (RecyclerView) list.getView().findViewById(R.id.mRecyclerView);
+        RecyclerView rows = list.getView().findViewById(R.id.mRecyclerView);
         app.waitFor("chapter rows", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1 && row(rows, 0) != null);
         assertTrue(Screens.shows(row(rows, 0), "x + x = ?"));
         assertTrue(Screens.shows(search.findViewById(R.id.textViewToolbarTitle), "Expressions"));
@@ -131,7 +131,7 @@ public class QuestionDetailScreensTest {
 
         Activity zoom = app.follow(ImageZoomActivity.class);
         ImageZoomFragment shown = (ImageZoomFragment) ((ImageZoomActivity) zoom).getSupportFragmentManager().findFragmentById(R.id.contentFrame);
-        FendevoPhotoLayout photo = (FendevoPhotoLayout) shown.getView().findViewById(R.id.fendevoPhotoView);
+        FendevoPhotoLayout photo = shown.getView().findViewById(R.id.fendevoPhotoView);
         app.waitFor("the zoomed image", () -> photo.getImageBitmap() != null);
         assertEquals(40, photo.getImageBitmap().getWidth());
         assertEquals(30, photo.getImageBitmap().getHeight());
@@ -146,10 +146,10 @@ public class QuestionDetailScreensTest {
 
         Activity detail = app.start(new Intent(context, QuestionDetailActivity.class).putExtra("questionId", id));
         app.waitFor("the question", () -> Screens.shows(detail.findViewById(R.id.contentFrame), "what is -3 + 5?"));
-        RecyclerView rows = (RecyclerView) detail.findViewById(R.id.mRecyclerView);
+        RecyclerView rows = detail.findViewById(R.id.mRecyclerView);
         app.waitFor("the matches", () -> {
             rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-            ViewGroup matches = (ViewGroup) detail.findViewById(R.id.replyAutoAnswerContainer);
+            ViewGroup matches = detail.findViewById(R.id.replyAutoAnswerContainer);
             return matches != null && matches.getChildCount() == 2;
         });
         assertTrue(Screens.showsContaining(detail.findViewById(R.id.replyAutoAnswerContainer), "수와 연산"));

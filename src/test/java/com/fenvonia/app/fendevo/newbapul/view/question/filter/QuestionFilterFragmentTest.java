@@ -109,7 +109,7 @@ public class QuestionFilterFragmentTest {
         app.waitFor("first questions only", () -> listed(shown).equals(Collections.singletonList("Who can solve problem 7?")));
 
         // The question deleted on its detail screen leaves the list.
-        RecyclerView list = (RecyclerView) shown.getView().findViewById(R.id.mRecyclerView);
+        RecyclerView list = shown.getView().findViewById(R.id.mRecyclerView);
         app.waitFor("row laid out", () -> list.getChildCount() == 1);
         Screens.tap(list.getChildAt(0).findViewById(R.id.questionContainer));
         ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
@@ -126,7 +126,7 @@ public class QuestionFilterFragmentTest {
 
         FragmentActivity main = (FragmentActivity) app.launch();
         QuestionFilterFragment page = openQuestionPage(main);
-        RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.mRecyclerView);
+        RecyclerView list = page.getView().findViewById(R.id.mRecyclerView);
         app.waitFor("rows", () -> listed(page).equals(Arrays.asList("x + x = ?", "What is a cell?")) && list.getChildCount() > 0);
         View chapter = list.getChildAt(0).findViewById(R.id.questionChapter);
         assertTrue(Screens.showsContaining(chapter, "Expressions"));

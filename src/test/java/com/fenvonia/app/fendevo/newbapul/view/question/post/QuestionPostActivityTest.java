@@ -112,12 +112,12 @@ public class QuestionPostActivityTest {
         app.waitFor("grade dialog", () -> post.getChildFragmentManager().findFragmentByTag("GradeSelectDialog") != null
                 && post.getChildFragmentManager().findFragmentByTag("GradeSelectDialog").getView() != null);
         View dialog = post.getChildFragmentManager().findFragmentByTag("GradeSelectDialog").getView();
-        GridView grades = (GridView) dialog.findViewById(R.id.gridViewDialog);
+        GridView grades = dialog.findViewById(R.id.gridViewDialog);
         assertEquals(2, grades.getAdapter().getCount());
         assertEquals(CubeEnums.GradeFlag.Grade1, grades.getAdapter().getItem(0));
         Screens.tapItem(grades, 0);
         Screens.tap(dialog.findViewById(R.id.buttonDialogDone));
-        RecyclerView chapters = (RecyclerView) activity.findViewById(R.id.chapterSelectRecyclerView);
+        RecyclerView chapters = activity.findViewById(R.id.chapterSelectRecyclerView);
         assertTrue(RecordingView.until(15, () -> chapters.getAdapter().getItemCount() == 1));
         Screens.tap(chapters.findViewHolderForAdapterPosition(0).itemView);
         ((EditText) activity.findViewById(R.id.questionContentEditText)).setText("what holds atoms together?");
@@ -181,7 +181,7 @@ public class QuestionPostActivityTest {
         assertEquals(AutoAnswerNewActivity.class.getName(), matches.intent.getComponent().getClassName());
 
         Activity matchScreen = Robolectric.buildActivity(AutoAnswerNewActivity.class, matches.intent).setup().get();
-        ViewGroup replies = (ViewGroup) matchScreen.findViewById(R.id.autoAnswerReplyContainer);
+        ViewGroup replies = matchScreen.findViewById(R.id.autoAnswerReplyContainer);
         assertTrue(RecordingView.until(15, () -> replies.getChildCount() == 1));
         Screens.tap(replies.getChildAt(0));
         shadow.receiveResult(matches.intent, shadowOf(matchScreen).getResultCode(), shadowOf(matchScreen).getResultIntent());
@@ -250,7 +250,7 @@ public class QuestionPostActivityTest {
 
     /** Picks the category in the grid, then the chapter at the position once the chapters load. */
     public static void pickChapter(Activity activity, CubeEnums.FendevoCategory category, int chapter) {
-        GridView categories = (GridView) activity.findViewById(R.id.gridViewSectionCategory);
+        GridView categories = activity.findViewById(R.id.gridViewSectionCategory);
         assertTrue(RecordingView.until(15, () -> categories.getAdapter().getCount() > 0));
         int position = -1;
         for (int i = 0; i < categories.getAdapter().getCount(); i++) {
@@ -258,7 +258,7 @@ public class QuestionPostActivityTest {
         }
         assertTrue(position >= 0);
         Screens.tapItem(categories, position);
-        RecyclerView chapters = (RecyclerView) activity.findViewById(R.id.chapterSelectRecyclerView);
+        RecyclerView chapters = activity.findViewById(R.id.chapterSelectRecyclerView);
         assertTrue(RecordingView.until(15, () -> chapters.getAdapter().getItemCount() > chapter));
         // The page scrolls the chapter into sight, as a user scrolls to it.
         View row = chapters.findViewHolderForAdapterPosition(chapter).itemView;
