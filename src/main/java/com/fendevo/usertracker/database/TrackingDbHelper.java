@@ -52,7 +52,7 @@ public class TrackingDbHelper extends SQLiteOpenHelper {
      */
     public void save(JsonObject payload) {
         LogType type = LogType.APP_VIEW_LOG_INPUT;
-        JsonValue logType = payload.b("LogType");
+        JsonValue logType = payload.get("LogType");
         if (logType != null) {
             for (LogType each : LogType.values()) {
                 if (each.name().equals(logType.getAsString())) {

@@ -3,8 +3,7 @@ package com.fendevo.usertracker.gson;
 import com.google.gson.JsonNull;
 
 /**
- * A JSON object of the tracker's gson package, kept in an object of the served gson. Its short
- * names: b(key) reads a member, a() copies the object deeply, a(key) removes a member.
+ * A JSON object of the tracker's gson package, kept in an object of the served gson.
  */
 public class JsonObject extends JsonValue {
 
@@ -33,17 +32,17 @@ public class JsonObject extends JsonValue {
     }
 
     /** The member under the key, or null when there is none. */
-    public JsonValue b(String property) {
+    public JsonValue get(String property) {
         return JsonValue.of(object().get(property));
     }
 
     /** A deep copy: changes to it leave this object as it is. */
-    public JsonObject a() {
+    public JsonObject deepCopy() {
         return new JsonObject(object().deepCopy());
     }
 
     /** Removes the member under the key and returns it, or null when there was none. */
-    public JsonValue a(String property) {
+    public JsonValue remove(String property) {
         return JsonValue.of(object().remove(property));
     }
 }

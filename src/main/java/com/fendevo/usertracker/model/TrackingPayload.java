@@ -39,7 +39,7 @@ public class TrackingPayload {
         if (payload == null) {
             payload = new JsonObject();
         }
-        return payload.b(key);
+        return payload.get(key);
     }
 
     /**

@@ -41,7 +41,7 @@ public class LogUploader {
     public void upload(Context context, final JsonObject payload) {
         final Context appContext = context.getApplicationContext();
         JsonObject jsonData = converter.buildJsonObject(payload.toString());
-        LogType logType = LogType.valueOf(jsonData.b("LogType").getAsString());
+        LogType logType = LogType.valueOf(jsonData.get("LogType").getAsString());
 
         client.newCall(buildRequest(logType, converter.formatJsonObject(jsonData))).enqueue(new Callback() {
             @Override

@@ -92,11 +92,10 @@ public class LogJsonConverter {
      * @return "[...]" 형식의 string
      */
     public String formatJsonObject(JsonObject jsonData) {
-        // The two removals act on the object returned by a(), which formatJsonList treats as the
-        // element copied before stripping.
-        JsonObject logData = jsonData.a();
-        logData.a("row_id");
-        logData.a("LogType");
+        // The two removals act on the deep copy, so jsonData keeps row_id and LogType.
+        JsonObject logData = jsonData.deepCopy();
+        logData.remove("row_id");
+        logData.remove("LogType");
 
         // Wraps the single object in brackets so the output matches the array form of
         // formatJsonList.
@@ -115,12 +114,12 @@ public class LogJsonConverter {
         // Copies every element first, so the removals below work on the result list and not on the
         // JsonObject instances in logDatas.
         for (JsonObject logData : logDatas) {
-            result.add(logData.a());
+            result.add(logData.deepCopy());
         }
 
         for (JsonObject logData : result) {
-            logData.a("row_id");
-            logData.a("LogType");
+            logData.remove("row_id");
+            logData.remove("LogType");
         }
 
         // List.toString joins elements as "[a, b]", which is a JSON array when each element prints
