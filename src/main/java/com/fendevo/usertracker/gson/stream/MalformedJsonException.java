@@ -6,8 +6,8 @@ import java.io.IOException;
  * An IOException subtype, so callers can catch JSON read failures separately from other I/O
  * errors.
  */
-public final class JsonIOFailure extends IOException {
-    public JsonIOFailure(String message) {
+public final class MalformedJsonException extends IOException {
+    public MalformedJsonException(String message) {
         super(message);
     }
 }

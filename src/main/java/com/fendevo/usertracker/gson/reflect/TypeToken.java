@@ -7,11 +7,11 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 /**
- * Captures a generic type at runtime. Subclass it anonymously, e.g. new TypeHolder<List<String>>()
+ * Captures a generic type at runtime. Subclass it anonymously, e.g. new TypeToken<List<String>>()
  * {}, so the type argument survives erasure; equality compares the full type, not just the raw
  * class.
  */
-public class TypeHolder<T> {
+public class TypeToken<T> {
     final Type type;
 
     final Class<? super T> rawType;
@@ -21,7 +21,7 @@ public class TypeHolder<T> {
      */
     final int hash;
 
-    protected TypeHolder() {
+    protected TypeToken() {
         // Reads T from the subclass declaration, which is why this constructor is protected and
         // only usable through a subclass.
         this.type = getSuperclassTypeArgument(getClass());
@@ -29,7 +29,7 @@ public class TypeHolder<T> {
         this.hash = type.hashCode();
     }
 
-    TypeHolder(Type type) {
+    TypeToken(Type type) {
         // Canonicalized so that equal types built from different Type implementations compare and
         // hash alike.
         this.type = Types.canonicalize(Preconditions.checkNotNull(type));
@@ -40,13 +40,13 @@ public class TypeHolder<T> {
     /**
      * Returns a wildcard holder because the static type of an arbitrary Type is unknown.
      */
-    public static TypeHolder<?> create(Type type) {
-        return new TypeHolder(type);
+    public static TypeToken<?> create(Type type) {
+        return new TypeToken(type);
     }
 
     static Type getSuperclassTypeArgument(Class<?> subclass) {
         Type superclass = subclass.getGenericSuperclass();
-        // A raw subclass such as new TypeHolder() {} has a plain Class superclass with no type
+        // A raw subclass such as new TypeToken() {} has a plain Class superclass with no type
         // argument to read.
         if (superclass instanceof Class) {
             throw new RuntimeException("Missing type parameter.");
@@ -55,8 +55,8 @@ public class TypeHolder<T> {
         return Types.canonicalize(parameterized.getActualTypeArguments()[0]);
     }
 
-    public static <T> TypeHolder<T> of(Class<T> type) {
-        return new TypeHolder<T>(type);
+    public static <T> TypeToken<T> of(Class<T> type) {
+        return new TypeToken<T>(type);
     }
 
     public final Class<? super T> getRawType() {
@@ -71,8 +71,8 @@ public class TypeHolder<T> {
     public final boolean equals(Object o) {
         // Compares the held types structurally, so holders of the same type are equal even when
         // their classes differ.
-        return (o instanceof TypeHolder)
-                && Types.equals(type, ((TypeHolder<?>) o).type);
+        return (o instanceof TypeToken)
+                && Types.equals(type, ((TypeToken<?>) o).type);
     }
 
     @Override
