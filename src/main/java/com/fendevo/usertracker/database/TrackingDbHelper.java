@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.fendevo.usertracker.gson.JsonObject;
-import com.fendevo.usertracker.gson.JsonValue;
+import com.fendevo.usertracker.gson.JsonElement;
 import com.fendevo.usertracker.util.log.LogType;
 
 /**
@@ -52,7 +52,7 @@ public class TrackingDbHelper extends SQLiteOpenHelper {
      */
     public void save(JsonObject payload) {
         LogType type = LogType.APP_VIEW_LOG_INPUT;
-        JsonValue logType = payload.get("LogType");
+        JsonElement logType = payload.get("LogType");
         if (logType != null) {
             for (LogType each : LogType.values()) {
                 if (each.name().equals(logType.getAsString())) {

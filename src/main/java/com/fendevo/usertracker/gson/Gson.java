@@ -3,7 +3,6 @@ package com.fendevo.usertracker.gson;
 import com.fendevo.usertracker.gson.annotations.SerializedName;
 import com.google.gson.FieldNamingStrategy;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonElement;
 import com.google.gson.TypeAdapter;
 import com.google.gson.internal.bind.TypeAdapters;
 import com.google.gson.stream.JsonReader;
@@ -14,7 +13,7 @@ import java.lang.reflect.Field;
 
 /**
  * The tracker's Gson: the served gson, naming fields by this package's SerializedName and reading
- * and writing this package's JsonValue and JsonObject.
+ * and writing this package's JsonElement and JsonObject.
  */
 public class Gson {
 
@@ -26,16 +25,16 @@ public class Gson {
                     return name != null ? name.value() : field.getName();
                 }
             })
-            .registerTypeHierarchyAdapter(JsonValue.class, new TypeAdapter<JsonValue>() {
+            .registerTypeHierarchyAdapter(JsonElement.class, new TypeAdapter<JsonElement>() {
                 @Override
-                public void write(JsonWriter out, JsonValue value) throws IOException {
+                public void write(JsonWriter out, JsonElement value) throws IOException {
                     TypeAdapters.JSON_ELEMENT.write(out, value == null ? null : value.element);
                 }
 
                 @Override
-                public JsonValue read(JsonReader in) throws IOException {
-                    JsonElement element = TypeAdapters.JSON_ELEMENT.read(in);
-                    return element == null || element.isJsonNull() ? null : JsonValue.of(element);
+                public JsonElement read(JsonReader in) throws IOException {
+                    com.google.gson.JsonElement element = TypeAdapters.JSON_ELEMENT.read(in);
+                    return element == null || element.isJsonNull() ? null : JsonElement.of(element);
                 }
             }.nullSafe())
             .create();

@@ -5,7 +5,7 @@ import com.google.gson.JsonNull;
 /**
  * A JSON object of the tracker's gson package, kept in an object of the served gson.
  */
-public class JsonObject extends JsonValue {
+public class JsonObject extends JsonElement {
 
     public JsonObject() {
         this(new com.google.gson.JsonObject());
@@ -19,7 +19,7 @@ public class JsonObject extends JsonValue {
         return (com.google.gson.JsonObject) element;
     }
 
-    public void add(String property, JsonValue value) {
+    public void add(String property, JsonElement value) {
         object().add(property, value == null ? JsonNull.INSTANCE : value.element);
     }
 
@@ -32,8 +32,8 @@ public class JsonObject extends JsonValue {
     }
 
     /** The member under the key, or null when there is none. */
-    public JsonValue get(String property) {
-        return JsonValue.of(object().get(property));
+    public JsonElement get(String property) {
+        return JsonElement.of(object().get(property));
     }
 
     /** A deep copy: changes to it leave this object as it is. */
@@ -42,7 +42,7 @@ public class JsonObject extends JsonValue {
     }
 
     /** Removes the member under the key and returns it, or null when there was none. */
-    public JsonValue remove(String property) {
-        return JsonValue.of(object().remove(property));
+    public JsonElement remove(String property) {
+        return JsonElement.of(object().remove(property));
     }
 }

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.fendevo.usertracker.database.TrackingDbHelper;
 import com.fendevo.usertracker.storage.ReferrerStore;
-import com.fendevo.usertracker.gson.JsonValue;
+import com.fendevo.usertracker.gson.JsonElement;
 import com.fendevo.usertracker.model.TrackingPayload;
 import com.fendevo.usertracker.service.TrackingService;
 import com.fendevo.usertracker.util.log.LogType;
@@ -46,7 +46,7 @@ public class LogTransmitter {
             db = helper.getReadableDatabase();
             // The payload's "LogType" value picks which table is checked for queued records of the
             // same type.
-            String logType = ((JsonValue)trackingPayload.get("LogType")).getAsString();
+            String logType = ((JsonElement)trackingPayload.get("LogType")).getAsString();
             String tableName = "";
             if(LogType.APP_VIEW_LOG_INPUT.name().equals(logType)) {
                 tableName = "app_view_log";

@@ -1,27 +1,25 @@
 package com.fendevo.usertracker.gson;
 
-import com.google.gson.JsonElement;
-
 /**
  * A JSON value of the tracker's gson package, held as an element of the served gson.
  */
-public class JsonValue {
+public class JsonElement {
 
-    final JsonElement element;
+    final com.google.gson.JsonElement element;
 
-    JsonValue(JsonElement element) {
+    JsonElement(com.google.gson.JsonElement element) {
         this.element = element;
     }
 
-    /** The value under its own type: a JsonObject for an object, else a JsonValue; null for null. */
-    static JsonValue of(JsonElement element) {
+    /** The value under its own type: a JsonObject for an object, else a JsonElement; null for null. */
+    static JsonElement of(com.google.gson.JsonElement element) {
         if (element == null) {
             return null;
         }
         if (element.isJsonObject()) {
             return new JsonObject(element.getAsJsonObject());
         }
-        return new JsonValue(element);
+        return new JsonElement(element);
     }
 
     public String getAsString() {
@@ -30,7 +28,7 @@ public class JsonValue {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof JsonValue && element.equals(((JsonValue) o).element);
+        return o instanceof JsonElement && element.equals(((JsonElement) o).element);
     }
 
     @Override
