@@ -34,11 +34,11 @@ public class DiagnoseProcessor extends Processor {
     public void startDiagnose(final ArrayList<String> commandIds, final String subjectId, final OnAutoDiagnoseResultListener listener) {
         this.listener = listener;
 
-        ArrayList<CommandInput> mCommandIds = new ArrayList<>();
+        ArrayList<CommandInput> commandInputs = new ArrayList<>();
         for(String commandId : commandIds){
-            mCommandIds.add(new CommandInput(SearchType.FendevoSearch.name(),commandId));
+            commandInputs.add(new CommandInput(SearchType.FendevoSearch.name(),commandId));
         }
-        mPresenter.requestCommandIDForDiagnose(mCommandIds, subjectId);
+        mPresenter.requestCommandIDForDiagnose(commandInputs, subjectId);
     }
 
 

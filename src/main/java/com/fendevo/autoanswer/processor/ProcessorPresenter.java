@@ -185,11 +185,11 @@ public class ProcessorPresenter implements ProcessorContract.Presenter {
                     Keys.getAppIdKey(AutoAnswerType.세컷진단),
                     input).subscribeOn(Schedulers.newThread()));
         }
-        Observable observer = null;
+        Observable diagnoseInputObservable = null;
         if (observables.size() >= 3) {
             // zip waits for all three results; if any one fails, the whole chain goes to onError
             // and no diagnosis is requested.
-            observer = Observable.zip(
+            diagnoseInputObservable = Observable.zip(
                     observables.get(0),
                     observables.get(1),
                     observables.get(2), new Function3<CommandResult, CommandResult, CommandResult, Object>() {
@@ -211,7 +211,7 @@ public class ProcessorPresenter implements ProcessorContract.Presenter {
                         }
                     });
         } else if (observables.size() == 2) {
-            observer = Observable.zip(observables.get(0), observables.get(1), new BiFunction<CommandResult, CommandResult, Object>() {
+            diagnoseInputObservable = Observable.zip(observables.get(0), observables.get(1), new BiFunction<CommandResult, CommandResult, Object>() {
                 @Override
                 public Object apply(@NonNull CommandResult result1, @NonNull CommandResult result2) {
                     return buildDiagnoseInput(result1, result2);
@@ -230,7 +230,7 @@ public class ProcessorPresenter implements ProcessorContract.Presenter {
         } else if (observables.size() == 1) {
             // flatMap wraps the single ID in an Observable so all three branches emit a
             // FendevoDiagnoseInput.
-            observer = observables.get(0).flatMap(new Function<CommandResult, ObservableSource<FendevoDiagnoseInput>>() {
+            diagnoseInputObservable = observables.get(0).flatMap(new Function<CommandResult, ObservableSource<FendevoDiagnoseInput>>() {
                 public ObservableSource<FendevoDiagnoseInput> apply(CommandResult result) {
                     return buildDiagnoseInput(result);
                 }
@@ -245,11 +245,11 @@ public class ProcessorPresenter implements ProcessorContract.Presenter {
                 }
             });
         } else {
-            // With an empty list, observer stays null and is still passed to performAsyncRequest
+            // With an empty list, diagnoseInputObservable stays null and is still passed to performAsyncRequest
             // below.
             if (view != null) view.onAutoDiagnoseFailure(""); // 실패
         }
-        NetworkRequest.performAsyncRequest(observer,
+        NetworkRequest.performAsyncRequest(diagnoseInputObservable,
         new Consumer<FendevoDiagnoseInput>() {
             @Override
             public void accept(FendevoDiagnoseInput fendevoDiagnoseInput) {
