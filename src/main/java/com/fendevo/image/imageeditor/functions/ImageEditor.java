@@ -35,9 +35,9 @@ public class ImageEditor extends View {
         scene.setImageUri(imageUri);
     }
 
-    public void setMaxOutputXY(int maxOutputXY, int maxOutputXY2){
+    public void setMaxOutputXY(int maxOutputWidth, int maxOutputHeight){
         if (scene != null) {
-            scene.setMaxOutputXY(maxOutputXY, maxOutputXY2);
+            scene.setMaxOutputXY(maxOutputWidth, maxOutputHeight);
         }
     }
 

@@ -26,9 +26,9 @@ public class ImageEditorScene extends ZFWScene {
 		image.setImageUri(this.imageUri);
 	}
 
-	public void setMaxOutputXY(int maxOutputXY, int maxOutputXY2){
+	public void setMaxOutputXY(int maxOutputWidth, int maxOutputHeight){
 		if (image != null){
-			image.setMaxOutputXY(maxOutputXY, maxOutputXY2);
+			image.setMaxOutputXY(maxOutputWidth, maxOutputHeight);
 		}
 	}
 

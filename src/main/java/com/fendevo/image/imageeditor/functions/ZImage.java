@@ -104,21 +104,21 @@ public class ZImage extends ZFWRes {
         }
     }
 
-    public void setMaxOutputXY(int maxOutputXY, int maxOutputXY2) {
-        if (maxOutputXY  > 0 && maxOutputXY2 > 0) {
+    public void setMaxOutputXY(int maxOutputWidth, int maxOutputHeight) {
+        if (maxOutputWidth  > 0 && maxOutputHeight > 0) {
             // Over the default, the halved sizes go only into locals, so maxOutputWidth and
             // maxOutputHeight keep their earlier values.
-            if (maxOutputXY > ImageEditorSetting.MAX_IMAGE_DEFAULT_WIDTH_SIZE || maxOutputXY2 > ImageEditorSetting.MAX_IMAGE_DEFAULT_HEIGHT_SIZE) {
-                int width = maxOutputXY / 2;
-                int height = maxOutputXY2 / 2;
+            if (maxOutputWidth > ImageEditorSetting.MAX_IMAGE_DEFAULT_WIDTH_SIZE || maxOutputHeight > ImageEditorSetting.MAX_IMAGE_DEFAULT_HEIGHT_SIZE) {
+                int width = maxOutputWidth / 2;
+                int height = maxOutputHeight / 2;
 
                 while (width > ImageEditorSetting.MAX_IMAGE_DEFAULT_WIDTH_SIZE || height > ImageEditorSetting.MAX_IMAGE_DEFAULT_HEIGHT_SIZE) {
                     width /= 2;
                     height /= 2;
                 }
             } else {
-                this.maxOutputWidth = maxOutputXY;
-                this.maxOutputHeight = maxOutputXY2;
+                this.maxOutputWidth = maxOutputWidth;
+                this.maxOutputHeight = maxOutputHeight;
             }
         }
     }
@@ -411,7 +411,7 @@ public class ZImage extends ZFWRes {
 
     public Bitmap getCroppedBitmap() {
         int inSampleSize;
-        int outputSize;
+        int outputWidth;
         int outputHeight;
         BitmapFactory.Options options;
         Bitmap srcBitmap = null;
@@ -446,11 +446,11 @@ public class ZImage extends ZFWRes {
         }
         if (decoder != null) {
             inSampleSize = 1;
-            outputSize = (int) imageHeight;
+            outputWidth = (int) imageHeight;
             outputHeight = (int) imageWidth;
-            while (outputSize * cropWidth > maxOutputWidth
+            while (outputWidth * cropWidth > maxOutputWidth
                     || outputHeight * cropHeight > maxOutputHeight) {
-                outputSize /= 2;
+                outputWidth /= 2;
                 outputHeight /= 2;
                 inSampleSize *= 2;
             }
@@ -475,13 +475,13 @@ public class ZImage extends ZFWRes {
 
     public Bitmap getOriginalBitmap() {
         int inSampleSize = 1;
-        int outputSize = (int) imageHeight;
+        int outputWidth = (int) imageHeight;
         int outputHeight = (int) imageWidth;
         BitmapFactory.Options options;
 
-        while (outputSize > maxOutputWidth
+        while (outputWidth > maxOutputWidth
                 || outputHeight > maxOutputHeight) {
-            outputSize /= 2;
+            outputWidth /= 2;
             outputHeight /= 2;
             inSampleSize *= 2;
         }
@@ -490,19 +490,19 @@ public class ZImage extends ZFWRes {
         // These sampling options are not passed on; BitmapSamplingUtil decides the size itself.
         options.inSampleSize = inSampleSize > 1 ? inSampleSize / 2 : inSampleSize;
 
-        Bitmap opbm = null;
+        Bitmap originalBitmap = null;
 
         try {
-            opbm = BitmapSamplingUtil.getBitmap(new File(this.imageUri.getPath()));
+            originalBitmap = BitmapSamplingUtil.getBitmap(new File(this.imageUri.getPath()));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         if (rotation != 0) {
-            opbm = ImageUtil.rotateImage(opbm, rotation, true);
+            originalBitmap = ImageUtil.rotateImage(originalBitmap, rotation, true);
         }
 
-        return opbm;
+        return originalBitmap;
     }
 
     class RectAnimation extends ResAnimAbstract {
