@@ -12,7 +12,6 @@ public class CubeInviteInput {
      * Returns an instance with default fields; the JSON is not read.
      */
     public static CubeInviteInput FromJson(JSONObject json) throws JSONException {
-        CubeInviteInput ii = new CubeInviteInput();
-        return ii;
+        return new CubeInviteInput();
     }
 }

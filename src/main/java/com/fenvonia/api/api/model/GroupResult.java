@@ -200,8 +200,7 @@ public class GroupResult extends GroupAtomicResult {
         } catch (Exception e) {
         }
 
-        basicPermissionSet = EnumSet.noneOf(CubeEnums.GroupPermission.class);
-        return basicPermissionSet;
+        return EnumSet.noneOf(CubeEnums.GroupPermission.class);
     }
 
     public GroupStatResult getGroupStat() {

@@ -205,8 +205,6 @@ public class ASourcePrepare
      */
     private boolean matchAt(String strSource, int p, String keyword, boolean ignoreCase)
     {
-        boolean bFalse = false;
-
         if( ignoreCase )
         {
             upperKeyword = keyword.toUpperCase();
@@ -215,7 +213,7 @@ public class ASourcePrepare
         for( int n = 0; n < keyword.length(); n++ )
         {
             if( p+n >= strSource.length() )
-                return bFalse;
+                return false;
 
             char ch = strSource.charAt(p+n);
 
@@ -224,14 +222,14 @@ public class ASourcePrepare
             {
                 if( ch != keyword.charAt(n) && ch != upperKeyword.charAt(n) )
                 {
-                    return bFalse;
+                    return false;
                 }
             }
             else
             {
                 if( ch != keyword.charAt(n) )
                 {
-                    return bFalse;
+                    return false;
                 }
             }
         }

@@ -103,8 +103,7 @@ public class FGlyph {
      */
     protected float computeWidth(float font_height){
         final float correct_t = font_height / font.FontSize;
-        final float width = glyphWidth * correct_t;
-        return width;
+        return glyphWidth * correct_t;
     }
 
     //

@@ -53,8 +53,7 @@ public class VPathGlyph {
     }
     protected float computeWidth(float font_height){
         final float correct_t = font_height / height;
-        final float width = this.width * correct_t;
-        return width;
+        return this.width * correct_t;
     }
 
     private static Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -84,8 +84,7 @@ public class VPathShape {
     protected float computeWidth(float font_height){
         // This uses totalWidth, so the margins are part of the reported width.
         final float correct_t = font_height / height;
-        final float width = this.totalWidth * correct_t;
-        return width;
+        return this.totalWidth * correct_t;
     }
 
     private static Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
