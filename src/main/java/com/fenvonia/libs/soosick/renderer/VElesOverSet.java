@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 import com.fenvonia.libs.soosick.parser.LPEnums;
-import com.fenvonia.libs.soosick.renderer.font.F;
+import com.fenvonia.libs.soosick.renderer.font.GlyphFont;
 import com.fenvonia.libs.soosick.renderer.font.VRendererColors;
 import com.fenvonia.libs.soosick.renderer.font.VRendererResource;
 
@@ -36,7 +36,7 @@ public class VElesOverSet extends VEles {
         top.align(mRes, fontSize*0.65f);
         bottom.align(mRes, fontSize);
 
-        float spaceHorizontal = F.ComputeSpaceBetweenLetters(fontSize);
+        float spaceHorizontal = GlyphFont.ComputeSpaceBetweenLetters(fontSize);
         float spaceVertical = fontSize/10;
 
 

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 import com.fenvonia.libs.soosick.parser.LPEnums;
-import com.fenvonia.libs.soosick.renderer.font.F;
+import com.fenvonia.libs.soosick.renderer.font.GlyphFont;
 import com.fenvonia.libs.soosick.renderer.font.VRendererColors;
 import com.fenvonia.libs.soosick.renderer.font.VRendererResource;
 
@@ -68,7 +68,7 @@ public class VElesSqrt extends VEles {
         frontIndex.computeRect(rec2);
         rectBounds.union(rec2);
 
-        float spaceHorizontal = F.ComputeSpaceBetweenLetters(fontSize);
+        float spaceHorizontal = GlyphFont.ComputeSpaceBetweenLetters(fontSize);
         // Extra gap on the left only, twice the letter spacing.
         rectBounds.left -= spaceHorizontal*2;
 

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.RectF;
 
 import com.fenvonia.libs.soosick.parser.LPEnums;
-import com.fenvonia.libs.soosick.renderer.font.F;
+import com.fenvonia.libs.soosick.renderer.font.GlyphFont;
 import com.fenvonia.libs.soosick.renderer.font.VRendererColors;
 import com.fenvonia.libs.soosick.renderer.font.VRendererResource;
 
@@ -42,7 +42,7 @@ public class VElesUnderOver extends VEles {
         over.align(mRes, fontSize*0.6f);
         under.align(mRes, fontSize*0.6f);
 
-        float spaceBetween = F.ComputeSpaceBetweenLetters(fontSize);
+        float spaceBetween = GlyphFont.ComputeSpaceBetweenLetters(fontSize);
 
         base.offsetTo(0, 0);
 
