@@ -15,10 +15,10 @@ public class ExternalLoginInputModel {
     /**
      * No argument is checked here, so any of them may be null.
      */
-    public ExternalLoginInputModel(String at, EnumType.Culture c, EnumType.LoginProvider lp){
-        this.accessToken = at;
-        this.culture = c;
-        this.loginProvider = lp;
+    public ExternalLoginInputModel(String accessToken, EnumType.Culture culture, EnumType.LoginProvider loginProvider){
+        this.accessToken = accessToken;
+        this.culture = culture;
+        this.loginProvider = loginProvider;
     }
 
     public String getAccessToken() {

@@ -25,10 +25,10 @@ public class SUtils
      * Uses the system display metrics, not an activity's, and truncates: 1.5 px becomes 1. Any
      * failure yields 0.
      */
-    private static int toPixel(int dip_sp, float dp)
+    private static int toPixel(int unit, float value)
     {
         try {
-            float px = TypedValue.applyDimension(dip_sp, dp, Resources.getSystem().getDisplayMetrics() );
+            float px = TypedValue.applyDimension(unit, value, Resources.getSystem().getDisplayMetrics() );
             return (int)px;
         } catch(Exception e) {
             return 0;

@@ -161,24 +161,24 @@ public class LaTexParser {
     }
 
     /**
-     * startBrace counts depth and starts at 1 because the opening brace was already used. Only
+     * depth starts at 1 because the opening brace was already used. Only
      * braces of this same kind change the depth. The return value is the index of the matching
      * close brace, so the caller's ++i skips it. If the group is never closed, the rest of the
      * string becomes its body.
      */
     private static int parseGroup(String cleared, int len, int i, char openBrace, char closeBrace, ArrayListWrapper<LPRawToken> list) {
-        int startBrace = 1;
+        int depth = 1;
         int start = i;
 
         while(i<len) {
             char ch = cleared.charAt(i);
             if(ch == openBrace) {
-                ++startBrace;
+                ++depth;
             } else if(ch == closeBrace) {
-                --startBrace;
+                --depth;
             }
 
-            if(startBrace == 0) {
+            if(depth == 0) {
                 list.add(new LPRawTokenList(cleared.substring(start, i), openBrace, closeBrace));
                 return i;
             }
@@ -246,11 +246,11 @@ public class LaTexParser {
             LPRawToken token = list.get(i);
 
             if(token.Type == LPRawToken.TokenType.SlashFunc) {
-                LPEnums.SlashName mSlashName = ((LPRawTokenSlashFunc)token).mSlashName;
+                LPEnums.SlashName slashName = ((LPRawTokenSlashFunc)token).mSlashName;
 
                 // \over is infix: it takes the tokens on its left and right as numerator and
                 // denominator.
-                if (mSlashName == LPEnums.SlashName.over) {
+                if (slashName == LPEnums.SlashName.over) {
                     LPRawToken numer = list.get(i - 1);
                     LPRawToken denom = list.get(i + 1);
                     if(denom != null) {
@@ -267,7 +267,7 @@ public class LaTexParser {
                     list.remove(i);
                     list.add(i, frac);
                     return buildOperators(list);
-                } else if (mSlashName == LPEnums.SlashName.frac || mSlashName == LPEnums.SlashName.overset) {
+                } else if (slashName == LPEnums.SlashName.frac || slashName == LPEnums.SlashName.overset) {
                     LPRawToken numer = list.get(i + 1);
                     LPRawToken denom = list.get(i + 2);
                     // i+2 is removed before i+1 so that removing the denominator does not shift
@@ -278,13 +278,13 @@ public class LaTexParser {
                     if(numer != null) {
                         list.remove(i+1);
                     }
-                    LPRawTokenSet stoken = mSlashName == LPEnums.SlashName.frac
+                    LPRawTokenSet stoken = slashName == LPEnums.SlashName.frac
                             ? LPRawTokenSetFrac.Make(numer, denom)
                             : LPRawTokenSetOverSet.Make(numer, denom);
                     list.remove(i);
                     list.add(i, stoken);
                     return buildOperators(list);
-                } else if(mSlashName == LPEnums.SlashName.text) {
+                } else if(slashName == LPEnums.SlashName.text) {
                     // \text keeps only a group's trimmed string. If there is no group or the text
                     // is blank, the command is simply dropped.
                     LPRawToken textParent = list.get(i + 1);
