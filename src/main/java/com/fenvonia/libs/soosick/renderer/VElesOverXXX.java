@@ -25,7 +25,7 @@ public class VElesOverXXX extends VEles {
         this.content.add(ele);
     }
 
-    private RectF bounds2 = new RectF();
+    private RectF contentBounds = new RectF();
     private RectF markRect = new RectF();
     private float fontSize = 0;
     @Override
@@ -34,10 +34,10 @@ public class VElesOverXXX extends VEles {
 
         content.align(mRes, fontSize);
 
-        bounds2 = new RectF(0, 0, content.width(), content.height());
-        content.offsetTo(bounds2.left, bounds2.top);
+        contentBounds = new RectF(0, 0, content.width(), content.height());
+        content.offsetTo(contentBounds.left, contentBounds.top);
 
-        RectF bounds = new RectF(bounds2);
+        RectF bounds = new RectF(contentBounds);
         // Content is at (0,0), so this is simply content's own centre fraction.
         this.alignYRate = (content.centerY()-bounds.top)/ bounds.height();
 
@@ -45,11 +45,11 @@ public class VElesOverXXX extends VEles {
         float dY = -bounds.top;
 
 
-        bounds2.offset(dX, dY);
+        contentBounds.offset(dX, dY);
         // The mark strip is one line-thickness high and sits just above the content, outside this
         // box's size; it is drawn past the top edge.
-        markRect = new RectF(0, 0, bounds2.width(), VRendererResource.ComputeLineSize(fontSize));
-        markRect.offsetTo(bounds2.left, bounds2.top - markRect.height());
+        markRect = new RectF(0, 0, contentBounds.width(), VRendererResource.ComputeLineSize(fontSize));
+        markRect.offsetTo(contentBounds.left, contentBounds.top - markRect.height());
 
 
         content.offset(dX, dY);

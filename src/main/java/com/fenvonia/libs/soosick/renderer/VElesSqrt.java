@@ -62,11 +62,11 @@ public class VElesSqrt extends VEles {
 
         RectF rectBounds = new RectF(radicandBounds);
         rectBounds.union(indexBounds);
-        RectF rec2 = new RectF();
-        this.radicand.computeRect(rec2);
-        rectBounds.union(rec2);
-        frontIndex.computeRect(rec2);
-        rectBounds.union(rec2);
+        RectF childRect = new RectF();
+        this.radicand.computeRect(childRect);
+        rectBounds.union(childRect);
+        frontIndex.computeRect(childRect);
+        rectBounds.union(childRect);
 
         float spaceHorizontal = GlyphFont.ComputeSpaceBetweenLetters(fontSize);
         // Extra gap on the left only, twice the letter spacing.

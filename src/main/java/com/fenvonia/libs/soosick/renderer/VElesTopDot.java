@@ -22,7 +22,7 @@ public class VElesTopDot extends VEles {
         this.content.add(ele);
     }
 
-    private RectF bounds3 = new RectF();
+    private RectF contentBounds = new RectF();
     private RectF dotRect = new RectF();
     private float fontSize = 0;
     @Override
@@ -31,23 +31,23 @@ public class VElesTopDot extends VEles {
 
         content.align(mRes, fontSize);
 
-        bounds3 = new RectF(0, 0, content.width(), content.height());
-        content.offsetTo(bounds3.left, bounds3.top);
+        contentBounds = new RectF(0, 0, content.width(), content.height());
+        content.offsetTo(contentBounds.left, contentBounds.top);
 
-        RectF bounds = new RectF(bounds3);
+        RectF bounds = new RectF(contentBounds);
         this.alignYRate = (content.centerY()-bounds.top)/ bounds.height();
 
         float dX = -bounds.left;
         float dY = -bounds.top;
 
 
-        bounds3.offset(dX, dY);
+        contentBounds.offset(dX, dY);
         // The dot is a fifth of the font size across, e.g. 4 at size 20.
         float dotSize = 0.2f*fontSize;
         dotRect = new RectF(0, 0, dotSize, dotSize);
         // Centred over the content and resting just on its top edge, so it is drawn outside this
         // box's size.
-        dotRect.offsetTo(bounds3.centerX()-dotRect.width()/2, bounds3.top - dotRect.height());
+        dotRect.offsetTo(contentBounds.centerX()-dotRect.width()/2, contentBounds.top - dotRect.height());
 
         content.offset(dX, dY);
 

@@ -28,7 +28,7 @@ public class VElesTopHat extends VEles {
         this.content.add(ele);
     }
 
-    private RectF bounds4 = new RectF();
+    private RectF contentBounds = new RectF();
     private RectF hatRect = new RectF();
     private float fontSize = 0;
     @Override
@@ -37,17 +37,17 @@ public class VElesTopHat extends VEles {
 
         content.align(mRes, fontSize);
 
-        bounds4 = new RectF(0, 0, content.width(), content.height());
-        content.offsetTo(bounds4.left, bounds4.top);
+        contentBounds = new RectF(0, 0, content.width(), content.height());
+        content.offsetTo(contentBounds.left, contentBounds.top);
 
-        RectF bounds = new RectF(bounds4);
+        RectF bounds = new RectF(contentBounds);
         this.alignYRate = (content.centerY()-bounds.top)/ bounds.height();
 
         float dX = -bounds.left;
         float dY = -bounds.top;
 
 
-        bounds4.offset(dX, dY);
+        contentBounds.offset(dX, dY);
         // A wide hat spans 80% of the content width; a narrow one has a fixed 0.3 by 0.2 font-size
         // shape.
         if(isWide){
@@ -56,7 +56,7 @@ public class VElesTopHat extends VEles {
         else {
             hatRect.set(0, 0, fontSize*0.3f, fontSize*0.2f);
         }
-        hatRect.offsetTo(bounds4.centerX()-hatRect.width()/2, bounds4.top-hatRect.height());
+        hatRect.offsetTo(contentBounds.centerX()-hatRect.width()/2, contentBounds.top-hatRect.height());
 
         content.offset(dX, dY);
 

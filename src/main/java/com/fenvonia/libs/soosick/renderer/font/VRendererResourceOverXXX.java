@@ -52,11 +52,11 @@ public class VRendererResourceOverXXX {
 
         //for culculate underLine boundsX
         SVG2Path.PathOffset(underLine, baseXOffset, baseYOffset);
-        RectF ovl2 = new RectF();
-        underLine.computeBounds(ovl2, true);
+        RectF underLineBounds = new RectF();
+        underLine.computeBounds(underLineBounds, true);
         // Only the top and bottom of these bounds are read; they give the bar's thickness and
         // position at the representative size.
-        baseBounds = new RectF(ovl2);
+        baseBounds = new RectF(underLineBounds);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 
@@ -121,11 +121,11 @@ public class VRendererResourceOverXXX {
             matrix.setScale(scaleFact, scaleFact, _x, _y);
             p.transform(matrix);
 
-            RectF ovl1 = new RectF();
-            p.computeBounds(ovl1,true);
-            SVG2Path.PathOffset(p, -1.0f * ovl1.left, -1.0f * ovl1.top);
+            RectF scaledBounds = new RectF();
+            p.computeBounds(scaledBounds,true);
+            SVG2Path.PathOffset(p, -1.0f * scaledBounds.left, -1.0f * scaledBounds.top);
             pathCache.put(fontSize, p);
-            sizeCache.put(fontSize, new VSizeF(ovl1.width(), ovl1.height()));
+            sizeCache.put(fontSize, new VSizeF(scaledBounds.width(), scaledBounds.height()));
         }
         return pathCache.get(fontSize);
     }
