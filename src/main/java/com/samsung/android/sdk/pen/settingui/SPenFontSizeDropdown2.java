@@ -177,7 +177,7 @@ class SPenFontSizeDropdown2 extends SPenDropdownView implements AdapterView.OnIt
 			textview.setEllipsize(TextUtils.TruncateAt.END);
 			textview.setText(items.get(position));
 			textview.setTextColor(Color.BLACK);
-			textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)mImageUtil.getIntValueAppliedDensity(18));
+			textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, mImageUtil.getIntValueAppliedDensity(18));
 			textview.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 			textview.setPadding(mImageUtil.getIntValueAppliedDensity(9), 0, 0, 0);
 			textview.setMinimumHeight(mImageUtil.getIntValueAppliedDensity(41));
@@ -197,7 +197,7 @@ class SPenFontSizeDropdown2 extends SPenDropdownView implements AdapterView.OnIt
 			textview.setEllipsize(TextUtils.TruncateAt.END);
 			textview.setText(items.get(position));
 			textview.setTextColor(Color.BLACK);
-			textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)mImageUtil.getIntValueAppliedDensity(18));
+			textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, mImageUtil.getIntValueAppliedDensity(18));
 			textview.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 			textview.setPadding(mImageUtil.getIntValueAppliedDensity(9), 0, 0, 0);
 			textview.setMinimumHeight(mImageUtil.getIntValueAppliedDensity(41));

@@ -46,7 +46,7 @@ class SpenColorGrayScalseView extends ImageView {
         mDrawimage = new SPenImageUtil(context, mCustom_imagepath, ratio);
         mRatio = ratio;
         initView();
-        mCurY = (int) mDrawimage.getIntValueAppliedDensity(6.5f);
+        mCurY = mDrawimage.getIntValueAppliedDensity(6.5f);
     }
 
     /**
@@ -232,8 +232,8 @@ class SpenColorGrayScalseView extends ImageView {
 
         // The starting cursor rectangle is centered at x=0 and at the same density-scaled 6.5 row
         // that the constructor later stores in mCurY.
-        mCursorRect = new Rect(-mWidth / 2, (int) mDrawimage.getIntValueAppliedDensity(6.5f) - mHeight / 2, mWidth / 2,
-                (int) mDrawimage.getIntValueAppliedDensity(6.5f) + mHeight / 2);
+        mCursorRect = new Rect(-mWidth / 2, mDrawimage.getIntValueAppliedDensity(6.5f) - mHeight / 2, mWidth / 2,
+                mDrawimage.getIntValueAppliedDensity(6.5f) + mHeight / 2);
 
         mCursorDrawable.setBounds(mCursorRect);
 

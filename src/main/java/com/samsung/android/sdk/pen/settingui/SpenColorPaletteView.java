@@ -631,11 +631,11 @@ class SpenColorPaletteView extends View {
         if(mFirstExecuted) {
 
             ViewGroup.LayoutParams rtn = getLayoutParams();
-            int itemW = (int) ((getWidth() + 0) / COLOR_COLUMN_NUM);
+            int itemW = (getWidth() + 0) / COLOR_COLUMN_NUM;
             float itemNumber = (float) mColorTable.length/ COLOR_COLUMN_NUM;
             // Rounds a partial row up. For example, 15 entries would give 3 rows.
-            if(itemNumber > ((int)( mColorTable.length/ COLOR_COLUMN_NUM)))
-                itemNumber = ((int)( mColorTable.length/ COLOR_COLUMN_NUM)) +1 ;
+            if(itemNumber > (mColorTable.length/ COLOR_COLUMN_NUM))
+                itemNumber = (mColorTable.length/ COLOR_COLUMN_NUM) +1 ;
             int itemH = itemW * (int)( itemNumber);
             itemH += getPaddingBottom();
             rtn.height = itemH;
