@@ -44,8 +44,8 @@ public final class NaverLogin {
 
         this.loginHandler = new OAuthLoginHandler() {
             @Override
-            public void run(boolean b) {
-                if (b) {
+            public void run(boolean success) {
+                if (success) {
                     // On success the access token is read back from the module's storage for this
                     // activity.
                     listener.onSucceed(oAuthLogin.getAccessToken(activity));

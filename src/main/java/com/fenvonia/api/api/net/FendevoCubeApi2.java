@@ -238,12 +238,12 @@ public class FendevoCubeApi2 implements AccountApiInterface, AutoAnswerApiInterf
 
         switch (serverVersion) {
             case v1:
-                final String loginCount = sharedpreferences.getString(PrefAuthKey, "");
-                HasAuthentication = Text.isNotBlank(loginCount);
+                final String v1Token = sharedpreferences.getString(PrefAuthKey, "");
+                HasAuthentication = Text.isNotBlank(v1Token);
                 break;
             case v2:
-                final String loginCount2 = sharedpreferences.getString(PrefAuth2Key, "");
-                HasAuthentication = Text.isNotBlank(loginCount2);
+                final String v2Token = sharedpreferences.getString(PrefAuth2Key, "");
+                HasAuthentication = Text.isNotBlank(v2Token);
                 break;
         }
 
