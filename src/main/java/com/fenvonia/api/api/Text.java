@@ -523,8 +523,8 @@ public class Text {
 
     public static Spanned makeHighlightSpanned(@NonNull String highLightedString, String hightlightString) {
         Spannable s1 = new SpannableString(highLightedString + hightlightString);
-        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The bold range covers the whole first string.
-        s1.setSpan(new StyleSpan(Typeface.BOLD), 0, highLightedString.length(), 33);
+        // The bold range covers the whole first string.
+        s1.setSpan(new StyleSpan(Typeface.BOLD), 0, highLightedString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return s1;
     }
 
