@@ -17,10 +17,10 @@ public class ZBitmap {
     public final int Width;
     public final int Height;
     
-    public ZBitmap(String url, int ow, int oh) {
+    public ZBitmap(String url, int width, int height) {
         this.Url = url;
-        this.Width = ow;
-        this.Height = oh;
+        this.Width = width;
+        this.Height = height;
         this.mBmp = null;
         startLoading();
     }

@@ -46,22 +46,22 @@ public class HtmlParser {
     private static void mergeClosingTags(ArrayList<HtmlToken> tokens) {
         // Each close tag pairs with the nearest earlier open tag of the same name. After one merge
         // the scan starts over recursively, so many pairs mean deep recursion.
-        for(int index = 0;index < tokens.size();index++) {
-            HtmlToken token = tokens.get(index);
-            if(token.mType == HtmlToken.TagType.close) {                
-                for(int index2 = index - 1;index2 >= 0;index2--) {
-                    HtmlToken token2 = tokens.get(index2);
+        for(int closeIndex = 0;closeIndex < tokens.size();closeIndex++) {
+            HtmlToken closeToken = tokens.get(closeIndex);
+            if(closeToken.mType == HtmlToken.TagType.close) {                
+                for(int openIndex = closeIndex - 1;openIndex >= 0;openIndex--) {
+                    HtmlToken openToken = tokens.get(openIndex);
                     // Identity comparison works because both names come from the same TagNamePool.
-                    if(token2.mType == HtmlToken.TagType.open && token2.TagName == token.TagName) {
-                        HtmlTokenEntity entity = new HtmlTokenEntity(token2.TagName);
-                        tokens.remove(index);
+                    if(openToken.mType == HtmlToken.TagType.open && openToken.TagName == closeToken.TagName) {
+                        HtmlTokenEntity entity = new HtmlTokenEntity(openToken.TagName);
+                        tokens.remove(closeIndex);
                         // Walks backwards and inserts at 0, which keeps the enclosed tokens in
                         // their original order.
-                        for(int index3 = index - 1;index3 > index2;index3--) {
-                            entity.add(0, tokens.remove(index3));
+                        for(int innerIndex = closeIndex - 1;innerIndex > openIndex;innerIndex--) {
+                            entity.add(0, tokens.remove(innerIndex));
                         }
-                        tokens.remove(index2);
-                        tokens.add(index2, entity);
+                        tokens.remove(openIndex);
+                        tokens.add(openIndex, entity);
                         
                         mergeClosingTags(tokens);
 
