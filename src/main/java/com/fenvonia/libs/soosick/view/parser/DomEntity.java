@@ -91,7 +91,7 @@ public class DomEntity {
         return sum;
     }
 
-    public static DomRoot Tr(TagNamePool pool, ArrayList<HtmlToken> list) {
+    public static DomRoot MakeTree(TagNamePool pool, ArrayList<HtmlToken> list) {
         DomRoot rootEntity = new DomRoot(pool);
         appendTokens(list, rootEntity, rootEntity);
         return rootEntity;

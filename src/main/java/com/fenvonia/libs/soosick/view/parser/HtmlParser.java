@@ -11,7 +11,7 @@ public class HtmlParser {
 
         mergeClosingTags(list);
 
-        return DomEntity.Tr(pool, list);
+        return DomEntity.MakeTree(pool, list);
     }
 
     // Splits text[start..end] around the first complete <...> tag, recursing on both sides
