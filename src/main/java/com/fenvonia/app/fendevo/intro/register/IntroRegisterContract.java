@@ -20,7 +20,7 @@ import java.util.Map;
  */
 public class IntroRegisterContract {
 
-    interface View2 extends BaseView<Presenter2> {
+    interface View extends BaseView<Presenter> {
 
         boolean validateEmail();
 
@@ -81,7 +81,7 @@ public class IntroRegisterContract {
 
     }
 
-    interface Presenter2 extends BasePresenter {
+    interface Presenter extends BasePresenter {
 
         void requestRegister(RegisterInput body);
 

@@ -65,7 +65,7 @@ import java.util.Locale;
 import net.fendevo.library.builder.DialogUtilInput;
 import net.fendevo.library.util.StringUtil;
 
-public class IntroRegisterDialogFragment extends FendevoDialogFragment implements View.OnClickListener, IntroRegisterContract.View2 {
+public class IntroRegisterDialogFragment extends FendevoDialogFragment implements View.OnClickListener, IntroRegisterContract.View {
 
     private android.widget.Button registerButton;
     private ImageView idClearIcon;
@@ -79,7 +79,7 @@ public class IntroRegisterDialogFragment extends FendevoDialogFragment implement
     private RelativeLayout passwordConfirmContainer;
     private RelativeLayout facebookLoginLayout;
     private RelativeLayout naverLoginLayout;
-    private IntroRegisterContract.Presenter2 presenter;
+    private IntroRegisterContract.Presenter presenter;
     private EditText idEditText;
     private EditText passwordEditText;
     private EditText passwordConfirmEditText;
@@ -97,7 +97,7 @@ public class IntroRegisterDialogFragment extends FendevoDialogFragment implement
     }
 
     @Override
-    public void setPresenter(IntroRegisterContract.Presenter2 presenter) {
+    public void setPresenter(IntroRegisterContract.Presenter presenter) {
         this.presenter = Preconditions.checkNotNull(presenter);
     }
 

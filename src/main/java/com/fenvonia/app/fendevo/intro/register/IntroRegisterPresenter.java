@@ -35,14 +35,14 @@ import unnamed.IntroRegisterProfileConsumer;
  * Presenter for the register screen. Every response handler checks view.isActive() first, so a
  * reply arriving after the view has gone away changes nothing.
  */
-public class IntroRegisterPresenter implements IntroRegisterContract.Presenter2 {
+public class IntroRegisterPresenter implements IntroRegisterContract.Presenter {
 
-    @NonNull private final IntroRegisterContract.View2 view;
+    @NonNull private final IntroRegisterContract.View view;
 
     private final AccountApiServiceClient accountApi;
     private final UserApiServiceClient userApi;
 
-    public IntroRegisterPresenter(@NonNull IntroRegisterContract.View2 introView) {
+    public IntroRegisterPresenter(@NonNull IntroRegisterContract.View introView) {
         // A null view fails here rather than at the first callback, because every handler
         // dereferences it.
         view = Preconditions.checkNotNull(introView, "introView cannot be null!");

@@ -14,7 +14,7 @@ import java.util.Map;
  * true.
  */
 public class HallOfFameContract {
-    interface View2 extends BaseView<Presenter2> {
+    interface View extends BaseView<Presenter> {
         @Override
         boolean isActive();
 
@@ -27,7 +27,7 @@ public class HallOfFameContract {
         void updateHallOfFame(@NonNull final ArrayList<HallOfFameResult> hallOfFames);
     }
 
-    interface Presenter2 extends BasePresenter {
+    interface Presenter extends BasePresenter {
         void requestHallOfFameList(final Map<String, String> headers, final Map<String, Object> queries);
     }
 }

@@ -33,7 +33,7 @@ import jp.wasabeef.glide.transformations.CropCircleTransformation;
 /**
  * Hall of fame
  */
-public class HallOfFameFragment extends FendevoFragment implements View.OnClickListener, HallOfFameContract.View2 {
+public class HallOfFameFragment extends FendevoFragment implements View.OnClickListener, HallOfFameContract.View {
     private TextView titleText;
     private TextView subTitleText;
     private TextView detailText;
@@ -53,15 +53,15 @@ public class HallOfFameFragment extends FendevoFragment implements View.OnClickL
     private TextView rewardButton;
     private TextView storeButton;
 
-    private HallOfFameContract.Presenter2 presenter;
+    private HallOfFameContract.Presenter presenter;
 
     public static HallOfFameFragment newInstance() {
         return new HallOfFameFragment();
     }
 
     @Override
-    public void setPresenter(HallOfFameContract.Presenter2 presenter2) {
-        presenter = Preconditions.checkNotNull(presenter2);
+    public void setPresenter(HallOfFameContract.Presenter presenter) {
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Nullable

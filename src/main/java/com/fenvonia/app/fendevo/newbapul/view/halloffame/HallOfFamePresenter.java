@@ -18,17 +18,17 @@ import java.util.Map;
 
 import net.fendevo.library.network.NetworkRequest;
 
-public class HallOfFamePresenter implements HallOfFameContract.Presenter2 {
+public class HallOfFamePresenter implements HallOfFameContract.Presenter {
 
     @NonNull
-    private final HallOfFameContract.View2 view;
+    private final HallOfFameContract.View view;
 
     @NonNull
     private final LocalDataSource dataSource;
 
     private final HallOfFameApiServiceClient apiService;
 
-    public HallOfFamePresenter(@NonNull HallOfFameContract.View2 view, @NonNull LocalDataSource localDataSource) {
+    public HallOfFamePresenter(@NonNull HallOfFameContract.View view, @NonNull LocalDataSource localDataSource) {
         this.view = Preconditions.checkNotNull(view, "HallOfFameContract.View cannot be null!");
         this.dataSource = Preconditions.checkNotNull(localDataSource, "localDataSource cannot bt null!");
 

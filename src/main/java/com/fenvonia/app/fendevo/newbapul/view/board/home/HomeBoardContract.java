@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class HomeBoardContract {
 
-    interface Presenter2 extends BasePresenter {
+    interface Presenter extends BasePresenter {
 
         /**
          * The headers are passed through to the board request unchanged; the fragment builds them
@@ -23,7 +23,7 @@ public class HomeBoardContract {
         void requestBoardLikes(Map<String, String> headers, int boardId);
     }
 
-    interface View2 extends BaseView<Presenter2> {
+    interface View extends BaseView<Presenter> {
         boolean isActive();
 
         void showMessage(int statusCode);

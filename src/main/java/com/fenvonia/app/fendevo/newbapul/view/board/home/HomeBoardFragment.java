@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * Shows up to three featured board posts on the home screen and fills in each one's likes as they
  * load.
  */
-public class HomeBoardFragment extends FendevoFragment implements  OnBoardViewItemClickListener, OnHomeHeaderItemClickListener, HomeBoardContract.View2 {
+public class HomeBoardFragment extends FendevoFragment implements  OnBoardViewItemClickListener, OnHomeHeaderItemClickListener, HomeBoardContract.View {
 
     private OnHomeBoardListener boardListener;
 
@@ -44,7 +44,7 @@ public class HomeBoardFragment extends FendevoFragment implements  OnBoardViewIt
     protected BoardHomeRecyclerAdapter mAdapter;
     protected NonScrollRecyclerView mRecyclerView;
 
-    protected HomeBoardContract.Presenter2 mPresenter;
+    protected HomeBoardContract.Presenter mPresenter;
 
     public static HomeBoardFragment newInstance() {
         HomeBoardFragment fragment = new HomeBoardFragment();
@@ -52,7 +52,7 @@ public class HomeBoardFragment extends FendevoFragment implements  OnBoardViewIt
     }
 
     @Override
-    public void setPresenter(HomeBoardContract.Presenter2 presenter) {
+    public void setPresenter(HomeBoardContract.Presenter presenter) {
         mPresenter = Preconditions.checkNotNull(presenter);
     }
 

@@ -23,15 +23,15 @@ import net.fendevo.library.network.NetworkRequest;
  * Loads featured posts and their likes through a cache-then-network request and passes results
  * only to an attached view.
  */
-public class HomeBoardPresenter implements HomeBoardContract.Presenter2 {
+public class HomeBoardPresenter implements HomeBoardContract.Presenter {
 
     @NonNull
     private final LocalDataSource dataSource;
     @NonNull
-    private final HomeBoardContract.View2 view;
+    private final HomeBoardContract.View view;
     private final BoardApiServiceClient apiService;
 
-    public HomeBoardPresenter(@NonNull HomeBoardContract.View2 view, @NonNull LocalDataSource dataSource) {
+    public HomeBoardPresenter(@NonNull HomeBoardContract.View view, @NonNull LocalDataSource dataSource) {
         this.view = Preconditions.checkNotNull(view, "HomeBoardContract.View cannot be null!");
         this.dataSource = Preconditions.checkNotNull(dataSource, "LocalDataSource cannot be null!");
         apiService = ApiServiceGenerator.createService(BoardApiServiceClient.class, CubeEnums.Server.v1);

@@ -53,7 +53,7 @@ public class HomeBoardPresenterTest {
         listPresenter.postBoardLike(header, 1);
         list.await("onAddBoardLike");
 
-        RecordingView<HomeBoardContract.View2> home = RecordingView.of(HomeBoardContract.View2.class);
+        RecordingView<HomeBoardContract.View> home = RecordingView.of(HomeBoardContract.View.class);
         new HomeBoardPresenter(home.view, LocalDataSource.getInstance(context)).requestBoardFeatures(header);
         ArrayList<?> featured = (ArrayList<?>) home.await("onUpdateBoardFeatures").args[0];
         assertEquals(2, featured.size());
