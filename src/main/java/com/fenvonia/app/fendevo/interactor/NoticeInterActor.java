@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.danielpark.httpconnection.handler.JsonHttpResponseHandler;
 import com.fenvonia.api.api.CubeStatic;
-import com.fenvonia.api.api.model.CubeImageObject;
 import com.fenvonia.api.api.model.CubeNotice;
 import com.fenvonia.api.api.model.CubeNoticeQuery;
 import com.fenvonia.api.api.net.FendevoCubeApi2;
@@ -71,8 +70,8 @@ public class NoticeInterActor {
 							// Only notices whose first image has a non-empty filename are kept, so
 							// the two lists passed to the listener stay the same length and in the
 							// same order.
-							if (item.getImages() != null && item.getImages().size() != 0 && !StringUtil.isNullorEmpty(((CubeImageObject) item.getImages().get(0)).getFilename())) {
-								topImages.add(((CubeImageObject) item.getImages().get(0)).getFilename());
+							if (item.getImages() != null && item.getImages().size() != 0 && !StringUtil.isNullorEmpty(item.getImages().get(0).getFilename())) {
+								topImages.add(item.getImages().get(0).getFilename());
 								topList.add(item);
 							}
 						}
@@ -121,8 +120,8 @@ public class NoticeInterActor {
 							CubeNotice item = CubeNotice.FromJson(response.getJSONArray("Results").getJSONObject(i));
 							// Keeps middleImages and middleList index-aligned by adding to both or
 							// neither.
-							if (item.getImages() != null && item.getImages().size() != 0 && !StringUtil.isNullorEmpty(((CubeImageObject) item.getImages().get(0)).getFilename())) {
-								middleImages.add(((CubeImageObject) item.getImages().get(0)).getFilename());
+							if (item.getImages() != null && item.getImages().size() != 0 && !StringUtil.isNullorEmpty(item.getImages().get(0).getFilename())) {
+								middleImages.add(item.getImages().get(0).getFilename());
 								middleList.add(item);
 							}
 						}

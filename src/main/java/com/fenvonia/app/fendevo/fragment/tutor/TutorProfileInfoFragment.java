@@ -11,7 +11,6 @@ import com.bumptech.glide.Glide;
 import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.api.api.model.v2.tutor.LessonPlan;
 import com.fenvonia.api.api.model.v2.tutor.PublicTutorProfileResult;
-import com.fenvonia.api.api.model.v2.tutor.Survey;
 import com.fenvonia.api.api.model.v2.tutor.TutorSurveyResult;
 import com.fenvonia.app.fendevo.FendevoFragment;
 import com.fenvonia.app.fendevo.R;
@@ -259,9 +258,9 @@ public class TutorProfileInfoFragment extends FendevoFragment implements SwipeRe
                 // Only the last survey row is flagged, so its margins differ from the rows above
                 // it.
                 if (i == result.getSurveys().size() - 1) {
-                    addSurveyView(surveyContainer, i, true, faceImage, ((Survey) result.getSurveys().get(i)).getQuestion(), ((Survey) result.getSurveys().get(i)).getAnswer());
+                    addSurveyView(surveyContainer, i, true, faceImage, result.getSurveys().get(i).getQuestion(), result.getSurveys().get(i).getAnswer());
                 } else {
-                    addSurveyView(surveyContainer, i, false, faceImage, ((Survey) result.getSurveys().get(i)).getQuestion(), ((Survey) result.getSurveys().get(i)).getAnswer());
+                    addSurveyView(surveyContainer, i, false, faceImage, result.getSurveys().get(i).getQuestion(), result.getSurveys().get(i).getAnswer());
                 }
             }
         }

@@ -265,7 +265,7 @@ public class BapullerDetailFragment extends FendevoFragment
         questionNewIcon = (ImageView) view.findViewById(R.id.imageViewSubmenuQuestionNew);
         replyNewIcon = (ImageView) view.findViewById(R.id.imageViewSubmenuReplyNew);
         scrapNewIcon = (ImageView) view.findViewById(R.id.imageViewSubmenuScrapNew);
-        profileHeaderShadow = (View) view.findViewById(R.id.viewProfileHeaderShadow);
+        profileHeaderShadow = view.findViewById(R.id.viewProfileHeaderShadow);
         tooltipLayout = (LinearLayout) view.findViewById(R.id.linearLayoutTooltip);
         tooltipTitle = (TextView) view.findViewById(R.id.textViewTooltipTitle);
         tooltipContent = (TextView) view.findViewById(R.id.textViewTooltipContent);

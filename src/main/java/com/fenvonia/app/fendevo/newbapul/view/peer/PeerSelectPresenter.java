@@ -58,8 +58,8 @@ public class PeerSelectPresenter implements PeerSelectContract.Presenter {
             view.showUpProgress();
 
         NetworkRequest.performAsyncRequest(peerApiClient.getPeerList(v1Header, userId, peerQueryModel.toMap()),
-                (data) -> onPeerListLoaded((PeerListOutput) data),
-                (error) -> onPeerListError((Throwable) error));
+                (data) -> onPeerListLoaded(data),
+                (error) -> onPeerListError(error));
     }
 
     /**
@@ -87,8 +87,8 @@ public class PeerSelectPresenter implements PeerSelectContract.Presenter {
             view.showDownProgress();
 
         NetworkRequest.performAsyncRequest(peerApiClient.getNextPeerList(v1Header, nextUrl),
-                (data) -> onNextPeerListLoaded((PeerListOutput) data),
-                (error) -> onNextPeerListError((Throwable) error));
+                (data) -> onNextPeerListLoaded(data),
+                (error) -> onNextPeerListError(error));
     }
 
     /**
@@ -122,7 +122,7 @@ public class PeerSelectPresenter implements PeerSelectContract.Presenter {
     public void postShare(Map<String, String> v1Header, PeerShareInput peerShareInput) {
         NetworkRequest.asyncRequest(shareApiClient.postShare(v1Header, peerShareInput),
                 () -> PeerSelectPresenter.doNothingChecked(),
-                (error) -> onShareError((Throwable) error));
+                (error) -> onShareError(error));
     }
 
     public static void doNothingChecked() throws Exception {
@@ -135,7 +135,7 @@ public class PeerSelectPresenter implements PeerSelectContract.Presenter {
     public void postGroupInvite(Map<String, String> v1Header, int groupId, GroupInviteInput groupPostInviteInput) {
         NetworkRequest.asyncRequest(groupApiClient.postGroupInvite(v1Header, groupId, groupPostInviteInput),
                 () -> PeerSelectPresenter.doNothing(),
-                (error) -> onGroupInviteError((Throwable) error));
+                (error) -> onGroupInviteError(error));
     }
 
     public static void doNothing() throws Exception {

@@ -981,7 +981,7 @@ public class BoardDetailFragment extends FendevoFacebookFragment
         if(isActive()) {
             try {
                 ActivityUtil.openImageZoomView(getContext(),
-                        ((BoardPostCommentResult)mAdapter.getData(position)).getImageResults().get(0).getOriginalFileName());
+                        mAdapter.getData(position).getImageResults().get(0).getOriginalFileName());
             } catch(Exception e) { e.printStackTrace();}
         }
     }

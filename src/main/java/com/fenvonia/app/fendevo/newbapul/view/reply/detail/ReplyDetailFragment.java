@@ -27,7 +27,6 @@ import com.fenvonia.api.api.model.PrivateUserProfileResult;
 import com.fenvonia.api.api.model.ReplyComment;
 import com.fenvonia.api.api.model.ReplyReactionInput;
 import com.fenvonia.api.api.model.v2.PublicUserProfileResult;
-import com.fenvonia.api.api.model.v2.image.ImageResult;
 import com.fenvonia.api.api.model.v2.reply.ReplyCommentResult;
 import com.fenvonia.api.api.model.v2.reply.ReplyModel;
 import com.fenvonia.api.api.model.v2.reply.ReplyResult;
@@ -398,7 +397,7 @@ public class ReplyDetailFragment extends FendevoFacebookFragment implements Swip
             // Looks the row up by id (the temp id), not by position, because rows may have shifted
             // since posting.
             ReplyCommentResult commentResult = mAdapter.getDataById(value);
-            ((ReplyCommentResult)commentResult).setConnectionFailed(true);
+            commentResult.setConnectionFailed(true);
             mAdapter.updateOneData(commentResult);
         } catch (Exception e) {
             e.printStackTrace();
@@ -420,7 +419,7 @@ public class ReplyDetailFragment extends FendevoFacebookFragment implements Swip
         try {
             // The header item is assumed to be the ReplyResult set by updateHeaderData. A wrong
             // cast or an empty header ends up in the catch.
-            ReplyResult result = (ReplyResult) mAdapter.getHeaderData();
+            ReplyResult result = mAdapter.getHeaderData();
             result.setReaction(reaction);
             mAdapter.updateHeaderData(result);
         } catch (Exception e) {
@@ -431,7 +430,7 @@ public class ReplyDetailFragment extends FendevoFacebookFragment implements Swip
     @Override
     public void onDeleteReplyReaction(int replyId) {
         try {
-            ReplyResult result = (ReplyResult) mAdapter.getHeaderData();
+            ReplyResult result = mAdapter.getHeaderData();
             result.setReaction(CubeEnums.Reaction.None);
             mAdapter.updateHeaderData(result);
         } catch (Exception e) {
@@ -470,7 +469,7 @@ public class ReplyDetailFragment extends FendevoFacebookFragment implements Swip
     @Override
     public void onReplyImageClick(int headerItemPosition, int position) {
         try {
-            ActivityUtil.openImageZoomView(getContext(), ((ImageResult)((ReplyResult)mAdapter.getHeaderData()).getReplyImages().get(position)).getOriginalFilename());
+            ActivityUtil.openImageZoomView(getContext(), mAdapter.getHeaderData().getReplyImages().get(position).getOriginalFilename());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -487,7 +486,7 @@ public class ReplyDetailFragment extends FendevoFacebookFragment implements Swip
             PopupDialog<ReplyResult> popupDialog = new PopupDialog<>();
             // The three true flags enable menu entries for the reply. Comments pass false, false,
             // true instead.
-            popupDialog.openPopupWindow(getContext(), (ReplyResult) mAdapter.getHeaderData(), target, imageButton, true, true, true, new PopupDialog.OnPopupUtilListener() {
+            popupDialog.openPopupWindow(getContext(), mAdapter.getHeaderData(), target, imageButton, true, true, true, new PopupDialog.OnPopupUtilListener() {
                 @Override
                 public void onDelete(Serializable object) {deleteReply((ReplyResult) object);}
 
@@ -602,7 +601,7 @@ public class ReplyDetailFragment extends FendevoFacebookFragment implements Swip
             // The header reaction is set locally first and then posted with v1 headers.
             if(!isAfterSaveInstance() && !isAfterSaveInstance()) {fragment.show(getFragmentManager().beginTransaction(),"CommonDialogFragment");}
 
-            ReplyResult replyResult = (ReplyResult) mAdapter.getHeaderData();
+            ReplyResult replyResult = mAdapter.getHeaderData();
             replyResult.setReaction(reaction);
             mAdapter.updateHeaderData(replyResult);
 
@@ -621,7 +620,7 @@ public class ReplyDetailFragment extends FendevoFacebookFragment implements Swip
             // Only the asker of the question may remove a reaction. For other users the tap
             // changes nothing.
             if(reply.getQuestionUserId() == loginUserId) {
-                ReplyResult replyResult = (ReplyResult) mAdapter.getHeaderData();
+                ReplyResult replyResult = mAdapter.getHeaderData();
                 CubeEnums.Reaction removedReaction = replyResult.getReaction();
                 replyResult.setReaction(CubeEnums.Reaction.None);
                 mAdapter.updateHeaderData(replyResult);
@@ -687,9 +686,9 @@ public class ReplyDetailFragment extends FendevoFacebookFragment implements Swip
             onRefresh();
         } else {
             try {
-                ReplyCommentResult comment = (ReplyCommentResult) mAdapter.getData(position);
-                ((ReplyCommentResult)comment).setConnectionFailed(false);
-                mAdapter.updateOneData((ReplyCommentResult)comment);
+                ReplyCommentResult comment = mAdapter.getData(position);
+                comment.setConnectionFailed(false);
+                mAdapter.updateOneData(comment);
 
                 // 입력에 사용될 코멘트 모델 재조합
                 ReplyComment input = new ReplyComment();

@@ -381,7 +381,7 @@ public class ReplyQuestionViewHolder extends RecyclerView.ViewHolder {
             failureContainer = (LinearLayout) view.findViewById(R.id.failureIconContainer);
             replyIcon = (ImageView) view.findViewById(R.id.icReplayBlackIcon);
             clearIcon = (ImageView) view.findViewById(R.id.icClearBlackIcon);
-            bottomDivider = (View) view.findViewById(R.id.commentBottomDivider);
+            bottomDivider = view.findViewById(R.id.commentBottomDivider);
         }
 
         private ImageView getUserIconView() { return userIconView; }
