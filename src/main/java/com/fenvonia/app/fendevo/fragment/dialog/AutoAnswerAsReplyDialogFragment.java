@@ -43,8 +43,7 @@ public class AutoAnswerAsReplyDialogFragment<T extends Serializable & ModelInter
      * dialog resumes.
      */
     public static AutoAnswerAsReplyDialogFragment newInstance() {
-        AutoAnswerAsReplyDialogFragment dialog = new AutoAnswerAsReplyDialogFragment();
-        return dialog;
+        return new AutoAnswerAsReplyDialogFragment();
     }
 
     @Override

@@ -53,20 +53,16 @@ public class BapullerStatInterActor {
 			return;
 		}
 		
-		// The anonymous handler can only capture effectively final locals; stf keeps the requested
-		// kind so the response is parsed into the matching result type.
-		final CubeEnums.Stuff stf = stuff;
-		
 		FendevoCubeApi2.getInstance().GetBapullerStat(context, bapullerIdSeq, stuff, new JsonHttpResponseHandler() {
 			
 			@Override
 			public void onSuccess(int statusCode, Headers headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 
-				logger.d("바풀러 " + stf + " 통계정보 가져오기 성공!");
+				logger.d("바풀러 " + stuff + " 통계정보 가져오기 성공!");
 
 				try {
-					switch (stf) {
+					switch (stuff) {
 					case Question:
 						BapullerQuestionResult qs = BapullerQuestionResult.FromJson(response);
 						if (listener != null) {
@@ -94,7 +90,7 @@ public class BapullerStatInterActor {
 					// callback.
 					e.printStackTrace();
 
-					switch (stf) {
+					switch (stuff) {
 						case Question:
 							if (listener != null) {
 								listener.onQuestionStatFailure(statusCode);
@@ -120,9 +116,9 @@ public class BapullerStatInterActor {
 			public void onFailure(int statusCode, Headers headers, String responseString) {
 				super.onFailure(statusCode, headers, responseString);
 
-				logger.e("바풀러 " + stf + " 통계정보 가져오기 실패! : " + statusCode);
+				logger.e("바풀러 " + stuff + " 통계정보 가져오기 실패! : " + statusCode);
 
-				switch (stf) {
+				switch (stuff) {
 					case Question:
 						if (listener != null) {
 							listener.onQuestionStatFailure(statusCode);

@@ -73,8 +73,7 @@ public class SectionLocalDataSource implements SectionDataSource {
                 }.getType();
                 // An absent key yields null, and fromCallable then signals an error instead of
                 // emitting.
-                ArrayList<CubeSectionResult> result = new Gson().fromJson(data, listType);
-                return result;
+                return new Gson().fromJson(data, listType);
             }
         });
     }

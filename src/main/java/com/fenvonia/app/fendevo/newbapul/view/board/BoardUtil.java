@@ -132,8 +132,7 @@ public class BoardUtil {
 
         // Builds a mention prefix in the form {[userId@displayName]}/////, for example
         // {[12@kim]}/////, which the parsers below split back apart on /////.
-        String regex = "{[" + comment.getUserId() + "@" + comment.getUser().getDisplayNameCarelessUserState() + "]}" + "/////";
-        return regex;
+        return "{[" + comment.getUserId() + "@" + comment.getUser().getDisplayNameCarelessUserState() + "]}" + "/////";
     }
 
     @Nullable

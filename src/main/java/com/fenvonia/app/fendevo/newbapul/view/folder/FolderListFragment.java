@@ -55,8 +55,7 @@ public class FolderListFragment extends FendevoFragment implements SwipeRefreshL
      * @return A new instance of FolderListFragment.
      */
     public static FolderListFragment newInstance() {
-        FolderListFragment fragment = new FolderListFragment();
-        return fragment;
+        return new FolderListFragment();
     }
 
     protected MultiFolderRecyclerAdapter mAdapter;

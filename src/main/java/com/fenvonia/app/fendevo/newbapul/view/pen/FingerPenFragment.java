@@ -155,8 +155,7 @@ public class FingerPenFragment extends FendevoFragment implements View.OnClickLi
     private boolean colorTipShown = false;
 
     public static FingerPenFragment newInstance() {
-        FingerPenFragment fragment = new FingerPenFragment();
-        return fragment;
+        return new FingerPenFragment();
     }
 
     @Nullable
@@ -796,8 +795,7 @@ public class FingerPenFragment extends FendevoFragment implements View.OnClickLi
                 newHeight = orgHeight;
             }
         }
-        Bitmap onlySpecificBitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
-        return onlySpecificBitmap;
+        return Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
 
     }
 

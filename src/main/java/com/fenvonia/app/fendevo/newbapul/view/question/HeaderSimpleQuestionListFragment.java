@@ -83,8 +83,7 @@ public class HeaderSimpleQuestionListFragment<H, F> extends FendevoFacebookFragm
     }
 
     public static HeaderSimpleQuestionListFragment newInstance() {
-        HeaderSimpleQuestionListFragment f = new HeaderSimpleQuestionListFragment();
-        return f;
+        return new HeaderSimpleQuestionListFragment();
     }
 
     @Override

@@ -47,8 +47,7 @@ public class HomeBoardFragment extends FendevoFragment implements  OnBoardViewIt
     protected HomeBoardContract.Presenter mPresenter;
 
     public static HomeBoardFragment newInstance() {
-        HomeBoardFragment fragment = new HomeBoardFragment();
-        return fragment;
+        return new HomeBoardFragment();
     }
 
     @Override

@@ -88,8 +88,7 @@ public class PopupForHasQuestionsBapuller extends FendevoDialogFragment implemen
     }
 
     public static PopupForHasQuestionsBapuller newInstance() {
-        PopupForHasQuestionsBapuller popupForHasQuestionsBapuller = new PopupForHasQuestionsBapuller();
-        return popupForHasQuestionsBapuller;
+        return new PopupForHasQuestionsBapuller();
     }
 
     @Override

@@ -1096,11 +1096,10 @@ public class QuestionDetailFragment
     @Override
     public void onReplyUnSelectSticker(int position) {
         try {
-            QuestionResult questionData = question;
             int currentUserId = SimpleAccountInfo.getInstance(getContext()).getLoginUser().getId();
             // Only the question's author may clear a reaction. The request carries the removed
             // reaction, which a failed request puts back.
-            if (questionData.getUserId() == currentUserId) {
+            if (question.getUserId() == currentUserId) {
                 ReplyResult data = mAdapter.getData(position);
                 CubeEnums.Reaction removedReaction = data.getReaction();
                 data.setReaction(CubeEnums.Reaction.None);
