@@ -232,9 +232,9 @@ public class FileUtil {
 		return MultipartBody.Part.createFormData(partName, file.getName(), requestFile);
 	}
 
-	public static RequestBody prepareBodyPart(String nutritionInformation) {
+	public static RequestBody prepareBodyPart(String value) {
 		// add another part within the multipart request
-		return RequestBody.create(MultipartBody.FORM, nutritionInformation);
+		return RequestBody.create(MultipartBody.FORM, value);
 	}
 
 	/**
@@ -244,14 +244,14 @@ public class FileUtil {
 	 */
 	@Nullable
 	public static File writeResponseBodyToDisk(Context context, ResponseBody body, String fileExtensionType) {
-		File futureStudioIconFile = null;
+		File downloadedFile = null;
 		try {
-			futureStudioIconFile = createImageFile(context, fileExtensionType);
+			downloadedFile = createImageFile(context, fileExtensionType);
 
 			// A read or write failure returns null. A failure closing the streams still returns the
 			// file, so a non-null return does not prove the download finished.
-			if(!futureStudioIconFile.exists()) {
-				futureStudioIconFile.createNewFile();
+			if(!downloadedFile.exists()) {
+				downloadedFile.createNewFile();
 			}
 
 			InputStream inputStream = null;
@@ -264,7 +264,7 @@ public class FileUtil {
 				long fileSizeDownloaded = 0;
 
 				inputStream = body.byteStream();
-				outputStream = new FileOutputStream(futureStudioIconFile);
+				outputStream = new FileOutputStream(downloadedFile);
 
 				while (true) {
 					int read = inputStream.read(fileReader);
@@ -280,7 +280,7 @@ public class FileUtil {
 
 				outputStream.flush();
 
-				return futureStudioIconFile;
+				return downloadedFile;
 			} catch (IOException e) {
 				return null;
 			} finally {
@@ -293,7 +293,7 @@ public class FileUtil {
 				}
 			}
 		} catch (IOException e) {
-			return futureStudioIconFile;
+			return downloadedFile;
 		}
 	}
 
@@ -374,17 +374,17 @@ public class FileUtil {
 		if(is != null) {
 			// Decodes the whole image at full size into memory, which can throw OutOfMemoryError
 			// for large sources.
-			Bitmap imageSouce = BitmapFactory.decodeStream(is);
-			if(imageSouce != null) {
+			Bitmap imageSource = BitmapFactory.decodeStream(is);
+			if(imageSource != null) {
 				// A null extension gives a name without ".jpg", even though the content is JPEG.
 				File file = createImageFile(context, null);
 
 				OutputStream os = new FileOutputStream(file);
-				imageSouce.compress(Bitmap.CompressFormat.JPEG, 95, os);
+				imageSource.compress(Bitmap.CompressFormat.JPEG, 95, os);
 				os.flush();
 				os.close();
 
-				imageSouce.recycle();
+				imageSource.recycle();
 				is.close();
 
 				return file;

@@ -200,7 +200,7 @@ public class MainTutorProfileViewPresenterImpl extends PresenterImpl
     }
 
     @Override
-    public void onTutorDeleteLikeSuccess(String liekResult) {
+    public void onTutorDeleteLikeSuccess(String likeResult) {
 
     }
 

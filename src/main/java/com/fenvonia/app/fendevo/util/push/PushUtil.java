@@ -425,26 +425,26 @@ public class PushUtil {
             // Overlay permission is checked only on M and above; before M no check is needed.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(context)) {
-                    Intent checkFine = new Intent(context, FloatingPopupCheckActivity.class);
-                    checkFine.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                    Intent overlayCheckIntent = new Intent(context, FloatingPopupCheckActivity.class);
+                    overlayCheckIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                                     | Intent.FLAG_ACTIVITY_NEW_TASK
                                     | Intent.FLAG_ACTIVITY_SINGLE_TOP
                     );
 
-                    checkFine.putExtras(notificationIntent);
+                    overlayCheckIntent.putExtras(notificationIntent);
 
                     // Request code 0 with FLAG_UPDATE_CURRENT means each new gift push overwrites
                     // the extras of the earlier one.
-                    pendingEventIntent = PendingIntent.getActivity(context, 0, checkFine, PendingIntent.FLAG_UPDATE_CURRENT);
+                    pendingEventIntent = PendingIntent.getActivity(context, 0, overlayCheckIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 } else {
-                    Intent msgFine = new Intent(context, FloatingPopupService.class);
-                    msgFine.putExtras(notificationIntent);
-                    pendingEventIntent = PendingIntent.getService(context, 0, msgFine, PendingIntent.FLAG_UPDATE_CURRENT);
+                    Intent popupServiceIntent = new Intent(context, FloatingPopupService.class);
+                    popupServiceIntent.putExtras(notificationIntent);
+                    pendingEventIntent = PendingIntent.getService(context, 0, popupServiceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 }
             } else {
-                Intent msgFine = new Intent(context, FloatingPopupService.class);
-                msgFine.putExtras(notificationIntent);
-                pendingEventIntent = PendingIntent.getService(context, 0, msgFine, PendingIntent.FLAG_UPDATE_CURRENT);
+                Intent popupServiceIntent = new Intent(context, FloatingPopupService.class);
+                popupServiceIntent.putExtras(notificationIntent);
+                pendingEventIntent = PendingIntent.getService(context, 0, popupServiceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

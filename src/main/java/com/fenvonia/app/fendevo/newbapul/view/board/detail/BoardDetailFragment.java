@@ -667,10 +667,10 @@ public class BoardDetailFragment extends FendevoFacebookFragment
     @Override
     public void onAddBoardSubCommentList(CommentListOutput response) {
         try {
-            BoardPostCommentResult mood1Output = mAdapter.getDataById((int) response.getComments().get(0).getParentId());
-            mood1Output.getSubCommentsOutput().getComments().addAll(response.getComments());
-            mood1Output.getSubCommentsOutput().nextUrl = response.nextUrl;
-            mAdapter.updateOneData(mood1Output);
+            BoardPostCommentResult parentComment = mAdapter.getDataById((int) response.getComments().get(0).getParentId());
+            parentComment.getSubCommentsOutput().getComments().addAll(response.getComments());
+            parentComment.getSubCommentsOutput().nextUrl = response.nextUrl;
+            mAdapter.updateOneData(parentComment);
         } catch(Exception e) {
             e.printStackTrace();
         }
@@ -722,16 +722,16 @@ public class BoardDetailFragment extends FendevoFacebookFragment
     @Override
     public void onDeleteBoardSubComment(int commentId, int parentId) {
         try {
-            BoardPostCommentResult mood1Output = mAdapter.getDataById(parentId);
-            Iterator<CommentResult> iter = mood1Output.getSubCommentsOutput().getComments().iterator();
+            BoardPostCommentResult parentComment = mAdapter.getDataById(parentId);
+            Iterator<CommentResult> iter = parentComment.getSubCommentsOutput().getComments().iterator();
             while(iter.hasNext()) {
-                CommentResult mood2Output = iter.next();
-                if(mood2Output.getId()==commentId) {
+                CommentResult subComment = iter.next();
+                if(subComment.getId()==commentId) {
                     iter.remove();
                     break;
                 }
             }
-            mAdapter.updateOneData(mood1Output);
+            mAdapter.updateOneData(parentComment);
         } catch(Exception e) {e.printStackTrace();}
     }
 
