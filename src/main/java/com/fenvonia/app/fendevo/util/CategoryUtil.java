@@ -183,7 +183,7 @@ public class CategoryUtil {
 	 * @param context
 	 * @return
 	 */
-	public static String convertCategoryToString2(Context context, ArrayList<CubeEnums.FendevoCategory> categoryList) {
+	public static String convertCategoryToBulletedString(Context context, ArrayList<CubeEnums.FendevoCategory> categoryList) {
 		if (context == null || categoryList == null)
 			return null;
 
@@ -209,7 +209,7 @@ public class CategoryUtil {
 	 * @param context
 	 * @return
 	 */
-	public static String convertCategoryToString3(Context context, ArrayList<CubeEnums.FendevoCategory> categoryList) {
+	public static String convertCategoryToDottedString(Context context, ArrayList<CubeEnums.FendevoCategory> categoryList) {
 		if (context == null || categoryList == null)
 			return null;
 

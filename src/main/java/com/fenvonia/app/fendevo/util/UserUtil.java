@@ -254,7 +254,7 @@ public class UserUtil {
      * @param section
      *      user's section
      */
-    public static String getDisplayGradeCategoryAndSection2(Context context, CubeEnums.GradeFlag grade, CubeEnums.FendevoCategory category, String section) {
+    public static String getDisplayGradeCategoryAndSectionOnOneLine(Context context, CubeEnums.GradeFlag grade, CubeEnums.FendevoCategory category, String section) {
         if (context == null) {
             return "";
         }
@@ -285,7 +285,7 @@ public class UserUtil {
      * @param section
      *      user's section
      */
-    public static String getDisplayGradeCategoryAndSection3(Context context, CubeEnums.GradeFlag grade, CubeEnums.FendevoCategory category, String section) {
+    public static String getDisplayGradeCategoryAndSectionOnTwoLines(Context context, CubeEnums.GradeFlag grade, CubeEnums.FendevoCategory category, String section) {
         if (context == null) {
             return "";
         }

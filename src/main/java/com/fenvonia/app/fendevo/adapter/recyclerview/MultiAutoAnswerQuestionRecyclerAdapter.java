@@ -158,7 +158,7 @@ public class MultiAutoAnswerQuestionRecyclerAdapter extends HeaderMultiRecyclerV
 
         if (result.getFendevoSearchDocument() != null) {
             viewHolder.getAutoAnswerChapter().setText(
-                    UserUtil.getDisplayGradeCategoryAndSection2(context,
+                    UserUtil.getDisplayGradeCategoryAndSectionOnOneLine(context,
                             GradeUtil.getGrade(result.getFendevoSearchDocument().getChapterGrade()),
                             CubeEnums.FendevoCategory.Math,
                             result.getFendevoSearchDocument().getChapterTitle()));

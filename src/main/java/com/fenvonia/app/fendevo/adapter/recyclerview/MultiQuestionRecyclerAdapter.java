@@ -281,7 +281,7 @@ public class MultiQuestionRecyclerAdapter extends HeaderMultiRecyclerViewAdapter
 
         if (question.getChapter() != null) {
             viewHolder.getQuestionChapter().setVisibility(View.VISIBLE);
-            viewHolder.getQuestionChapter().setText(UserUtil.getDisplayGradeCategoryAndSection2(context, question.getGradeFlag(), question.getCategory(), question.getChapter().getTitle()));
+            viewHolder.getQuestionChapter().setText(UserUtil.getDisplayGradeCategoryAndSectionOnOneLine(context, question.getGradeFlag(), question.getCategory(), question.getChapter().getTitle()));
         } else {
             viewHolder.getQuestionChapter().setVisibility(View.GONE);
         }

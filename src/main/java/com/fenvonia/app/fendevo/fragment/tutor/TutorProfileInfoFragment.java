@@ -194,7 +194,7 @@ public class TutorProfileInfoFragment extends FendevoFragment implements SwipeRe
         if (output.getLessonPlans() != null) {
             for (LessonPlan item : output.getLessonPlans()) {
                 if (item.getCategories() != null) {
-                    categoryView.setText(CategoryUtil.convertCategoryToString2(getContext(), item.getCategories()));
+                    categoryView.setText(CategoryUtil.convertCategoryToBulletedString(getContext(), item.getCategories()));
                 }
 
                 if (item.getGradeFlags() != null) {

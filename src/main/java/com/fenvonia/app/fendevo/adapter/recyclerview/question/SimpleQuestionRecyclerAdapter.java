@@ -224,7 +224,7 @@ public class SimpleQuestionRecyclerAdapter extends SimpleRecyclerViewAdapter<Que
 
         if (question.getChapter() != null) {
             holder.getQuestionChapter().setVisibility(View.VISIBLE);
-            String nodeTitle = UserUtil.getDisplayGradeCategoryAndSection2(context,
+            String nodeTitle = UserUtil.getDisplayGradeCategoryAndSectionOnOneLine(context,
                     question.getGradeFlag(), question.getCategory(), question.getChapter().getTitle());
             holder.getQuestionChapter().setText(nodeTitle);
         } else {

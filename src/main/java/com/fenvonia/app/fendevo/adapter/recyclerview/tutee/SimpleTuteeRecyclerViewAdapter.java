@@ -152,7 +152,7 @@ public class SimpleTuteeRecyclerViewAdapter extends SimpleRecyclerViewAdapter<Pu
         viewHolder.getTutorProfileNickname().setText(tutee.getDisplayName());
 
         // 원하는 수업 카테고리
-        viewHolder.getTutorProfileCategory().setText(CategoryUtil.convertCategoryToString2(context, tutee.getWantedCategories()));
+        viewHolder.getTutorProfileCategory().setText(CategoryUtil.convertCategoryToBulletedString(context, tutee.getWantedCategories()));
 
         // 학년
         viewHolder.getTutorProfilePayment().setText(GradeUtil.convertGrade(tutee.getGrade()));

@@ -294,7 +294,7 @@ public class HeaderSimpleTutorRecyclerViewAdapter extends HeaderSimpleRecyclerVi
 
             // Category
             if(plan.getCategories() != null) {
-                viewHolder.getTutorProfileCategory().setText(CategoryUtil.convertCategoryToString2(context, plan.getCategories()));
+                viewHolder.getTutorProfileCategory().setText(CategoryUtil.convertCategoryToBulletedString(context, plan.getCategories()));
             }else{
                 viewHolder.getTutorProfileCategory().setText("");
             }

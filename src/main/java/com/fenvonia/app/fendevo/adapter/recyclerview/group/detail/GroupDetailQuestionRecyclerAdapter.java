@@ -269,7 +269,7 @@ public class GroupDetailQuestionRecyclerAdapter extends HeaderSimpleQuestionRecy
 
         if (item.getChapter() != null) {
             holder.getQuestionChapter().setVisibility(View.VISIBLE);
-            holder.getQuestionChapter().setText(UserUtil.getDisplayGradeCategoryAndSection2(context, item.getGradeFlag(), item.getCategory(), item.getChapter().getTitle()));
+            holder.getQuestionChapter().setText(UserUtil.getDisplayGradeCategoryAndSectionOnOneLine(context, item.getGradeFlag(), item.getCategory(), item.getChapter().getTitle()));
 
         } else {
             holder.getQuestionChapter().setVisibility(View.GONE);

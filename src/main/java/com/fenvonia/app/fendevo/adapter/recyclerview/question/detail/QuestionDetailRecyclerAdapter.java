@@ -321,7 +321,7 @@ public class QuestionDetailRecyclerAdapter extends HeaderSimpleRecyclerViewAdapt
         if (questionDetailData.getChapter() != null) {
             viewHolder.getQuestionChapter().setVisibility(View.VISIBLE);
             viewHolder.getQuestionChapter().setText(
-                    UserUtil.getDisplayGradeCategoryAndSection2(context, questionDetailData.getGradeFlag(), questionDetailData.getCategory(), questionDetailData.getChapter().getTitle())
+                    UserUtil.getDisplayGradeCategoryAndSectionOnOneLine(context, questionDetailData.getGradeFlag(), questionDetailData.getCategory(), questionDetailData.getChapter().getTitle())
             );
         } else {
             viewHolder.getQuestionChapter().setVisibility(View.GONE);

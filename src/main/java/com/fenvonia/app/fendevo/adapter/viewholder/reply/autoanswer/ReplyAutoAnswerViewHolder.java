@@ -81,7 +81,7 @@ public class ReplyAutoAnswerViewHolder extends RecyclerView.ViewHolder {
             // The chapter label is always built with the Math category, whatever the document
             // holds.
             viewSubHolder.getReplyAutoAnswerChapter().setText(
-                    UserUtil.getDisplayGradeCategoryAndSection3(context, GradeUtil.getGrade(searchDocument.getChapterGrade()), CubeEnums.FendevoCategory.Math, searchDocument.getChapterTitle())
+                    UserUtil.getDisplayGradeCategoryAndSectionOnTwoLines(context, GradeUtil.getGrade(searchDocument.getChapterGrade()), CubeEnums.FendevoCategory.Math, searchDocument.getChapterTitle())
             );
 
             // The view size and Glide's override use the same reduced size, so the decoded bitmap

@@ -262,7 +262,7 @@ public class MainHomeFragment extends FendevoFragment implements MainHomeContrac
                 tutorProfileJob.setTextColor(getResources().getColor(R.color.fendevo_color_684b2a));
 
                 tutorProfileAvailableAddress.setText(TutorUtil.convertTutorAddressString(3, lessonPlan.getAddresses()));
-                tutorProfileCategory.setText(CategoryUtil.convertCategoryToString3(getContext(), lessonPlan.getCategories()));
+                tutorProfileCategory.setText(CategoryUtil.convertCategoryToDottedString(getContext(), lessonPlan.getCategories()));
 
                 if(lessonPlan.getPricing() != null) {
                     // For example, 2 lessons at price 30 produces "주 2회 30만원".
