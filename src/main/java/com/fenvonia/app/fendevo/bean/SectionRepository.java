@@ -102,7 +102,7 @@ public class SectionRepository {
         return result;
     }
 
-    public void updataDataFromServer(final SectionApiListener listener) {
+    public void updateDataFromServer(final SectionApiListener listener) {
         CubeEnums.FendevoLocale locale = getCurrentLocale();
         // Always asks the server for the current locale, but saveSections stores whatever array
         // comes back.

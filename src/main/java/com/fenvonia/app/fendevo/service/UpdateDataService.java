@@ -48,7 +48,7 @@ public class UpdateDataService extends IntentService {
         if (sectionRepository.isDataUpdated()) {
             logger.d("section data is updated already!");
         } else {
-            sectionRepository.updataDataFromServer(new SectionApiListener() {
+            sectionRepository.updateDataFromServer(new SectionApiListener() {
                 @Override
                 public void onSuccess(int statusCode, ArrayList<CubeSectionResult> results) {
                     logger.d("successfully updated section data : " + results.size());

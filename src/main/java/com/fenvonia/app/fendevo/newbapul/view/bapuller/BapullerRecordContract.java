@@ -23,7 +23,7 @@ public interface BapullerRecordContract {
 
         void requestBapullerReplyStat(Map<String, String> v1Header, int bapullerId);
 
-        void requestBaullerGroupStat(Map<String, String> v1Header, int bapullerId);
+        void requestBapullerGroupStat(Map<String, String> v1Header, int bapullerId);
     }
 
     interface View extends BaseView<Presenter> {

@@ -107,7 +107,7 @@ public class BapullerRecordPresenter implements BapullerRecordContract.Presenter
     }
 
     @Override
-    public void requestBaullerGroupStat(Map<String, String> v1Header, int bapullerId) {
+    public void requestBapullerGroupStat(Map<String, String> v1Header, int bapullerId) {
         NetworkRequest.performAsyncRequest(apiClient.getBapullerGroupStat(v1Header, bapullerId),
                 new Consumer<BapullerGroupResult>() {
                     @Override

@@ -323,7 +323,7 @@ public class ProfileBapullerRecordFragment extends FendevoFragment implements Ba
         if (isActive()) {
             mPresenter.requestBapullerQuestionStat(FendevoCubeApi2.getDefaultHeaders(getContext(), CubeEnums.Server.v1), userId);
             mPresenter.requestBapullerReplyStat(FendevoCubeApi2.getDefaultHeaders(getContext(), CubeEnums.Server.v1), userId);
-            mPresenter.requestBaullerGroupStat(FendevoCubeApi2.getDefaultHeaders(getContext(), CubeEnums.Server.v1), userId);
+            mPresenter.requestBapullerGroupStat(FendevoCubeApi2.getDefaultHeaders(getContext(), CubeEnums.Server.v1), userId);
             if (scrollTabHolder != null)
                 scrollTabHolder.onTriggerRefresh();
         }
