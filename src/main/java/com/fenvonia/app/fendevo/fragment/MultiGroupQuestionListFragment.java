@@ -30,6 +30,7 @@ import com.fenvonia.app.fendevo.fragment.dialog.ShareDialogFragment;
 import com.fenvonia.app.fendevo.listener.OnGroupHeaderViewItemClickListener;
 import com.fenvonia.app.fendevo.listener.OnQuestionItemClickListener;
 import com.fenvonia.app.fendevo.listener.share.OnShareListener;
+import com.fenvonia.app.fendevo.model.CommonValue;
 import com.fenvonia.app.fendevo.model.DefaultPrefs_;
 import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailActivity;
 import com.fenvonia.app.fendevo.newbapul.view.question.post.QuestionPostActivity;
@@ -301,7 +302,7 @@ public abstract class MultiGroupQuestionListFragment extends FendevoFacebookFrag
     public void openQuestionView(int questionId) {
         final Intent intent = new Intent(getActivity(), QuestionDetailActivity.class);
         intent.putExtra("questionId", questionId);
-        startActivityForResult(intent, 1015);
+        startActivityForResult(intent, CommonValue.REQUEST_QUESTION_SELECT);
     }
 
     @Override
@@ -441,10 +442,10 @@ public abstract class MultiGroupQuestionListFragment extends FendevoFacebookFrag
             // The result is requested through the host activity first. So request 1007 reaches
             // this fragment's onActivityResult only if the activity forwards it. The fragment's
             // own call is the fallback when the activity is unavailable.
-            getActivity().startActivityForResult(intent, 1007);
+            getActivity().startActivityForResult(intent, CommonValue.REQUEST_QUESTION_POST);
         } catch (Exception e) {
             try {
-                startActivityForResult(intent, 1007);
+                startActivityForResult(intent, CommonValue.REQUEST_QUESTION_POST);
             } catch (Exception e1) {
                 // This prints the first exception, not the one from the fallback call.
                 e.printStackTrace();
@@ -651,7 +652,7 @@ public abstract class MultiGroupQuestionListFragment extends FendevoFacebookFrag
     public void onNoticeWriteItemClick() {
         Intent intent = new Intent(getContext(), GroupNoticePostActivity_.class);
         intent.putExtra("group", this.group);
-        this.startActivityForResult(intent, 1008);
+        this.startActivityForResult(intent, CommonValue.REQUEST_NOTICE_POST);
     }
 
     //endregion
@@ -662,10 +663,10 @@ public abstract class MultiGroupQuestionListFragment extends FendevoFacebookFrag
         // Cancelled or failed results are ignored for all request codes.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1007:
+                case CommonValue.REQUEST_QUESTION_POST:
                     onRefresh();
                     break;
-                case 1008:
+                case CommonValue.REQUEST_NOTICE_POST:
                     if (data != null && data.hasExtra("group")) {
                         GroupResult group = (GroupResult) data.getSerializableExtra("group");
                         // A returned group with id 0 is rejected, and the current group is kept.
@@ -675,7 +676,7 @@ public abstract class MultiGroupQuestionListFragment extends FendevoFacebookFrag
                         }
                     }
                     break;
-                case 1015:
+                case CommonValue.REQUEST_QUESTION_SELECT:
                     // Only the edited question is reloaded, not the whole list.
                     if (data != null && data.getExtras() != null && data.hasExtra("questionId")) {
                         Bundle changeInfo = data.getExtras();

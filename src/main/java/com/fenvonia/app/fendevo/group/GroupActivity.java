@@ -25,6 +25,7 @@ import com.fenvonia.app.fendevo.bean.GoogleAnalyticsFendevoTracker;
 import com.fenvonia.app.fendevo.bean.GroupEditor;
 import com.fenvonia.app.fendevo.event.GroupSearchEvent;
 import com.fenvonia.app.fendevo.group.detail.GroupDetailActivity;
+import com.fenvonia.app.fendevo.model.CommonValue;
 import com.fenvonia.app.fendevo.page.FendevoFragmentActivity;
 import com.fenvonia.app.fendevo.page.group.GroupEditActivity_;
 import com.fenvonia.app.fendevo.page.group.GroupSelectListener;
@@ -154,7 +155,7 @@ public class GroupActivity extends FendevoFragmentActivity implements GroupSelec
         Intent intent = new Intent(this, GroupEditActivity_.class);
         intent.putExtra("edit", false);
         // 1011 identifies the create-group result handled in onActivityResult.
-        startActivityForResult(intent, 1011);
+        startActivityForResult(intent, CommonValue.REQUEST_GROUP_ADD);
     }
 
     @Click
@@ -230,7 +231,7 @@ public class GroupActivity extends FendevoFragmentActivity implements GroupSelec
         intent.putExtra("groupId", item.id);
         // 1020 is not handled in onActivityResult. The result from the detail screen is ignored
         // here.
-        startActivityForResult(intent, 1020);
+        startActivityForResult(intent, CommonValue.REQUEST_GROUP);
     }
 
     /**
@@ -282,7 +283,7 @@ public class GroupActivity extends FendevoFragmentActivity implements GroupSelec
         // Cancelled or failed results are ignored for every request code.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1011:
+                case CommonValue.REQUEST_GROUP_ADD:
                     // A created group opens its detail screen. A missing id becomes 0, which
                     // onGroupViewAction ignores.
                     if (data != null && data.hasExtra("groupId"))
@@ -302,7 +303,7 @@ public class GroupActivity extends FendevoFragmentActivity implements GroupSelec
 
             Intent intent = new Intent(this, GroupDetailActivity.class);
             intent.putExtra("groupId", groupId);
-            startActivityForResult(intent, 1020);
+            startActivityForResult(intent, CommonValue.REQUEST_GROUP);
         }
     }
 

@@ -24,6 +24,7 @@ import com.fenvonia.app.fendevo.adapter.recyclerview.group.SimpleGroupRecyclerAd
 import com.fenvonia.app.fendevo.data.source.local.LocalDataSource;
 import com.fenvonia.app.fendevo.group.detail.GroupDetailActivity;
 import com.fenvonia.app.fendevo.listener.group.OnGroupItemClickListener;
+import com.fenvonia.app.fendevo.model.CommonValue;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -212,7 +213,7 @@ public class SimpleGroupListFragment extends FendevoFragment implements GroupLis
         try {
             Intent intent = new Intent(getContext(), GroupDetailActivity.class);
             intent.putExtra("groupId", adapter.getId(position));
-            startActivityForResult(intent, 1020);
+            startActivityForResult(intent, CommonValue.REQUEST_GROUP);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -230,7 +231,7 @@ public class SimpleGroupListFragment extends FendevoFragment implements GroupLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1020 && data != null && data.hasExtra("groupId") && presenter != null)
+        if (requestCode == CommonValue.REQUEST_GROUP && data != null && data.hasExtra("groupId") && presenter != null)
             presenter.requestGroup(headers(), data.getIntExtra("groupId", 0));
     }
 }

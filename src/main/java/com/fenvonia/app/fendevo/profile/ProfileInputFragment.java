@@ -181,14 +181,14 @@ public class ProfileInputFragment extends FendevoFragment {
                     case 0:
                         // 1026 is the gallery request code and 1002 the camera request code. Both
                         // must match the cases in activityResultListener.
-                        FendevoUtil.openGallery(ProfileInputFragment.this, 1026);
+                        FendevoUtil.openGallery(ProfileInputFragment.this, CommonValue.REQUEST_ALBUM);
                         break;
                     case 1:
                         try {
                             // Reuses an existing file, so a retaken photo overwrites the previous
                             // capture target.
                             if (imageFile == null) imageFile = FileUtil.createImageFile(getContext(), null);
-                            FendevoUtil.openCamera(ProfileInputFragment.this, 1002, imageFile);
+                            FendevoUtil.openCamera(ProfileInputFragment.this, CommonValue.REQUEST_NORMAL_CAMERA, imageFile);
                         } catch (IOException e) {
                             e.printStackTrace();
                             ToastUtil.show(getContext(), getString(R.string.toastSomethingWrong));
@@ -491,25 +491,25 @@ public class ProfileInputFragment extends FendevoFragment {
             // Camera and gallery results both go to crop with request 1027. Only the crop result
             // updates the icon and sets imageChanged.
             switch (requestCode) {
-                case 1002:
+                case CommonValue.REQUEST_NORMAL_CAMERA:
                     try {
                         imageFile = new File(filePath);
-                        FendevoUtil.openCrop(ProfileInputFragment.this, 1027, 2, imageFile.getAbsolutePath());
+                        FendevoUtil.openCrop(ProfileInputFragment.this, CommonValue.REQUEST_CROP, 2, imageFile.getAbsolutePath());
                     } catch (Exception e) {
                         e.printStackTrace();
                         uploading = false;
                     }
                     break;
-                case 1026:
+                case CommonValue.REQUEST_ALBUM:
                     try {
                         imageFile = new File(filePath);
-                        FendevoUtil.openCrop(ProfileInputFragment.this, 1027, 2, imageFile.getAbsolutePath());
+                        FendevoUtil.openCrop(ProfileInputFragment.this, CommonValue.REQUEST_CROP, 2, imageFile.getAbsolutePath());
                     } catch (Exception e) {
                         e.printStackTrace();
                         uploading = false;
                     }
                     break;
-                case 1027:
+                case CommonValue.REQUEST_CROP:
                     try {
                         imageFile = new File(filePath);
                         userIcon.setImageBitmap(BitmapFactory.decodeFile(imageFile.getAbsolutePath()));
@@ -530,10 +530,10 @@ public class ProfileInputFragment extends FendevoFragment {
         @Override
         public void onFailActivityResult(int requestCode) {
             switch (requestCode) {
-                case 1026:
+                case CommonValue.REQUEST_ALBUM:
                     ToastUtil.show(getContext(), getString(R.string.error_imagePick_cannotLoadImage));
                     break;
-                case 1002:
+                case CommonValue.REQUEST_NORMAL_CAMERA:
                     ToastUtil.show(getContext(), getString(R.string.error_camera_failedToOpenCameraUseGalleryApp));
                     break;
             }

@@ -34,6 +34,7 @@ import com.fenvonia.app.fendevo.activity.tutor.TutorProfileActivity_;
 import com.fenvonia.app.fendevo.adapter.recyclerview.tutor.HeaderSimpleTutorRecyclerViewAdapter;
 import com.fenvonia.app.fendevo.data.source.local.LocalDataSource;
 import com.fenvonia.app.fendevo.listener.tutor.OnTutorViewItemClickListener;
+import com.fenvonia.app.fendevo.model.CommonValue;
 import com.fenvonia.app.fendevo.util.GoogleAnalyticsFendevoTracker;
 import com.fenvonia.app.fendevo.util.GradeUtil;
 import com.fenvonia.app.fendevo.util.ToastUtil;
@@ -375,8 +376,8 @@ public class TutorListFragment extends FendevoFragment implements SwipeRefreshLa
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // Results from these two request codes change the list, so it is fetched again.
-                case 1034:
-                case 1035:
+                case CommonValue.REQUEST_TUTOR_SETTING:
+                case CommonValue.REQUEST_TUTOR_REGISTER:
                     onRefresh();
                     break;
             }

@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.fenvonia.app.fendevo.model.CommonValue;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -33,8 +35,8 @@ public final class ActivityResultForImage {
         switch (resultCode) {
             case Activity.RESULT_OK:
                 switch (requestCode) {
-                    case 1002:
-                    case 1039:
+                    case CommonValue.REQUEST_NORMAL_CAMERA:
+                    case CommonValue.REQUEST_NORMAL_CAMERA2:
                         try {
                             // The returned data URI wins; the pre-created savedFile is the
                             // fallback when the intent has no data.
@@ -66,8 +68,8 @@ public final class ActivityResultForImage {
                         }
                         break;
 
-                    case 1025:
-                    case 1040:
+                    case CommonValue.REQUEST_CAMERA:
+                    case CommonValue.REQUEST_CAMERA2:
                         try {
                             // A non-empty "file_path" extra wins and the break skips the savedFile
                             // fallback; a blank, missing or failing extra falls through to
@@ -90,8 +92,8 @@ public final class ActivityResultForImage {
                         }
                         break;
 
-                    case 1026:
-                    case 1042:
+                    case CommonValue.REQUEST_ALBUM:
+                    case CommonValue.REQUEST_ALBUM2:
                         try {
                             File src = null;
                             File dest = null;
@@ -166,8 +168,8 @@ public final class ActivityResultForImage {
                         }
                         break;
 
-                    case 1027:
-                    case 1041:
+                    case CommonValue.REQUEST_CROP:
+                    case CommonValue.REQUEST_CROP2:
                         try {
                             // Same extra-then-savedFile rule as the 1025/1040 case.
                             if (data != null && data.hasExtra("file_path")) {

@@ -116,7 +116,7 @@ public final class ActivityUtil {
             goAddQuestionIntent.putExtra("crop_type", CubeEnums.CropType.NORMAL);
 
             if (hasRequestCode) {
-                activity.startActivityForResult(goAddQuestionIntent, 1007);
+                activity.startActivityForResult(goAddQuestionIntent, CommonValue.REQUEST_QUESTION_POST);
             } else {
                 activity.startActivity(goAddQuestionIntent);
             }

@@ -12,6 +12,7 @@ import com.fenvonia.api.api.model.CubeInbox;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.group.GroupActivity_;
 import com.fenvonia.app.fendevo.group.detail.GroupDetailActivity;
+import com.fenvonia.app.fendevo.model.CommonValue;
 import com.fenvonia.app.fendevo.newbapul.view.board.comment.BoardCommentActivity;
 import com.fenvonia.app.fendevo.newbapul.view.board.detail.BoardDetailActivity;
 import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailActivity;
@@ -59,7 +60,7 @@ public final class DeepLinkUtil {
 					if (hasLog) {
 						intent.putExtra("log_message", logMessage);
 					}
-					activity.startActivityForResult(intent, 1015);
+					activity.startActivityForResult(intent, CommonValue.REQUEST_QUESTION_SELECT);
 
 				} else if (item.getContentType() == CubeEnums.Stuff.BoardPost) {
 					Intent intent = new Intent(activity, BoardDetailActivity.class);
@@ -67,7 +68,7 @@ public final class DeepLinkUtil {
 					if (hasLog) {
 						intent.putExtra("log_message", logMessage);
 					}
-					activity.startActivityForResult(intent, 1003);
+					activity.startActivityForResult(intent, CommonValue.REQUEST_BOARD_VIEW);
 				}
 				break;
 
@@ -79,7 +80,7 @@ public final class DeepLinkUtil {
 				if (hasLog) {
 					intent.putExtra("log_message", logMessage);
 				}
-				activity.startActivityForResult(intent, 1018);
+				activity.startActivityForResult(intent, CommonValue.REQUEST_PROFILE);
 				break;
 
 			case PeerAccepted:
@@ -88,7 +89,7 @@ public final class DeepLinkUtil {
 				if (hasLog) {
 					intent.putExtra("log_message", logMessage);
 				}
-				activity.startActivityForResult(intent, 1018);
+				activity.startActivityForResult(intent, CommonValue.REQUEST_PROFILE);
 				break;
 
 			case GroupManagerPromoted:
@@ -101,7 +102,7 @@ public final class DeepLinkUtil {
 				if (hasLog) {
 					intent.putExtra("log_message", logMessage);
 				}
-				activity.startActivityForResult(intent, 1020);
+				activity.startActivityForResult(intent, CommonValue.REQUEST_GROUP);
 				break;
 
 			case GroupQuestionPosted:
@@ -111,7 +112,7 @@ public final class DeepLinkUtil {
 				if (hasLog) {
 					intent.putExtra("log_message", logMessage);
 				}
-				activity.startActivityForResult(intent, 1015);
+				activity.startActivityForResult(intent, CommonValue.REQUEST_QUESTION_SELECT);
 				break;
 
 			case ReplyAccepted:
@@ -141,7 +142,7 @@ public final class DeepLinkUtil {
 				if (hasLog) {
 					intent.putExtra("log_message", logMessage);
 				}
-				activity.startActivityForResult(intent, 1015);
+				activity.startActivityForResult(intent, CommonValue.REQUEST_QUESTION_SELECT);
 				break;
 
 			case InternalAppLink:
@@ -197,7 +198,7 @@ public final class DeepLinkUtil {
 				if (hasLog) {
 					intent.putExtra("log_message", logMessage);
 				}
-				activity.startActivityForResult(intent, 1018);
+				activity.startActivityForResult(intent, CommonValue.REQUEST_PROFILE);
 				break;
 
 			case Group:
@@ -206,7 +207,7 @@ public final class DeepLinkUtil {
 				if (hasLog) {
 					intent.putExtra("log_message", logMessage);
 				}
-				activity.startActivityForResult(intent, 1020);
+				activity.startActivityForResult(intent, CommonValue.REQUEST_GROUP);
 				break;
 
 			case Question:
@@ -221,7 +222,7 @@ public final class DeepLinkUtil {
 				if (hasLog) {
 					intent.putExtra("log_message", logMessage);
 				}
-				activity.startActivityForResult(intent, 1015);
+				activity.startActivityForResult(intent, CommonValue.REQUEST_QUESTION_SELECT);
 				break;
 
 			case Reply:
@@ -241,7 +242,7 @@ public final class DeepLinkUtil {
 				if (hasLog) {
 					intent.putExtra("log_message", logMessage);
 				}
-				activity.startActivityForResult(intent, 1015);
+				activity.startActivityForResult(intent, CommonValue.REQUEST_QUESTION_SELECT);
 				break;
 
 			case Talk:
@@ -255,7 +256,7 @@ public final class DeepLinkUtil {
 					if (hasLog) {
 						intent.putExtra("log_message", logMessage);
 					}
-					activity.startActivityForResult(intent, 1020);
+					activity.startActivityForResult(intent, CommonValue.REQUEST_GROUP);
 				} else {
 					intent = new Intent(activity, TalkDetailActivity.class);
 					intent.putExtra("talkId", (long) id);
@@ -263,7 +264,7 @@ public final class DeepLinkUtil {
 					if (hasLog) {
 						intent.putExtra("log_message", logMessage);
 					}
-					activity.startActivityForResult(intent, 1023);
+					activity.startActivityForResult(intent, CommonValue.REQUEST_TALK_DETAIL);
 				}
 				break;
 
@@ -273,7 +274,7 @@ public final class DeepLinkUtil {
 				if (hasLog) {
 					intent.putExtra("log_message", logMessage);
 				}
-				activity.startActivityForResult(intent, 1015);
+				activity.startActivityForResult(intent, CommonValue.REQUEST_QUESTION_SELECT);
 				break;
 			case BoardPost:
 				intent = new Intent(activity, BoardDetailActivity.class);
@@ -281,7 +282,7 @@ public final class DeepLinkUtil {
 				if (hasLog) {
 					intent.putExtra("log_message", logMessage);
 				}
-				activity.startActivityForResult(intent, 1003);
+				activity.startActivityForResult(intent, CommonValue.REQUEST_BOARD_VIEW);
 				break;
 			case BoardPostComment:
 				// When the parent post is known, the post opens scrolled to the comment. Otherwise
@@ -293,14 +294,14 @@ public final class DeepLinkUtil {
 					if (hasLog) {
 						intent.putExtra("log_message", logMessage);
 					}
-					activity.startActivityForResult(intent, 1006);
+					activity.startActivityForResult(intent, CommonValue.REQUEST_BOARD_COMMENT_VIEW);
 				} else {
 					intent = new Intent(activity, BoardCommentActivity.class);
 					intent.putExtra("commentId", id);
 					if (hasLog) {
 						intent.putExtra("log_message", logMessage);
 					}
-					activity.startActivityForResult(intent, 1006);
+					activity.startActivityForResult(intent, CommonValue.REQUEST_BOARD_COMMENT_VIEW);
 				}
 				break;
 			case TuteeCounsel:
@@ -309,7 +310,7 @@ public final class DeepLinkUtil {
 				if (hasLog) {
 					intent.putExtra("log_message", logMessage);
 				}
-				activity.startActivityForResult(intent, 1018);
+				activity.startActivityForResult(intent, CommonValue.REQUEST_PROFILE);
 				break;
 		}
 	}

@@ -14,6 +14,7 @@ import com.fenvonia.app.fendevo.fragment.autoanswer.AutoAnswerFailureFragment_;
 import com.fenvonia.app.fendevo.fragment.autoanswer.AutoAnswerSuccessFragment;
 import com.fenvonia.app.fendevo.fragment.autoanswer.AutoAnswerSuccessFragment_;
 import com.fenvonia.app.fendevo.listener.OnAutoAnswerCallback;
+import com.fenvonia.app.fendevo.model.CommonValue;
 import com.fenvonia.app.fendevo.newbapul.view.question.post.QuestionPostActivity;
 import com.fenvonia.app.fendevo.page.FendevoFragmentActivity;
 import com.fenvonia.app.fendevo.util.FendevoUtil;
@@ -60,12 +61,12 @@ public class AutoAnswerActivity extends FendevoFragmentActivity implements OnAut
     public void onRetakeCamera(boolean isShow) {
         try {
             CameraTakeBuilder.getInstance()
-                    .setRequestCode(1025)
+                    .setRequestCode(CommonValue.REQUEST_CAMERA)
                     .setUseAutoAnswer(true)
                     .setCropType(cropScreenType())
                     .build(this);
         } catch (NoCameraFoundException e) {
-            FendevoUtil.openGallery(this, 1026);
+            FendevoUtil.openGallery(this, CommonValue.REQUEST_ALBUM);
         }
     }
 
@@ -111,26 +112,26 @@ public class AutoAnswerActivity extends FendevoFragmentActivity implements OnAut
         if (!StringUtil.isNullorEmpty(guid)) {
             intent.putExtra("guid", guid);
         }
-        startActivityForResult(intent, 1007);
+        startActivityForResult(intent, CommonValue.REQUEST_QUESTION_POST);
     }
 
     @Override
     public void requestQuestionTextPost() {
         Intent intent = new Intent(this, QuestionPostActivity.class);
         intent.putExtra("text", true);
-        startActivityForResult(intent, 1007);
+        startActivityForResult(intent, CommonValue.REQUEST_QUESTION_POST);
     }
 
     @Override
     public void requestCropImage(String filePath) {
-        FendevoUtil.openCrop(this, 1027, cropScreenType(), filePath, false, true);
+        FendevoUtil.openCrop(this, CommonValue.REQUEST_CROP, cropScreenType(), filePath, false, true);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 1007) {
+        if (requestCode == CommonValue.REQUEST_QUESTION_POST) {
             // The posted question goes back to whoever asked for this screen.
             setResult(resultCode, data);
             finish();
@@ -146,12 +147,12 @@ public class AutoAnswerActivity extends FendevoFragmentActivity implements OnAut
         }
 
         switch (requestCode) {
-            case 1025:
+            case CommonValue.REQUEST_CAMERA:
                 if (data.hasExtra("file_path")) {
                     requestCropImage(data.getStringExtra("file_path"));
                 }
                 break;
-            case 1026:
+            case CommonValue.REQUEST_ALBUM:
                 Uri imageUri = data.getData();
                 File picked = imageUri == null ? null : FileUtil.getImageFile(getContentResolver(), imageUri);
                 if (picked == null) {
@@ -167,7 +168,7 @@ public class AutoAnswerActivity extends FendevoFragmentActivity implements OnAut
                     ToastUtil.show(this, getString(R.string.toastSomethingWrong));
                 }
                 break;
-            case 1027:
+            case CommonValue.REQUEST_CROP:
                 String filePath = data.getStringExtra("file_path");
                 File file = StringUtil.isNullorEmpty(filePath) ? null : new File(filePath);
                 FendevoSearchListResult result = (FendevoSearchListResult) data.getSerializableExtra("autoAnswerQuestions");

@@ -15,6 +15,7 @@ import android.support.v4.content.FileProvider;
 
 import com.fenvonia.app.fendevo.FendevoFragment;
 import com.fenvonia.app.fendevo.listener.common.ImageController;
+import com.fenvonia.app.fendevo.model.CommonValue;
 import com.fenvonia.app.fendevo.util.FileUtil;
 import com.fenvonia.app.fendevo.util.camera.CameraTakeBuilder;
 
@@ -37,7 +38,7 @@ public class ImageFragment extends FendevoFragment implements ImageController {
     public File openCamera(Context context) {
         return openCamera(
                 context,
-                1002
+                CommonValue.REQUEST_NORMAL_CAMERA
         );
     }
 
@@ -98,7 +99,7 @@ public class ImageFragment extends FendevoFragment implements ImageController {
         }
         try {
             CameraTakeBuilder.getInstance()
-                    .setRequestCode(1025)
+                    .setRequestCode(CommonValue.REQUEST_CAMERA)
                     .build(this);
         } catch (Exception e) {
             e.printStackTrace();
@@ -111,7 +112,7 @@ public class ImageFragment extends FendevoFragment implements ImageController {
                 Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         // Narrows ACTION_PICK to image items.
         pictureActionIntent.setType("vnd.android.cursor.dir/image");
-        startActivityForResult(pictureActionIntent, 1026);
+        startActivityForResult(pictureActionIntent, CommonValue.REQUEST_ALBUM);
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.fenvonia.app.fendevo.bean.GoogleAnalyticsFendevoTracker;
 import com.fenvonia.app.fendevo.components.GridSpacingTutorItemDecoration;
 import com.fenvonia.app.fendevo.listener.OnDefaultViewClickListener;
 import com.fenvonia.app.fendevo.listener.OnQuestionItemClickListener;
+import com.fenvonia.app.fendevo.model.CommonValue;
 import com.fenvonia.app.fendevo.model.DefaultPrefs_;
 import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailActivity;
 import com.fenvonia.app.fendevo.page.profile.ScrollTabHolder;
@@ -202,7 +203,7 @@ public abstract class MultiTutorProfileReplyListFragment extends FendevoFragment
         intent.putExtra("replyId", replyId);
         // Request code 1016 ties the result back to onActivityResult, which reloads the single
         // reply that may have changed.
-        startActivityForResult(intent, 1016);
+        startActivityForResult(intent, CommonValue.REQUEST_REPLY_SELECT);
     }
 
     @Override
@@ -312,7 +313,7 @@ public abstract class MultiTutorProfileReplyListFragment extends FendevoFragment
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1016:
+                case CommonValue.REQUEST_REPLY_SELECT:
                     // Only an OK result that carries a replyId causes that one item to be
                     // reloaded.
                     if (data != null && data.getExtras() != null && data.hasExtra("replyId")) {

@@ -1020,7 +1020,7 @@ public class BapullerDetailFragment extends FendevoFragment
                                 public void onClick(DialogInterface dialog, int which) {
                                     switch (which) {
                                         case 0:
-                                            FendevoUtil.openGallery(BapullerDetailFragment.this, 1026);
+                                            FendevoUtil.openGallery(BapullerDetailFragment.this, CommonValue.REQUEST_ALBUM);
                                             break;
                                         case 1:
                                             try {
@@ -1030,7 +1030,7 @@ public class BapullerDetailFragment extends FendevoFragment
                                                 if (coverImageFile == null) {
                                                     coverImageFile = FileUtil.createImageFile(getContext(), null);
                                                 }
-                                                FendevoUtil.openCamera(BapullerDetailFragment.this, 1002, coverImageFile);
+                                                FendevoUtil.openCamera(BapullerDetailFragment.this, CommonValue.REQUEST_NORMAL_CAMERA, coverImageFile);
                                             } catch (IOException e1) {
                                                 e1.printStackTrace();
                                                 ToastUtil.show(getContext(), getString(R.string.toastSomethingWrong));
@@ -1069,7 +1069,7 @@ public class BapullerDetailFragment extends FendevoFragment
                 case R.id.textViewProfileEdit:
                     // 프로필 수정
                     Intent intent = new Intent(getContext(), ProfileNewActivity.class);
-                    startActivityForResult(intent, 1018);
+                    startActivityForResult(intent, CommonValue.REQUEST_PROFILE);
                     break;
                 case R.id.frameLayoutPeerAction:
                     // While a request is pending, taps do nothing. A friend gets a removal
@@ -1202,7 +1202,7 @@ public class BapullerDetailFragment extends FendevoFragment
 
         // 1018 is the profile edit screen. Only a successful edit reloads the header. Every other
         // request code goes to the image helper along with the camera target file.
-        if (requestCode == 1018) {
+        if (requestCode == CommonValue.REQUEST_PROFILE) {
             if (resultCode == Activity.RESULT_OK) {
                 onRefresh();
             }
@@ -1221,18 +1221,18 @@ public class BapullerDetailFragment extends FendevoFragment
         public void onSuccessActivityResult(int requestCode, @NonNull String path) {
             switch (requestCode) {
                 //Cover Image Upload
-                case 1026:
-                case 1002:
+                case CommonValue.REQUEST_ALBUM:
+                case CommonValue.REQUEST_NORMAL_CAMERA:
                     try {
                         coverImageFile = new File(path);
 
-                        FendevoUtil.openCrop(BapullerDetailFragment.this, 1027, 1, coverImageFile.getAbsolutePath());
+                        FendevoUtil.openCrop(BapullerDetailFragment.this, CommonValue.REQUEST_CROP, 1, coverImageFile.getAbsolutePath());
                     } catch (Exception e) {
                         e.printStackTrace();
                         coverUploadLocked = false;
                     }
                     break;
-                case 1027:
+                case CommonValue.REQUEST_CROP:
                     try {
                         coverImageFile = new File(path);
                         try {
@@ -1269,10 +1269,10 @@ public class BapullerDetailFragment extends FendevoFragment
         @Override
         public void onFailActivityResult(int requestCode) {
             switch (requestCode) {
-                case 1002:
+                case CommonValue.REQUEST_NORMAL_CAMERA:
                     ToastUtil.show(getContext(), getString(R.string.error_camera_failedToOpenCameraUseGalleryApp));
                     break;
-                case 1026:
+                case CommonValue.REQUEST_ALBUM:
                     ToastUtil.show(getContext(), getString(R.string.error_imagePick_cannotLoadImage));
                     break;
             }

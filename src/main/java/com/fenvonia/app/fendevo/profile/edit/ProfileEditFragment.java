@@ -28,6 +28,7 @@ import com.fenvonia.app.fendevo.FendevoFragment;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.data.repository.region.RegionRepository;
 import com.fenvonia.app.fendevo.exception.NoCameraFoundException;
+import com.fenvonia.app.fendevo.model.CommonValue;
 import com.fenvonia.app.fendevo.page.common.GradeSelectDialogFragment2;
 import com.fenvonia.app.fendevo.page.common.GradeSelectDialogFragment2_;
 import com.fenvonia.app.fendevo.page.common.RegionDialogFragment;
@@ -266,7 +267,7 @@ public class ProfileEditFragment extends FendevoFragment implements View.OnClick
                             // the image.
                             switch (which) {
                                 case 0:
-                                    FendevoUtil.openGallery(ProfileEditFragment.this, 1026);
+                                    FendevoUtil.openGallery(ProfileEditFragment.this, CommonValue.REQUEST_ALBUM);
                                     break;
                                 case 1:
                                     try {
@@ -274,7 +275,7 @@ public class ProfileEditFragment extends FendevoFragment implements View.OnClick
                                         // image already chosen stays until a crop replaces it.
                                         cameraImageFile = FileUtil.createImageFile(getContext(), null);
 
-                                        FendevoUtil.openCamera(ProfileEditFragment.this, 1002, cameraImageFile);
+                                        FendevoUtil.openCamera(ProfileEditFragment.this, CommonValue.REQUEST_NORMAL_CAMERA, cameraImageFile);
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                         ToastUtil.show(getContext(), getString(R.string.toastSomethingWrong));
@@ -470,7 +471,7 @@ public class ProfileEditFragment extends FendevoFragment implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         // Image results go through the image result helper, which calls imageResultListener.
         if (mActivityResultForImage != null)
-            mActivityResultForImage.onActivityResult(requestCode, resultCode, data, getContext(), requestCode == 1002 ? cameraImageFile : faceImageFile, imageResultListener);
+            mActivityResultForImage.onActivityResult(requestCode, resultCode, data, getContext(), requestCode == CommonValue.REQUEST_NORMAL_CAMERA ? cameraImageFile : faceImageFile, imageResultListener);
     }
 
     @Override
@@ -497,19 +498,19 @@ public class ProfileEditFragment extends FendevoFragment implements View.OnClick
             // Request codes: 1026 gallery, 1002 camera, 1027 crop. Both gallery and camera results
             // go through cropping first.
             switch (requestCode) {
-                case 1026:
-                case 1002:
+                case CommonValue.REQUEST_ALBUM:
+                case CommonValue.REQUEST_NORMAL_CAMERA:
                     try {
                         File pickedImageFile = new File(imagePath);
                         // A failure to open the crop unlocks image upload so the user can try
                         // again.
-                        FendevoUtil.openCrop(ProfileEditFragment.this, 1027, 2, pickedImageFile.getAbsolutePath());
+                        FendevoUtil.openCrop(ProfileEditFragment.this, CommonValue.REQUEST_CROP, 2, pickedImageFile.getAbsolutePath());
                     } catch (Exception e) {
                         e.printStackTrace();
                         imageUploadLocked = false;
                     }
                     break;
-                case 1027:
+                case CommonValue.REQUEST_CROP:
                     try {
                         faceImageFile = new File(imagePath);
 
@@ -529,10 +530,10 @@ public class ProfileEditFragment extends FendevoFragment implements View.OnClick
         public void onFailActivityResult(int requestCode) {
             // Crop failures (1027) show no message.
             switch (requestCode) {
-                case 1026:
+                case CommonValue.REQUEST_ALBUM:
                     ToastUtil.show(getContext(), getString(R.string.error_imagePick_cannotLoadImage));
                     break;
-                case 1002:
+                case CommonValue.REQUEST_NORMAL_CAMERA:
                     ToastUtil.show(getContext(), getString(R.string.error_camera_failedToOpenCameraUseGalleryApp));
                     break;
             }

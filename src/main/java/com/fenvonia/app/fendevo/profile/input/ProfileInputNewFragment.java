@@ -90,10 +90,10 @@ public class ProfileInputNewFragment extends FendevoFragment implements View.OnC
         @Override
         public void onSuccessActivityResult(int requestCode, @NonNull String imagePath) {
             switch (requestCode) {
-                case 1026:
+                case CommonValue.REQUEST_ALBUM:
                     try {
                         imageFile = new File(imagePath);
-                        FendevoUtil.openCrop(ProfileInputNewFragment.this, 1027, 2, imageFile.getAbsolutePath());
+                        FendevoUtil.openCrop(ProfileInputNewFragment.this, CommonValue.REQUEST_CROP, 2, imageFile.getAbsolutePath());
                     } catch (Exception e) {
                         e.printStackTrace();
                         // Releases the upload lock so a failed crop or decode does not leave the
@@ -101,16 +101,16 @@ public class ProfileInputNewFragment extends FendevoFragment implements View.OnC
                         imageUploadLocked = false;
                     }
                     break;
-                case 1002:
+                case CommonValue.REQUEST_NORMAL_CAMERA:
                     try {
                         imageFile = new File(imagePath);
-                        FendevoUtil.openCrop(ProfileInputNewFragment.this, 1027, 2, imageFile.getAbsolutePath());
+                        FendevoUtil.openCrop(ProfileInputNewFragment.this, CommonValue.REQUEST_CROP, 2, imageFile.getAbsolutePath());
                     } catch (Exception e) {
                         e.printStackTrace();
                         imageUploadLocked = false;
                     }
                     break;
-                case 1027:
+                case CommonValue.REQUEST_CROP:
                     try {
                         imageFile = new File(imagePath);
                         userIconView.setImageBitmap(BitmapFactory.decodeFile(imageFile.getAbsolutePath()));
@@ -125,10 +125,10 @@ public class ProfileInputNewFragment extends FendevoFragment implements View.OnC
         @Override
         public void onFailActivityResult(int requestCode) {
             switch (requestCode) {
-                case 1002:
+                case CommonValue.REQUEST_NORMAL_CAMERA:
                     ToastUtil.show(getContext(), getString(R.string.error_camera_failedToOpenCameraUseGalleryApp));
                     break;
-                case 1026:
+                case CommonValue.REQUEST_ALBUM:
                     ToastUtil.show(getContext(), getString(R.string.error_imagePick_cannotLoadImage));
                     break;
             }
@@ -385,7 +385,7 @@ public class ProfileInputNewFragment extends FendevoFragment implements View.OnC
                                 switch (which) {
                                     case 0:
                                         //From Gallery
-                                        FendevoUtil.openGallery(ProfileInputNewFragment.this, 1026);
+                                        FendevoUtil.openGallery(ProfileInputNewFragment.this, CommonValue.REQUEST_ALBUM);
                                         break;
                                     case 1:
                                         try {
@@ -394,7 +394,7 @@ public class ProfileInputNewFragment extends FendevoFragment implements View.OnC
                                                 // camera writes to the same path on each retry.
                                                 imageFile = FileUtil.createImageFile(getContext(), null);
                                             }
-                                            FendevoUtil.openCamera(ProfileInputNewFragment.this, 1002, imageFile);
+                                            FendevoUtil.openCamera(ProfileInputNewFragment.this, CommonValue.REQUEST_NORMAL_CAMERA, imageFile);
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                             ToastUtil.show(getContext(), getString(R.string.toastSomethingWrong));

@@ -31,6 +31,7 @@ import com.fenvonia.app.fendevo.exception.tutor.NotTutorException;
 import com.fenvonia.app.fendevo.fragment.dialog.TutorFilterDialogFragment;
 import com.fenvonia.app.fendevo.fragment.dialog.TutorFilterDialogFragment_;
 import com.fenvonia.app.fendevo.listener.tutor.OnTutorHeaderViewItemClickListener;
+import com.fenvonia.app.fendevo.model.CommonValue;
 import com.fenvonia.app.fendevo.tutee.TuteeListFragment;
 import com.fenvonia.app.fendevo.util.CategoryUtil;
 import com.fenvonia.app.fendevo.util.GoogleAnalyticsFendevoTracker;
@@ -328,7 +329,7 @@ public class TuteeFilterFragment extends TuteeListFragment
             Intent i = new Intent(getContext(), TutorProfileSettingActivity_.class);
             i.putExtra("tutor_id", SimpleAccountInfo.getInstance(getContext()).getTutorInfo().getTutorId());
             // The request code 1034 identifies this result in onActivityResult.
-            startActivityForResult(i, 1034);
+            startActivityForResult(i, CommonValue.REQUEST_TUTOR_SETTING);
         } catch (NotTutorException nte) {
             nte.printStackTrace();
             showMessage("당신은 선생님이 아닙니다..");

@@ -34,6 +34,7 @@ import com.fenvonia.app.fendevo.exception.tutor.NotTutorException;
 import com.fenvonia.app.fendevo.fragment.dialog.TutorFilterDialogFragment;
 import com.fenvonia.app.fendevo.fragment.dialog.TutorFilterDialogFragment_;
 import com.fenvonia.app.fendevo.listener.tutor.OnTutorHeaderViewItemClickListener;
+import com.fenvonia.app.fendevo.model.CommonValue;
 import com.fenvonia.app.fendevo.tutee.MainTuteeActivity;
 import com.fenvonia.app.fendevo.tutor.TutorListFragment;
 import com.fenvonia.app.fendevo.util.CategoryUtil;
@@ -478,7 +479,7 @@ public class TutorFilterFragment extends TutorListFragment implements OnTutorHea
             Intent intent = new Intent(getContext(), TutorProfileSettingActivity_.class);
             intent.putExtra("tutor_id", SimpleAccountInfo.getInstance(getContext()).getTutorInfo().getTutorId());
             // Request code 1034 identifies the result from the settings screen.
-            startActivityForResult(intent, 1034);
+            startActivityForResult(intent, CommonValue.REQUEST_TUTOR_SETTING);
         }
         catch (NotTutorException e)
         {

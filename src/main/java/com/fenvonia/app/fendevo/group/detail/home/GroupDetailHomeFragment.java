@@ -29,6 +29,7 @@ import com.fenvonia.app.fendevo.adapter.recyclerview.group.detail.GroupDetailHom
 import com.fenvonia.app.fendevo.data.source.local.LocalDataSource;
 import com.fenvonia.app.fendevo.exception.NoCameraFoundException;
 import com.fenvonia.app.fendevo.fragment.dialog.ImagePickerDialogFragment;
+import com.fenvonia.app.fendevo.model.CommonValue;
 import com.fenvonia.app.fendevo.model.group.GroupDetailHomeHeader;
 import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailActivity;
 import com.fenvonia.app.fendevo.newbapul.view.talk.detail.TalkDetailActivity;
@@ -413,7 +414,7 @@ public class GroupDetailHomeFragment extends FendevoFragment implements GroupDet
             if( groupResult.isManagerOrMember() ) {
                 Intent intent = new Intent(getContext(), GroupMemberActivity_.class);
                 intent.putExtra("group", Text.toJson(groupResult));
-                startActivityForResult(intent, 1013);
+                startActivityForResult(intent, CommonValue.REQUEST_MEMBER_ADD);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -437,7 +438,7 @@ public class GroupDetailHomeFragment extends FendevoFragment implements GroupDet
             GroupResult groupResult = mAdapter.getHeaderData().getGroupResult();
             Intent intent = new Intent(getContext(), GroupWaitingUserActivity_.class);
             intent.putExtra("group", Text.toJson(groupResult));
-            startActivityForResult(intent, 1013);
+            startActivityForResult(intent, CommonValue.REQUEST_MEMBER_ADD);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -509,13 +510,13 @@ public class GroupDetailHomeFragment extends FendevoFragment implements GroupDet
         switch (requestCode) {
             // 1013 is returned by the member and waiting-user screens; either may have changed
             // membership, so everything reloads.
-            case 1013:
+            case CommonValue.REQUEST_MEMBER_ADD:
                 onRefresh();
                 break;
 
             // 1017 is returned by group settings. A "delete" extra means the group is gone, so
             // this screen closes.
-            case 1017:
+            case CommonValue.REQUEST_SETTING:
                 if( data != null && data.hasExtra("delete") ) {
                     getActivity().finish();
                 }
@@ -539,7 +540,7 @@ public class GroupDetailHomeFragment extends FendevoFragment implements GroupDet
             try {
                 Intent intent = new Intent(getContext(), GroupSettingActivity_.class);
                 intent.putExtra("group", Text.toJson(mAdapter.getHeaderData().getGroupResult()));
-                startActivityForResult(intent, 1017);
+                startActivityForResult(intent, CommonValue.REQUEST_SETTING);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -550,8 +551,8 @@ public class GroupDetailHomeFragment extends FendevoFragment implements GroupDet
         @Override
         public void onSuccessActivityResult(int requestCode, @NonNull String Uri) {
             switch (requestCode) {
-                case 1002:
-                case 1026:
+                case CommonValue.REQUEST_NORMAL_CAMERA:
+                case CommonValue.REQUEST_ALBUM:
                     coverImageFile = new File(Uri);
                     try {
                         // The local file is shown right away as a preview, before the upload
@@ -579,11 +580,11 @@ public class GroupDetailHomeFragment extends FendevoFragment implements GroupDet
         @Override
         public void onFailActivityResult(int requestCode) {
             switch (requestCode) {
-                case 1002:
+                case CommonValue.REQUEST_NORMAL_CAMERA:
                     ToastUtil.show(getContext(), getString(R.string.error_camera_failedToOpenCameraUseGalleryApp));
                     break;
 
-                case 1026:
+                case CommonValue.REQUEST_ALBUM:
                     ToastUtil.show(getContext(), getString(R.string.error_imagePick_cannotLoadImage));
                     break;
             }
@@ -598,7 +599,7 @@ public class GroupDetailHomeFragment extends FendevoFragment implements GroupDet
             if( coverImageFile == null ) {
                 coverImageFile = FileUtil.createImageFile(getContext(), null);
             }
-            FendevoUtil.openCamera(this, 1002, coverImageFile);
+            FendevoUtil.openCamera(this, CommonValue.REQUEST_NORMAL_CAMERA, coverImageFile);
         } catch (NoCameraFoundException | IOException e) {
             ToastUtil.show(getContext(), e.getMessage());
         }
@@ -606,6 +607,6 @@ public class GroupDetailHomeFragment extends FendevoFragment implements GroupDet
 
     @Override
     public void onImagePickerFromGallery() {
-        FendevoUtil.openGallery(this, 1026);
+        FendevoUtil.openGallery(this, CommonValue.REQUEST_ALBUM);
     }
 }

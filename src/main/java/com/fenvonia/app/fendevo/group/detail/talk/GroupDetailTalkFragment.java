@@ -28,6 +28,7 @@ import com.fenvonia.app.fendevo.FendevoFragment;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.fragment.dialog.ModifyDialogFragment;
 import com.fenvonia.app.fendevo.listener.modify.OnModifyListener;
+import com.fenvonia.app.fendevo.model.CommonValue;
 import com.fenvonia.app.fendevo.newbapul.view.report.ReportDialogFragment;
 import com.fenvonia.app.fendevo.newbapul.view.talk.detail.TalkDetailActivity;
 import com.fenvonia.app.fendevo.newbapul.view.talk.post.TalkPostDialogFragment;
@@ -268,7 +269,7 @@ public class GroupDetailTalkFragment extends FendevoFragment implements GroupDet
         switch (requestCode) {
             // Result from TalkDetailActivity, started with this code in onTalkDetailClick. The
             // talk is fetched again so edits or new comments made there show in this list.
-            case 1023: {
+            case CommonValue.REQUEST_TALK_DETAIL: {
                 if (data == null || data.getExtras() == null) return;
 
                 Bundle extra = data.getExtras();
@@ -577,7 +578,7 @@ public class GroupDetailTalkFragment extends FendevoFragment implements GroupDet
             // would not be found under that type.
             talkDetailIntent.putExtra("talkId", (long) mAdapter.getId(position));
 
-            startActivityForResult(talkDetailIntent, 1023);
+            startActivityForResult(talkDetailIntent, CommonValue.REQUEST_TALK_DETAIL);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -35,6 +35,7 @@ import com.fenvonia.app.fendevo.data.source.local.LocalDataSource;
 import com.fenvonia.app.fendevo.fragment.dialog.ShareDialogFragment;
 import com.fenvonia.app.fendevo.listener.OnBoardViewItemClickListener;
 import com.fenvonia.app.fendevo.listener.share.OnShareListener;
+import com.fenvonia.app.fendevo.model.CommonValue;
 import com.fenvonia.app.fendevo.model.board.BestBoardList;
 import com.fenvonia.app.fendevo.newbapul.view.board.detail.BoardDetailActivity;
 import com.fenvonia.app.fendevo.newbapul.view.board.modify.BoardModifyActivity;
@@ -399,7 +400,7 @@ public class BoardListFragment extends FendevoFacebookFragment implements SwipeR
             boardIntent.putExtra("board_id", mAdapter.getId(position));
             // Request code 1003 is matched in onActivityResult to delete or reload this post after
             // the detail screen closes.
-            startActivityForResult(boardIntent, 1003);
+            startActivityForResult(boardIntent, CommonValue.REQUEST_BOARD_VIEW);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -500,7 +501,7 @@ public class BoardListFragment extends FendevoFacebookFragment implements SwipeR
                                 intent.putExtra("modify", board);
                                 // Request code 1005 is matched in onActivityResult to apply the
                                 // edited post or remove it if it was deleted.
-                                startActivityForResult(intent, 1005);
+                                startActivityForResult(intent, CommonValue.REQUEST_BOARD_EDIT);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -576,7 +577,7 @@ public class BoardListFragment extends FendevoFacebookFragment implements SwipeR
             switch (requestCode) {
                 // Returning from the detail screen: a "delete" flag with a board id removes the
                 // post locally; otherwise the post is fetched again to pick up changes made there.
-                case 1003:
+                case CommonValue.REQUEST_BOARD_VIEW:
 
                     if (data == null || data.getExtras() == null) return;
                     Bundle boardResultData = data.getExtras();
@@ -603,7 +604,7 @@ public class BoardListFragment extends FendevoFacebookFragment implements SwipeR
                     break;
                 // Returning from the edit screen: a "delete" flag removes the post, otherwise the
                 // edited post from the result replaces the one in the list.
-                case 1005:
+                case CommonValue.REQUEST_BOARD_EDIT:
                     // 게시물이 수정한 경우
                     if (data == null || data.getExtras() == null) return;
                     Bundle modifyBoardData = data.getExtras();

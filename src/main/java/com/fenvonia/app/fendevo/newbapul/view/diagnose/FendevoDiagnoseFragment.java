@@ -522,7 +522,7 @@ public class FendevoDiagnoseFragment extends FendevoFragment implements View.OnC
         boolean disableOwlCam = mSharedPref.App_DisableOwlCamera().get();
         if (!disableOwlCam) {
             try {
-                CameraTakeBuilder.getInstance().setRequestCode(1025)
+                CameraTakeBuilder.getInstance().setRequestCode(CommonValue.REQUEST_CAMERA)
                         .setUseOnlyCamera(true)
                         .setUseAutoAnswer(false)
                         .setCropType(1).build(this);
@@ -537,7 +537,7 @@ public class FendevoDiagnoseFragment extends FendevoFragment implements View.OnC
                     currentImageFile = FileUtil.createImageFile(getContext(), null);
                 }
 
-                FendevoUtil.openCamera(this, 1002, currentImageFile);
+                FendevoUtil.openCamera(this, CommonValue.REQUEST_NORMAL_CAMERA, currentImageFile);
             } catch (NoCameraFoundException | IOException ex) {
                 showMessage(ex.getMessage());
             }
@@ -546,7 +546,7 @@ public class FendevoDiagnoseFragment extends FendevoFragment implements View.OnC
 
     @Override
     public void onImagePickerFromGallery() {
-        FendevoUtil.openGallery(this, 1026);
+        FendevoUtil.openGallery(this, CommonValue.REQUEST_ALBUM);
     }
 
     /**
@@ -559,20 +559,20 @@ public class FendevoDiagnoseFragment extends FendevoFragment implements View.OnC
         public void onSuccessActivityResult(int requestCode, @NonNull String imagePath) {
             switch (requestCode) {
                 // system camera capture or gallery pick: crop the image first
-                case 1002:
-                case 1026:
+                case CommonValue.REQUEST_NORMAL_CAMERA:
+                case CommonValue.REQUEST_ALBUM:
                     try {
                         // Keep currentImageFile in step with the latest path, because
                         // onActivityResult passes it on to mActivityResultForImage.
                         currentImageFile = new File(imagePath);
-                        FendevoUtil.openCrop(FendevoDiagnoseFragment.this, 1027, 1, imagePath);
+                        FendevoUtil.openCrop(FendevoDiagnoseFragment.this, CommonValue.REQUEST_CROP, 1, imagePath);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
                 // in-app camera result or cropped image: add it to the selection
-                case 1025:
-                case 1027:
+                case CommonValue.REQUEST_CAMERA:
+                case CommonValue.REQUEST_CROP:
                     try {
                         currentImageFile = new File(imagePath);
 
@@ -617,11 +617,11 @@ public class FendevoDiagnoseFragment extends FendevoFragment implements View.OnC
         public void onFailActivityResult(int requestCode) {
             // A crop failure (1027) matches no case and shows no message.
             switch (requestCode) {
-                case 1002:
-                case 1025:
+                case CommonValue.REQUEST_NORMAL_CAMERA:
+                case CommonValue.REQUEST_CAMERA:
                     showMessage(getString(R.string.error_camera_failedToOpenCameraUseGalleryApp));
                     break;
-                case 1026:
+                case CommonValue.REQUEST_ALBUM:
                     showMessage(getString(R.string.error_imagePick_cannotLoadImage));
                     break;
             }

@@ -32,6 +32,7 @@ import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.adapter.recyclerview.MultiFolderRecyclerAdapter;
 import com.fenvonia.app.fendevo.data.source.local.LocalDataSource;
 import com.fenvonia.app.fendevo.listener.OnFolderViewItemClickListener;
+import com.fenvonia.app.fendevo.model.CommonValue;
 import com.fenvonia.app.fendevo.page.question.FolderItemActivity_;
 import com.fenvonia.app.fendevo.util.DialogUtil;
 import com.fenvonia.app.fendevo.util.ToastUtil;
@@ -288,7 +289,7 @@ public class FolderListFragment extends FendevoFragment implements SwipeRefreshL
             // Sends both the id and the whole folder; results come back under request code 1021.
             intent.putExtra("folderId", folderResult.getId());
             intent.putExtra("folder", folderResult);
-            startActivityForResult(intent, 1021);
+            startActivityForResult(intent, CommonValue.REQUEST_FOLDER);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -35,6 +35,7 @@ import com.fenvonia.app.fendevo.data.source.local.LocalDataSource;
 import com.fenvonia.app.fendevo.fragment.dialog.ShareDialogFragment;
 import com.fenvonia.app.fendevo.listener.OnQuestionItemClickListener;
 import com.fenvonia.app.fendevo.listener.share.OnShareListener;
+import com.fenvonia.app.fendevo.model.CommonValue;
 import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailActivity;
 import com.fenvonia.app.fendevo.newbapul.view.report.ReportDialogFragment;
 import com.fenvonia.app.fendevo.page.common.FolderListDialogFragment;
@@ -391,7 +392,7 @@ public class HeaderSimpleQuestionListFragment<H, F> extends FendevoFacebookFragm
             intent.putExtra("questionId", mAdapter.getId(position));
             // The same request code is matched in onActivityResult to reload this question after
             // the detail screen returns.
-            startActivityForResult(intent, 1015);
+            startActivityForResult(intent, CommonValue.REQUEST_QUESTION_SELECT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -590,7 +591,7 @@ public class HeaderSimpleQuestionListFragment<H, F> extends FendevoFacebookFragm
         if (resultCode != Activity.RESULT_OK) return;
 
         switch (requestCode) {
-            case 1015:
+            case CommonValue.REQUEST_QUESTION_SELECT:
                 // Only the single question named in the result is fetched again, through
                 // onUpdateQuestion, and is not a full refresh.
                 if (data != null && data.getExtras() != null) {

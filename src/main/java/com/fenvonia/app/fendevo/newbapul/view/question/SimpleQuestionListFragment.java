@@ -35,6 +35,7 @@ import com.fenvonia.app.fendevo.data.source.local.LocalDataSource;
 import com.fenvonia.app.fendevo.fragment.dialog.ShareDialogFragment;
 import com.fenvonia.app.fendevo.listener.OnQuestionItemClickListener;
 import com.fenvonia.app.fendevo.listener.share.OnShareListener;
+import com.fenvonia.app.fendevo.model.CommonValue;
 import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailActivity;
 import com.fenvonia.app.fendevo.newbapul.view.report.ReportDialogFragment;
 import com.fenvonia.app.fendevo.page.common.FolderListDialogFragment;
@@ -386,7 +387,7 @@ public class SimpleQuestionListFragment extends FendevoFacebookFragment
             nextIntent.putExtra("question", mAdapter.getData(position));
             nextIntent.putExtra("questionId", mAdapter.getId(position));
 
-            startActivityForResult(nextIntent, 1015);
+            startActivityForResult(nextIntent, CommonValue.REQUEST_QUESTION_SELECT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -583,7 +584,7 @@ public class SimpleQuestionListFragment extends FendevoFacebookFragment
 
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1015: {
+                case CommonValue.REQUEST_QUESTION_SELECT: {
                     // A result without a "questionId" extra is ignored, so getInt cannot fall back
                     // to 0 and act on a wrong row.
                     if (data != null && data.getExtras() != null && data.hasExtra("questionId")) {

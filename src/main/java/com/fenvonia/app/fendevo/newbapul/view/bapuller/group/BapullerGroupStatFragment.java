@@ -19,6 +19,7 @@ import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.components.recyclerview.nonscroll.NonScrollRecyclerView;
 import com.fenvonia.app.fendevo.group.detail.GroupDetailActivity;
 import com.fenvonia.app.fendevo.listener.group.OnGroupItemClickListener;
+import com.fenvonia.app.fendevo.model.CommonValue;
 
 import java.util.ArrayList;
 
@@ -187,7 +188,7 @@ public class BapullerGroupStatFragment extends FendevoFragment implements OnGrou
             final Intent intent = new Intent(getContext(), GroupDetailActivity.class);
             intent.putExtra("groupId", adapter.getData(position).getId());
             // 1038 is the request code for this activity result.
-            startActivityForResult(intent, 1038);
+            startActivityForResult(intent, CommonValue.REQUEST_GROUP_VIEW);
         } catch (Exception e) {
             e.printStackTrace();
         }

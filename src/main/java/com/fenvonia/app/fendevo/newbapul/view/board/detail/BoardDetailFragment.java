@@ -37,6 +37,7 @@ import com.fenvonia.app.fendevo.fragment.dialog.ModifyDialogFragment;
 import com.fenvonia.app.fendevo.fragment.dialog.ShareDialogFragment;
 import com.fenvonia.app.fendevo.listener.board.OnBoardDetailItemClickListener;
 import com.fenvonia.app.fendevo.listener.share.OnShareListener;
+import com.fenvonia.app.fendevo.model.CommonValue;
 import com.fenvonia.app.fendevo.model.board.BoardDetailHeader;
 import com.fenvonia.app.fendevo.newbapul.view.board.comment.BoardCommentActivity;
 import com.fenvonia.app.fendevo.newbapul.view.board.modify.BoardModifyActivity;
@@ -197,7 +198,7 @@ public class BoardDetailFragment extends FendevoFacebookFragment
             Intent intent2 = new Intent(getContext(), BoardCommentActivity.class);
             intent2.putExtra("commentId", commentId);
             intent2.putExtra("keyboardShow", false);
-            startActivityForResult(intent2, 1044);
+            startActivityForResult(intent2, CommonValue.REQUEST_BOARD_COMMENT_SELECT);
         }
     }
 
@@ -279,7 +280,7 @@ public class BoardDetailFragment extends FendevoFacebookFragment
         if(resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // 1005 is the result of the modify screen opened by openModifyPage.
-                case 1005 :
+                case CommonValue.REQUEST_BOARD_EDIT :
                     if(data != null && data.getExtras() != null) {
                         Bundle bundle = data.getExtras();
                         // The post was deleted on the modify screen, so this screen closes as
@@ -311,7 +312,7 @@ public class BoardDetailFragment extends FendevoFacebookFragment
 
                 // 1024 is the comment screen opened from a comment or sub-comment row. It returns
                 // the updated comment, which replaces the row with the same id.
-                case 1024 :
+                case CommonValue.REQUEST_COMMENT :
                     if(data != null && data.getExtras() != null) {
                         Bundle bundle = data.getExtras();
                         if(bundle.containsKey("comment")) {
@@ -329,7 +330,7 @@ public class BoardDetailFragment extends FendevoFacebookFragment
                 // 1044 is the comment screen opened through commentId. A returned non-zero
                 // board_id switches this screen to that post. The screen is reloaded whenever the
                 // extra is present, even when its value is 0.
-                case 1044 :
+                case CommonValue.REQUEST_BOARD_COMMENT_SELECT :
                     if(data != null && data.hasExtra("board_id")) {
                         int board_id = data.getIntExtra("board_id", 0);
                         if(board_id != 0) {
@@ -403,7 +404,7 @@ public class BoardDetailFragment extends FendevoFacebookFragment
             if(boardPost != null && boardPost.getUserId() == SimpleAccountInfo.getInstance(getContext()).getLoginUser().getId()) {
                 Intent intent = new Intent(getContext(), BoardModifyActivity.class);
                 intent.putExtra("modify", boardPost);
-                startActivityForResult(intent, 1005);
+                startActivityForResult(intent, CommonValue.REQUEST_BOARD_EDIT);
             }
         } catch(Exception e) {}
     }
@@ -852,7 +853,7 @@ public class BoardDetailFragment extends FendevoFacebookFragment
             Intent intent = new Intent(getContext(), BoardCommentActivity.class);
             BoardPostCommentResult commentOutput = mAdapter.getData(position);
             intent.putExtra("comment", commentOutput);
-            startActivityForResult(intent, 1024);
+            startActivityForResult(intent, CommonValue.REQUEST_COMMENT);
             getActivity().overridePendingTransition(R.anim.custom_enter_slide_right, R.anim.custom_slide_right);
         } catch (Exception e) {
             e.printStackTrace();
@@ -997,7 +998,7 @@ public class BoardDetailFragment extends FendevoFacebookFragment
             BoardPostCommentResult commentOutput = mAdapter.getData(position1);
             intent.putExtra("comment", commentOutput);
             intent.putExtra("subComment", position2);
-            startActivityForResult(intent, 1024);
+            startActivityForResult(intent, CommonValue.REQUEST_COMMENT);
             getActivity().overridePendingTransition(R.anim.custom_enter_slide_right, R.anim.custom_slide_right);
         } catch (Exception e) {
             e.printStackTrace();

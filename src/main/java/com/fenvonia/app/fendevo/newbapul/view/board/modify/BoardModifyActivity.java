@@ -39,6 +39,7 @@ import com.fenvonia.api.api.util.ContentUtil;
 import com.fenvonia.app.fendevo.FendevoActivity;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.exception.NoCameraFoundException;
+import com.fenvonia.app.fendevo.model.CommonValue;
 import com.fenvonia.app.fendevo.newbapul.view.board.BoardUtil;
 import com.fenvonia.app.fendevo.util.ActivityResultForImage;
 import com.fenvonia.app.fendevo.util.FendevoUtil;
@@ -519,7 +520,7 @@ public class BoardModifyActivity extends FendevoActivity implements View.OnClick
             try {
                 // Request code 1025 returns a finished image from the in-app camera, so the result
                 // is shown directly without cropping.
-                CameraTakeBuilder.getInstance().setRequestCode(1025)
+                CameraTakeBuilder.getInstance().setRequestCode(CommonValue.REQUEST_CAMERA)
                         .setUseOnlyCamera(true).build(this);
 
             } catch (Exception e) {
@@ -532,7 +533,7 @@ public class BoardModifyActivity extends FendevoActivity implements View.OnClick
                 // missing; result code 1002 then goes on to cropping.
                 if(imageFile == null)
                     imageFile = FileUtil.createImageFile(this, null);
-                FendevoUtil.openCamera(this, 1002, imageFile);
+                FendevoUtil.openCamera(this, CommonValue.REQUEST_NORMAL_CAMERA, imageFile);
             } catch (NoCameraFoundException | IOException e) {
                 ToastUtil.show(this, e.getMessage());
             }
@@ -540,7 +541,7 @@ public class BoardModifyActivity extends FendevoActivity implements View.OnClick
     }
 
     private void openGallery() {
-        FendevoUtil.openGallery(this, 1026);
+        FendevoUtil.openGallery(this, CommonValue.REQUEST_ALBUM);
     }
 
     private void clearImage() {
@@ -572,7 +573,7 @@ public class BoardModifyActivity extends FendevoActivity implements View.OnClick
         @Override
         public void onSuccessActivityResult(int requestCode, @NonNull String imagePath) {
             switch(requestCode) {
-                case 1025:
+                case CommonValue.REQUEST_CAMERA:
                     try {
                         imageFile = new File(imagePath);
                         // The bitmap is sampled to the screen width in both dimensions to limit
@@ -597,7 +598,7 @@ public class BoardModifyActivity extends FendevoActivity implements View.OnClick
                     }
                     break;
 
-                case 1002:
+                case CommonValue.REQUEST_NORMAL_CAMERA:
                     try {
                         imageFile = new File(imagePath);
                         // Camera (1002) and gallery (1026) images go through the crop step, and
@@ -608,7 +609,7 @@ public class BoardModifyActivity extends FendevoActivity implements View.OnClick
                     }
                     break;
 
-                case 1026:
+                case CommonValue.REQUEST_ALBUM:
                     try {
                         imageFile = new File(imagePath);
                         requestCropImage(imagePath);
@@ -617,7 +618,7 @@ public class BoardModifyActivity extends FendevoActivity implements View.OnClick
                     }
                     break;
 
-                case 1027:
+                case CommonValue.REQUEST_CROP:
                     try {
                         imageFile = new File(imagePath);
                         imageView.setImageBitmap(BitmapSamplingUtil.getBitmap(imageFile, DeviceUtil.getResolutionWidth(BoardModifyActivity.this), DeviceUtil.getResolutionWidth(BoardModifyActivity.this)));
@@ -642,10 +643,10 @@ public class BoardModifyActivity extends FendevoActivity implements View.OnClick
         @Override
         public void onFailActivityResult(int requestCode) {
             switch(requestCode) {
-                case 1002:
+                case CommonValue.REQUEST_NORMAL_CAMERA:
                     ToastUtil.show(BoardModifyActivity.this, getString(R.string.error_camera_failedToOpenCameraUseGalleryApp));
                     break;
-                case 1026:
+                case CommonValue.REQUEST_ALBUM:
                     ToastUtil.show(BoardModifyActivity.this, getString(R.string.error_imagePick_cannotLoadImage));
 
                     break;
@@ -659,7 +660,7 @@ public class BoardModifyActivity extends FendevoActivity implements View.OnClick
 
     public void requestCropImage(final String mImagePath) {
         if (isActivityResumed()) {
-            FendevoUtil.openCrop(this, 1027, 1, mImagePath);
+            FendevoUtil.openCrop(this, CommonValue.REQUEST_CROP, 1, mImagePath);
         } else {
             // When the activity is not resumed, opening the crop screen is delayed by 300ms; the
             // runnable is expected to call cropImage.
@@ -668,7 +669,7 @@ public class BoardModifyActivity extends FendevoActivity implements View.OnClick
     }
 
     public void cropImage(String mImagePath) {
-        FendevoUtil.openCrop(this, 1027, 1, mImagePath);
+        FendevoUtil.openCrop(this, CommonValue.REQUEST_CROP, 1, mImagePath);
     }
 
     public void hideKeyboard() {

@@ -36,6 +36,7 @@ import com.fenvonia.api.api.util.ContentUtil;
 import com.fenvonia.app.fendevo.FendevoActivity;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.exception.NoCameraFoundException;
+import com.fenvonia.app.fendevo.model.CommonValue;
 import com.fenvonia.app.fendevo.newbapul.view.board.BoardUtil;
 import com.fenvonia.app.fendevo.util.ActivityResultForImage;
 import com.fenvonia.app.fendevo.util.ActivityUtil;
@@ -436,7 +437,7 @@ public class BoardWriteActivity extends FendevoActivity implements View.OnClickL
 		if (imageFile == null) {
             imageFile = FileUtil.createImageFile(this, null);
 		}
-            FendevoUtil.openCamera(this, 1002, imageFile);
+            FendevoUtil.openCamera(this, CommonValue.REQUEST_NORMAL_CAMERA, imageFile);
 	    } catch (NoCameraFoundException e) {
 		ToastUtil.show(this, e.getMessage());
 	    } catch (IOException e) {
@@ -445,7 +446,7 @@ public class BoardWriteActivity extends FendevoActivity implements View.OnClickL
 
 	} else {
 	    try {
-		CameraTakeBuilder.getInstance().setRequestCode(1025)
+		CameraTakeBuilder.getInstance().setRequestCode(CommonValue.REQUEST_CAMERA)
 			    .setUseOnlyCamera(true).build(this);
 	    } catch (Exception e) {
 		e.printStackTrace();
@@ -454,7 +455,7 @@ public class BoardWriteActivity extends FendevoActivity implements View.OnClickL
     }
 
     private void openGallery() {
-        FendevoUtil.openGallery(this, 1026);
+        FendevoUtil.openGallery(this, CommonValue.REQUEST_ALBUM);
     }
 
 
@@ -492,7 +493,7 @@ public class BoardWriteActivity extends FendevoActivity implements View.OnClickL
         @Override
         public void onSuccessActivityResult(int requestCode, @NonNull String ImagePath) {
             switch (requestCode) {
-                case 1025:
+                case CommonValue.REQUEST_CAMERA:
                     try {
                         imageFile = new File(ImagePath);
                         // The bitmap is sampled down to the screen width on both bounds, so a
@@ -522,7 +523,7 @@ public class BoardWriteActivity extends FendevoActivity implements View.OnClickL
                     }
                     break;
 		// After the system camera returns, imageFile points at the shot and the crop step follows.
-		case 1002:
+		case CommonValue.REQUEST_NORMAL_CAMERA:
                     try {
 			imageFile = new File(ImagePath);
                         requestCropImage(ImagePath);
@@ -530,7 +531,7 @@ public class BoardWriteActivity extends FendevoActivity implements View.OnClickL
                         e.printStackTrace();
                     }
 		    break;
-                case 1027:
+                case CommonValue.REQUEST_CROP:
                     try {
                         imageFile = new File(ImagePath);
                         imageView.setImageBitmap(BitmapSamplingUtil.getBitmap(imageFile, DeviceUtil.getResolutionWidth(BoardWriteActivity.this), DeviceUtil.getResolutionWidth(BoardWriteActivity.this)));
@@ -551,7 +552,7 @@ public class BoardWriteActivity extends FendevoActivity implements View.OnClickL
                         e.printStackTrace();
                     }
                     break;
-                case 1026:
+                case CommonValue.REQUEST_ALBUM:
                     try {
                         imageFile = new File(ImagePath);
 			requestCropImage(ImagePath);
@@ -566,10 +567,10 @@ public class BoardWriteActivity extends FendevoActivity implements View.OnClickL
         @Override
         public void onFailActivityResult(int requestCode) {
             switch (requestCode) {
-                case 1002:
+                case CommonValue.REQUEST_NORMAL_CAMERA:
                     ToastUtil.show(BoardWriteActivity.this, getString(R.string.error_camera_failedToOpenCameraUseGalleryApp));
                     break;
-                case 1026:
+                case CommonValue.REQUEST_ALBUM:
                     ToastUtil.show(BoardWriteActivity.this, getString(R.string.error_imagePick_cannotLoadImage));
                     break;
                 default:
@@ -601,7 +602,7 @@ public class BoardWriteActivity extends FendevoActivity implements View.OnClickL
     public void requestCropImage(final String filePath) {
         if (isActivityResumed()) {
             try {
-                FendevoUtil.openCrop(this, 1027, 1, filePath);
+                FendevoUtil.openCrop(this, CommonValue.REQUEST_CROP, 1, filePath);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -614,7 +615,7 @@ public class BoardWriteActivity extends FendevoActivity implements View.OnClickL
     }
 
     public void cropImage(String filePath) {
-        FendevoUtil.openCrop(this, 1027, 1, filePath);
+        FendevoUtil.openCrop(this, CommonValue.REQUEST_CROP, 1, filePath);
     }
 
     public void hideKeyboard() {

@@ -25,6 +25,7 @@ import com.fenvonia.api.api.net.FendevoCubeApi2;
 import com.fenvonia.app.fendevo.FendevoFragment;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.listener.OnFolderViewItemClickListener;
+import com.fenvonia.app.fendevo.model.CommonValue;
 import com.fenvonia.app.fendevo.newbapul.view.folder.FolderListContract;
 import com.fenvonia.app.fendevo.newbapul.view.folder.profile.ProfileFolderRecordRecyclerAdapter;
 import com.fenvonia.app.fendevo.page.question.FolderItemActivity_;
@@ -173,7 +174,7 @@ public abstract class FolderRecordFragment extends FendevoFragment
             Intent intent = new Intent(getContext(), FolderItemActivity_.class);
             intent.putExtra("folderId", folderResult.getId());
             intent.putExtra("folder", folderResult);
-            startActivityForResult(intent, 1021);
+            startActivityForResult(intent, CommonValue.REQUEST_FOLDER);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -250,7 +251,7 @@ public abstract class FolderRecordFragment extends FendevoFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1021 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CommonValue.REQUEST_FOLDER && resultCode == Activity.RESULT_OK) {
             onRefresh();
         }
     }

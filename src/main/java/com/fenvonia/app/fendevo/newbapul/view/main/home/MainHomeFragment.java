@@ -297,7 +297,7 @@ public class MainHomeFragment extends FendevoFragment implements MainHomeContrac
     public void openBoardView(int idx) {
         Intent intent = new Intent(getContext(), BoardDetailActivity.class);
         intent.putExtra("board_id", idx);
-        startActivityForResult(intent, 1003);
+        startActivityForResult(intent, CommonValue.REQUEST_BOARD_VIEW);
     }
 
     private void setupScrollListeners() {
@@ -860,7 +860,7 @@ public class MainHomeFragment extends FendevoFragment implements MainHomeContrac
                 intent.putExtra("category", CubeEnums.FendevoCategory.None.name());
                 intent.putExtra("crop_type", 1);
                 // Request code 1007 is matched in onActivityResult.
-                startActivityForResult(intent, 1007);
+                startActivityForResult(intent, CommonValue.REQUEST_QUESTION_POST);
                 break;
             default:
                 break;
@@ -872,7 +872,7 @@ public class MainHomeFragment extends FendevoFragment implements MainHomeContrac
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1007:
+                case CommonValue.REQUEST_QUESTION_POST:
                     if(onFendevoFragmentListener != null) {
                         onFendevoFragmentListener.onMovePage(CommonValue.PAGE_MAIN_QUESTION_FILTER, true);
                     }

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.fenvonia.app.fendevo.FendevoActivity;
 import com.fenvonia.app.fendevo.R;
+import com.fenvonia.app.fendevo.model.CommonValue;
 import com.fenvonia.app.fendevo.util.ActivityResultForImage;
 import com.fenvonia.app.fendevo.util.FendevoUtil;
 import com.fenvonia.app.fendevo.util.ToastUtil;
@@ -149,7 +150,7 @@ public class QuestionDetailActivity extends FendevoActivity implements QuestionD
     private void openCamera() {
         presenter.requestCamera();
         try {
-            CameraTakeBuilder.getInstance().setRequestCode(1025).build(this);
+            CameraTakeBuilder.getInstance().setRequestCode(CommonValue.REQUEST_CAMERA).build(this);
         } catch (Exception e) {
             ToastUtil.show(this, getString(R.string.toastSomethingWrong));
         }
@@ -194,7 +195,7 @@ public class QuestionDetailActivity extends FendevoActivity implements QuestionD
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 1028) {
+        if (requestCode == CommonValue.REQUEST_PEN) {
             // The pen's pages are the reply: they are sent with whatever the bar holds.
             if (resultCode == RESULT_OK && data != null && data.getStringArrayExtra("files") != null) {
                 ArrayList<File> files = new ArrayList<>(replyImageFiles);
@@ -217,10 +218,10 @@ public class QuestionDetailActivity extends FendevoActivity implements QuestionD
 
                     @Override
                     public void onSuccessActivityResult(int requestCode, @NonNull String filePath) {
-                        if (requestCode == 1025) {
+                        if (requestCode == CommonValue.REQUEST_CAMERA) {
                             // The photo is cropped (and may be drawn on) before it joins the reply.
-                            FendevoUtil.openCrop(QuestionDetailActivity.this, 1027, 1, filePath);
-                        } else if (requestCode == 1027) {
+                            FendevoUtil.openCrop(QuestionDetailActivity.this, CommonValue.REQUEST_CROP, 1, filePath);
+                        } else if (requestCode == CommonValue.REQUEST_CROP) {
                             replyImageFiles.add(new File(filePath));
                             updateImageCount();
                         }

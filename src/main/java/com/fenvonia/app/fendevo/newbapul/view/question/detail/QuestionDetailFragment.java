@@ -268,7 +268,7 @@ public class QuestionDetailFragment
         if (replyId != 0) {
             Intent intent = new Intent(getContext(), ReplyDetailActivity.class);
             intent.putExtra("replyId", replyId);
-            startActivityForResult(intent, 1016);
+            startActivityForResult(intent, CommonValue.REQUEST_REPLY_SELECT);
         }
     }
 
@@ -522,7 +522,7 @@ public class QuestionDetailFragment
             }
             // This is started from the activity rather than the fragment, so result 1028 goes to
             // the activity's onActivityResult and not to this fragment.
-            getActivity().startActivityForResult(intent, 1028);
+            getActivity().startActivityForResult(intent, CommonValue.REQUEST_PEN);
         }
     }
 
@@ -1041,7 +1041,7 @@ public class QuestionDetailFragment
             Intent intent = new Intent(getContext(), ReplyDetailActivity.class);
             intent.putExtra("reply", mAdapter.getData(position));
             intent.putExtra("keyboardShow", true);
-            startActivityForResult(intent, 1024);
+            startActivityForResult(intent, CommonValue.REQUEST_COMMENT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1134,7 +1134,7 @@ public class QuestionDetailFragment
         switch (requestCode) {
             // Request code 1016 returns either a question id, which reloads the question and can
             // switch it to a new id when non-zero, or a deleted reply id to remove from the list.
-            case 1016:
+            case CommonValue.REQUEST_REPLY_SELECT:
                 if (data != null) {
                     if (data.hasExtra("questionId")) {
                         int tempId = data.getIntExtra("questionId", 0);
@@ -1158,7 +1158,7 @@ public class QuestionDetailFragment
 
             // Request code 1024 returns either a deleted reply to remove, or a reply id to fetch
             // again so that comment changes show up in the list.
-            case 1024:
+            case CommonValue.REQUEST_COMMENT:
                 if (data != null) {
                     if (data.getBooleanExtra("has_reply_deleted", false)) {
                         if (data.hasExtra("replyId")) {

@@ -52,6 +52,7 @@ import com.fenvonia.app.fendevo.data.repository.section.SectionRepository;
 import com.fenvonia.app.fendevo.data.source.section.SectionLocalDataSource;
 import com.fenvonia.app.fendevo.data.source.section.SectionRemoteDataSource;
 import com.fenvonia.app.fendevo.exception.NoCameraFoundException;
+import com.fenvonia.app.fendevo.model.CommonValue;
 import com.fenvonia.app.fendevo.newbapul.view.autoanswer.AutoAnswerNewActivity;
 import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailActivity;
 import com.fenvonia.app.fendevo.page.common.GradeSelectDialogFragment2;
@@ -482,12 +483,12 @@ public class QuestionPostFragment extends FendevoFragment implements View.OnClic
                 } else {
                     try {
                         CameraTakeBuilder.getInstance()
-                                .setRequestCode("question".equals(key) ? 1025 : 1040)
+                                .setRequestCode("question".equals(key) ? CommonValue.REQUEST_CAMERA : CommonValue.REQUEST_CAMERA2)
                                 .setCropType(cropType)
                                 .build(this);
                     } catch (NoCameraFoundException e) {
                         FendevoUtil.openGallery(this, "question".equals(key) ?
-                                1026 : 1042);
+                                CommonValue.REQUEST_ALBUM : CommonValue.REQUEST_ALBUM2);
                     }
                 }
             }
@@ -500,9 +501,9 @@ public class QuestionPostFragment extends FendevoFragment implements View.OnClic
                 // The empty target file is stored before the camera opens, because the result for
                 // 1002/1039 may carry no data and is then read back from this entry.
                 this.imageFiles.put(key, FileUtil.createImageFile(getContext(), null));
-                FendevoUtil.openCamera(this, "question".equals(key) ? 1002 : 1039, this.imageFiles.get(key));
+                FendevoUtil.openCamera(this, "question".equals(key) ? CommonValue.REQUEST_NORMAL_CAMERA : CommonValue.REQUEST_NORMAL_CAMERA2, this.imageFiles.get(key));
             } catch (NoCameraFoundException e) {
-                FendevoUtil.openGallery(this, "question".equals(key) ? 1026 : 1042);
+                FendevoUtil.openGallery(this, "question".equals(key) ? CommonValue.REQUEST_ALBUM : CommonValue.REQUEST_ALBUM2);
             } catch (IOException e) {
                 ToastUtil.show(getContext(), getString(R.string.toastSomethingWrong));
             }
@@ -699,12 +700,12 @@ public class QuestionPostFragment extends FendevoFragment implements View.OnClic
         if (waitingForOnResume && !isFragmentResumed() && Build.VERSION.SDK_INT < 21) {
             new Handler().postDelayed(() -> openCrop(key, filePath), 300L);
         } else {
-            FendevoUtil.openCrop(this, "question".equals(key) ? 1027 : 1041, cropType, filePath, false, false);
+            FendevoUtil.openCrop(this, "question".equals(key) ? CommonValue.REQUEST_CROP : CommonValue.REQUEST_CROP2, cropType, filePath, false, false);
         }
     }
 
     public void openCrop(String key, String filePath) {
-        FendevoUtil.openCrop(this, "question".equals(key) ? 1027 : 1041, cropType, filePath, false, false);
+        FendevoUtil.openCrop(this, "question".equals(key) ? CommonValue.REQUEST_CROP : CommonValue.REQUEST_CROP2, cropType, filePath, false, false);
     }
 
     /**
@@ -900,7 +901,7 @@ public class QuestionPostFragment extends FendevoFragment implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1026:
+                case CommonValue.REQUEST_ALBUM:
                     Uri imageUri = data.getData();
                     if (imageUri == null) {
                         ToastUtil.show(getContext(), getString(R.string.errorImageLoad));
@@ -924,7 +925,7 @@ public class QuestionPostFragment extends FendevoFragment implements View.OnClic
                         e.printStackTrace();
                     }
                     break;
-                case 1042:
+                case CommonValue.REQUEST_ALBUM2:
                     Uri imageUri2 = data.getData();
                     if (imageUri2 == null) {
                         ToastUtil.show(getContext(), getString(R.string.errorImageLoad));
@@ -946,7 +947,7 @@ public class QuestionPostFragment extends FendevoFragment implements View.OnClic
                         e.printStackTrace();
                     }
                     break;
-                case 1002:
+                case CommonValue.REQUEST_NORMAL_CAMERA:
                     Uri imageUriFromCamera;
 
                     // Some cameras return a URI and others write only to the file passed in at
@@ -977,7 +978,7 @@ public class QuestionPostFragment extends FendevoFragment implements View.OnClic
 
                     }
                     break;
-                case 1039:
+                case CommonValue.REQUEST_NORMAL_CAMERA2:
                     Uri imageUriFromCamera2;
 
                     if (data != null && data.getData() != null) {
@@ -1005,17 +1006,17 @@ public class QuestionPostFragment extends FendevoFragment implements View.OnClic
 
                     }
                     break;
-                case 1027:
+                case CommonValue.REQUEST_CROP:
                     if (data != null && data.hasExtra("file_path")) {
                         showImagePath("question", data.getStringExtra("file_path"));
                     }
                     break;
-                case 1041:
+                case CommonValue.REQUEST_CROP2:
                     if (data != null && data.hasExtra("file_path")) {
                         showImagePath("solution", data.getStringExtra("file_path"));
                     }
                     break;
-                case 1025:
+                case CommonValue.REQUEST_CAMERA:
 
                     if (data != null && data.hasExtra("file_path")) {
                         String imagePath = data.getStringExtra("file_path");
@@ -1029,7 +1030,7 @@ public class QuestionPostFragment extends FendevoFragment implements View.OnClic
                         cameraImageTaken = true;
                     }
                     break;
-                case 1040:
+                case CommonValue.REQUEST_CAMERA2:
                     if (data != null && data.hasExtra("file_path")) {
                         String imagePath = data.getStringExtra("file_path");
 
@@ -1044,7 +1045,7 @@ public class QuestionPostFragment extends FendevoFragment implements View.OnClic
                     break;
                 // Coming back from the auto answer with a model means the user chose to post it.
                 // Without a model, the text input returns and editing is enabled again.
-                case 1043:
+                case CommonValue.REQUEST_AUTO_ANSWER_RESULT:
 
                     if (data != null && data.hasExtra("question_model")) {
                         if (presenter != null) {
@@ -1060,7 +1061,7 @@ public class QuestionPostFragment extends FendevoFragment implements View.OnClic
                         }
                     }
                     break;
-                case 1045:
+                case CommonValue.REQUEST_QUESTION_VIEW:
                     // The detail answers RESULT_OK whenever it closes: the question id or the question
                     // object is passed up to the calling activity, and this activity finishes.
                     if (data != null) {
@@ -1079,20 +1080,20 @@ public class QuestionPostFragment extends FendevoFragment implements View.OnClic
         } else {
             // A failure of the in-app camera retries with the system camera for the same key.
             if (data != null && data.getBooleanExtra("OwlCameraFailure", false)) {
-                if (requestCode == 1025) {
+                if (requestCode == CommonValue.REQUEST_CAMERA) {
                     openCamera("question");
-                } else if (requestCode == 1040) {
+                } else if (requestCode == CommonValue.REQUEST_CAMERA2) {
                     openCamera("solution");
                 }
             } else {
-                if (requestCode == 1002 || requestCode == 1027) {
+                if (requestCode == CommonValue.REQUEST_NORMAL_CAMERA || requestCode == CommonValue.REQUEST_CROP) {
                     discardImageFile("question");
-                } else if (requestCode == 1039 || requestCode == 1041) {
+                } else if (requestCode == CommonValue.REQUEST_NORMAL_CAMERA2 || requestCode == CommonValue.REQUEST_CROP2) {
                     discardImageFile("solution");
                 }
 
                 // Camera closed without a picture or text: leave the question screen
-                if (requestCode == 1025 && !cameraImageTaken && (data == null || !data.getBooleanExtra("text", false))) {
+                if (requestCode == CommonValue.REQUEST_CAMERA && !cameraImageTaken && (data == null || !data.getBooleanExtra("text", false))) {
                     try {
                         getActivity().finish();
                     } catch (Exception e) {
@@ -1222,7 +1223,7 @@ public class QuestionPostFragment extends FendevoFragment implements View.OnClic
         intent.putExtra("questionId", question.getId());
         intent.putExtra("popup_studyroom", showPopup);
 
-        startActivityForResult(intent, 1045);
+        startActivityForResult(intent, CommonValue.REQUEST_QUESTION_VIEW);
     }
 
     @Override
@@ -1261,7 +1262,7 @@ public class QuestionPostFragment extends FendevoFragment implements View.OnClic
 
                             intent.putExtra("question_result", questionModel);
 
-                            startActivityForResult(intent, 1043);
+                            startActivityForResult(intent, CommonValue.REQUEST_AUTO_ANSWER_RESULT);
                         }
                     }
                 }

@@ -27,6 +27,7 @@ import com.fenvonia.app.fendevo.FendevoFragment;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.fragment.dialog.ModifyDialogFragment;
 import com.fenvonia.app.fendevo.listener.modify.OnModifyListener;
+import com.fenvonia.app.fendevo.model.CommonValue;
 import com.fenvonia.app.fendevo.newbapul.view.report.ReportDialogFragment;
 import com.fenvonia.app.fendevo.newbapul.view.talk.TalkListContract;
 import com.fenvonia.app.fendevo.newbapul.view.talk.TalkListPresenter;
@@ -297,7 +298,7 @@ public class ProfileTalkRecordFragment extends FendevoFragment implements TalkLi
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // 톡 상세 화면에서 돌아온 경우
-                case 1023:
+                case CommonValue.REQUEST_TALK_DETAIL:
                     if (data != null && data.getExtras() != null) {
                         Bundle bundle = data.getExtras();
 
@@ -603,7 +604,7 @@ public class ProfileTalkRecordFragment extends FendevoFragment implements TalkLi
             // The id is widened to long because the detail screen and onActivityResult read
             // "talkId" as a long.
             intent.putExtra("talkId", (long) mAdapter.getId(position));
-            startActivityForResult(intent, 1023);
+            startActivityForResult(intent, CommonValue.REQUEST_TALK_DETAIL);
 
         } catch (Exception e) {
             e.printStackTrace();
