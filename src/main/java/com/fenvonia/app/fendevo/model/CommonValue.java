@@ -194,7 +194,7 @@ public class CommonValue {
     /**
      * The value 1 is the only trigger defined here.
      */
-    public static final int TRIGGER_SERACH = 1;
+    public static final int TRIGGER_SEARCH = 1;
 
     // main page
     public static final int TOTAL_MAIN_PAGE = 6;
