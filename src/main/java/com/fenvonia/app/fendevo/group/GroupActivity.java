@@ -200,7 +200,7 @@ public class GroupActivity extends FendevoFragmentActivity implements GroupSelec
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case CommonValue.TRIGGER_SEARCH:
                     // Drops a pending search if search mode was closed during the delay.
                     if (searchContainer.isShown() && mainGroupFragment != null && mainGroupFragment.isAdded())
                         mainGroupFragment.searchGroupList(new GroupSearchEvent(searchEditText.getText().toString()));
@@ -213,8 +213,8 @@ public class GroupActivity extends FendevoFragmentActivity implements GroupSelec
     void onSearchTextChanged(Editable s) {
         // Removing the pending message restarts the 300 ms wait. Typing "abc" quickly sends a
         // single search for "abc" 300 ms after the last key.
-        searchHandler.removeMessages(1);
-        searchHandler.sendEmptyMessageDelayed(1, 300);
+        searchHandler.removeMessages(CommonValue.TRIGGER_SEARCH);
+        searchHandler.sendEmptyMessageDelayed(CommonValue.TRIGGER_SEARCH, CommonValue.SEARCH_TRIGGER_DELAY_IN_MS);
     }
 
     /**
