@@ -353,7 +353,7 @@ public class FloatingPopupService extends Service {
                     // Setup up the bitmap options
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // Below API 21 allow purgeable bitmaps; from API 21 these options are ignored
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         options.inPurgeable = true;
                         options.inInputShareable = true;
                     }

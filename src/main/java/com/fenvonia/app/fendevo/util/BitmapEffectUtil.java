@@ -63,7 +63,7 @@ public class BitmapEffectUtil {
 
         // The blur is skipped below API 17. Null input, or an old API level, returns the original
         // bitmap itself rather than a copy.
-        if (context != null && originalBitmap != null && Build.VERSION.SDK_INT > 16)
+        if (context != null && originalBitmap != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
         {
             Bitmap bitmap = originalBitmap.copy(originalBitmap.getConfig(), true);
             RenderScript renderScript = RenderScript.create(context);

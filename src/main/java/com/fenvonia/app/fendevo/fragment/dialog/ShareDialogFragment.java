@@ -110,7 +110,7 @@ public class ShareDialogFragment<T extends Serializable & ModelInterface> extend
 
 
         // On SDK 11 to 13 long-press is turned off for the address button.
-        if(android.os.Build.VERSION.SDK_INT >= 11 && android.os.Build.VERSION.SDK_INT <= 13) {
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB && android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
             addressShareButton.setLongClickable(false);
         }
 

@@ -271,7 +271,7 @@ public class IntroRegisterDialogFragment extends FendevoDialogFragment implement
         }
 
         // The indeterminate tint API needs SDK level 21 or above.
-        if (Build.VERSION.SDK_INT >= 0x15) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             loadingProgressBar.setIndeterminateTintList(ColorStateList.valueOf(getResources().getColor(R.color.White_ffffff)));
         }
     }

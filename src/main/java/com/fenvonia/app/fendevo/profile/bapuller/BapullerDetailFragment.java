@@ -814,13 +814,13 @@ public class BapullerDetailFragment extends FendevoFragment
             // until a layout pass runs, hence the extra requestLayout and invalidate.
             if (offset < mMinBackgroundTranslation + mToolbarHeight) {
                 profileCoverLayout.bringToFront();
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     profileCoverLayout.requestLayout();
                     profileCoverLayout.invalidate();
                 }
             } else {
                 profileHeaderLayout.bringToFront();
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     profileHeaderLayout.requestLayout();
                     profileHeaderLayout.invalidate();
                 }
@@ -843,13 +843,13 @@ public class BapullerDetailFragment extends FendevoFragment
 
             if ((-scrollY) < (mMinBackgroundTranslation + mToolbarHeight)) {
                 profileCoverLayout.bringToFront();
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     profileCoverLayout.requestLayout();
                     profileCoverLayout.invalidate();
                 }
             } else {
                 profileHeaderLayout.bringToFront();
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     profileHeaderLayout.requestLayout();
                     profileHeaderLayout.invalidate();
                 }

@@ -504,7 +504,7 @@ public class BoardWriteActivity extends FendevoActivity implements View.OnClickL
                         // Below API 21 the preview size is forced to a square of screen width
                         // minus 32dp. For example, a 1080 px wide screen at density 3 gives 1080 -
                         // 96 = 984 px on each side.
-                        if (Build.VERSION.SDK_INT < 21) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             if (imageView != null) {
                                 ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
                                 layoutParams.width = DeviceUtil.getResolutionWidth(BoardWriteActivity.this) - ConvertUtil.convertDpToPixel(32);
@@ -537,7 +537,7 @@ public class BoardWriteActivity extends FendevoActivity implements View.OnClickL
                         imageView.setImageBitmap(BitmapSamplingUtil.getBitmap(imageFile, DeviceUtil.getResolutionWidth(BoardWriteActivity.this), DeviceUtil.getResolutionWidth(BoardWriteActivity.this)));
                         imageLayout.setVisibility(RelativeLayout.VISIBLE);
 
-                        if (Build.VERSION.SDK_INT < 21) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             if (imageView != null) {
                                 ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
                                 layoutParams.width = DeviceUtil.getResolutionWidth(BoardWriteActivity.this) - ConvertUtil.convertDpToPixel(32);

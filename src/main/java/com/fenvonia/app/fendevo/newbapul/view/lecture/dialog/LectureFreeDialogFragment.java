@@ -136,7 +136,7 @@ public class LectureFreeDialogFragment extends FendevoDialogFragment implements 
             messageText.setText(R.string.free_lecture_message1_for_old_bapuller);
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             progressBar.setIndeterminateTintList(ColorStateList.valueOf(getResources().getColor(R.color.White_ffffff)));
         }
 

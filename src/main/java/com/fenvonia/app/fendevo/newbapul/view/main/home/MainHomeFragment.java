@@ -320,7 +320,7 @@ public class MainHomeFragment extends FendevoFragment implements MainHomeContrac
 
         // View.setOnScrollChangeListener exists only from API 23. Older devices fall back to the
         // tree observer and read scrollY themselves.
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             scrollView.setOnScrollChangeListener(this::handleScrollChange);
         } else {
             scrollView.getViewTreeObserver().addOnScrollChangedListener(this::updateBannerOnScroll);
@@ -341,7 +341,7 @@ public class MainHomeFragment extends FendevoFragment implements MainHomeContrac
                     bannerContainer.bringToFront();
                     // Before API 19, bringToFront does not redraw by itself, so a layout pass and
                     // a redraw are requested.
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         bannerContainer.requestLayout();
                         bannerContainer.invalidate();
                     }
@@ -355,7 +355,7 @@ public class MainHomeFragment extends FendevoFragment implements MainHomeContrac
                     // 전체 뷰의 길이가 뷰포트 이상이고 배너 시작
                     AnimationUtil.animateHomeBanner(bannerContainer, -headerHeight + viewportHeight - bannerHeight + scrollY);
                     bannerContainer.bringToFront();
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         bannerContainer.requestLayout();
                         bannerContainer.invalidate();
                     }
@@ -366,7 +366,7 @@ public class MainHomeFragment extends FendevoFragment implements MainHomeContrac
                     // 전체 뷰의 길이가 뷰포트 이상이고 배너 시작 끝나기 이후
                     bannerContainer.setTranslationY(0);
                     bannerContainer.bringToFront();
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         bannerContainer.requestLayout();
                         bannerContainer.invalidate();
                     }
@@ -384,7 +384,7 @@ public class MainHomeFragment extends FendevoFragment implements MainHomeContrac
                         // 배너 뷰포트 아랫단에 위치, 배너 시작하기 이전
                         AnimationUtil.animateHomeBanner(bannerContainer, -headerHeight + viewportHeight - bannerHeight + scrollY);
                         bannerContainer.bringToFront();
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             bannerContainer.requestLayout();
                             bannerContainer.invalidate();
                         }
@@ -395,7 +395,7 @@ public class MainHomeFragment extends FendevoFragment implements MainHomeContrac
                         // 배너 뷰포트 아랫단에 위치, 배너 시작
                         AnimationUtil.animateHomeBanner(bannerContainer, -headerHeight + viewportHeight - bannerHeight + scrollY);
                         bannerContainer.bringToFront();
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             bannerContainer.requestLayout();
                             bannerContainer.invalidate();
                         }
@@ -406,7 +406,7 @@ public class MainHomeFragment extends FendevoFragment implements MainHomeContrac
                         // 배너 뷰포트 윗단에 위치, 배너 끝나기 이후
                         bannerContainer.setTranslationY(0);
                         bannerContainer.bringToFront();
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             bannerContainer.requestLayout();
                             bannerContainer.invalidate();
                         }
@@ -419,7 +419,7 @@ public class MainHomeFragment extends FendevoFragment implements MainHomeContrac
                     if(scrollY < scrollThreshold) {
                         bannerContainer.setTranslationY(0);
                         bannerContainer.bringToFront();
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             bannerContainer.requestLayout();
                             bannerContainer.invalidate();
                         }
@@ -430,7 +430,7 @@ public class MainHomeFragment extends FendevoFragment implements MainHomeContrac
                         // 배너 뷰포트 윗단에 위치, 배너 끝나기 이후
                         bannerContainer.setTranslationY(0);
                         bannerContainer.bringToFront();
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             bannerContainer.requestLayout();
                             bannerContainer.invalidate();
                         }
@@ -458,7 +458,7 @@ public class MainHomeFragment extends FendevoFragment implements MainHomeContrac
             if(scrollY < scrollThreshold) {
                 AnimationUtil.animateHomeBanner(bannerContainer, -headerHeight + viewportHeight - bannerHeight + scrollY);
                 bannerContainer.bringToFront();
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     bannerContainer.requestLayout();
                     bannerContainer.invalidate();
                 }
@@ -470,7 +470,7 @@ public class MainHomeFragment extends FendevoFragment implements MainHomeContrac
             } else if(scrollY >= scrollThreshold && scrollY < headerHeight - viewportHeight + bannerHeight){
                 AnimationUtil.animateHomeBanner(bannerContainer, -headerHeight + viewportHeight - bannerHeight + scrollY);
                 bannerContainer.bringToFront();
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     bannerContainer.requestLayout();
                     bannerContainer.invalidate();
                 }
@@ -480,7 +480,7 @@ public class MainHomeFragment extends FendevoFragment implements MainHomeContrac
             } else {
                 bannerContainer.setTranslationY(0);
                 bannerContainer.bringToFront();
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     bannerContainer.requestLayout();
                     bannerContainer.invalidate();
                 }
@@ -493,7 +493,7 @@ public class MainHomeFragment extends FendevoFragment implements MainHomeContrac
                 if(scrollY < scrollThreshold) {
                     AnimationUtil.animateHomeBanner(bannerContainer, -headerHeight + viewportHeight - bannerHeight + scrollY);
                     bannerContainer.bringToFront();
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         bannerContainer.requestLayout();
                         bannerContainer.invalidate();
                     }
@@ -503,7 +503,7 @@ public class MainHomeFragment extends FendevoFragment implements MainHomeContrac
                 } else if(scrollY >= scrollThreshold && scrollY < headerHeight - viewportHeight + bannerHeight){
                     AnimationUtil.animateHomeBanner(bannerContainer, -headerHeight + viewportHeight - bannerHeight + scrollY);
                     bannerContainer.bringToFront();
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         bannerContainer.requestLayout();
                         bannerContainer.invalidate();
                     }
@@ -513,7 +513,7 @@ public class MainHomeFragment extends FendevoFragment implements MainHomeContrac
                 } else {
                     bannerContainer.setTranslationY(0);
                     bannerContainer.bringToFront();
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         bannerContainer.requestLayout();
                         bannerContainer.invalidate();
                     }
@@ -525,7 +525,7 @@ public class MainHomeFragment extends FendevoFragment implements MainHomeContrac
                 if(scrollY < scrollThreshold) {
                     bannerContainer.setTranslationY(0);
                     bannerContainer.bringToFront();
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         bannerContainer.requestLayout();
                         bannerContainer.invalidate();
                     }
@@ -535,7 +535,7 @@ public class MainHomeFragment extends FendevoFragment implements MainHomeContrac
                 } else {
                     bannerContainer.setTranslationY(0);
                     bannerContainer.bringToFront();
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         bannerContainer.requestLayout();
                         bannerContainer.invalidate();
                     }

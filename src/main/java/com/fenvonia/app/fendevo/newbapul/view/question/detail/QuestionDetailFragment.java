@@ -493,7 +493,7 @@ public class QuestionDetailFragment
             // pen editor.
             if (FendevoSpen.IsSupportedModel()
                     && !mSharedPref.App_BlockSpen().get()
-                    && (Build.VERSION.SDK_INT < 24 || Build.MODEL == null || !Build.MODEL.contains("SM-N920"))) {
+                    && (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || Build.MODEL == null || !Build.MODEL.contains("SM-N920"))) {
                 intent = new Intent(getActivity(), SpenActivity.class);
             } else {
                 intent = new Intent(getActivity(), FingerPenActivity.class);

@@ -697,7 +697,7 @@ public class QuestionPostFragment extends FendevoFragment implements View.OnClic
      * of starting at once.
      */
     private void cropImage(String key, String filePath, boolean waitingForOnResume) {
-        if (waitingForOnResume && !isFragmentResumed() && Build.VERSION.SDK_INT < 21) {
+        if (waitingForOnResume && !isFragmentResumed() && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             new Handler().postDelayed(() -> openCrop(key, filePath), 300L);
         } else {
             FendevoUtil.openCrop(this, "question".equals(key) ? CommonValue.REQUEST_CROP : CommonValue.REQUEST_CROP2, cropType, filePath, false, false);
