@@ -24,7 +24,6 @@ import com.danielpark.httpconnection.AsyncHttpConnection;
 import com.danielpark.httpconnection.handler.JsonHttpResponseHandler;
 import com.danielpark.httpconnection.request.HttpRequest;
 import com.danielpark.httpconnection.type.RequestType;
-import com.fenvonia.api.api.model.v2.image.ImageResult;
 import com.fenvonia.api.api.model.v2.question.QuestionResult;
 import com.fenvonia.api.api.net.FendevoCubeApi2;
 import com.fenvonia.app.fendevo.R;
@@ -284,7 +283,7 @@ public class FloatingPopupService extends Service {
                         double targetWidth = DeviceUtil.getResolutionWidth(getApplicationContext()) - ConvertUtil.convertDpToPixel(112);
                         // Height follows the first image's size ratio, assumed to be height over
                         // width.
-                        double targetHeight = ((ImageResult) question.getQuestionImages().get(0)).getSizeRatio() * targetWidth;
+                        double targetHeight = question.getQuestionImages().get(0).getSizeRatio() * targetWidth;
                         // Height is cut by 30% per pass until at most 90% of width; e.g. width
                         // 1000 and height 1500 becomes 1050, then 735.
                         while (targetHeight > targetWidth * 0.9) {
@@ -295,7 +294,7 @@ public class FloatingPopupService extends Service {
                         if (targetWidth > 0 && targetHeight > 0) {
                             ImageUtil.resizeImageView(popupImage, (int) targetWidth, (int) targetHeight);
                         }
-                        loadImage(targetWidth, targetHeight, ((ImageResult) question.getQuestionImages().get(0)).getFilename());
+                        loadImage(targetWidth, targetHeight, question.getQuestionImages().get(0).getFilename());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -154,7 +154,7 @@ public class TutorRegisterActivity extends FendevoFragmentActivity implements Im
 
         if (pageFragment != null) {
 
-            final MainTutorRegisterFragment fragment = ((MainTutorRegisterFragment) pageFragment);
+            final MainTutorRegisterFragment fragment = pageFragment;
             final boolean isHome = fragment.isHome();
 
             // On the first page, leaving discards everything entered, so the user is asked to

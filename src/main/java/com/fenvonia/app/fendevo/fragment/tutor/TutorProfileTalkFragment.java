@@ -226,7 +226,7 @@ public class TutorProfileTalkFragment
         }
         if (mScrollTabHolder!= null) {
             // Page index 2 identifies this tab to the scroll holder.
-            mScrollTabHolder.onScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount, (int)2);
+            mScrollTabHolder.onScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount, 2);
         }
     }
 
@@ -256,7 +256,7 @@ public class TutorProfileTalkFragment
 
     public void onScrollToTop() {
         if (listView!= null) {
-            listView.setSelection((int)0);
+            listView.setSelection(0);
         }
     }
 
@@ -349,7 +349,7 @@ public class TutorProfileTalkFragment
                 if ((mScrollTabHolder!= null)&&(listView!= null)) {
                     // Zero positions ask the holder to measure the header with the list at the
                     // top, for tab page 2.
-                    mScrollTabHolder.onScroll(listView, 0, 0, 0, (int)2);
+                    mScrollTabHolder.onScroll(listView, 0, 0, 0, 2);
                 } 
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -580,7 +580,7 @@ public class PushUtil {
     private PushData fillPushData(@NonNull Context context, @NonNull PushData pushNoti) {
         if( !pushNoti.hasImage() ) {
             if( pushNoti.getStuff() == CubeEnums.Stuff.Reply ) {
-                ReplyApiServiceClient client = (ReplyApiServiceClient) ApiServiceGenerator.createService(ReplyApiServiceClient.class, CubeEnums.Server.v2);
+                ReplyApiServiceClient client = ApiServiceGenerator.createService(ReplyApiServiceClient.class, CubeEnums.Server.v2);
 
                 try {
                     // A Reply push also takes its image from the fetched reply when the reply has
@@ -594,7 +594,7 @@ public class PushUtil {
                     e.printStackTrace();
                 }
             } else if( pushNoti.getStuff() == CubeEnums.Stuff.BoardPost && pushNoti.getSubStuff() == CubeEnums.Stuff.BoardPostComment ) {
-                BoardCommentApiServiceClient client = (BoardCommentApiServiceClient) ApiServiceGenerator.createService(BoardCommentApiServiceClient.class, CubeEnums.Server.v1);
+                BoardCommentApiServiceClient client = ApiServiceGenerator.createService(BoardCommentApiServiceClient.class, CubeEnums.Server.v1);
 
                 try {
                     Map<String, String> headers = FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1);
@@ -606,7 +606,7 @@ public class PushUtil {
                 // A Talk comment is fetched through the board comment API by subId; the talk
                 // itself is fetched by id.
                 if( pushNoti.getSubStuff() == CubeEnums.Stuff.TalkComment ) {
-                    BoardCommentApiServiceClient client = (BoardCommentApiServiceClient) ApiServiceGenerator.createService(BoardCommentApiServiceClient.class, CubeEnums.Server.v1);
+                    BoardCommentApiServiceClient client = ApiServiceGenerator.createService(BoardCommentApiServiceClient.class, CubeEnums.Server.v1);
                     try {
                         Map<String, String> headers = FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1);
                         pushNoti.setData(client.getBoardCommentWithoutObservable(headers, pushNoti.getSubId()).execute().body());
@@ -614,7 +614,7 @@ public class PushUtil {
                         e.printStackTrace();
                     }
                 } else {
-                    TalkApiServiceClient client = (TalkApiServiceClient) ApiServiceGenerator.createService(TalkApiServiceClient.class, CubeEnums.Server.v1);
+                    TalkApiServiceClient client = ApiServiceGenerator.createService(TalkApiServiceClient.class, CubeEnums.Server.v1);
                     try {
                         Map<String, String> headers = FendevoCubeApi2.getDefaultHeaders(context, CubeEnums.Server.v1);
                         pushNoti.setData(client.getTalkWithoutObservable(headers, pushNoti.getId()).execute().body());

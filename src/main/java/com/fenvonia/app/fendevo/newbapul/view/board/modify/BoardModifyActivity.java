@@ -192,7 +192,7 @@ public class BoardModifyActivity extends FendevoActivity implements View.OnClick
                     int max_texture_size = 2048;
 
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                        max_texture_size = (int) ImageUtil.getMaxTextureSize();
+                        max_texture_size = ImageUtil.getMaxTextureSize();
                         if(max_texture_size == 0) max_texture_size = 2048;
                     }
 

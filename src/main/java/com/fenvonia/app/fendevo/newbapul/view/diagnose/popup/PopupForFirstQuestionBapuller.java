@@ -218,7 +218,7 @@ public class PopupForFirstQuestionBapuller extends FendevoDialogFragment impleme
 
                                 // Only the first item of the result is used. An empty item list
                                 // throws here, and so does a null course range on the next line.
-                                FendevoDiagnoseItem item = (FendevoDiagnoseItem) fendevoDiagnoseListResult.getResult().getItems().get(0);
+                                FendevoDiagnoseItem item = fendevoDiagnoseListResult.getResult().getItems().get(0);
                                 ArrayList<String> courseIdRange = item.getLearningCourseIdRange();
                                 MainActivity.OpenLearningForTrialByJindanData(PopupForFirstQuestionBapuller.this.getContext(),
                                         FendevoCubeApi2.getInstance().getAuth(PopupForFirstQuestionBapuller.this.getContext()),
@@ -257,7 +257,7 @@ public class PopupForFirstQuestionBapuller extends FendevoDialogFragment impleme
                                         break;
                                 }
 
-                                FendevoDiagnoseItem item = (FendevoDiagnoseItem) fendevoDiagnoseListResult.getResult().getItems().get(0);
+                                FendevoDiagnoseItem item = fendevoDiagnoseListResult.getResult().getItems().get(0);
                                 ArrayList<String> courseIdRange = item.getLearningCourseIdRange();
                                 MainActivity.OpenLearningForTrialByJindanData(PopupForFirstQuestionBapuller.this.getContext(),
                                         FendevoCubeApi2.getInstance().getAuth(PopupForFirstQuestionBapuller.this.getContext()),
@@ -291,7 +291,7 @@ public class PopupForFirstQuestionBapuller extends FendevoDialogFragment impleme
                                         break;
                                 }
 
-                                FendevoDiagnoseItem item = (FendevoDiagnoseItem) fendevoDiagnoseListResult.getResult().getItems().get(0);
+                                FendevoDiagnoseItem item = fendevoDiagnoseListResult.getResult().getItems().get(0);
                                 ArrayList<String> courseIdRange = item.getLearningCourseIdRange();
                                 MainActivity.OpenLearningForTrialByJindanData(PopupForFirstQuestionBapuller.this.getContext(),
                                         FendevoCubeApi2.getInstance().getAuth(PopupForFirstQuestionBapuller.this.getContext()),

@@ -32,7 +32,6 @@ import com.fendevo.autoanswer.listener.OnAutoAnswerResultListener;
 import com.fendevo.autoanswer.model.FendevoSearchListResult;
 import com.google.common.base.Preconditions;
 import com.fenvonia.api.api.model.CubeChapter;
-import com.fenvonia.api.api.model.CubeChapterResult;
 import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.api.api.model.CubeSectionResult;
 import com.fenvonia.api.api.model.ImageResult;
@@ -769,7 +768,7 @@ public class QuestionPostFragment extends FendevoFragment implements View.OnClic
 
                 sectionCategoryTitle.setText(
                         getString(GradeUtil.convertGrade(questionModel.getGradeFlag()))
-                                + " " + getString(CategoryUtil.convertCategory(questionModel.getFendevoCategory())) + ": " + ((CubeChapterResult) (chapterAdapter.getData(position))).title);
+                                + " " + getString(CategoryUtil.convertCategory(questionModel.getFendevoCategory())) + ": " + chapterAdapter.getData(position).title);
                 sectionCategoryTitle.setTextColor(getResources().getColor(R.color.fendevo_color_32a0e8));
 
                 // The list is emptied so it collapses once a chapter is chosen; picking a category

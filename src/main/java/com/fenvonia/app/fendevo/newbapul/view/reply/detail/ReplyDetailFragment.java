@@ -535,7 +535,7 @@ public class ReplyDetailFragment extends FendevoFacebookFragment implements Swip
                                     if(isActive()) {
                                         // The header shows the edited text before the server
                                         // confirms it.
-                                        if(mAdapter!=null) {mAdapter.updateHeaderData((ReplyResult)object);}
+                                        if(mAdapter!=null) {mAdapter.updateHeaderData(object);}
 
                                         if(presenter!=null) {
                                             // Only the text is sent for a modify.
