@@ -136,7 +136,7 @@ public class HomeQuestionSelectAdapter extends ArrayAdapter<QuestionResult> {
 
             // Only the first image is shown. This relies on hasImage implying a non-empty image
             // list of ImageResult elements.
-            ImageResult imageResult = (ImageResult) result.getQuestionImages().get(0);
+            ImageResult imageResult = result.getQuestionImages().get(0);
 
             Glide.with(context)
                     .load(imageResult.getFilename())

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.fenvonia.api.api.Text;
-import com.fenvonia.api.api.model.v2.image.ImageResult;
 import com.fenvonia.api.api.model.v2.reply.ReplyResult;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.adapter.viewholder.MiddleBannerViewHolder;
@@ -114,7 +113,7 @@ public class MultiAutoAnswerReplyRecyclerAdapter extends HeaderSimpleRecyclerVie
             viewHolder.getAutoAnswerSolutionReplyImage().setVisibility(View.VISIBLE);
 
             Glide.with(context)
-                    .load(((ImageResult) result.getReplyImages().get(0)).getFilename())
+                    .load(result.getReplyImages().get(0).getFilename())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(viewHolder.getAutoAnswerSolutionReplyImage());
         } else {

@@ -79,7 +79,7 @@ public class MultiFolderRecyclerAdapter extends HeaderSimpleRecyclerViewAdapter<
      */
     private void bindFolderItem(FolderViewHolder viewHolder, int position){
         // The position is used directly as the data index; no header offset is subtracted here.
-        FolderResult folder = (FolderResult) this.mDataList.get(position);
+        FolderResult folder = this.mDataList.get(position);
 
         // Both visibility calls are needed because holders are recycled between folder cells and
         // the create-new footer.

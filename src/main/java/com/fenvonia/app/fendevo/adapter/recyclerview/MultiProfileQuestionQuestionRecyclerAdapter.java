@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import com.fenvonia.api.api.Text;
 import com.fenvonia.api.api.model.CubeEnums;
-import com.fenvonia.api.api.model.v2.image.ImageResult;
 import com.fenvonia.api.api.model.v2.question.QuestionResult;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.adapter.viewholder.DefaultViewHolder;
@@ -106,7 +105,7 @@ public class MultiProfileQuestionQuestionRecyclerAdapter extends MultiQuestionRe
 			// Only the first question image is loaded, and the text view is hidden while an image
 			// is shown.
 			Glide.with(ctx)
-					.load(((ImageResult) question.getQuestionImages().get(0)).getFilename())
+					.load(question.getQuestionImages().get(0).getFilename())
 					.override(imageWidth, imageHeight)
 					.into(itemViewHolder.getImageViewQuestionGridImage());
 			itemViewHolder.getTextViewQuestionGridText().setVisibility(View.GONE);

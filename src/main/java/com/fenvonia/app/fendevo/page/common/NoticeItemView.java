@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.fenvonia.api.api.Text;
 import com.fenvonia.api.api.model.CubeEnums;
-import com.fenvonia.api.api.model.CubeImageObject;
 import com.fenvonia.api.api.model.CubeNotice;
 import com.fenvonia.app.fendevo.DefaultApplication;
 import com.fenvonia.app.fendevo.R;
@@ -69,7 +68,7 @@ public class NoticeItemView extends RelativeLayout {
         // A null or empty image list falls back to the bundled default drawable; only the first
         // image is ever shown.
         if (item.getImages() != null && item.getImages().size() > 0) {
-            imageLoader.displayImage(((CubeImageObject) item.getImages().get(0)).getFilename(), noticeImage, imageLoaderOptions);
+            imageLoader.displayImage(item.getImages().get(0).getFilename(), noticeImage, imageLoaderOptions);
         } else {
             noticeImage.setImageResource(R.drawable.img_notice_default);
         }

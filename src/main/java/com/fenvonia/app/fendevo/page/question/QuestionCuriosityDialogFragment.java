@@ -136,8 +136,8 @@ public class QuestionCuriosityDialogFragment extends DialogFragment {
             // values pass through convertDpToPixel, so the pixel size depends on screen density.
             window.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
             WindowManager.LayoutParams wlp = window.getAttributes();
-            wlp.width = (int) ConvertUtil.convertDpToPixel(270);
-            wlp.y = (int) ConvertUtil.convertDpToPixel(33);
+            wlp.width = ConvertUtil.convertDpToPixel(270);
+            wlp.y = ConvertUtil.convertDpToPixel(33);
             window.setAttributes(wlp);
         }
     }

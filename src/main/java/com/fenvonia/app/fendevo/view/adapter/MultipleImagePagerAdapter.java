@@ -233,9 +233,9 @@ public class MultipleImagePagerAdapter extends PagerAdapter {
 			addedViewHeight = 0;
 		else
 		{
-			addedViewHeight = ((ImageView)view).getDrawable().getIntrinsicHeight();
-			int widthLimit = ((ImageView) view).getDrawable().getIntrinsicWidth();
-			int heightLimit = ((ImageView) view).getDrawable().getIntrinsicHeight();
+			addedViewHeight = view.getDrawable().getIntrinsicHeight();
+			int widthLimit = view.getDrawable().getIntrinsicWidth();
+			int heightLimit = view.getDrawable().getIntrinsicHeight();
 			float ratio;
 			if(widthLimit != 0 && heightLimit != 0)
 			{

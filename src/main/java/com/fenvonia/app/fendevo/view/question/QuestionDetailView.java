@@ -223,7 +223,7 @@ public class QuestionDetailView extends RelativeLayout {
                     // This recomputes the width to request from the image's own width/height. If
                     // both are integer types, the division truncates first. For example, 800/1200
                     // gives 0, so the request falls through to the branch with no override.
-                    resizeWidth = (int) (resizeHeight * (question.getQuestionImages().get(0).getWidth() / question.getQuestionImages().get(0).getHeight()));
+                    resizeWidth = resizeHeight * (question.getQuestionImages().get(0).getWidth() / question.getQuestionImages().get(0).getHeight());
                 } else {
                     resizeWidth = screenWidth;
                     // Height follows the stored ratio at full screen width. For example, a ratio

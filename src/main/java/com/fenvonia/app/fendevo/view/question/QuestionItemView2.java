@@ -24,9 +24,7 @@ import android.widget.Toast;
 
 import com.fenvonia.api.api.Text;
 import com.fenvonia.api.api.model.CubeEnums;
-import com.fenvonia.api.api.model.v2.LabelResult;
 import com.fenvonia.api.api.model.v2.chapter.ChapterDisplayResult;
-import com.fenvonia.api.api.model.v2.image.ImageResult;
 import com.fenvonia.api.api.model.v2.question.QuestionResult;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.bean.GoogleAnalyticsFendevoTracker;
@@ -159,7 +157,7 @@ public class QuestionItemView2
         }
         // Only the first label is checked for the FA type. A question whose FA label is not first
         // shows no marker.
-        if ((model.hasQuestionLabels()) && (CubeEnums.QuestionLabelName.FA == ((LabelResult)model.getQuestionLabels().get(0)).getType())) {
+        if ((model.hasQuestionLabels()) && (CubeEnums.QuestionLabelName.FA == model.getQuestionLabels().get(0).getType())) {
             this.firstQuestionText.setVisibility(VISIBLE);
         } else {
             this.firstQuestionText.setVisibility(GONE);
@@ -382,13 +380,13 @@ public class QuestionItemView2
     {
         // Target height is the measured width times the image's size ratio. For example, 300 px ×
         // 1.5 gives 450. Before layout the width is 0, so the max height is left unchanged.
-        double width = questionImage.getMeasuredWidth() * ((ImageResult)model.getQuestionImages().get(0)).getSizeRatio();
+        double width = questionImage.getMeasuredWidth() * model.getQuestionImages().get(0).getSizeRatio();
         int height = (int)width;
         if (height > 0) {
             this.questionImage.setMaxHeight(height);
         }
         // Only the first image is loaded. The remaining count is shown by moreImageText.
-        this.imageLoader.displayImage(((ImageResult)model.getQuestionImages().get(0)).getFilename(), this.questionImage, imageOptions, new QuestionImageLoadingListener());
+        this.imageLoader.displayImage(model.getQuestionImages().get(0).getFilename(), this.questionImage, imageOptions, new QuestionImageLoadingListener());
     }
 
     public void toggleScrap(QuestionResult targetItem, View id)

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.fenvonia.api.api.Text;
 import com.fenvonia.api.api.model.CubeEnums;
-import com.fenvonia.api.api.model.v2.image.ImageResult;
 import com.fenvonia.api.api.model.v2.question.QuestionResult;
 import com.fenvonia.app.fendevo.DefaultApplication;
 import com.fenvonia.app.fendevo.R;
@@ -114,7 +113,7 @@ public class RelatedQuestionGridItemView extends FrameLayout
         // hidden; image and error views switch only when loading fails or completes.
         if (question.hasImage()) {
             gridText.setVisibility(View.GONE);
-            imageLoader.displayImage(((ImageResult) question.getQuestionImages().get(0)).getFilename(), gridImage, imageOptions, new ImageLoadingListener() {
+            imageLoader.displayImage(question.getQuestionImages().get(0).getFilename(), gridImage, imageOptions, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
 

@@ -138,7 +138,7 @@ public class BoardListRecyclerAdapter extends HeaderSimpleRecyclerViewAdapter<Bo
     @SuppressWarnings("deprecation")
     protected void onConfigureViewHolder(BoardViewHolder2 holder, int position) {
         final Context context = holder.itemView.getContext();
-        BoardPostResult post = (BoardPostResult) mDataList.get(position);
+        BoardPostResult post = mDataList.get(position);
 
         holder.getBoardText().setText(post.getText());
         // The text color is reset on every bind so a recycled row doesn't keep a color set

@@ -111,7 +111,7 @@ public class FreeLectureRecyclerAdapter extends HeaderSimpleRecyclerViewAdapter<
         } else {
             // computed but not applied to the request
             int width = (int) Math.ceil((DeviceUtil.getResolutionWidth(context) - ConvertUtil.convertDpToPixel(60))/3);
-            int height = (int) ConvertUtil.convertDpToPixel(74);
+            int height = ConvertUtil.convertDpToPixel(74);
             Glide.with(context).load(R.drawable.weekfree_img_thumbnail)
                     .centerCrop()
                     .into(viewHolder.getLectureThumbnail());

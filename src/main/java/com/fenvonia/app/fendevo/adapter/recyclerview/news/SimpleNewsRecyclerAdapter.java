@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import com.fenvonia.api.api.Text;
 import com.fenvonia.api.api.model.CubeEnums;
-import com.fenvonia.api.api.model.CubeImageObject;
 import com.fenvonia.api.api.model.CubeNotice;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.adapter.viewholder.news.NewsViewHolder;
@@ -56,7 +55,7 @@ public class SimpleNewsRecyclerAdapter extends RecyclerView.Adapter<NewsViewHold
             double widthRatio = DeviceUtil.getResolutionWidth(context);
             // Height follows the first image's size ratio scaled to the screen width, e.g. width
             // 1080 with ratio 0.75 gives 810.
-            double heightRatio = widthRatio * ((CubeImageObject)noticeInfo.getImages().get(0)).getSizeRatio();
+            double heightRatio = widthRatio * noticeInfo.getImages().get(0).getSizeRatio();
 
             // keep the height at most 1/2 of the resolution width
             while(heightRatio > widthRatio * 0.5){
@@ -64,7 +63,7 @@ public class SimpleNewsRecyclerAdapter extends RecyclerView.Adapter<NewsViewHold
             }
             ImageUtil.resizeImageView(viewHolder.getImageViewNotice(), (int)widthRatio, (int)heightRatio);
 
-            Glide.with(context).load(((CubeImageObject)noticeInfo.getImages().get(0)).getFilename())
+            Glide.with(context).load(noticeInfo.getImages().get(0).getFilename())
                     .into(viewHolder.getImageViewNotice());
         } else {
             Glide.with(context).load(R.drawable.img_notice_default)

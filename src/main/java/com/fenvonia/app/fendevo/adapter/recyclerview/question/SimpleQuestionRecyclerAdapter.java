@@ -94,8 +94,8 @@ public class SimpleQuestionRecyclerAdapter extends SimpleRecyclerViewAdapter<Que
 
             // The image view is sized to full screen width by 150 dp, and the same size is passed
             // to the top crop so the picture fills it.
-            int resolutionWidth = (int) DeviceUtil.getResolutionWidth(context);
-            int resolutionHeight = (int) ConvertUtil.convertDpToPixel(150);
+            int resolutionWidth = DeviceUtil.getResolutionWidth(context);
+            int resolutionHeight = ConvertUtil.convertDpToPixel(150);
 
             ImageUtil.resizeImageView(holder.getQuestionImage(), resolutionWidth, resolutionHeight);
 
@@ -149,8 +149,8 @@ public class SimpleQuestionRecyclerAdapter extends SimpleRecyclerViewAdapter<Que
             // picture in the blank image area.
             Glide.clear(holder.getQuestionImage());
 
-            int resolutionWidth = (int) DeviceUtil.getResolutionWidth(context);
-            int resolutionHeight = (int) ConvertUtil.convertDpToPixel(150);
+            int resolutionWidth = DeviceUtil.getResolutionWidth(context);
+            int resolutionHeight = ConvertUtil.convertDpToPixel(150);
 
             ImageUtil.resizeImageView(holder.getQuestionImage(), resolutionWidth, resolutionHeight);
 

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import com.fenvonia.api.api.Text;
 import com.fenvonia.api.api.model.CubeEnums;
-import com.fenvonia.api.api.model.v2.image.ImageResult;
 import com.fenvonia.api.api.model.v2.reply.ReplyResult;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.adapter.viewholder.DefaultViewHolder;
@@ -116,11 +115,11 @@ public class ProfileReplyRecordRecyclerAdapter extends HeaderSimpleReplyRecycler
 			Glide.with(context)
 					.load(ImageResizingUtil.getResizeImageUrl(
 							context,
-							((ImageResult) result.getReplyImages().get(0)).getFilename(),
+							result.getReplyImages().get(0).getFilename(),
 							80,
 							0,
-							((ImageResult) result.getReplyImages().get(0)).getWidth(),
-							((ImageResult) result.getReplyImages().get(0)).getHeight()
+							result.getReplyImages().get(0).getWidth(),
+							result.getReplyImages().get(0).getHeight()
 					))
 					.into(holder.getImageViewQuestionGridImage());
 

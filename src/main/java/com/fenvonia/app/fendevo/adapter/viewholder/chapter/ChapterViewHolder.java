@@ -35,7 +35,7 @@ public class ChapterViewHolder extends RecyclerView.ViewHolder {
         });
 
         // The separator line view is exposed so the adapter can show or hide it per row.
-        sequentialLineView = (View) itemView.findViewById(R.id.sequentialLine);
+        sequentialLineView = itemView.findViewById(R.id.sequentialLine);
     }
 
     public TextView getTextView(){

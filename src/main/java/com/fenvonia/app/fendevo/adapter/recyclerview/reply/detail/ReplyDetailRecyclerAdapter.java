@@ -163,10 +163,10 @@ public class ReplyDetailRecyclerAdapter extends HeaderSimpleRecyclerViewAdapter<
                 // 1080 px wide screen with ratio 1.5 gives 1620 px, which the next check caps at
                 // reply_question_item_image_height.
                 double tempWidth = (double) DeviceUtil.getResolutionWidth(context);
-                double tempHeight = (double) tempWidth * data.getReplyImages().get(0).getSizeRatio();
+                double tempHeight = tempWidth * data.getReplyImages().get(0).getSizeRatio();
 
                 if (tempHeight > context.getResources().getDimensionPixelSize(R.dimen.reply_question_item_image_height)) {
-                    tempHeight = (int) context.getResources().getDimensionPixelSize(R.dimen.reply_question_item_image_height);
+                    tempHeight = context.getResources().getDimensionPixelSize(R.dimen.reply_question_item_image_height);
                 }
 
                 // The view is sized before the texture clamp below. The view keeps its on-screen

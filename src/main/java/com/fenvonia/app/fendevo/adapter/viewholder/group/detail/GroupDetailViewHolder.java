@@ -44,7 +44,7 @@ public class GroupDetailViewHolder extends RecyclerView.ViewHolder {
 
         imageViewThumbnail = (ImageView) itemView.findViewById(R.id.imageViewThumbnail);
 
-        viewEmptySpacer = (View) itemView.findViewById(R.id.viewEmptySpacer);
+        viewEmptySpacer = itemView.findViewById(R.id.viewEmptySpacer);
 
 
         // Body tap and user icon tap report the same getLayoutPosition but call different
