@@ -19,6 +19,7 @@ import com.fenvonia.app.fendevo.DefaultApplication;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.bean.OttoBus;
 import com.fenvonia.app.fendevo.event.GroupMemberEvent;
+import com.fenvonia.app.fendevo.model.CommonValue;
 import com.fenvonia.app.fendevo.model.DefaultPrefs_;
 import com.fenvonia.app.fendevo.page.FendevoFragment;
 import com.fenvonia.app.fendevo.page.FendevoFragmentActivity;
@@ -219,10 +220,10 @@ public class GroupListFragment extends FendevoFragment implements SwipeRefreshLa
     refreshList();
   }
 
-  @OnActivityResult(1020)
+  @OnActivityResult(CommonValue.REQUEST_GROUP)
   void handleActivityResult(int resultCode, Intent data) {
-    // Results come from request code 1020, routed here by the generated subclass. A cancel or a
-    // missing intent changes nothing.
+    // Results come from request code REQUEST_GROUP, routed here by the generated subclass. A
+    // cancel or a missing intent changes nothing.
     if (resultCode == Activity.RESULT_OK && data != null) {
 
       // An empty list has no row to patch, so it reloads in full.

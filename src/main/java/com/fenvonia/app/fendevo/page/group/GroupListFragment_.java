@@ -17,6 +17,7 @@ import com.fenvonia.app.fendevo.DefaultApplication_;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.bean.OttoBus_;
 import com.fenvonia.app.fendevo.event.GroupMemberEvent;
+import com.fenvonia.app.fendevo.model.CommonValue;
 import com.fenvonia.app.fendevo.model.DefaultPrefs_;
 import com.fenvonia.app.fendevo.page.list.InjectedCombinedGroupListAdapter_;
 import com.squareup.otto.Subscribe;
@@ -143,9 +144,9 @@ public final class GroupListFragment_
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request 1020 reaches handleActivityResult. Other codes are ignored here.
+        // Only REQUEST_GROUP reaches handleActivityResult. Other codes are ignored here.
         switch (requestCode) {
-            case 1020:
+            case CommonValue.REQUEST_GROUP:
                 handleActivityResult(resultCode, data);
                 break;
             default:

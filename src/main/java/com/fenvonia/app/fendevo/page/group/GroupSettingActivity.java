@@ -14,6 +14,7 @@ import com.fenvonia.api.api.model.GroupResult;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.bean.GoogleAnalyticsFendevoTracker;
 import com.fenvonia.app.fendevo.bean.GroupEditor;
+import com.fenvonia.app.fendevo.model.CommonValue;
 import com.fenvonia.app.fendevo.newbapul.view.main.MainFendevoActivity;
 import com.fenvonia.app.fendevo.page.FendevoFragmentActivity;
 import com.fenvonia.app.fendevo.page.listener.OnFragmentCallback;
@@ -104,7 +105,7 @@ public class GroupSettingActivity extends FendevoFragmentActivity
                 // Passed as JSON to match how this screen reads it back.
                 intent.putExtra("group", Text.toJson(group));
                 intent.putExtra("edit", true);
-                startActivityForResult(intent, 1020);
+                startActivityForResult(intent, CommonValue.REQUEST_GROUP);
                 break;
             case R.id.buttonGroupMemberManage:
                 intent = new Intent(this, GroupMemberManageActivity_.class);
@@ -112,13 +113,13 @@ public class GroupSettingActivity extends FendevoFragmentActivity
                 // false here opens member management; true under the delegate button opens manager
                 // delegation.
                 intent.putExtra("edit", false);
-                startActivityForResult(intent, 1009);
+                startActivityForResult(intent, CommonValue.REQUEST_GROUP_MEMBER);
                 break;
             case R.id.buttonGroupManagerDelegate:
                 intent = new Intent(this, GroupMemberManageActivity_.class);
                 intent.putExtra("group", Text.toJson(group));
                 intent.putExtra("edit", true);
-                startActivityForResult(intent, 1010);
+                startActivityForResult(intent, CommonValue.REQUEST_GROUP_MANAGER);
                 break;
             case R.id.buttonGroupDelete:
                 intent = new Intent();
@@ -143,17 +144,17 @@ public class GroupSettingActivity extends FendevoFragmentActivity
         // Results other than OK, including cancel, are ignored and not passed to the superclass.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1020:
+                case CommonValue.REQUEST_GROUP:
                     // Reloads the group after an edit and marks this screen's result OK so the
                     // caller refreshes too.
                     loadGroup(group.id);
                     setResult(Activity.RESULT_OK);
                     break;
-                case 1009:
+                case CommonValue.REQUEST_GROUP_MEMBER:
                     loadGroup(group.id);
                     setResult(Activity.RESULT_OK);
                     break;
-                case 1010:
+                case CommonValue.REQUEST_GROUP_MANAGER:
                     setResult(Activity.RESULT_OK);
                     // After a manager change this screen closes at once without reloading.
                     finish();

@@ -26,6 +26,7 @@ import com.fenvonia.app.fendevo.bean.GoogleAnalyticsFendevoTracker;
 import com.fenvonia.app.fendevo.data.repository.category.CategoryRepository;
 import com.fenvonia.app.fendevo.event.GroupMemberEvent;
 import com.fenvonia.app.fendevo.event.GroupSearchEvent;
+import com.fenvonia.app.fendevo.model.CommonValue;
 import com.fenvonia.app.fendevo.model.DefaultPrefs_;
 import com.fenvonia.app.fendevo.model.category.CategoryResult;
 import com.fenvonia.app.fendevo.page.FendevoFragment;
@@ -430,11 +431,11 @@ public class MainGroupFragment extends FendevoFragment
 
         if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
-                case 1011:
+                case CommonValue.REQUEST_GROUP_ADD:
                     onRefresh();
                     break;
 
-                case 1020:
+                case CommonValue.REQUEST_GROUP:
                     if (data.hasExtra("groupId") && groupListAdapter != null) {
                         // A deletion is removed from the list only in the member view; other views
                         // just update that item.

@@ -20,6 +20,7 @@ import com.facebook.share.widget.MessageDialog;
 import com.fenvonia.api.api.model.CubeEnums;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.bean.GoogleAnalyticsFendevoTracker;
+import com.fenvonia.app.fendevo.model.CommonValue;
 import com.fenvonia.app.fendevo.page.FendevoFragmentActivity;
 import com.fenvonia.app.fendevo.page.bapuller.BapullerListFragment;
 import com.fenvonia.app.fendevo.page.bapuller.BapullerListFragment_;
@@ -155,10 +156,10 @@ public class PeerListActivity extends FendevoFragmentActivity implements OnFragm
         // results stop after the Facebook callback manager.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1014:
-                case 1018:
-                    // 1018 is the request code used by onProfileView, so returning from a profile
-                    // refreshes the list.
+                case CommonValue.REQUEST_PEER_ADD:
+                case CommonValue.REQUEST_PROFILE:
+                    // REQUEST_PROFILE is the request code used by onProfileView, so returning from
+                    // a profile refreshes the list.
                     peerListFragment.onRefresh();
                     break;
                 default:
@@ -291,7 +292,7 @@ public class PeerListActivity extends FendevoFragmentActivity implements OnFragm
 
         Intent intent = new Intent(this, BapullerDetailActivity.class);
         intent.putExtra("userId", bapullerId);
-        startActivityForResult(intent, 1018);
+        startActivityForResult(intent, CommonValue.REQUEST_PROFILE);
     }
 
     @Override

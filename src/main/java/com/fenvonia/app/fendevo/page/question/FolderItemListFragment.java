@@ -23,6 +23,7 @@ import com.fenvonia.app.fendevo.FendevoFacebookFragment;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.fragment.dialog.ModifyDialogFragment;
 import com.fenvonia.app.fendevo.fragment.dialog.ShareDialogFragment;
+import com.fenvonia.app.fendevo.model.CommonValue;
 import com.fenvonia.app.fendevo.network.ApiServiceGenerator;
 import com.fenvonia.app.fendevo.network.api.folder.FolderApiServiceClient;
 import com.fenvonia.app.fendevo.network.api.question.QuestionApiServiceClient;
@@ -157,7 +158,7 @@ public class FolderItemListFragment extends FendevoFacebookFragment
         intent.putExtra("questionId", questionId);
         intent.putExtra("folderId", folderId);
         intent.putExtra("log_path", "folder");
-        startActivityForResult(intent, 1015);
+        startActivityForResult(intent, CommonValue.REQUEST_QUESTION_SELECT);
     }
 
     private QuestionResult findQuestion(int questionId) {
@@ -176,7 +177,7 @@ public class FolderItemListFragment extends FendevoFacebookFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1015 && data != null && data.getIntExtra("questionId", 0) != 0) {
+        if (requestCode == CommonValue.REQUEST_QUESTION_SELECT && data != null && data.getIntExtra("questionId", 0) != 0) {
             if (data.getBooleanExtra("has_question_deleted", false)) {
                 adapter.removeByArticleId(data.getIntExtra("questionId", 0));
             } else {

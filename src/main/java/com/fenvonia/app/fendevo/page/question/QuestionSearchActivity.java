@@ -20,6 +20,7 @@ import com.fenvonia.app.fendevo.bean.OttoBus;
 import com.fenvonia.app.fendevo.bean.SectionRepository;
 import com.fenvonia.app.fendevo.event.QuestionByTopicViewEvent;
 import com.fenvonia.app.fendevo.fragment.QuestionListByChapterFragment;
+import com.fenvonia.app.fendevo.model.CommonValue;
 import com.fenvonia.app.fendevo.model.DefaultPrefs_;
 import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailActivity;
 import com.fenvonia.app.fendevo.newbapul.view.question.post.QuestionPostActivity;
@@ -307,7 +308,7 @@ public class QuestionSearchActivity extends FendevoFragmentActivity
             intent.putExtra("sectionId", selectedChapter.sectionId);
             intent.putExtra("chapterId", selectedChapter.id);
         }
-        startActivityForResult(intent, 1015);
+        startActivityForResult(intent, CommonValue.REQUEST_QUESTION_SELECT);
         try {
             ActivityUtil.openAnimation(this);
         } catch (Exception e) {
