@@ -29,7 +29,7 @@ import jp.wasabeef.glide.transformations.CropTransformation;
 
 /**
  * Search-result list with one header, showing the answer count and grade, and one footer. Body
- * items are FendevoSearchResult entries in mTotalList using view type 105.
+ * items are FendevoSearchResult entries in mTotalList using view type TYPE_AUTO_ANSWER_QUESTION.
  */
 public class MultiAutoAnswerQuestionRecyclerAdapter extends HeaderMultiRecyclerViewAdapter {
 
@@ -81,8 +81,8 @@ public class MultiAutoAnswerQuestionRecyclerAdapter extends HeaderMultiRecyclerV
         RecyclerView.ViewHolder viewHolder = null;
         View v;
         switch (viewType) {
-            // Only view type 105 is handled. Any other type returns a null holder.
-            case 105: {
+            // Only TYPE_AUTO_ANSWER_QUESTION is handled. Any other type returns a null holder.
+            case TYPE_AUTO_ANSWER_QUESTION: {
                 v = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_auto_answer_question, parent, false);
                 viewHolder = new AutoAnswerSuccessQuestionViewHolder(v, questionItemClickListener);
@@ -105,7 +105,7 @@ public class MultiAutoAnswerQuestionRecyclerAdapter extends HeaderMultiRecyclerV
 
     @Override
     public void onBindBasicItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder.getItemViewType() == 105) {
+        if (holder.getItemViewType() == TYPE_AUTO_ANSWER_QUESTION) {
             // The bounds check skips binding when the position is outside mTotalList instead of
             // throwing.
             if (position < mTotalList.size()) {

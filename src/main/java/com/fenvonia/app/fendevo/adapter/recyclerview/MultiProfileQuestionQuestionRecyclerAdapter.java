@@ -52,9 +52,9 @@ public class MultiProfileQuestionQuestionRecyclerAdapter extends MultiQuestionRe
 
 	@Override
 	public RecyclerView.ViewHolder onCreateBasicViewHolder(ViewGroup parent, int viewType) {
-		// View types 100 and 108 both get the grid cell, but only type 108 is bound with question
-		// data.
-		if (viewType == 100 || viewType == 108) {
+		// TYPE_QUESTION and TYPE_QUESTION_2 both get the grid cell, but only TYPE_QUESTION_2 is
+		// bound with question data.
+		if (viewType == TYPE_QUESTION || viewType == TYPE_QUESTION_2) {
 			final View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_question_grid, parent, false);
 			return new ProfileQuestionViewHolder(item, mQuestionItemClickListener);
 		}
@@ -73,8 +73,8 @@ public class MultiProfileQuestionQuestionRecyclerAdapter extends MultiQuestionRe
 
 	@Override
 	public void onBindBasicItemViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int position) {
-		// Holders of type 100, or positions beyond the list, keep whatever was drawn before.
-		if (recyclerViewHolder.getItemViewType() == 108 && position < mTotalList.size()) {
+		// Holders of TYPE_QUESTION, or positions beyond the list, keep whatever was drawn before.
+		if (recyclerViewHolder.getItemViewType() == TYPE_QUESTION_2 && position < mTotalList.size()) {
 			bindQuestionItem((ProfileQuestionViewHolder) recyclerViewHolder, position);
 		}
 	}

@@ -54,8 +54,8 @@ public class MultiProfileReplyQuestionRecyclerAdapter extends MultiQuestionRecyc
 
 	@Override
 	public RecyclerView.ViewHolder onCreateBasicViewHolder(ViewGroup parent, int viewType) {
-		// Only view type 102 gets a grid cell; any other type gets a null holder.
-		if (viewType == 102) {
+		// Only TYPE_REPLY gets a grid cell; any other type gets a null holder.
+		if (viewType == TYPE_REPLY) {
 			final View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_question_grid, parent, false);
 			return new ProfileQuestionViewHolder(item, mQuestionItemClickListener);
 		}

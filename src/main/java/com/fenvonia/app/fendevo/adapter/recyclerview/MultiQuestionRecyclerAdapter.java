@@ -106,17 +106,16 @@ public class MultiQuestionRecyclerAdapter extends HeaderMultiRecyclerViewAdapter
     @Override
     public RecyclerView.ViewHolder onCreateBasicViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
-        // 101: middle banner, 100/108: question, 103: folder
-        if (viewType == 101) {
+        if (viewType == TYPE_BANNER) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.mvp_item_mutants, parent, false);
             viewHolder = new MiddleBannerViewHolder(view, bannerListener);
-        } else if (viewType == 100
-                || viewType == 108) {
+        } else if (viewType == TYPE_QUESTION
+                || viewType == TYPE_QUESTION_2) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.mvp_item_question, parent, false);
             viewHolder = new QuestionViewHolder(view, mQuestionItemClickListener);
-        } else if (viewType == 103) {
+        } else if (viewType == TYPE_FOLDER) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_bapuller_folder, parent, false);
             viewHolder = new FolderViewHolder(view, folderListener);
@@ -138,15 +137,15 @@ public class MultiQuestionRecyclerAdapter extends HeaderMultiRecyclerViewAdapter
     @Override
     public void onBindBasicItemViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        // Only types 101 and 108 are bound here. Type 100 and folder rows, type 103, are created
-        // by onCreateBasicViewHolder but get no data from this method.
-        if (holder.getItemViewType() == 101) {
+        // Only TYPE_BANNER and TYPE_QUESTION_2 are bound here. TYPE_QUESTION and TYPE_FOLDER rows
+        // are created by onCreateBasicViewHolder but get no data from this method.
+        if (holder.getItemViewType() == TYPE_BANNER) {
             // The position check skips binding when the position is past the list, instead of
             // throwing.
             if (position < mTotalList.size()) {
                 bindMiddleBanner((MiddleBannerViewHolder) holder, position);
             }
-        } else if (holder.getItemViewType() == 108) {
+        } else if (holder.getItemViewType() == TYPE_QUESTION_2) {
             if (position < mTotalList.size()) {
                 onConfigureViewHolder((QuestionViewHolder) holder, position);
             }

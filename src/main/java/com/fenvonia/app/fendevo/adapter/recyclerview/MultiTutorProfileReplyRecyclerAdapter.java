@@ -26,7 +26,7 @@ import net.fendevo.library.util.StringUtil;
 
 /**
  * Grid adapter for a tutor's replies: one header that is always shown, reply cells of view type
- * 102, and an optional footer that setFooter toggles.
+ * TYPE_REPLY, and an optional footer that setFooter toggles.
  */
 public class MultiTutorProfileReplyRecyclerAdapter extends HeaderMultiRecyclerViewAdapter {
     protected OnQuestionItemClickListener questionListener;
@@ -85,7 +85,7 @@ public class MultiTutorProfileReplyRecyclerAdapter extends HeaderMultiRecyclerVi
     }
 
     /**
-     * Only type 102 gets a holder. Any other type returns null, which RecyclerView rejects, so a
+     * Only TYPE_REPLY gets a holder. Any other type returns null, which RecyclerView rejects, so a
      * new cell type needs a case here.
      */
     @Override
@@ -93,7 +93,7 @@ public class MultiTutorProfileReplyRecyclerAdapter extends HeaderMultiRecyclerVi
         RecyclerView.ViewHolder result = null;
         switch (itemType) {
             // tutor reply item
-            case 102:
+            case TYPE_REPLY:
                 View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tutor_reply_grid, parent, false);
                 result = new ProfileQuestionViewHolder(itemView, questionListener);
                 break;
@@ -114,7 +114,7 @@ public class MultiTutorProfileReplyRecyclerAdapter extends HeaderMultiRecyclerVi
     @Override
     public void onBindBasicItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
-            case 102:
+            case TYPE_REPLY:
                 // Guards against a stale position after mTotalList shrinks. An out-of-range cell
                 // is left with whatever it showed before.
                 if (position < mTotalList.size()) {
