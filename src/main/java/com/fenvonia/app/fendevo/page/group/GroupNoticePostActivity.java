@@ -95,9 +95,8 @@ public class GroupNoticePostActivity extends FendevoFragmentActivity
                     FendevoFragmentActivity.hideSoftKeyboard(GroupNoticePostActivity.this.fragment.noticeEditText);
                     Intent intent = new Intent();
                     intent.putExtra("group", groupResult);
-                    // -1 equals Activity.RESULT_OK; the updated group goes back under the "group"
-                    // extra.
-                    GroupNoticePostActivity.this.setResult(-1, intent);
+                    // The updated group goes back under the "group" extra.
+                    GroupNoticePostActivity.this.setResult(Activity.RESULT_OK, intent);
                     GroupNoticePostActivity.this.finish();
                 }
 

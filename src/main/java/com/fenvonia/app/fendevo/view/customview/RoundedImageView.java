@@ -2,6 +2,7 @@ package com.fenvonia.app.fendevo.view.customview;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -30,7 +31,7 @@ public class RoundedImageView extends AppCompatImageView {
     public RoundedImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         borderPaint.setStyle(Paint.Style.STROKE);
-        borderPaint.setColor(0xFF000000);
+        borderPaint.setColor(Color.BLACK);
     }
 
     public void setOval(boolean oval) {

@@ -118,8 +118,7 @@ public class QuestionItemView2
     public QuestionItemView2(Context context) {
         super(context);
         this.context = context;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = ((LayoutInflater) context.getSystemService("layout_inflater"));
+        this.inflater = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         this.imageLoader = ImageLoader.getInstance();
     }
 
@@ -169,7 +168,7 @@ public class QuestionItemView2
             // not pile up on reused rows.
             this.topicContainer.removeAllViewsInLayout();
 
-            View topicViews = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.item_topic_2, this.topicContainer, false);
+            View topicViews = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_topic_2, this.topicContainer, false);
 
             TextView textViewTopicTitle = (TextView) topicViews.findViewById(R.id.textViewTopicTitle);
             textViewTopicTitle.setText(getContext().getString(GradeUtil.convertGrade(model.getChapter().getGrade())) + " " + getContext().getString(CategoryUtil.convertCategory(model.getChapter().getCategory())) + " : " + model.getChapter().getTitle());
