@@ -77,7 +77,7 @@ public class ImageViewPagerAdapter extends PagerAdapter {
                                                  Target<GlideDrawable> target, boolean isFirstResource) {
                         // The progress bar is hidden only below API 21; on 21 and above this code
                         // leaves it visible.
-                        if (Build.VERSION.SDK_INT < 21) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             progressBar.setVisibility(View.GONE);
                         }
                         loadFailImage.setVisibility(View.VISIBLE);
@@ -89,7 +89,7 @@ public class ImageViewPagerAdapter extends PagerAdapter {
                     public boolean handleReady(GlideDrawable resource, String model,
                                                Target<GlideDrawable> target,
                                                boolean isFromMemoryCache, boolean isFirstResource) {
-                        if (Build.VERSION.SDK_INT < 21) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             progressBar.setVisibility(View.GONE);
                         }
                         // Zoom and touch handling is attached only after the image has loaded.

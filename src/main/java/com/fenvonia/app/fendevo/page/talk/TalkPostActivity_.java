@@ -57,7 +57,7 @@ public final class TalkPostActivity_ extends TalkPostActivity
                 if (fragment_!= null) {
                     // Launch options are only passed on API 16 and up, where the options overloads
                     // exist.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         fragment_.startActivityForResult(intent, requestCode, lastOptions);
                     } else {
                         fragment_.startActivityForResult(intent, requestCode);
@@ -65,7 +65,7 @@ public final class TalkPostActivity_ extends TalkPostActivity
                 } else {
                     if (context instanceof Activity) {
                         Activity activity = ((Activity) context);
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             activity.startActivityForResult(intent, requestCode, lastOptions);
                         } else {
                             activity.startActivityForResult(intent, requestCode);
@@ -73,7 +73,7 @@ public final class TalkPostActivity_ extends TalkPostActivity
                     } else {
                         // A plain context cannot receive a result, so the request code is dropped
                         // and the activity is simply started.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             context.startActivity(intent, lastOptions);
                         } else {
                             context.startActivity(intent);

@@ -68,7 +68,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
 		final ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.progressBarLoading);
 		// Below API 21 the progress bar is hidden until loading starts and hidden again when it
 		// ends; on 21 and up its visibility is left to the layout.
-		if(Build.VERSION.SDK_INT < 21)
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
 			progressBar.setVisibility(View.GONE);
 		final ImageView imageView = (ImageView) convertView.findViewById(R.id.imageViewItemQuestion);
 		final ImageView loadFailView = (ImageView) convertView.findViewById(R.id.imageViewItemLoadFail);
@@ -77,7 +77,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
 			@Override
 			public void onLoadingStarted(String imageUri, View view)
 			{
-				if(Build.VERSION.SDK_INT < 21)
+				if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
 					progressBar.setVisibility(View.VISIBLE);
 				loadFailView.setVisibility(View.GONE);
 			}
@@ -87,7 +87,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
 			{
 				// Clears any previous bitmap so the fail icon is not shown over a stale image.
 				imageView.setImageDrawable(null);
-				if(Build.VERSION.SDK_INT < 21)
+				if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
 					progressBar.setVisibility(View.GONE);
 				loadFailView.setVisibility(View.VISIBLE);
 			}
@@ -95,7 +95,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
 			@Override
 			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
 			{
-				if(Build.VERSION.SDK_INT < 21)
+				if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
 					progressBar.setVisibility(View.GONE);
 				loadFailView.setVisibility(View.GONE);
 			}

@@ -215,7 +215,7 @@ public class Preview extends SurfaceView implements SurfaceHolder.Callback
 			image.compressToJpeg(!FendevoFragmentActivity.isTablet(context) ? new Rect(0, 0, previewSize.width - previewSize.height / 3, previewSize.height)
 					: new Rect(0, 0, previewSize.width - ConvertUtil.convertDpToPixel(90.0F), previewSize.height), 100, out);
 			BitmapFactory.Options options = new BitmapFactory.Options(); 
-			if(Build.VERSION.SDK_INT < 21)
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
 			{
 				options.inPurgeable = true;
 				options.inInputShareable = true;

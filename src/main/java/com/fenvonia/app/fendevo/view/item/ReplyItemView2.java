@@ -373,7 +373,7 @@ public class ReplyItemView2 extends RelativeLayout {
                     params.addRule(RelativeLayout.RIGHT_OF, dateText.getId());
                     // The END_OF rule exists only from API 17, so older devices rely on RIGHT_OF
                     // alone.
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         params.addRule(RelativeLayout.END_OF, dateText.getId());
                     }
                     extraBadge.setLayoutParams(params);
@@ -381,7 +381,7 @@ public class ReplyItemView2 extends RelativeLayout {
                     params = (RelativeLayout.LayoutParams) bapullerBadge.getLayoutParams();
                     params.addRule(RelativeLayout.BELOW, userName.getId());
                     params.addRule(RelativeLayout.RIGHT_OF, dateText.getId());
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         params.addRule(RelativeLayout.END_OF, dateText.getId());
                     }
                     bapullerBadge.setLayoutParams(params);

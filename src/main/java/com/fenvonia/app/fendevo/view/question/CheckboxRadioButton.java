@@ -68,6 +68,6 @@ public class CheckboxRadioButton extends RadioButton {
         // Above API 11 the colour is read back from the background, which must then be a
         // ColorDrawable or the cast fails; otherwise the value cached by setBackgroundColor is
         // returned.
-        return ( Build.VERSION.SDK_INT > 11 ) ? ((ColorDrawable) getBackground()).getColor() : backgroundColor;
+        return ( Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB ) ? ((ColorDrawable) getBackground()).getColor() : backgroundColor;
     }
 }

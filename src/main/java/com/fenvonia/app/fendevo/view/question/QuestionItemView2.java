@@ -192,7 +192,7 @@ public class QuestionItemView2
         this.loadFailImage.setVisibility(View.GONE);
         int listType = questionItemLayout;
         // Old platform versions fall back to the simple layout type
-        if ((Build.VERSION.SDK_INT <= 11) && (questionItemLayout >= 2)) {
+        if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) && (questionItemLayout >= 2)) {
             listType = 1;
         }
         this.moreImageText.setVisibility(View.GONE);
