@@ -31,6 +31,7 @@ import com.fenvonia.app.fendevo.view.item.BapullerItemView_;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -147,9 +148,9 @@ public class InjectedBapullerListAdapter extends BaseAdapter implements Bapuller
 
             @Override
             public void onFailure(int statusCode, String errorResponse) {
-                if (statusCode == 403) {
+                if (statusCode == HttpURLConnection.HTTP_FORBIDDEN) {
                     Toast.makeText(context, context.getString(R.string.errorMessage403), Toast.LENGTH_SHORT).show();
-                } else if (statusCode == 401) {
+                } else if (statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     Toast.makeText(context, context.getString(R.string.errorMessage401), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(context, context.getString(R.string.errorConnection), Toast.LENGTH_SHORT).show();
@@ -159,7 +160,7 @@ public class InjectedBapullerListAdapter extends BaseAdapter implements Bapuller
             @Override
             public void onSuccess(int statusCode, BapullerProfileResult bapuller) {
                 // Any non-200 success code leaves the list and the views untouched.
-                if (statusCode != 200) return;
+                if (statusCode != HttpURLConnection.HTTP_OK) return;
 
                 // 목록에 있는 대상인지 체크
                 BapullerResult result = results.get(bapuller.getId());
@@ -214,9 +215,9 @@ public class InjectedBapullerListAdapter extends BaseAdapter implements Bapuller
 
             @Override
             public void onFailure(int statusCode, String errorResponse) {
-                if (statusCode == 403) {
+                if (statusCode == HttpURLConnection.HTTP_FORBIDDEN) {
                     Toast.makeText(context, context.getString(R.string.errorMessage403), Toast.LENGTH_SHORT).show();
-                } else if (statusCode == 401) {
+                } else if (statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     Toast.makeText(context, context.getString(R.string.errorMessage401), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(context, context.getString(R.string.errorConnection), Toast.LENGTH_SHORT).show();
@@ -291,7 +292,7 @@ public class InjectedBapullerListAdapter extends BaseAdapter implements Bapuller
             logger.e("바풀러 검색 실패 : " + statusCode);
 
             // 최초 검색에서 결과가 0일때 리스트를 비우기 위해.
-            if (this.clearFirst && statusCode == 404)
+            if (this.clearFirst && statusCode == HttpURLConnection.HTTP_NOT_FOUND)
                 results.clear();
 
             notifyDataSetChanged();

@@ -20,6 +20,7 @@ import com.fenvonia.app.fendevo.bean.GoogleAnalyticsFendevoTracker;
 import com.fenvonia.app.fendevo.bean.ProfileEditor;
 import com.fenvonia.app.fendevo.newbapul.view.main.MainFendevoActivity;
 
+import java.net.HttpURLConnection;
 import java.util.Locale;
 
 import org.androidannotations.annotations.AfterViews;
@@ -244,9 +245,9 @@ public class LanguageDialogFragment extends DialogFragment {
             // Skipped once detached, since getString and getActivity need an attached fragment;
             // updating then stays true.
             if (isAdded()) {
-                if (statusCode == 403)
+                if (statusCode == HttpURLConnection.HTTP_FORBIDDEN)
                     Toast.makeText(getActivity(), getString(R.string.errorMessage403), Toast.LENGTH_SHORT).show();
-                else if (statusCode == 401)
+                else if (statusCode == HttpURLConnection.HTTP_UNAUTHORIZED)
                     Toast.makeText(getActivity(), getString(R.string.errorMessage401), Toast.LENGTH_SHORT).show();
                 else
                     Toast.makeText(getActivity(), getString(R.string.errorConnection), Toast.LENGTH_SHORT).show();

@@ -33,6 +33,7 @@ import com.fenvonia.app.fendevo.page.list.InjectedPeerSelectAdapter;
 import com.fenvonia.app.fendevo.page.listener.ProfileViewListener;
 import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.androidannotations.annotations.AfterInject;
@@ -363,9 +364,9 @@ public class PeerSelectDialogFragment extends DialogFragment implements SwipeRef
 
                         confirmButton.setEnabled(true);
 
-                        if (statusCode == 403) {
+                        if (statusCode == HttpURLConnection.HTTP_FORBIDDEN) {
                             Toast.makeText(activity, getString(R.string.errorMessage403), Toast.LENGTH_SHORT).show();
-                        } else if (statusCode == 401) {
+                        } else if (statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                             Toast.makeText(activity, getString(R.string.errorMessage401), Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(activity, getString(R.string.errorConnection), Toast.LENGTH_SHORT).show();
@@ -413,9 +414,9 @@ public class PeerSelectDialogFragment extends DialogFragment implements SwipeRef
                         if (isAdded()) {
                             confirmButton.setEnabled(true);
 
-                            if (statusCode == 403) {
+                            if (statusCode == HttpURLConnection.HTTP_FORBIDDEN) {
                                 Toast.makeText(activity, getString(R.string.errorMessage403), Toast.LENGTH_SHORT).show();
-                            } else if (statusCode == 401) {
+                            } else if (statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                                 Toast.makeText(activity, getString(R.string.errorMessage401), Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(activity, getString(R.string.toastSomethingWrong), Toast.LENGTH_SHORT).show();

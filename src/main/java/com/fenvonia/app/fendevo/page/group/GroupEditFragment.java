@@ -23,6 +23,8 @@ import com.fenvonia.app.fendevo.bean.GroupEditor_;
 import com.fenvonia.app.fendevo.page.FendevoFragment;
 import com.fenvonia.app.fendevo.page.listener.OnFragmentCallback;
 
+import java.net.HttpURLConnection;
+
 import unnamed.GroupEditClickListener;
 
 /**
@@ -139,7 +141,7 @@ public class GroupEditFragment extends FendevoFragment {
                 isPosting = false;
                 if (getActivity() == null)
                     return;
-                Toast.makeText(getActivity(), httpStatusCode == 400 ? getString(R.string.group_toast_titleRequired)
+                Toast.makeText(getActivity(), httpStatusCode == HttpURLConnection.HTTP_BAD_REQUEST ? getString(R.string.group_toast_titleRequired)
                         : getString(R.string.errorConnection), Toast.LENGTH_SHORT).show();
             }
         };

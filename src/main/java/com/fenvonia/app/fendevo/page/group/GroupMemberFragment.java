@@ -34,6 +34,7 @@ import com.fenvonia.app.fendevo.page.listener.OnUserListener;
 import com.fenvonia.app.fendevo.page.listener.ProfileViewListener;
 import com.squareup.otto.Subscribe;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.androidannotations.annotations.AfterInject;
@@ -331,9 +332,9 @@ public class GroupMemberFragment
                 if(!isAdded()) return;
                 // 403 and 401 get their own messages; any other status is shown as a connection
                 // error.
-                if(statusCode == 403){
+                if(statusCode == HttpURLConnection.HTTP_FORBIDDEN){
                     Toast.makeText(mActivity, getString(R.string.errorMessage403), Toast.LENGTH_SHORT).show();
-                } else if(statusCode == 401){
+                } else if(statusCode == HttpURLConnection.HTTP_UNAUTHORIZED){
                     Toast.makeText(mActivity, getString(R.string.errorMessage401), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(mActivity, mActivity.getResources().getString(R.string.errorConnection), Toast.LENGTH_SHORT).show();

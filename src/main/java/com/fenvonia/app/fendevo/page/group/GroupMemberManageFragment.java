@@ -33,6 +33,7 @@ import com.fenvonia.app.fendevo.page.listener.ProfileViewListener;
 import com.fenvonia.app.fendevo.util.UserUtil;
 import com.squareup.otto.Subscribe;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import okhttp3.Headers;
@@ -359,9 +360,9 @@ public class GroupMemberManageFragment extends FendevoFragment implements SwipeR
                 @Override
                 public void onFailure(int statusCode, String message) {
                     if (isAdded()) {
-                        if (statusCode == 403) // Forbidden;
+                        if (statusCode == HttpURLConnection.HTTP_FORBIDDEN)
                             Toast.makeText(mActivity, getString(R.string.errorMessage403), Toast.LENGTH_SHORT).show();
-                        else if (statusCode == 401) // Not Authorized
+                        else if (statusCode == HttpURLConnection.HTTP_UNAUTHORIZED)
                             Toast.makeText(mActivity, getString(R.string.errorMessage401), Toast.LENGTH_SHORT).show();
                         else
                             Toast.makeText(mActivity, getString(R.string.errorConnection), Toast.LENGTH_SHORT).show();

@@ -18,6 +18,8 @@ import com.fenvonia.app.fendevo.bean.GroupEditor;
 import com.fenvonia.app.fendevo.page.FendevoFragmentActivity;
 import com.fenvonia.app.fendevo.page.listener.OnSuccessFailureListener;
 
+import java.net.HttpURLConnection;
+
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.Click;
@@ -124,9 +126,9 @@ public class GroupNoticePostActivity extends FendevoFragmentActivity
     @Override
     public void onFailure(int httpStatusCode) {
         // 403 and 401 get their own messages; every other code is reported as a connection error.
-        if (httpStatusCode == 403) {
+        if (httpStatusCode == HttpURLConnection.HTTP_FORBIDDEN) {
             Toast.makeText(this, getString(R.string.errorMessage403), Toast.LENGTH_SHORT).show();
-        } else if (httpStatusCode == 401) {
+        } else if (httpStatusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
             Toast.makeText(this, getString(R.string.errorMessage401), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, this.getResources().getString(R.string.errorConnection), Toast.LENGTH_SHORT).show();

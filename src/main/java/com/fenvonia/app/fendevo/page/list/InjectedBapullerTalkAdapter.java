@@ -22,6 +22,7 @@ import com.fenvonia.app.fendevo.page.listener.TalkViewListener;
 import com.fenvonia.app.fendevo.page.profile.BapullerTalkItemView;
 import com.fenvonia.app.fendevo.page.profile.BapullerTalkItemView_;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.androidannotations.annotations.Bean;
@@ -199,7 +200,7 @@ public class InjectedBapullerTalkAdapter extends BaseAdapter {
             // A 404 on refresh means an empty list, so stale items are cleared; other failures
             // keep the current items.
             if (clearExisting) {
-                if (statusCode == 404) {
+                if (statusCode == HttpURLConnection.HTTP_NOT_FOUND) {
                     talks.clear();
                 }
             }

@@ -24,6 +24,7 @@ import com.fenvonia.app.fendevo.page.group.GroupSelectListener;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
@@ -161,7 +162,7 @@ public class InjectedCombinedGroupListAdapter extends BaseAdapter
         @Override
         public void onFailure(int responseCode, String message) {
             // Only 404 means the group no longer exists; other errors keep the row as it was.
-            if (responseCode == 404) {
+            if (responseCode == HttpURLConnection.HTTP_NOT_FOUND) {
                 int index = -1;
 
                 for (int i = 0; i < results.size(); i++) {
@@ -252,7 +253,7 @@ public class InjectedCombinedGroupListAdapter extends BaseAdapter
         public void onFailure(int responseCode, String message) {
             // A 404 on a refresh means no results, so the list is emptied; on paging it only ends
             // loading.
-            if (clearOnSuccess && responseCode == 404) {
+            if (clearOnSuccess && responseCode == HttpURLConnection.HTTP_NOT_FOUND) {
                 results.clear();
             }
             notifyDataSetChanged();
@@ -394,7 +395,7 @@ public class InjectedCombinedGroupListAdapter extends BaseAdapter
                             // call cannot loop.
                             if (output.isEmpty()) {
                                 if (listener != null) {
-                                    listener.onFailure(404, "");
+                                    listener.onFailure(HttpURLConnection.HTTP_NOT_FOUND, "");
                                 }
                             } else {
                                 for (GroupRecommendationResult result : output) {
@@ -429,7 +430,7 @@ public class InjectedCombinedGroupListAdapter extends BaseAdapter
                 }
             } else {
                 if (listener != null) {
-                    listener.onFailure(404, "");
+                    listener.onFailure(HttpURLConnection.HTTP_NOT_FOUND, "");
                 }
             }
         }

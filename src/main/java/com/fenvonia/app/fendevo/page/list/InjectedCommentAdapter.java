@@ -19,6 +19,7 @@ import com.fenvonia.app.fendevo.page.common.CommentItemView2_;
 import com.fenvonia.app.fendevo.page.listener.CommentActionListener;
 import com.fenvonia.app.fendevo.page.listener.ProfileViewListener;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.androidannotations.annotations.Bean;
@@ -106,7 +107,7 @@ public class InjectedCommentAdapter extends BaseAdapter implements CommentAction
         @Override
         public void onFailure(int responseCode, String message) {
             // A 404 on a refresh means no comments remain; a failed next page keeps what is shown.
-            if (clearOnSuccess && responseCode == 404) {
+            if (clearOnSuccess && responseCode == HttpURLConnection.HTTP_NOT_FOUND) {
                 comments.clear();
             }
             notifyDataSetChanged();

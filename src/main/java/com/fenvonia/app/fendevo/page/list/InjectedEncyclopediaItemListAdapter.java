@@ -15,6 +15,7 @@ import com.fenvonia.app.fendevo.view.item.DictionaryItemView_;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.androidannotations.annotations.AfterInject;
@@ -98,7 +99,7 @@ public class InjectedEncyclopediaItemListAdapter extends BaseAdapter {
         @Override
         public void onFailure(int responseCode, String message) {
             // A 404 on a refresh empties the list; on paging it keeps the current items.
-            if (clearOnSuccess && responseCode == 404) {
+            if (clearOnSuccess && responseCode == HttpURLConnection.HTTP_NOT_FOUND) {
                 items.clear();
             }
             notifyDataSetChanged();

@@ -26,6 +26,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.androidannotations.annotations.AfterInject;
@@ -304,7 +305,7 @@ public class InjectedFolderItemListAdapter extends BaseAdapter {
 		public void onFailure(int statusCode, String responseString) {
 			// Only a 404 on refresh empties the list; other failures keep the items shown.
 			if (refreshing) {
-				if (statusCode == 404) {
+				if (statusCode == HttpURLConnection.HTTP_NOT_FOUND) {
 					items.clear();
 				}
 			}

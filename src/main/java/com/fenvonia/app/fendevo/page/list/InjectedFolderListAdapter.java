@@ -21,6 +21,7 @@ import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
 import com.fenvonia.app.fendevo.view.item.FolderGridItemView;
 import com.fenvonia.app.fendevo.view.item.FolderGridItemView_;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.androidannotations.annotations.Bean;
@@ -192,19 +193,19 @@ public class InjectedFolderListAdapter extends BaseAdapter implements
 								context.getString(R.string.validateFolderNoTitle),
 								Toast.LENGTH_SHORT).show();
 
-					} else if (statusCode == 401) {
+					} else if (statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
 						Toast.makeText(
 								context,
 								context.getString(R.string.errorMessage401),
 								Toast.LENGTH_SHORT).show();
 
-					} else if (statusCode == 403) {
+					} else if (statusCode == HttpURLConnection.HTTP_FORBIDDEN) {
 						Toast.makeText(
 								context,
 								context.getString(R.string.errorMessage403),
 								Toast.LENGTH_SHORT).show();
 
-					} else if (statusCode == 409) {
+					} else if (statusCode == HttpURLConnection.HTTP_CONFLICT) {
 						Toast.makeText(
 								context,
 								context.getString(R.string.folder_toast_errorFolderTitleAlreadyExist),
@@ -243,13 +244,13 @@ public class InjectedFolderListAdapter extends BaseAdapter implements
 				@Override
 				public void onFailure(int statusCode, String message) {
 					// Only 404 and 409 show a message; other failures are silent.
-					if (statusCode == 404) {
+					if (statusCode == HttpURLConnection.HTTP_NOT_FOUND) {
 						Toast.makeText(
 								context,
 								context.getString(R.string.folder_toast_folderAlreadyDeleted),
 								Toast.LENGTH_SHORT).show();
 
-					} else if (statusCode == 409) {
+					} else if (statusCode == HttpURLConnection.HTTP_CONFLICT) {
 						Toast.makeText(
 								context,
 								context.getString(R.string.folder_toast_errorFolderTitleAlreadyExist),
@@ -301,7 +302,7 @@ public class InjectedFolderListAdapter extends BaseAdapter implements
 		public void onFailure(int statusCode, String responseString) {
 			// Only a 404 on refresh empties the list; other failures keep what is loaded.
 			if (refreshing) {
-				if (statusCode == 404) {
+				if (statusCode == HttpURLConnection.HTTP_NOT_FOUND) {
 					folders.clear();
 				}
 			}

@@ -18,6 +18,7 @@ import com.fenvonia.app.fendevo.page.group.GroupActivityItemView_;
 import com.fenvonia.app.fendevo.page.listener.GroupActivitySelectListener;
 import com.fenvonia.app.fendevo.page.listener.ProfileViewListener;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.androidannotations.annotations.App;
@@ -151,7 +152,7 @@ public class InjectedGroupActivityAdapter extends BaseAdapter {
 		public void onFailure(int statusCode, String responseString) {
 			// Only a 404 on refresh empties the list; other failures keep what is loaded.
 			if (refreshing) {
-				if (statusCode == 404) {
+				if (statusCode == HttpURLConnection.HTTP_NOT_FOUND) {
 					items.clear();
 				}
 			}

@@ -20,6 +20,7 @@ import com.fenvonia.app.fendevo.view.item.GroupItemView_;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.androidannotations.annotations.AfterInject;
@@ -229,7 +230,7 @@ public class InjectedGroupListAdapter extends BaseAdapter {
         public void onFailure(int statusCode, String message) {
             // A 404 on a refresh clears the rows, so a query with no results shows an empty list.
             // Other failures keep the current rows.
-            if (clearFirst && statusCode == 404) {
+            if (clearFirst && statusCode == HttpURLConnection.HTTP_NOT_FOUND) {
                 groups.clear();
             }
             notifyDataSetChanged();
@@ -275,7 +276,7 @@ public class InjectedGroupListAdapter extends BaseAdapter {
 
         @Override
         public void onFailure(int statusCode, String error) {
-            if (statusCode == 404) {
+            if (statusCode == HttpURLConnection.HTTP_NOT_FOUND) {
                 int index = -1;
                 for (int i = 0; i < groups.size(); i++) {
                     if (groups.get(i).id == itemId) {

@@ -19,6 +19,7 @@ import com.fenvonia.app.fendevo.view.item.GroupMemberItemView_;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.androidannotations.annotations.Bean;
@@ -107,7 +108,7 @@ public class InjectedGroupMemberListAdapter
                 @Override
                 public void onFailure(int statusCode, String error) {
                     // Only a 404 removes the row. Other errors leave it as it is.
-                    if (statusCode == 404) {
+                    if (statusCode == HttpURLConnection.HTTP_NOT_FOUND) {
                         int index = -1;
                         for (int i = 0; i < members.size(); i++) {
                             if (members.get(i).userId == itemId) {
@@ -233,7 +234,7 @@ public class InjectedGroupMemberListAdapter
         public void onFailure(int statusCode, String message) {
             // Only a 404 on a refresh empties the list. Any other failure just asks the list to
             // redraw.
-            if (clearFirst && statusCode == 404) {
+            if (clearFirst && statusCode == HttpURLConnection.HTTP_NOT_FOUND) {
                 members.clear();
             }
             notifyDataSetChanged();

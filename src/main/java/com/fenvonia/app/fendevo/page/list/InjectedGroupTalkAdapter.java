@@ -22,6 +22,7 @@ import com.fenvonia.app.fendevo.page.listener.TalkViewListener;
 import com.fenvonia.app.fendevo.page.profile.GroupTalkItemView;
 import com.fenvonia.app.fendevo.page.profile.GroupTalkItemView_;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.androidannotations.annotations.Bean;
@@ -299,7 +300,7 @@ public class InjectedGroupTalkAdapter extends BaseAdapter {
             if (replace) {
                 // On a refresh, a 404 is taken to mean the list is now empty. Other errors keep
                 // the old rows on screen.
-                if (statusCode == 404) {
+                if (statusCode == HttpURLConnection.HTTP_NOT_FOUND) {
                     talks.clear();
                 }
             }

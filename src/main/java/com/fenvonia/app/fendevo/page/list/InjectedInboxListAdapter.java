@@ -16,6 +16,7 @@ import com.fenvonia.app.fendevo.view.item.InboxItemView_;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.androidannotations.annotations.AfterInject;
@@ -155,7 +156,7 @@ public class InjectedInboxListAdapter extends BaseAdapter {
         public void onFailure(int statusCode, String message) {
             // A 404 on a refresh clears the list, while a 404 on a later page leaves it as it is.
             if (replace) {
-                if (statusCode == 404) {
+                if (statusCode == HttpURLConnection.HTTP_NOT_FOUND) {
                     inboxes.clear();
                 }
             }

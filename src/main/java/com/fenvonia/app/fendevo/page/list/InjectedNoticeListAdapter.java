@@ -18,6 +18,7 @@ import com.fenvonia.app.fendevo.page.common.NoticeItemView_;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.androidannotations.annotations.AfterInject;
@@ -141,7 +142,7 @@ public class InjectedNoticeListAdapter extends BaseAdapter {
         public void onFailure(int statusCode, String message) {
             // On a refresh, only a 404 empties the list. Other errors keep the current rows.
             if (replace) {
-                if (statusCode == 404) {
+                if (statusCode == HttpURLConnection.HTTP_NOT_FOUND) {
                     notices.clear();
                 }
             }

@@ -19,6 +19,7 @@ import com.fenvonia.app.fendevo.view.item.PeerItemView_;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
+import java.net.HttpURLConnection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -246,7 +247,7 @@ public class InjectedPeerListAdapter extends BaseAdapter {
             if (replace) {
                 // A 404 on a refresh clears every peer, checked ones as well, unlike
                 // removeUnchecked.
-                if (statusCode == 404) {
+                if (statusCode == HttpURLConnection.HTTP_NOT_FOUND) {
                     peers.clear();
                 }
             }

@@ -22,6 +22,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.androidannotations.annotations.Bean;
@@ -86,7 +87,7 @@ public class InjectedRelatedQuestionListAdapter extends BaseAdapter {
             // Only a 404 on refresh empties the list; other errors keep the old rows, and a failed
             // load-more never removes anything.
             if (replaceExisting) {
-                if (statusCode == 404) {
+                if (statusCode == HttpURLConnection.HTTP_NOT_FOUND) {
                     questions.clear();
                 }
             }

@@ -18,6 +18,7 @@ import com.fenvonia.app.fendevo.view.item.TopicItemView_;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
+import java.net.HttpURLConnection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -251,7 +252,7 @@ public class InjectedTopicListAdapter extends BaseAdapter {
         public void onFailure(int statusCode, String responseString) {
 
             // A 404 on refresh empties the list entirely, including checked topics.
-            if (refresh && statusCode == 404) {
+            if (refresh && statusCode == HttpURLConnection.HTTP_NOT_FOUND) {
                 topics.clear();
             }
 

@@ -18,6 +18,7 @@ import com.fenvonia.app.fendevo.view.item.UserItemView_;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.androidannotations.annotations.AfterInject;
@@ -195,7 +196,7 @@ public class InjectedUserListAdapter extends BaseAdapter {
         public void onFailure(int statusCode, String responseString) {
 
             // A 404 on refresh leaves the list empty; other failures keep what is shown.
-            if (refresh && statusCode == 404) {
+            if (refresh && statusCode == HttpURLConnection.HTTP_NOT_FOUND) {
                 users.clear();
             }
 

@@ -32,6 +32,7 @@ import com.sromku.simple.fb.listeners.OnProfileListener;
 import com.sromku.simple.fb.utils.Attributes;
 import com.sromku.simple.fb.utils.PictureAttributes;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import net.fendevo.library.network.NetworkRequest;
@@ -263,9 +264,9 @@ public class RegisterFacebookActivity extends FendevoFragmentActivity implements
             // be read, gets the generic authentication failure.
             int statusCode = HttpStatusCode.getStatusCode(e);
 
-            if(statusCode == 403) {
+            if(statusCode == HttpURLConnection.HTTP_FORBIDDEN) {
                 showErrorToast(getString(R.string.errorMessage403));
-            } else if(statusCode == 401) {
+            } else if(statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 showErrorToast(getString(R.string.errorMessage401));
             } else {
                 showErrorToast(getString(R.string.textFacebookAuthenticateFailure));

@@ -13,6 +13,8 @@ import com.fenvonia.app.fendevo.bean.GoogleAnalyticsFendevoTracker;
 import com.fenvonia.app.fendevo.page.FendevoFragmentActivity;
 import com.fenvonia.app.fendevo.page.listener.OnSuccessFailureListener;
 
+import java.net.HttpURLConnection;
+
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.Click;
@@ -107,9 +109,9 @@ public class TalkPostActivity extends FendevoFragmentActivity implements OnSucce
     @Override
     public void onFailure(int statusCode) {
         // 403 and 401 get their own messages; every other status is shown as a connection error.
-        if(statusCode == 403) {
+        if(statusCode == HttpURLConnection.HTTP_FORBIDDEN) {
             Toast.makeText(this, getString(R.string.errorMessage403), Toast.LENGTH_SHORT).show();
-        } else if(statusCode == 401) {
+        } else if(statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
             Toast.makeText(this, getString(R.string.errorMessage401), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, getResources().getString(R.string.errorConnection), Toast.LENGTH_SHORT).show();
