@@ -96,8 +96,8 @@ public final class PeerListActivity_ extends PeerListActivity implements HasView
 		titleView = (TextView) hasViews.findViewById(R.id.textViewToolbarTitle);
 		// Fragments restored by tag are looked up here, but setupViews, called below, then
 		// replaces the peer list fragment.
-		peerListFragment = ((PeerListFragment) findFragmentByTag2("PeerListFragment"));
-		bapullerListFragment = ((BapullerListFragment) findFragmentByTag2("BapullerListFragment"));
+		peerListFragment = ((PeerListFragment) findSupportFragmentByTag("PeerListFragment"));
+		bapullerListFragment = ((BapullerListFragment) findSupportFragmentByTag("BapullerListFragment"));
 		if (titleView != null) {
 			titleView.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -111,7 +111,7 @@ public final class PeerListActivity_ extends PeerListActivity implements HasView
 		setupViews();
 	}
 
-	private android.support.v4.app.Fragment findFragmentByTag2(String tag) {
+	private android.support.v4.app.Fragment findSupportFragmentByTag(String tag) {
 		return getSupportFragmentManager().findFragmentByTag(tag);
 	}
 
