@@ -28,11 +28,11 @@ public final class NoticeItemView_ extends NoticeItemView
     }
 
     public static NoticeItemView build(Context context) {
-        NoticeItemView_ localView = new NoticeItemView_(context);
+        NoticeItemView_ instance = new NoticeItemView_(context);
         // Calling this directly inflates the layout when the view is created in code rather than
         // from XML.
-        localView.onFinishInflate();
-        return localView;
+        instance.onFinishInflate();
+        return instance;
     }
 
     @Override

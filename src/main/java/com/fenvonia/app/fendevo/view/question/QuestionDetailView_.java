@@ -37,9 +37,9 @@ public final class QuestionDetailView_
   private boolean alreadyInflated_ = false;
   private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
-  public QuestionDetailView_(Context paramContext)
+  public QuestionDetailView_(Context context)
   {
-    super(paramContext);
+    super(context);
     init_();
   }
 
@@ -47,11 +47,11 @@ public final class QuestionDetailView_
    * This path does not go through XML inflation, so it calls onFinishInflate() itself to load the
    * layout and bind the views before returning.
    */
-  public static QuestionDetailView build(Context paramContext)
+  public static QuestionDetailView build(Context context)
   {
-    QuestionDetailView_ localQuestionDetailView_ = new QuestionDetailView_(paramContext);
-    localQuestionDetailView_.onFinishInflate();
-    return localQuestionDetailView_;
+    QuestionDetailView_ instance = new QuestionDetailView_(context);
+    instance.onFinishInflate();
+    return instance;
   }
 
   @Override
@@ -74,7 +74,7 @@ public final class QuestionDetailView_
   {
     // Swaps in this instance's notifier so the registration below attaches to it. The previous
     // notifier is put back at the end, so nested views built meanwhile keep their own.
-    OnViewChangedNotifier localOnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
     this.prefs = new DefaultPrefs_(getContext());
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     this.questionEditor = QuestionEditor_.getInstance_(getContext());
@@ -82,42 +82,42 @@ public final class QuestionDetailView_
     // Runs while this view's notifier is still installed, before any layout is inflated, so view
     // fields are still null at this point.
     initListeners();
-    OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
-  public void onViewChanged(HasViews paramHasViews)
+  public void onViewChanged(HasViews hasViews)
   {
-    this.curiosityContainer = ((LinearLayout)paramHasViews.findViewById(com.fenvonia.app.fendevo.R.id.linearLayoutReplyCuriositiesContainer));
-    this.userName = ((TextView)paramHasViews.findViewById(com.fenvonia.app.fendevo.R.id.textViewQuestionerUserName));
-    this.imagePager = ((ViewPager)paramHasViews.findViewById(com.fenvonia.app.fendevo.R.id.viewPagerQuestionImage));
-    this.replyCountText = ((TextView)paramHasViews.findViewById(com.fenvonia.app.fendevo.R.id.textViewReplyCount));
-    this.curiosityUsersContainer = ((LinearLayout)paramHasViews.findViewById(com.fenvonia.app.fendevo.R.id.linearLayoutReplyCuriosityIcon));
-    this.pageIndicator = ((CirclePageIndicator)paramHasViews.findViewById(com.fenvonia.app.fendevo.R.id.circlePageIndicator));
-    this.imageContainer = ((RelativeLayout)paramHasViews.findViewById(com.fenvonia.app.fendevo.R.id.relativeLayoutImageContainer));
-    this.curiosityText = ((TextView)paramHasViews.findViewById(com.fenvonia.app.fendevo.R.id.textViewReplyCuriosityTitle));
-    this.groupTitle = ((TextView)paramHasViews.findViewById(com.fenvonia.app.fendevo.R.id.textViewShareGroupTitle));
-    this.singleImage = ((ImageView)paramHasViews.findViewById(com.fenvonia.app.fendevo.R.id.imageViewQuestionImage));
-    this.curiosityLayout = ((RelativeLayout)paramHasViews.findViewById(com.fenvonia.app.fendevo.R.id.relativeLayoutCuriosity));
-    this.topicContainer = ((FlowLayout)paramHasViews.findViewById(com.fenvonia.app.fendevo.R.id.flowLayoutTopicContainer));
-    this.headerContainer = ((RelativeLayout)paramHasViews.findViewById(com.fenvonia.app.fendevo.R.id.relativeLayoutUserInfo));
-    this.questionText = ((TextView)paramHasViews.findViewById(com.fenvonia.app.fendevo.R.id.textViewQuestionText));
-    this.questionContainer = ((LinearLayout)paramHasViews.findViewById(com.fenvonia.app.fendevo.R.id.linearLayoutQuestionContainer));
-    this.userIcon = ((RoundedImageView)paramHasViews.findViewById(com.fenvonia.app.fendevo.R.id.imageViewQuestionerUserIcon));
-    this.mannerBadge = ((TextView)paramHasViews.findViewById(com.fenvonia.app.fendevo.R.id.textViewAdoptionManner));
-    this.topicText = ((TextView)paramHasViews.findViewById(com.fenvonia.app.fendevo.R.id.textViewTopic));
-    this.shareLayout = ((RelativeLayout)paramHasViews.findViewById(com.fenvonia.app.fendevo.R.id.relativeLayoutShare));
-    this.timeText = ((TextView)paramHasViews.findViewById(com.fenvonia.app.fendevo.R.id.textViewQuestionTime));
-    this.scrapLayout = ((RelativeLayout)paramHasViews.findViewById(com.fenvonia.app.fendevo.R.id.relativeLayoutScrap));
-    this.moreButton = ((ImageButton)paramHasViews.findViewById(com.fenvonia.app.fendevo.R.id.imageButtonItemMenu));
-    this.faLabelView = ((TextView)paramHasViews.findViewById(com.fenvonia.app.fendevo.R.id.textViewFirstQuestion));
+    this.curiosityContainer = ((LinearLayout)hasViews.findViewById(com.fenvonia.app.fendevo.R.id.linearLayoutReplyCuriositiesContainer));
+    this.userName = ((TextView)hasViews.findViewById(com.fenvonia.app.fendevo.R.id.textViewQuestionerUserName));
+    this.imagePager = ((ViewPager)hasViews.findViewById(com.fenvonia.app.fendevo.R.id.viewPagerQuestionImage));
+    this.replyCountText = ((TextView)hasViews.findViewById(com.fenvonia.app.fendevo.R.id.textViewReplyCount));
+    this.curiosityUsersContainer = ((LinearLayout)hasViews.findViewById(com.fenvonia.app.fendevo.R.id.linearLayoutReplyCuriosityIcon));
+    this.pageIndicator = ((CirclePageIndicator)hasViews.findViewById(com.fenvonia.app.fendevo.R.id.circlePageIndicator));
+    this.imageContainer = ((RelativeLayout)hasViews.findViewById(com.fenvonia.app.fendevo.R.id.relativeLayoutImageContainer));
+    this.curiosityText = ((TextView)hasViews.findViewById(com.fenvonia.app.fendevo.R.id.textViewReplyCuriosityTitle));
+    this.groupTitle = ((TextView)hasViews.findViewById(com.fenvonia.app.fendevo.R.id.textViewShareGroupTitle));
+    this.singleImage = ((ImageView)hasViews.findViewById(com.fenvonia.app.fendevo.R.id.imageViewQuestionImage));
+    this.curiosityLayout = ((RelativeLayout)hasViews.findViewById(com.fenvonia.app.fendevo.R.id.relativeLayoutCuriosity));
+    this.topicContainer = ((FlowLayout)hasViews.findViewById(com.fenvonia.app.fendevo.R.id.flowLayoutTopicContainer));
+    this.headerContainer = ((RelativeLayout)hasViews.findViewById(com.fenvonia.app.fendevo.R.id.relativeLayoutUserInfo));
+    this.questionText = ((TextView)hasViews.findViewById(com.fenvonia.app.fendevo.R.id.textViewQuestionText));
+    this.questionContainer = ((LinearLayout)hasViews.findViewById(com.fenvonia.app.fendevo.R.id.linearLayoutQuestionContainer));
+    this.userIcon = ((RoundedImageView)hasViews.findViewById(com.fenvonia.app.fendevo.R.id.imageViewQuestionerUserIcon));
+    this.mannerBadge = ((TextView)hasViews.findViewById(com.fenvonia.app.fendevo.R.id.textViewAdoptionManner));
+    this.topicText = ((TextView)hasViews.findViewById(com.fenvonia.app.fendevo.R.id.textViewTopic));
+    this.shareLayout = ((RelativeLayout)hasViews.findViewById(com.fenvonia.app.fendevo.R.id.relativeLayoutShare));
+    this.timeText = ((TextView)hasViews.findViewById(com.fenvonia.app.fendevo.R.id.textViewQuestionTime));
+    this.scrapLayout = ((RelativeLayout)hasViews.findViewById(com.fenvonia.app.fendevo.R.id.relativeLayoutScrap));
+    this.moreButton = ((ImageButton)hasViews.findViewById(com.fenvonia.app.fendevo.R.id.imageButtonItemMenu));
+    this.faLabelView = ((TextView)hasViews.findViewById(com.fenvonia.app.fendevo.R.id.textViewFirstQuestion));
     // Each handler is attached only if its view exists in the inflated layout. A missing id leaves
     // that action unwired instead of throwing.
     if (this.scrapLayout != null)
       this.scrapLayout.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramView)
+        public void onClick(View view)
         {
           QuestionDetailView_.this.toggleScrap();
         }
@@ -126,7 +126,7 @@ public final class QuestionDetailView_
       this.userIcon.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramView)
+        public void onClick(View view)
         {
           QuestionDetailView_.this.onProfileClick();
         }
@@ -135,16 +135,16 @@ public final class QuestionDetailView_
       this.shareLayout.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramView)
+        public void onClick(View view)
         {
-          QuestionDetailView_.this.onShareClick(paramView);
+          QuestionDetailView_.this.onShareClick(view);
         }
       });
     if (this.curiosityLayout != null)
       this.curiosityLayout.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramView)
+        public void onClick(View view)
         {
           QuestionDetailView_.this.toggleCuriosity();
         }

@@ -31,18 +31,18 @@ public final class QuestionItemView2_
   private boolean alreadyInflated_ = false;
   private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
-  public QuestionItemView2_(Context paramContext)
+  public QuestionItemView2_(Context context)
   {
-    super(paramContext);
+    super(context);
     init_();
   }
 
-  public static QuestionItemView2 build(Context paramContext)
+  public static QuestionItemView2 build(Context context)
   {
-    QuestionItemView2_ localQuestionItemView2_ = new QuestionItemView2_(paramContext);
+    QuestionItemView2_ instance = new QuestionItemView2_(context);
     // Called manually because this instance was not inflated from XML.
-    localQuestionItemView2_.onFinishInflate();
-    return localQuestionItemView2_;
+    instance.onFinishInflate();
+    return instance;
   }
 
   @Override
@@ -61,40 +61,40 @@ public final class QuestionItemView2_
   {
     // Registers this view as listener on its own notifier, then restores the previous notifier so
     // views created around it stay unaffected.
-    OnViewChangedNotifier localOnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
     this.prefs = new DefaultPrefs_(getContext());
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     this.analyticsTracker = GoogleAnalyticsFendevoTracker_.getInstance_(getContext());
-    OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
-  public void onViewChanged(HasViews paramHasViews)
+  public void onViewChanged(HasViews hasViews)
   {
     // Unlike the detail header view, no click handlers are set here. QuestionItemView2.bind()
     // attaches them on each bind.
-    this.reactionButtonLayout = ((RelativeLayout)paramHasViews.findViewById(R.id.relativeLayoutButtonReaction));
-    this.itemMenuButton = ((ImageButton)paramHasViews.findViewById(R.id.imageButtonItemMenu));
-    this.moreImageText = ((TextView)paramHasViews.findViewById(R.id.textViewMoreImage));
-    this.replyButtonLayout = ((RelativeLayout)paramHasViews.findViewById(R.id.relativeLayoutButtonReply));
-    this.scrapText = ((TextView)paramHasViews.findViewById(R.id.textViewScrap));
-    this.questionRepliesLayout = ((RelativeLayout)paramHasViews.findViewById(R.id.relativeLayoutQuestionReplies));
-    this.loadFailImage = ((ImageView)paramHasViews.findViewById(R.id.imageViewLoadFail));
-    this.questionTimeText = ((TextView)paramHasViews.findViewById(R.id.textViewQuestionTime));
-    this.questionImage = ((ImageView)paramHasViews.findViewById(R.id.imageViewQuestionImage));
-    this.topicLayout = ((RelativeLayout)paramHasViews.findViewById(R.id.relativeLayoutTopic));
-    this.replyText = ((TextView)paramHasViews.findViewById(R.id.textViewReply));
-    this.shareGroupTitleText = ((TextView)paramHasViews.findViewById(R.id.textViewShareGroupTitle));
-    this.questionerUserIcon = ((ImageView)paramHasViews.findViewById(R.id.imageViewQuestionerUserIcon));
-    this.reactionText = ((TextView)paramHasViews.findViewById(R.id.textViewQuestionReaction));
-    this.questionInfoLayout = ((LinearLayout)paramHasViews.findViewById(R.id.linearLayoutQuestionInfo));
-    this.imageContainer = ((RelativeLayout)paramHasViews.findViewById(R.id.relativeLayoutImageContainer));
-    this.questionContainer = ((LinearLayout)paramHasViews.findViewById(R.id.linearLayoutQuestionContainer));
-    this.topicContainer = ((LinearLayout)paramHasViews.findViewById(R.id.linearLayoutTopicContainer));
-    this.titleContainer = ((LinearLayout)paramHasViews.findViewById(R.id.linearLayoutTitleContainer));
-    this.questionText = ((TextView)paramHasViews.findViewById(R.id.textViewQuestionText));
-    this.firstQuestionText = ((TextView)paramHasViews.findViewById(R.id.textViewFirstQuestion));
-    this.spacerForNoneImage = ((FrameLayout)paramHasViews.findViewById(R.id.frameLayoutSpacerForNoneImage));
-    this.userInfoLayout = ((RelativeLayout)paramHasViews.findViewById(R.id.relativeLayoutUserInfo));
+    this.reactionButtonLayout = ((RelativeLayout)hasViews.findViewById(R.id.relativeLayoutButtonReaction));
+    this.itemMenuButton = ((ImageButton)hasViews.findViewById(R.id.imageButtonItemMenu));
+    this.moreImageText = ((TextView)hasViews.findViewById(R.id.textViewMoreImage));
+    this.replyButtonLayout = ((RelativeLayout)hasViews.findViewById(R.id.relativeLayoutButtonReply));
+    this.scrapText = ((TextView)hasViews.findViewById(R.id.textViewScrap));
+    this.questionRepliesLayout = ((RelativeLayout)hasViews.findViewById(R.id.relativeLayoutQuestionReplies));
+    this.loadFailImage = ((ImageView)hasViews.findViewById(R.id.imageViewLoadFail));
+    this.questionTimeText = ((TextView)hasViews.findViewById(R.id.textViewQuestionTime));
+    this.questionImage = ((ImageView)hasViews.findViewById(R.id.imageViewQuestionImage));
+    this.topicLayout = ((RelativeLayout)hasViews.findViewById(R.id.relativeLayoutTopic));
+    this.replyText = ((TextView)hasViews.findViewById(R.id.textViewReply));
+    this.shareGroupTitleText = ((TextView)hasViews.findViewById(R.id.textViewShareGroupTitle));
+    this.questionerUserIcon = ((ImageView)hasViews.findViewById(R.id.imageViewQuestionerUserIcon));
+    this.reactionText = ((TextView)hasViews.findViewById(R.id.textViewQuestionReaction));
+    this.questionInfoLayout = ((LinearLayout)hasViews.findViewById(R.id.linearLayoutQuestionInfo));
+    this.imageContainer = ((RelativeLayout)hasViews.findViewById(R.id.relativeLayoutImageContainer));
+    this.questionContainer = ((LinearLayout)hasViews.findViewById(R.id.linearLayoutQuestionContainer));
+    this.topicContainer = ((LinearLayout)hasViews.findViewById(R.id.linearLayoutTopicContainer));
+    this.titleContainer = ((LinearLayout)hasViews.findViewById(R.id.linearLayoutTitleContainer));
+    this.questionText = ((TextView)hasViews.findViewById(R.id.textViewQuestionText));
+    this.firstQuestionText = ((TextView)hasViews.findViewById(R.id.textViewFirstQuestion));
+    this.spacerForNoneImage = ((FrameLayout)hasViews.findViewById(R.id.frameLayoutSpacerForNoneImage));
+    this.userInfoLayout = ((RelativeLayout)hasViews.findViewById(R.id.relativeLayoutUserInfo));
   }
 }

@@ -18,15 +18,15 @@ public abstract interface QuestionItemViewInterface
    * The int selects the list layout type, where 1 and 2 show a single image. The first options
    * apply to avatars and the second to question content images.
    */
-  public abstract void bind(QuestionResult paramQuestionResult, int paramInt, DisplayImageOptions paramDisplayImageOptions, DisplayImageOptions paramDisplayImageOptions1);
+  public abstract void bind(QuestionResult model, int questionItemLayout, DisplayImageOptions imageLoaderOptions, DisplayImageOptions contentLoaderOptions);
 
-  public abstract void setOnGroupViewListener(OnGroupViewListener paramOnGroupViewListener);
+  public abstract void setOnGroupViewListener(OnGroupViewListener listener);
 
-  public abstract void setProfileViewListener(ProfileViewListener paramProfileViewListener);
+  public abstract void setProfileViewListener(ProfileViewListener listener);
 
-  public abstract void setQuestionActionListener(QuestionActionListener paramQuestionActionListener);
+  public abstract void setQuestionActionListener(QuestionActionListener listener);
 
-  public abstract void setQuestionSelectListener(QuestionSelectListener paramQuestionSelectListener);
+  public abstract void setQuestionSelectListener(QuestionSelectListener listener);
 
-  public abstract void setSwipePagerListener(SwipePagerListener paramSwipePagerListener);
+  public abstract void setSwipePagerListener(SwipePagerListener listener);
 }
