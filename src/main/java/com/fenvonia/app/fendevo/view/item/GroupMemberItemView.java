@@ -20,15 +20,15 @@ import org.androidannotations.annotations.ViewById;
 public class GroupMemberItemView extends UserItemView {
     @ViewById ImageView managerBadge;
     DisplayImageOptions imageOptions;
-    LayoutInflater inflater2;
+    LayoutInflater inflater;
     Context itemContext;
-    ImageLoader imageLoader2;
+    ImageLoader imageLoader;
 
     public GroupMemberItemView(Context context) {
         super(context);
         this.itemContext = context;
-        inflater2 = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        imageLoader2 = ImageLoader.getInstance();
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        imageLoader = ImageLoader.getInstance();
     }
 
     public void bind(CubeGroupMember item, int position, DisplayImageOptions options) {
