@@ -334,9 +334,6 @@ public class InjectedCombinedGroupListAdapter extends BaseAdapter
         int recommendationCount = 0;
         for (CombinedGroupResult result : results) {
             if (i == 2 || i == 10) {
-                // Captured so the callback writes to this row even if the list is changed before
-                // the answer arrives.
-                final CombinedGroupResult result2 = result;
                 // Each slot takes the next step, so the row at 2 gets step 0 and the row at 10
                 // gets step 1.
                 getRecommendation(recommendationCount++ , count, new GroupRecommendationListApiListener() {
@@ -348,7 +345,7 @@ public class InjectedCombinedGroupListAdapter extends BaseAdapter
 
                     @Override
                     public void onSuccess(int responseCode, ArrayList<GroupRecommendationResult> output) {
-                        result2.recommendationResults = output;
+                        result.recommendationResults = output;
                         notifyDataSetChanged();
                     }
 
