@@ -513,30 +513,30 @@ public class BapullerListFragment extends FendevoFragment implements
         query.gender = mGender;
         closeFilterView();
 
-        String choice1 = mActivity.getString(R.string.title_category_all);
+        String categoryLabel = mActivity.getString(R.string.title_category_all);
         if (query.category != null && query.category != CubeEnums.FendevoCategory.None) {
             // Looks up a string resource named after the enum constant. getIdentifier returns 0
             // when none exists, and getString(0) then throws.
             int resourceId = mActivity.getResources().getIdentifier(query.category.name(), "string", mActivity.getPackageName());
-            choice1 = mActivity.getString(resourceId);
+            categoryLabel = mActivity.getString(resourceId);
         }
 
-        String choice3 = mActivity.getString(R.string.Unspecified);
+        String genderLabel = mActivity.getString(R.string.Unspecified);
         if (query.gender != null) {
             int resourceId = mActivity.getResources().getIdentifier(query.gender.name(), "string", mActivity.getPackageName());
-            choice3 = mActivity.getString(resourceId);
+            genderLabel = mActivity.getString(resourceId);
         }
 
         // The summary reuses the labels already shown in the panel, and a blank label means "all".
         // Grade and region text are set by their dialogs, not by the query.
-        String choice2 = gradeText.getText().toString();
-        if (Text.isBlank(choice2)) {
-            choice2 = mActivity.getString(R.string.title_grade_all);
+        String gradeLabel = gradeText.getText().toString();
+        if (Text.isBlank(gradeLabel)) {
+            gradeLabel = mActivity.getString(R.string.title_grade_all);
         }
 
-        String choice0 = regionText.getText().toString();
-        if (Text.isBlank(choice0)) {
-            choice0 = mActivity.getString(R.string.bapuller_filter_region_all);
+        String regionLabel = regionText.getText().toString();
+        if (Text.isBlank(regionLabel)) {
+            regionLabel = mActivity.getString(R.string.bapuller_filter_region_all);
         }
 
         String buffer = "";
@@ -544,14 +544,14 @@ public class BapullerListFragment extends FendevoFragment implements
         // Summary order is category·grade·region·gender for koKR and category·grade·gender for
         // other locales.
         if (SimpleAccountInfo.getInstance(mActivity).getLoginUser().getLocale() == CubeEnums.FendevoLocale.koKR) {
-            buffer = choice1 + getString(R.string.middle_dot)
-                    + choice2 + getString(R.string.middle_dot)
-                    + choice0 + getString(R.string.middle_dot)
-                    + choice3;
+            buffer = categoryLabel + getString(R.string.middle_dot)
+                    + gradeLabel + getString(R.string.middle_dot)
+                    + regionLabel + getString(R.string.middle_dot)
+                    + genderLabel;
         } else {
-            buffer = choice1 + getString(R.string.middle_dot)
-                    + choice2 + getString(R.string.middle_dot)
-                    + choice3;
+            buffer = categoryLabel + getString(R.string.middle_dot)
+                    + gradeLabel + getString(R.string.middle_dot)
+                    + genderLabel;
         }
 
         filterSummary.setText(buffer);
