@@ -125,9 +125,9 @@ public class ReplyCommentItemViewGroup extends RelativeLayout {
 						getContext().getString(R.string.menuReportAbuse), };
 			}
 
-			DialogInterface.OnClickListener listener2 = (dialog, which) -> onCommentMenuSelected(labels,
+			DialogInterface.OnClickListener menuListener = (dialog, which) -> onCommentMenuSelected(labels,
 					replyComment, dialog, which);
-			DialogUtil.createTextSelectionClickDialog(getContext(), null, labels, listener2).show();
+			DialogUtil.createTextSelectionClickDialog(getContext(), null, labels, menuListener).show();
 		}
 	}
 
