@@ -8,5 +8,5 @@ import com.fenvonia.api.api.model.v2.reply.ReplyListResult;
  * methods it leaves unimplemented must be supplied by that subclass.
  */
 public abstract class Reply2ListApiListener implements ApiListener {
-    public abstract void onSuccess(int tag, ReplyListResult clipResult);
+    public abstract void onSuccess(int tag, ReplyListResult replyListResult);
 }
