@@ -402,8 +402,8 @@ public class GroupMemberManageFragment extends FendevoFragment implements SwipeR
                                     }
 
                                     @Override
-                                    public void onFailure(int statusCode, Headers headers, String arg2) { // HTTP Status Code
-                                        super.onFailure(statusCode, headers, arg2);
+                                    public void onFailure(int statusCode, Headers headers, String errorResponse) { // HTTP Status Code
+                                        super.onFailure(statusCode, headers, errorResponse);
                                         if (isAdded()) {
                                             LOG.e("그룹 매니저 위임 실패 : " + statusCode);
                                             // Only server errors (500 and up) and status 0 show a
