@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.fenvonia.app.fendevo.adapter.viewholder.BoardViewHolder2;
+import com.fenvonia.app.fendevo.adapter.viewholder.BoardViewHolder;
 import com.fenvonia.app.fendevo.listener.OnBoardViewItemClickListener;
 
 /**
@@ -11,15 +11,15 @@ import com.fenvonia.app.fendevo.listener.OnBoardViewItemClickListener;
  */
 public final class BoardContainerClickListener implements View.OnClickListener
 {
-    private final BoardViewHolder2 holder;
+    private final BoardViewHolder holder;
     private final OnBoardViewItemClickListener listener;
 
-    private BoardContainerClickListener(BoardViewHolder2 holder, OnBoardViewItemClickListener listener) {
+    private BoardContainerClickListener(BoardViewHolder holder, OnBoardViewItemClickListener listener) {
         this.holder = holder;
         this.listener = listener;
     }
 
-    public static View.OnClickListener create(BoardViewHolder2 holder, OnBoardViewItemClickListener listener) {
+    public static View.OnClickListener create(BoardViewHolder holder, OnBoardViewItemClickListener listener) {
         return new BoardContainerClickListener(holder, listener);
     }
 

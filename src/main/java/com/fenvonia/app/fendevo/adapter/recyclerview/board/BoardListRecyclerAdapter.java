@@ -15,7 +15,7 @@ import com.fenvonia.api.api.model.ImageResult;
 import com.fenvonia.api.api.model.board.BoardPostResult;
 import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.adapter.viewholder.BestBoardViewHolder;
-import com.fenvonia.app.fendevo.adapter.viewholder.BoardViewHolder2;
+import com.fenvonia.app.fendevo.adapter.viewholder.BoardViewHolder;
 import com.fenvonia.app.fendevo.components.roundview.RoundedImageDrawable;
 import com.fenvonia.app.fendevo.listener.OnBoardViewItemClickListener;
 import com.fenvonia.app.fendevo.model.board.BestBoardList;
@@ -81,7 +81,7 @@ public class BoardListRecyclerAdapter extends HeaderSimpleRecyclerViewAdapter<Bo
     @Override
     public RecyclerView.ViewHolder onCreateBasicViewHolder(ViewGroup parent, int type) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_board, parent, false);
-        return new BoardViewHolder2(itemView, boardItemClickListener);
+        return new BoardViewHolder(itemView, boardItemClickListener);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class BoardListRecyclerAdapter extends HeaderSimpleRecyclerViewAdapter<Bo
 
     @Override
     public void onBindBasicItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        onConfigureViewHolder((BoardViewHolder2) holder, position);
+        onConfigureViewHolder((BoardViewHolder) holder, position);
     }
 
     /**
@@ -136,7 +136,7 @@ public class BoardListRecyclerAdapter extends HeaderSimpleRecyclerViewAdapter<Bo
     }
 
     @SuppressWarnings("deprecation")
-    protected void onConfigureViewHolder(BoardViewHolder2 holder, int position) {
+    protected void onConfigureViewHolder(BoardViewHolder holder, int position) {
         final Context context = holder.itemView.getContext();
         BoardPostResult post = mDataList.get(position);
 

@@ -22,7 +22,7 @@ import unnamed.BoardLikeClickListener;
  * Row holder for a board post; every click handler reads the row's position at click time rather
  * than capturing it at construction, so recycled holders report the current row.
  */
-public class BoardViewHolder2 extends RecyclerView.ViewHolder {
+public class BoardViewHolder extends RecyclerView.ViewHolder {
     private final LinearLayout boardContainer;
     private final ImageView boardImage;
     private final TextView boardText;
@@ -36,7 +36,7 @@ public class BoardViewHolder2 extends RecyclerView.ViewHolder {
     private final TextView boardShare;
     private final ImageButton menuButton;
 
-    public BoardViewHolder2(View itemView, OnBoardViewItemClickListener listener) {
+    public BoardViewHolder(View itemView, OnBoardViewItemClickListener listener) {
         super(itemView);
         boardContainer = (LinearLayout) itemView.findViewById(R.id.linearLayoutBoardContainer);
         boardImage = (ImageView) itemView.findViewById(R.id.imageViewBoardImage);
