@@ -120,8 +120,7 @@ public class QuestionDetailRecyclerAdapter extends HeaderSimpleRecyclerViewAdapt
         View view = LayoutInflater.from(group.getContext())
                 .inflate(R.layout.item_reply_question, group, false);
 
-        ReplyQuestionViewHolder holder = new ReplyQuestionViewHolder(view, replyQuestionListener);
-        return holder;
+        return new ReplyQuestionViewHolder(view, replyQuestionListener);
     }
 
     @Override
