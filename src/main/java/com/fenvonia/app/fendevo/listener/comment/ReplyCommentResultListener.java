@@ -13,5 +13,5 @@ public interface ReplyCommentResultListener extends ArticleListener, ProfileView
      * Both ids are passed as given, so the implementer decides which entity each id belongs to.
      */
     void onRequestCommentDelete(long instanceID, long commentID);
-    void onCommentClick(ReplyResult v2ReplyResult);
+    void onCommentClick(ReplyResult replyResult);
 }

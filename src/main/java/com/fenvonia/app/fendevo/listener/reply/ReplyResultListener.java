@@ -9,11 +9,11 @@ public interface ReplyResultListener extends ReplyCommentResultListener {
      * Receives the whole ReplyResult, while the reaction callbacks below take only a position.
      */
     void onReplySelect(ReplyResult result);
-    void onReactionSelect(int position, CubeEnums.Reaction v2ReactionResult);
+    void onReactionSelect(int position, CubeEnums.Reaction reaction);
     /**
      * Carries no position, unlike onReactionSelect, so it cannot target one list item.
      */
-    void onReactionSelectForView(CubeEnums.Reaction v2ReactionResult);
+    void onReactionSelectForView(CubeEnums.Reaction reaction);
     void onRequestReactionDelete(int position);
 
 }
