@@ -290,25 +290,25 @@ public class QuestionItemView2
         groupViewListener = listener;
     }
 
-    public void onGroupClick(QuestionResult targetItem, View id)
+    public void onGroupClick(QuestionResult targetItem, View view)
     {
         if ((targetItem.getGroup().getId() != 0) && (this.groupViewListener != null)) {
             this.groupViewListener.onGroupViewAction(targetItem.getGroup().getId());
         }
     }
 
-    public void onTopicClick(View id)
+    public void onTopicClick(View view)
     {
         if (this.questionActionListener != null)
         {
-            if (id.getTag() instanceof ChapterDisplayResult) {
-                this.analyticsTracker.sendEvent(GoogleAnalyticsFendevoTracker.TrackCategory.질문보기, GoogleAnalyticsFendevoTracker.TrackAction.단원별질문보기, ((ChapterDisplayResult)id.getTag()).getId());
-                this.questionActionListener.onTopicSelect((ChapterDisplayResult)id.getTag());
+            if (view.getTag() instanceof ChapterDisplayResult) {
+                this.analyticsTracker.sendEvent(GoogleAnalyticsFendevoTracker.TrackCategory.질문보기, GoogleAnalyticsFendevoTracker.TrackAction.단원별질문보기, ((ChapterDisplayResult)view.getTag()).getId());
+                this.questionActionListener.onTopicSelect((ChapterDisplayResult)view.getTag());
             }
         }
     }
 
-    public void showItemMenu(QuestionResult model, View id)
+    public void showItemMenu(QuestionResult model, View anchor)
     {
         // The popup is rebuilt on every tap. Report and delete are mutually exclusive, depending
         // on whether the logged-in user owns the question.
@@ -323,7 +323,7 @@ public class QuestionItemView2
         // A background drawable is set so that touches outside the popup dismiss it on older
         // platform versions.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow.showAsDropDown(id);
+        popupWindow.showAsDropDown(anchor);
 
         if((model.getUser() != null) && (model.getUser().getId() == SimpleAccountInfo.getInstance(context).getLoginUser().getId())) {
             buttonReport.setVisibility(View.GONE);
@@ -341,7 +341,7 @@ public class QuestionItemView2
      * Questions that already have replies cannot be deleted. The user is shown a toast instead,
      * and no request is sent.
      */
-    public void deleteQuestion(PopupWindow popupWindow, QuestionResult targetItem, View id)
+    public void deleteQuestion(PopupWindow popupWindow, QuestionResult targetItem, View view)
     {
         popupWindow.dismiss();
         if (targetItem.getReplyCount() == 0)
@@ -355,21 +355,21 @@ public class QuestionItemView2
         }
     }
 
-    public void reportQuestion(PopupWindow popupWindow, QuestionResult targetItem, View id)
+    public void reportQuestion(PopupWindow popupWindow, QuestionResult targetItem, View view)
     {
         popupWindow.dismiss();
         if (this.questionActionListener != null) {
             this.questionActionListener.onRequestReport(CubeEnums.Stuff.Question, targetItem.getId());
         }
     }
-    public void shareQuestion(QuestionResult targetItem, View id)
+    public void shareQuestion(QuestionResult targetItem, View view)
     {
         if (questionActionListener != null) {
-            this.questionActionListener.articleShareRequested(id, targetItem);
+            this.questionActionListener.articleShareRequested(view, targetItem);
         }
     }
 
-    public void onQuestionClick(QuestionResult targetItem, View id)
+    public void onQuestionClick(QuestionResult targetItem, View view)
     {
         if (this.questionSelectListener != null)
             this.questionSelectListener.onQuestionSelect(targetItem.getId(), false);
@@ -388,7 +388,7 @@ public class QuestionItemView2
         this.imageLoader.displayImage(model.getQuestionImages().get(0).getFilename(), this.questionImage, imageOptions, new QuestionImageLoadingListener());
     }
 
-    public void toggleScrap(QuestionResult targetItem, View id)
+    public void toggleScrap(QuestionResult targetItem, View view)
     {
         if (this.questionActionListener != null) {
             if (targetItem.isScrap()) {
@@ -399,25 +399,25 @@ public class QuestionItemView2
         }
     }
 
-    public void onReplyCuriosityClick(QuestionResult targetItem, View id)
+    public void onReplyCuriosityClick(QuestionResult targetItem, View view)
     {
         if (this.questionSelectListener != null)
             this.questionSelectListener.onQuestionSelect(targetItem.getId(), true);
     }
 
-    public void onQuestionInfoClick(QuestionResult targetItem, View id)
+    public void onQuestionInfoClick(QuestionResult targetItem, View view)
     {
         if (this.questionSelectListener != null)
             this.questionSelectListener.onQuestionSelect(targetItem.getId(), false);
     }
 
-    public void shareOthersQuestion(QuestionResult targetItem, View id)
+    public void shareOthersQuestion(QuestionResult targetItem, View view)
     {
         // Acts only when the question has no user or belongs to someone else. The logged-in user's
         // own question is ignored.
         if ((targetItem.getUser() == null) || (targetItem.getUser().getId() != SimpleAccountInfo.getInstance(this.context).getLoginUser().getId()))
             if (this.questionActionListener != null)
-                this.questionActionListener.articleShareRequested(id, targetItem);
+                this.questionActionListener.articleShareRequested(view, targetItem);
     }
 
     // Bolds the user name and grade prefix in front of the question text
