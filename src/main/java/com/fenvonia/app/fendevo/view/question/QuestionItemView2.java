@@ -235,13 +235,12 @@ public class QuestionItemView2
         }
         else
         {
-            // This is the digit count of the reply count, not the count itself. For example, 12
-            // replies gives 2, so the last 2 characters are bolded. This relies on the formatted
-            // string ending with the number.
-            int replyCount = String.valueOf(model.getReplyCount()).length();
-            String replyText = String.format(this.context.getResources().getString(R.string.replyCount), new Object[] { Integer.valueOf(model.getReplyCount()) });
-            Spannable replySpan = new SpannableString(replyText);
-            replySpan.setSpan(new StyleSpan(Typeface.BOLD), replyText.length() - replyCount, replyText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // For example, 12 replies gives 2 digits, so the last 2 characters are bolded. This
+            // relies on the formatted string ending with the number.
+            int replyCountDigits = String.valueOf(model.getReplyCount()).length();
+            String replyCountLabel = String.format(this.context.getResources().getString(R.string.replyCount), new Object[] { Integer.valueOf(model.getReplyCount()) });
+            Spannable replySpan = new SpannableString(replyCountLabel);
+            replySpan.setSpan(new StyleSpan(Typeface.BOLD), replyCountLabel.length() - replyCountDigits, replyCountLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             this.replyText.setText(replySpan);
             this.replyButtonLayout.setSelected(true);
