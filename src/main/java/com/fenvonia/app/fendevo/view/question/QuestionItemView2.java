@@ -238,7 +238,7 @@ public class QuestionItemView2
             // For example, 12 replies gives 2 digits, so the last 2 characters are bolded. This
             // relies on the formatted string ending with the number.
             int replyCountDigits = String.valueOf(model.getReplyCount()).length();
-            String replyCountLabel = String.format(this.context.getResources().getString(R.string.replyCount), new Object[] { Integer.valueOf(model.getReplyCount()) });
+            String replyCountLabel = String.format(this.context.getResources().getString(R.string.replyCount), model.getReplyCount());
             Spannable replySpan = new SpannableString(replyCountLabel);
             replySpan.setSpan(new StyleSpan(Typeface.BOLD), replyCountLabel.length() - replyCountDigits, replyCountLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -423,12 +423,12 @@ public class QuestionItemView2
     private CharSequence formatQuestionText(String userName, CubeEnums.GradeFlag gradeFlag, String content)
     {
         // The format arguments are name, grade name and content, in that order.
-        String fullQuestion = String.format(this.context.getString(R.string.question_label_textFormat), new Object[] { userName, UserUtil.getGradeName(this.context, gradeFlag), content });
+        String fullQuestion = String.format(this.context.getString(R.string.question_label_textFormat), userName, UserUtil.getGradeName(this.context, gradeFlag), content);
         Spannable span = new SpannableString(fullQuestion);
         // Formatting again with empty content gives the length of the name and grade prefix. The
         // bold span ends one character short of it. For example, a 10-character prefix bolds
         // characters 0 to 8.
-        String emptyQuestion = String.format(this.context.getString(R.string.question_label_textFormat), new Object[] { userName, UserUtil.getGradeName(this.context, gradeFlag), "" });
+        String emptyQuestion = String.format(this.context.getString(R.string.question_label_textFormat), userName, UserUtil.getGradeName(this.context, gradeFlag), "");
         span.setSpan(new StyleSpan(Typeface.BOLD), 0, emptyQuestion.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
     }
