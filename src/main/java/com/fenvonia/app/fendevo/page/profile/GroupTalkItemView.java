@@ -112,7 +112,7 @@ public class GroupTalkItemView extends RelativeLayout {
         final PopupWindow window = new PopupWindow(view, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         window.setOutsideTouchable(true);
         window.setFocusable(true);
-        // -1 asks the popup for no animation.
+        // -1 keeps the default animation, which for a drop-down is the platform drop-down one.
         window.setAnimationStyle(-1);
         // A background drawable is set so outside touches can dismiss the popup.
         window.setBackgroundDrawable(new BitmapDrawable());
