@@ -238,23 +238,23 @@ public class QuestionDetailView extends RelativeLayout {
                             .load(question.getQuestionImages().get(0).getFilename())
                             .listener(new RequestListener() {
                                 @Override
-                                public boolean onException(Exception exception, Object o, Target target, boolean b) {
-                                    return handleException(exception, (String) o, target, b);
+                                public boolean onException(Exception exception, Object model, Target target, boolean isFirstResource) {
+                                    return handleException(exception, (String) model, target, isFirstResource);
                                 }
 
                                 @Override
-                                public boolean onResourceReady(Object resource, Object o, Target target, boolean isFirstResource, boolean isFromMemoryCache) {
-                                    return handleResourceReady((GlideDrawable) resource, (String) o, target, isFirstResource, isFromMemoryCache);
+                                public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                    return handleResourceReady((GlideDrawable) resource, (String) model, target, isFromMemoryCache, isFirstResource);
                                 }
 
-                                public boolean handleException(Exception exception, String s, Target<GlideDrawable> glideDrawableTarget, boolean b) {
+                                public boolean handleException(Exception exception, String model, Target<GlideDrawable> glideDrawableTarget, boolean isFirstResource) {
                                     return false;
                                 }
 
                                 // Zoom is attached to the original file only after the downscaled
                                 // file has loaded, and its failures are only printed. Returning
                                 // false lets Glide still set the drawable into singleImage.
-                                public boolean handleResourceReady(GlideDrawable glideDrawable, String s, Target<GlideDrawable> glideDrawableTarget, boolean b, boolean b2) {
+                                public boolean handleResourceReady(GlideDrawable glideDrawable, String model, Target<GlideDrawable> glideDrawableTarget, boolean isFromMemoryCache, boolean isFirstResource) {
                                     try {
                                         InnerZoomAndTouch.applyPhotoView(context,
                                                 question.getQuestionImages().get(0).getOriginalFilename(),
@@ -272,20 +272,20 @@ public class QuestionDetailView extends RelativeLayout {
                             .load(question.getQuestionImages().get(0).getFilename())
                             .listener(new RequestListener() {
                                 @Override
-                                public boolean onException(Exception exception, Object o, Target target, boolean b) {
-                                    return handleException(exception, (String) o, target, b);
+                                public boolean onException(Exception exception, Object model, Target target, boolean isFirstResource) {
+                                    return handleException(exception, (String) model, target, isFirstResource);
                                 }
 
                                 @Override
-                                public boolean onResourceReady(Object resource, Object o, Target target, boolean isFirstResource, boolean isFromMemoryCache) {
-                                    return handleResourceReady((GlideDrawable) resource, (String) o, target, isFirstResource, isFromMemoryCache);
+                                public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                    return handleResourceReady((GlideDrawable) resource, (String) model, target, isFromMemoryCache, isFirstResource);
                                 }
 
-                                public boolean handleException(Exception exception, String s, Target<GlideDrawable> glideDrawableTarget, boolean b) {
+                                public boolean handleException(Exception exception, String model, Target<GlideDrawable> glideDrawableTarget, boolean isFirstResource) {
                                     return false;
                                 }
 
-                                public boolean handleResourceReady(GlideDrawable glideDrawable, String s, Target<GlideDrawable> glideDrawableTarget, boolean b, boolean b2) {
+                                public boolean handleResourceReady(GlideDrawable glideDrawable, String model, Target<GlideDrawable> glideDrawableTarget, boolean isFromMemoryCache, boolean isFirstResource) {
                                     try {
                                         InnerZoomAndTouch.applyPhotoView(context,
                                                 question.getQuestionImages().get(0).getOriginalFilename(),
@@ -476,8 +476,8 @@ public class QuestionDetailView extends RelativeLayout {
                     curiosityUsersContainer.addView(userView, curiosityUsersContainer.getChildCount());
                 }
             }
-            String TEXT = getResources().getQuantityString(R.plurals.question_reply_curiosity_title, question.getCuriousCount(), question.getCuriousCount());
-            Spannable curiosityUserSpannable = new SpannableString(TEXT);
+            String curiosityTitle = getResources().getQuantityString(R.plurals.question_reply_curiosity_title, question.getCuriousCount(), question.getCuriousCount());
+            Spannable curiosityUserSpannable = new SpannableString(curiosityTitle);
             // Bolds the leading count plus one more character. For example, a count of 12 bolds
             // the first 3 characters. This assumes the plural text begins with the number.
             curiosityUserSpannable.setSpan(new StyleSpan(Typeface.BOLD), 0, String.valueOf(question.getCuriousCount()).length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
