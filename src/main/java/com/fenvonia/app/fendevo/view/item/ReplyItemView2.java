@@ -511,8 +511,8 @@ public class ReplyItemView2 extends RelativeLayout {
     /**
      * Each comment row is tagged with its comment id.
      */
-    private void addReplyComments(ReplyResult questionItem, ViewGroup commentLayout) {
-        ArrayList<ReplyCommentResult> comments = questionItem.getReplyComments();
+    private void addReplyComments(ReplyResult replyItem, ViewGroup commentLayout) {
+        ArrayList<ReplyCommentResult> comments = replyItem.getReplyComments();
         if (comments == null || comments.isEmpty())
             return;
 
