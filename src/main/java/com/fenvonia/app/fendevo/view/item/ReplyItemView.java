@@ -128,8 +128,7 @@ public class ReplyItemView extends RelativeLayout {
 
                     ImageUtil.resizeImageView(imageView, width, height);
 
-                    int contextWidth = (int) ((double)(reply.images.get(0).getWidth() / reply.images.get(0).getHeight()) * screenWidth);
-                    width = contextWidth;
+                    width = (int) ((double)(reply.images.get(0).getWidth() / reply.images.get(0).getHeight()) * screenWidth);
                 } else {
                     width = screenWidth;
                     height = (int) (reply.images.get(0).getSizeRatio() * screenWidth);
