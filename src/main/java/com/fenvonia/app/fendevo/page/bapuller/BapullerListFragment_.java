@@ -50,22 +50,22 @@ public final class BapullerListFragment_ extends BapullerListFragment
         // The notifier is swapped in around init so that registerOnViewChangedListener attaches
         // this fragment to its own notifier, then the previous one is restored for any enclosing
         // component.
-        OnViewChangedNotifier onviewchangednotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // init runs before super.onCreate so prefs, adapter, tracker and the restored query
         // already exist when the base class's onCreate uses them.
         init(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // A view returned by the base class wins; the layout is inflated only when the base
         // returns null.
-        contentView_ = super.onCreateView(layoutinflater, viewgroup, bundle);
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
         if(contentView_ == null)
-            contentView_ = layoutinflater.inflate(R.layout.fragment_bapuller_list, viewgroup, false);
+            contentView_ = inflater.inflate(R.layout.fragment_bapuller_list, container, false);
         return contentView_;
     }
 
@@ -79,9 +79,9 @@ public final class BapullerListFragment_ extends BapullerListFragment
     }
 
     @Override
-    public void onViewCreated(View view, Bundle bundle)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.onViewCreated(view, bundle);
+        super.onViewCreated(view, savedInstanceState);
         // Runs after super.onViewCreated, so the base class sees the view before the fields below
         // are bound and setupViews is called.
         onViewChangedNotifier_.notifyViewChanged(this);
@@ -210,11 +210,11 @@ public final class BapullerListFragment_ extends BapullerListFragment
         @Override
         public BapullerListFragment build()
         {
-            BapullerListFragment_ bapullerlistfragment_ = new BapullerListFragment_();
+            BapullerListFragment_ fragment_ = new BapullerListFragment_();
             // Builder arguments become the fragment arguments, so they survive recreation by the
             // framework.
-            bapullerlistfragment_.setArguments(args);
-            return bapullerlistfragment_;
+            fragment_.setArguments(args);
+            return fragment_;
         }
     }
 

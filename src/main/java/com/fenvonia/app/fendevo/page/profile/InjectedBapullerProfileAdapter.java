@@ -127,9 +127,9 @@ public class InjectedBapullerProfileAdapter extends BaseAdapter {
 	 * new view each time.
 	 */
 	@Override
-	public View getView(int i, View view, ViewGroup viewgroup) {
-		ProfileInfoItemView itemView = getProperView(getItem(i));
-		itemView.bind(getItem(i), imageOptions);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ProfileInfoItemView itemView = getProperView(getItem(position));
+		itemView.bind(getItem(position), imageOptions);
 
 		return itemView;
 	}

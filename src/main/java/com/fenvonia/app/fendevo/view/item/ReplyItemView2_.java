@@ -72,32 +72,32 @@ public final class ReplyItemView2_ extends ReplyItemView2
      * is set only behind a null check.
      */
     @Override
-    public void onViewChanged(HasViews hasviews) {
-        titleText = (TextView) hasviews.findViewById(R.id.textViewAutoAnswerReply);
-        profileLayout = (RelativeLayout) hasviews.findViewById(R.id.relativeLayoutReplyTextInfo);
-        userIcon = (RoundedImageView) hasviews.findViewById(R.id.imageViewReplyUserIcon);
-        readMoreText = (TextView) hasviews.findViewById(R.id.replyCommentReadMore);
-        contentText = (TextView) hasviews.findViewById(R.id.textViewReplyText);
-        reactionLayout = (RelativeLayout) hasviews.findViewById(R.id.relativeLayoutReactionSticker);
-        writeCommentButton = (TextView) hasviews.findViewById(R.id.buttonComment);
-        singleImage = (ImageView) hasviews.findViewById(R.id.imageViewQuestionReply);
-        reactionTitleText = (TextView) hasviews.findViewById(R.id.textViewReactionTitle);
-        footerLayout = (LinearLayout) hasviews.findViewById(R.id.linearLayoutTutorProfileContainer);
-        dateText = (TextView) hasviews.findViewById(R.id.textViewReplyTime);
-        commentsLayout = (RelativeLayout) hasviews.findViewById(R.id.replyCommentContainer);
-        commentCountText = (TextView) hasviews.findViewById(R.id.replyCommentCount);
-        reactionSticker = (ImageView) hasviews.findViewById(R.id.imageViewReactionSticker);
-        userName = (TextView) hasviews.findViewById(R.id.textViewReplyUserName);
-        reactionText = (TextView) hasviews.findViewById(R.id.textViewReactionSticker);
-        topDivider = hasviews.findViewById(R.id.replyTopDivider);
-        imagePager = (ViewPager) hasviews.findViewById(R.id.viewPagerQuestionReplyImage);
-        commentListLayout = (LinearLayout) hasviews.findViewById(R.id.linearLayoutCommentContainer);
-        bapullerBadge = (TextView) hasviews.findViewById(R.id.textViewBapullerBadge);
-        refQuestionLayout = (RelativeLayout) hasviews.findViewById(R.id.relativeLayoutAutoAnswerReplyContainer);
-        reactionSelectLayout = (LinearLayout) hasviews.findViewById(R.id.linearLayoutReactionContainer);
-        iconImage = (ImageView) hasviews.findViewById(R.id.imageViewReplyMenu);
-        extraBadge = (TextView) hasviews.findViewById(R.id.textViewTutorAvailableBadge);
-        contentLayout = (RelativeLayout) hasviews.findViewById(R.id.relativeLayoutReplyInfo);
+    public void onViewChanged(HasViews hasViews) {
+        titleText = (TextView) hasViews.findViewById(R.id.textViewAutoAnswerReply);
+        profileLayout = (RelativeLayout) hasViews.findViewById(R.id.relativeLayoutReplyTextInfo);
+        userIcon = (RoundedImageView) hasViews.findViewById(R.id.imageViewReplyUserIcon);
+        readMoreText = (TextView) hasViews.findViewById(R.id.replyCommentReadMore);
+        contentText = (TextView) hasViews.findViewById(R.id.textViewReplyText);
+        reactionLayout = (RelativeLayout) hasViews.findViewById(R.id.relativeLayoutReactionSticker);
+        writeCommentButton = (TextView) hasViews.findViewById(R.id.buttonComment);
+        singleImage = (ImageView) hasViews.findViewById(R.id.imageViewQuestionReply);
+        reactionTitleText = (TextView) hasViews.findViewById(R.id.textViewReactionTitle);
+        footerLayout = (LinearLayout) hasViews.findViewById(R.id.linearLayoutTutorProfileContainer);
+        dateText = (TextView) hasViews.findViewById(R.id.textViewReplyTime);
+        commentsLayout = (RelativeLayout) hasViews.findViewById(R.id.replyCommentContainer);
+        commentCountText = (TextView) hasViews.findViewById(R.id.replyCommentCount);
+        reactionSticker = (ImageView) hasViews.findViewById(R.id.imageViewReactionSticker);
+        userName = (TextView) hasViews.findViewById(R.id.textViewReplyUserName);
+        reactionText = (TextView) hasViews.findViewById(R.id.textViewReactionSticker);
+        topDivider = hasViews.findViewById(R.id.replyTopDivider);
+        imagePager = (ViewPager) hasViews.findViewById(R.id.viewPagerQuestionReplyImage);
+        commentListLayout = (LinearLayout) hasViews.findViewById(R.id.linearLayoutCommentContainer);
+        bapullerBadge = (TextView) hasViews.findViewById(R.id.textViewBapullerBadge);
+        refQuestionLayout = (RelativeLayout) hasViews.findViewById(R.id.relativeLayoutAutoAnswerReplyContainer);
+        reactionSelectLayout = (LinearLayout) hasViews.findViewById(R.id.linearLayoutReactionContainer);
+        iconImage = (ImageView) hasViews.findViewById(R.id.imageViewReplyMenu);
+        extraBadge = (TextView) hasViews.findViewById(R.id.textViewTutorAvailableBadge);
+        contentLayout = (RelativeLayout) hasViews.findViewById(R.id.relativeLayoutReplyInfo);
         // The reaction sticker area calls onDeleteClick, not onReactionClick, so tapping a chosen
         // sticker takes the delete path.
         if (reactionLayout != null) {
@@ -111,7 +111,7 @@ public final class ReplyItemView2_ extends ReplyItemView2
         }
         // The four reaction options share one handler; onReactionClick receives the tapped view to
         // tell them apart.
-        View view = hasviews.findViewById(R.id.linearLayoutReactionThankful);
+        View view = hasViews.findViewById(R.id.linearLayoutReactionThankful);
         if (view != null) {
             view.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -121,7 +121,7 @@ public final class ReplyItemView2_ extends ReplyItemView2
 
             });
         }
-        view = hasviews.findViewById(R.id.linearLayoutReactionKind);
+        view = hasViews.findViewById(R.id.linearLayoutReactionKind);
         if (view != null) {
             view.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -131,7 +131,7 @@ public final class ReplyItemView2_ extends ReplyItemView2
 
             });
         }
-        view = hasviews.findViewById(R.id.linearLayoutReactionBrilliant);
+        view = hasViews.findViewById(R.id.linearLayoutReactionBrilliant);
         if (view != null) {
             view.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -141,7 +141,7 @@ public final class ReplyItemView2_ extends ReplyItemView2
 
             });
         }
-        view = hasviews.findViewById(R.id.linearLayoutReactionPrecise);
+        view = hasViews.findViewById(R.id.linearLayoutReactionPrecise);
         if (view != null) {
             view.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -198,7 +198,7 @@ public final class ReplyItemView2_ extends ReplyItemView2
         }
         // The text, background, read-more label and comment list all open the same reply action,
         // so the whole row body acts as one tap target.
-        view = hasviews.findViewById(R.id.viewBackground);
+        view = hasViews.findViewById(R.id.viewBackground);
         if (view != null) {
             view.setOnClickListener(new android.view.View.OnClickListener() {
 

@@ -70,26 +70,26 @@ public final class ReplyItemView_ extends ReplyItemView
      * view exists.
      */
     @Override
-    public void onViewChanged(HasViews hasviews) {
-        optionIcon = (ImageView) hasviews.findViewById(R.id.imageViewReplyMenu);
-        popupAnchor = (RelativeLayout) hasviews.findViewById(R.id.relativeLayoutReplyTextInfo);
-        bapullerBadge = (TextView) hasviews.findViewById(R.id.textViewBapullerBadge);
-        commentContainer = (LinearLayout) hasviews.findViewById(R.id.linearLayoutCommentContainer);
-        reactionSticker = (ImageView) hasviews.findViewById(R.id.imageViewReactionSticker);
-        contentText = (TextView) hasviews.findViewById(R.id.textViewReplyText);
-        imageView = (ImageView) hasviews.findViewById(R.id.imageViewQuestionReply);
-        moreCommentText = (TextView) hasviews.findViewById(R.id.replyCommentReadMore);
-        reactionPrompt = (LinearLayout) hasviews.findViewById(R.id.linearLayoutReactionContainer);
-        userIcon = (RoundedImageView) hasviews.findViewById(R.id.imageViewReplyUserIcon);
-        reactionPromptText = (TextView) hasviews.findViewById(R.id.textViewReactionTitle);
-        reactionLayout = (RelativeLayout) hasviews.findViewById(R.id.relativeLayoutReactionSticker);
-        userNameText = (TextView) hasviews.findViewById(R.id.textViewReplyUserName);
-        imagePager = (ViewPager) hasviews.findViewById(R.id.viewPagerQuestionReplyImage);
-        reactionText = (TextView) hasviews.findViewById(R.id.textViewReactionSticker);
-        subText = (TextView) hasviews.findViewById(R.id.buttonComment);
-        commentSection = (RelativeLayout) hasviews.findViewById(R.id.replyCommentContainer);
-        timeText = (TextView) hasviews.findViewById(R.id.textViewReplyTime);
-        commentCountText = (TextView) hasviews.findViewById(R.id.replyCommentCount);
+    public void onViewChanged(HasViews hasViews) {
+        optionIcon = (ImageView) hasViews.findViewById(R.id.imageViewReplyMenu);
+        popupAnchor = (RelativeLayout) hasViews.findViewById(R.id.relativeLayoutReplyTextInfo);
+        bapullerBadge = (TextView) hasViews.findViewById(R.id.textViewBapullerBadge);
+        commentContainer = (LinearLayout) hasViews.findViewById(R.id.linearLayoutCommentContainer);
+        reactionSticker = (ImageView) hasViews.findViewById(R.id.imageViewReactionSticker);
+        contentText = (TextView) hasViews.findViewById(R.id.textViewReplyText);
+        imageView = (ImageView) hasViews.findViewById(R.id.imageViewQuestionReply);
+        moreCommentText = (TextView) hasViews.findViewById(R.id.replyCommentReadMore);
+        reactionPrompt = (LinearLayout) hasViews.findViewById(R.id.linearLayoutReactionContainer);
+        userIcon = (RoundedImageView) hasViews.findViewById(R.id.imageViewReplyUserIcon);
+        reactionPromptText = (TextView) hasViews.findViewById(R.id.textViewReactionTitle);
+        reactionLayout = (RelativeLayout) hasViews.findViewById(R.id.relativeLayoutReactionSticker);
+        userNameText = (TextView) hasViews.findViewById(R.id.textViewReplyUserName);
+        imagePager = (ViewPager) hasViews.findViewById(R.id.viewPagerQuestionReplyImage);
+        reactionText = (TextView) hasViews.findViewById(R.id.textViewReactionSticker);
+        subText = (TextView) hasViews.findViewById(R.id.buttonComment);
+        commentSection = (RelativeLayout) hasViews.findViewById(R.id.replyCommentContainer);
+        timeText = (TextView) hasViews.findViewById(R.id.textViewReplyTime);
+        commentCountText = (TextView) hasViews.findViewById(R.id.replyCommentCount);
         if (optionIcon != null) {
             optionIcon.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -110,7 +110,7 @@ public final class ReplyItemView_ extends ReplyItemView
         }
         // All four reaction options route to onReactionClick with the tapped view as the way to
         // tell which was chosen.
-        View view = hasviews.findViewById(R.id.linearLayoutReactionThankful);
+        View view = hasViews.findViewById(R.id.linearLayoutReactionThankful);
         if (view != null) {
             view.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -120,7 +120,7 @@ public final class ReplyItemView_ extends ReplyItemView
 
             });
         }
-        view = hasviews.findViewById(R.id.linearLayoutReactionKind);
+        view = hasViews.findViewById(R.id.linearLayoutReactionKind);
         if (view != null) {
             view.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -130,7 +130,7 @@ public final class ReplyItemView_ extends ReplyItemView
 
             });
         }
-        view = hasviews.findViewById(R.id.linearLayoutReactionBrilliant);
+        view = hasViews.findViewById(R.id.linearLayoutReactionBrilliant);
         if (view != null) {
             view.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -140,7 +140,7 @@ public final class ReplyItemView_ extends ReplyItemView
 
             });
         }
-        view = hasviews.findViewById(R.id.linearLayoutReactionPrecise);
+        view = hasViews.findViewById(R.id.linearLayoutReactionPrecise);
         if (view != null) {
             view.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -181,7 +181,7 @@ public final class ReplyItemView_ extends ReplyItemView
 
             });
         }
-        view = hasviews.findViewById(R.id.viewBackground);
+        view = hasViews.findViewById(R.id.viewBackground);
         if (view != null) {
             view.setOnClickListener(new android.view.View.OnClickListener() {
 

@@ -66,17 +66,17 @@ public final class StudyGroupItemView_ extends StudyGroupItemView
      * then fail on it.
      */
     @Override
-    public void onViewChanged(HasViews hasviews) {
-        ownerBadge = (ImageView) hasviews.findViewById(R.id.imageVIewGroupBadge);
-        iconImage = (ImageView) hasviews.findViewById(R.id.imageViewGroupIcon);
-        rootLayout = (RelativeLayout) hasviews.findViewById(R.id.relativeLayoutStudyGroupRoot);
-        categoryText = (TextView) hasviews.findViewById(R.id.textViewGroupCategory);
-        memberCountText = (TextView) hasviews.findViewById(R.id.textViewGroupMemberCount);
-        replyRateText = (TextView) hasviews.findViewById(R.id.textViewGroupReplyRate);
-        questionCountText = (TextView) hasviews.findViewById(R.id.textViewGroupQuestionCount);
-        descriptionText = (TextView) hasviews.findViewById(R.id.textViewGroupInfo);
-        titleText = (TextView) hasviews.findViewById(R.id.textViewGroupName);
-        scopeImage = (ImageView) hasviews.findViewById(R.id.imageViewGroupScope);
+    public void onViewChanged(HasViews hasViews) {
+        ownerBadge = (ImageView) hasViews.findViewById(R.id.imageVIewGroupBadge);
+        iconImage = (ImageView) hasViews.findViewById(R.id.imageViewGroupIcon);
+        rootLayout = (RelativeLayout) hasViews.findViewById(R.id.relativeLayoutStudyGroupRoot);
+        categoryText = (TextView) hasViews.findViewById(R.id.textViewGroupCategory);
+        memberCountText = (TextView) hasViews.findViewById(R.id.textViewGroupMemberCount);
+        replyRateText = (TextView) hasViews.findViewById(R.id.textViewGroupReplyRate);
+        questionCountText = (TextView) hasViews.findViewById(R.id.textViewGroupQuestionCount);
+        descriptionText = (TextView) hasViews.findViewById(R.id.textViewGroupInfo);
+        titleText = (TextView) hasViews.findViewById(R.id.textViewGroupName);
+        scopeImage = (ImageView) hasViews.findViewById(R.id.imageViewGroupScope);
     }
 
 }
