@@ -125,31 +125,31 @@ public class BapullerStatItemView extends RelativeLayout{
 
 
 
-                        ArrayList<BarEntry> vals1 = new ArrayList<BarEntry>();
-                        ArrayList<BarEntry> vals2 = new ArrayList<BarEntry>();
+                        ArrayList<BarEntry> questionBars = new ArrayList<BarEntry>();
+                        ArrayList<BarEntry> replyBars = new ArrayList<BarEntry>();
 
                         // Each result adds one bar to both series at the same x index, keeping
                         // question and reply bars aligned per day.
                         for (int i = 0; i < qaStats.getUserQaStatsResults().size(); i++) {
                             UserQaStatsResult stat = qaStats.getUserQaStatsResults().get(i);
-                            vals1.add(new BarEntry(ChartDateUtil.getDanielDayIndex(stat.getTime().getTime()), stat.getQuestionCount()));
-                            vals2.add(new BarEntry(ChartDateUtil.getDanielDayIndex(stat.getTime().getTime()), stat.getReplyCount()));
+                            questionBars.add(new BarEntry(ChartDateUtil.getDanielDayIndex(stat.getTime().getTime()), stat.getQuestionCount()));
+                            replyBars.add(new BarEntry(ChartDateUtil.getDanielDayIndex(stat.getTime().getTime()), stat.getReplyCount()));
                         }
 
 
 
-                        BarDataSet vals1Dataset = new BarDataSet(vals1,
+                        BarDataSet questionDataSet = new BarDataSet(questionBars,
                                 getResources().getColor(R.color.fendevo_color_adfcff),
                                 startIndex,
                                 endIndex);
-                        BarDataSet vals2Dataset = new BarDataSet(vals2,
+                        BarDataSet replyDataSet = new BarDataSet(replyBars,
                                 getResources().getColor(R.color.fendevo_color_ceffca),
                                 startIndex,
                                 endIndex);
 
 
 
-                        BarData barData = new BarData(vals1Dataset, vals2Dataset);
+                        BarData barData = new BarData(questionDataSet, replyDataSet);
 
 
                         chart.setTodayLabel("오늘");
@@ -180,29 +180,29 @@ public class BapullerStatItemView extends RelativeLayout{
 
 
 
-                    ArrayList<BarEntry> vals1 = new ArrayList<BarEntry>();
-                    ArrayList<BarEntry> vals2 = new ArrayList<BarEntry>();
+                    ArrayList<BarEntry> questionBars = new ArrayList<BarEntry>();
+                    ArrayList<BarEntry> replyBars = new ArrayList<BarEntry>();
 
                     for (int i = 0; i < qaStats.getUserQaStatsResults().size(); i++) {
                         UserQaStatsResult stat = qaStats.getUserQaStatsResults().get(i);
-                        vals1.add(new BarEntry(ChartDateUtil.getDanielMonthIndex(stat.getTime().getTime()), stat.getQuestionCount()));
-                        vals2.add(new BarEntry(ChartDateUtil.getDanielMonthIndex(stat.getTime().getTime()), stat.getReplyCount()));
+                        questionBars.add(new BarEntry(ChartDateUtil.getDanielMonthIndex(stat.getTime().getTime()), stat.getQuestionCount()));
+                        replyBars.add(new BarEntry(ChartDateUtil.getDanielMonthIndex(stat.getTime().getTime()), stat.getReplyCount()));
                     }
 
 
 
-                    BarDataSet vals1Dataset = new BarDataSet(vals1,
+                    BarDataSet questionDataSet = new BarDataSet(questionBars,
                             getResources().getColor(R.color.fendevo_color_adfcff),
                             startIndex,
                             endIndex);
-                    BarDataSet vals2Dataset = new BarDataSet(vals2,
+                    BarDataSet replyDataSet = new BarDataSet(replyBars,
                             getResources().getColor(R.color.fendevo_color_ceffca),
                             startIndex,
                             endIndex);
 
 
 
-                    BarData barData = new BarData(vals1Dataset, vals2Dataset);
+                    BarData barData = new BarData(questionDataSet, replyDataSet);
 
                     chart.setXValueFormatter(new ValueFormatter() {
                         @Override
