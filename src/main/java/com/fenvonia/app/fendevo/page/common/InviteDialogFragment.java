@@ -65,10 +65,10 @@ public class InviteDialogFragment extends DialogFragment {
 				// directly, so the size is exact only when left and top are 0.
 				for (Drawable drawable : drawables) {
 					if (drawable != null) {
-						Rect temp = drawable.getBounds();
-						temp.right = ConvertUtil.convertDpToPixel(34);
-						temp.bottom = ConvertUtil.convertDpToPixel(34);
-						drawable.setBounds(temp);
+						Rect bounds = drawable.getBounds();
+						bounds.right = ConvertUtil.convertDpToPixel(34);
+						bounds.bottom = ConvertUtil.convertDpToPixel(34);
+						drawable.setBounds(bounds);
 					}
 				}
 

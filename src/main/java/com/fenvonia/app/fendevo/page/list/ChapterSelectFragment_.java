@@ -113,10 +113,10 @@ public final class ChapterSelectFragment_
     }
 
     private void injectFragmentArguments_() {
-        Bundle temp = getArguments();
-        if (temp != null) {
-            if (temp.containsKey(GRADE_CHANGE_ARG)) {
-                gradeFlag = (CubeEnums.GradeFlag) temp.getSerializable(GRADE_CHANGE_ARG);
+        Bundle args_ = getArguments();
+        if (args_ != null) {
+            if (args_.containsKey(GRADE_CHANGE_ARG)) {
+                gradeFlag = (CubeEnums.GradeFlag) args_.getSerializable(GRADE_CHANGE_ARG);
             }
         }
     }

@@ -77,11 +77,11 @@ public class BoardHomeViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * 하트 표시
-     * @param profileLays
+     * @param likes
      */
-    public void addLikeView(ArrayList<LikeResult> profileLays) {
+    public void addLikeView(ArrayList<LikeResult> likes) {
         // Null or empty list adds nothing and leaves the layout as it was.
-        if( profileLays == null || profileLays.isEmpty()) return;
+        if( likes == null || likes.isEmpty()) return;
 
         if( likeImagesLayout == null ) return;
 
@@ -89,7 +89,7 @@ public class BoardHomeViewHolder extends RecyclerView.ViewHolder {
 
         int imageWidth = ConvertUtil.convertDpToPixel(20);
         int imageGap = ConvertUtil.convertDpToPixel(12);
-        int strokWidth = ConvertUtil.convertDpToPixel(1);
+        int strokeWidth = ConvertUtil.convertDpToPixel(1);
         // Width left for avatars is the screen width minus 165dp of space taken by the rest of the
         // card.
         int deviceWidth = DeviceUtil.getResolutionWidth(context) - ConvertUtil.convertDpToPixel(165);
@@ -99,7 +99,7 @@ public class BoardHomeViewHolder extends RecyclerView.ViewHolder {
         int startLeftMargin = 0;
 
         int index = 0;
-        for ( final LikeResult temp : profileLays) {
+        for ( final LikeResult like : likes) {
             // Because the check is index <= itemLimit, up to itemLimit + 1 avatars are added
             // before the loop breaks.
             if(index <= itemLimit) {
@@ -115,16 +115,16 @@ public class BoardHomeViewHolder extends RecyclerView.ViewHolder {
                 image.setMaxHeight(imageWidth);
                 image.setMaxWidth(imageWidth);
 
-                image.setBorderWidth((float) strokWidth);
+                image.setBorderWidth((float) strokeWidth);
 
                 int color = context.getResources().getColor(R.color.White_ffffff);
 
                 image.setBorderColor(color);
 
                 //이미지 URL
-                if (temp.getUser() != null && temp.getUser().hasFaceImage()) {
+                if (like.getUser() != null && like.getUser().hasFaceImage()) {
                     Glide.with(context)
-                            .load(ImageResizingUtil.getResizeImageUrl(context, temp.getUser().getFaceImage(), 20))
+                            .load(ImageResizingUtil.getResizeImageUrl(context, like.getUser().getFaceImage(), 20))
                             .into(image);
                 } else {
                     image.setImageResource(R.drawable.ic_default_icon);
