@@ -181,7 +181,7 @@ public class BoardDetailHeaderViewHolder extends RecyclerView.ViewHolder {
             imageView.setMaxWidth(imageSize);
             imageView.setOnClickListener(v -> openUserProfileFromLike(context, result, v));
             imageView.setBorderColor(context.getResources().getColor(R.color.White_ffffff));
-            imageView.setBorderWidth((float) borderSize);
+            imageView.setBorderWidth(borderSize);
             // A liker without a face image gets the default icon.
             if (result.getUser().hasFaceImage()) {
                 Glide.with(context).load(ImageResizingUtil.getResizeImageUrl(context, result.getUser().getFaceImage(), 20)).into(imageView);

@@ -268,11 +268,11 @@ public class BoardDetailRecyclerAdapter extends HeaderSimpleRecyclerViewAdapter<
         // 이미지가 있을 때만 이미지 뷰를 보여준다
         if (boardPostCommentResult.hasImage()) {
 
-            double imageMaxWidth = (double)ConvertUtil.convertDpToPixel(126);
-            double imageMaxHeight = (double)ConvertUtil.convertDpToPixel(72);
+            double imageMaxWidth = ConvertUtil.convertDpToPixel(126);
+            double imageMaxHeight = ConvertUtil.convertDpToPixel(72);
 
-            double originImageWidth = (double)boardPostCommentResult.getImageResults().get(0).getWidth();
-            double originImageHeight = (double)boardPostCommentResult.getImageResults().get(0).getHeight();
+            double originImageWidth = boardPostCommentResult.getImageResults().get(0).getWidth();
+            double originImageHeight = boardPostCommentResult.getImageResults().get(0).getHeight();
 
             // Taking the smaller of the two ratios keeps the image inside both the 126dp and 72dp
             // bounds while keeping its aspect ratio. For example, with bounds of 126 x 72 px and a

@@ -162,7 +162,7 @@ public class ReplyDetailRecyclerAdapter extends HeaderSimpleRecyclerViewAdapter<
                 // Height follows the image's aspect ratio at full screen width. For example, a
                 // 1080 px wide screen with ratio 1.5 gives 1620 px, which the next check caps at
                 // reply_question_item_image_height.
-                double tempWidth = (double) DeviceUtil.getResolutionWidth(context);
+                double tempWidth = DeviceUtil.getResolutionWidth(context);
                 double tempHeight = tempWidth * data.getReplyImages().get(0).getSizeRatio();
 
                 if (tempHeight > context.getResources().getDimensionPixelSize(R.dimen.reply_question_item_image_height)) {
@@ -177,7 +177,7 @@ public class ReplyDetailRecyclerAdapter extends HeaderSimpleRecyclerViewAdapter<
                 double maxDimension = Math.max(tempWidth, tempHeight);
                 // Both sides scale by the same factor to keep the ratio. For example, 4096x3072
                 // with a 2048 limit scales by 0.5 to 2048x1536.
-                if (maxDimension > (double) maxTextureSize) {
+                if (maxDimension > maxTextureSize) {
                     tempWidth = tempWidth * (maxTextureSize / maxDimension);
                     tempHeight = tempHeight * (maxTextureSize / maxDimension);
 

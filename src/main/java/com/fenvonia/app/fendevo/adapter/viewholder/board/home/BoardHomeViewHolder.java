@@ -115,7 +115,7 @@ public class BoardHomeViewHolder extends RecyclerView.ViewHolder {
                 image.setMaxHeight(imageWidth);
                 image.setMaxWidth(imageWidth);
 
-                image.setBorderWidth((float) strokeWidth);
+                image.setBorderWidth(strokeWidth);
 
                 int color = context.getResources().getColor(R.color.White_ffffff);
 
