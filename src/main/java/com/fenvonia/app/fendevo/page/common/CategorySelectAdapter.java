@@ -143,7 +143,7 @@ public class CategorySelectAdapter extends ArrayAdapter<CategoryResult> {
      * None is never toggled. If removing the last category empties the set, every listed category
      * is selected again, so the user cannot end up with nothing selected.
      */
-    public void toogleCategory(CubeEnums.FendevoCategory category) {
+    public void toggleCategory(CubeEnums.FendevoCategory category) {
         if (category != null && category != CubeEnums.FendevoCategory.None) {
             if (selectedCategories.contains(category)) {
                 selectedCategories.remove(category);

@@ -436,7 +436,7 @@ public class QuestionFilterDialogFragment extends DialogFragment {
         CategoryResult categoryResult = categories.get(position);
         if (categoryResult != null) {
             CubeEnums.FendevoCategory category = categoryResult.getFendevoCategory();
-            categoryAdapter.toogleCategory(category);
+            categoryAdapter.toggleCategory(category);
         }
     }
 
