@@ -143,11 +143,11 @@ public class CategoryDialogFragment extends FendevoDialogFragment {
         private FendevoCategory selectedCategory;
         private LayoutInflater inflater;
 
-        public CategorySelectAdapter(Context context, int layoutResource, ArrayList<CategoryResult> object, FendevoCategory selectedCategory) {
-            super(context, layoutResource, object);
+        public CategorySelectAdapter(Context context, int layoutResource, ArrayList<CategoryResult> categories, FendevoCategory selectedCategory) {
+            super(context, layoutResource, categories);
 
             this.layoutResource = layoutResource;
-            this.categoryList = object;
+            this.categoryList = categories;
             this.selectedCategory = selectedCategory;
 
             this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -27,12 +27,12 @@ public class CategoryGradeAdapter extends ArrayAdapter<String> {
     private HashMap<Integer, CubeEnums.GradeFlag> selectedGrades;
     private LayoutInflater inflater;
 
-    public CategoryGradeAdapter(Context context, int layoutResource, ArrayList<CubeEnums.GradeFlag> object) {
+    public CategoryGradeAdapter(Context context, int layoutResource, ArrayList<CubeEnums.GradeFlag> grades) {
         super(context, layoutResource);
 
         this.context = context;
         this.layoutResource = layoutResource;
-        this.grades = object;
+        this.grades = grades;
         this.selectedGrades = new HashMap<>();
 
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
