@@ -460,7 +460,7 @@ public class MainGroupFragment extends FendevoFragment
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 

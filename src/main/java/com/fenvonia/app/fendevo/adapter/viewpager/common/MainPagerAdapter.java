@@ -90,7 +90,7 @@ public abstract class MainPagerAdapter extends FragmentStatePagerAdapter impleme
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
