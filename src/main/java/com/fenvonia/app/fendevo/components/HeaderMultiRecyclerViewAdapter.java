@@ -77,14 +77,14 @@ public abstract class HeaderMultiRecyclerViewAdapter extends RecyclerView.Adapte
 
     @Override
     public int getItemCount() {
-        int i = getBasicItemCount();
+        int count = getBasicItemCount();
         if (useHeader()) {
-            i += getHeaderCount();
+            count += getHeaderCount();
         }
         if (useFooter()) {
-            i += getFooterCount();
+            count += getFooterCount();
         }
-        return i;
+        return count;
     }
 
     @Override

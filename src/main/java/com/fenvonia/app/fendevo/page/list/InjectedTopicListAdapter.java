@@ -123,19 +123,19 @@ public class InjectedTopicListAdapter extends BaseAdapter {
      */
     public int getSelectedCount() {
 
-        int i = 0;
+        int count = 0;
 
         if (topics.size() == 0) {
-            return i;
+            return count;
         }
 
         for (CubeTopic topic : topics.values()) {
             if (topic._isChecked) {
-                i++;
+                count++;
             }
         }
 
-        return i;
+        return count;
     }
 
     @Override
