@@ -1,10 +1,10 @@
 package com.fenvonia.app.fendevo.page.list;
 
 /**
- * fromSearch tells whether the pick came from search results rather than a normal list.
+ * fromReplyButton is true when the tap came from a row's reply button rather than the row itself.
  */
 public interface QuestionSelectListener {
 
-    void onQuestionSelect(int chapterId, boolean fromSearch);
+    void onQuestionSelect(int questionId, boolean fromReplyButton);
 
 }

@@ -1,5 +1,5 @@
 package com.fenvonia.app.fendevo.page.listener;
 
 public interface CommentActionListener {
-    void onCommentDelete(long questionId, long commentId);
+    void onCommentDelete(long parentId, long commentId);
 }

@@ -1,5 +1,5 @@
 package com.fenvonia.app.fendevo.page.listener;
 
 public interface ProfileViewListener {
-    void onProfileView(int position);
+    void onProfileView(int userId);
 }
