@@ -104,7 +104,7 @@ public class SDKUtils {
     public static void openSpenMarket(Activity activity, DialogInterface dialog, int which) {
         // 마켓으로 이동
         Uri to_market = Uri.parse("market://details?id=" + Spen.getSpenPackageName());
-        Intent intent = new Intent("android.intent.action.VIEW", to_market);
+        Intent intent = new Intent(Intent.ACTION_VIEW, to_market);
 
         // 설정
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
