@@ -162,34 +162,34 @@ public class ReplyDetailRecyclerAdapter extends HeaderSimpleRecyclerViewAdapter<
                 // Height follows the image's aspect ratio at full screen width. For example, a
                 // 1080 px wide screen with ratio 1.5 gives 1620 px, which the next check caps at
                 // reply_question_item_image_height.
-                double tempWidth = DeviceUtil.getResolutionWidth(context);
-                double tempHeight = tempWidth * data.getReplyImages().get(0).getSizeRatio();
+                double imageWidth = DeviceUtil.getResolutionWidth(context);
+                double imageHeight = imageWidth * data.getReplyImages().get(0).getSizeRatio();
 
-                if (tempHeight > context.getResources().getDimensionPixelSize(R.dimen.reply_question_item_image_height)) {
-                    tempHeight = context.getResources().getDimensionPixelSize(R.dimen.reply_question_item_image_height);
+                if (imageHeight > context.getResources().getDimensionPixelSize(R.dimen.reply_question_item_image_height)) {
+                    imageHeight = context.getResources().getDimensionPixelSize(R.dimen.reply_question_item_image_height);
                 }
 
                 // The view is sized before the texture clamp below. The view keeps its on-screen
                 // size and only the decoded bitmap shrinks.
-                ImageUtil.resizeImageView(holder.getImageViewQuestionReply(), (int) tempWidth, (int) tempHeight);
+                ImageUtil.resizeImageView(holder.getImageViewQuestionReply(), (int) imageWidth, (int) imageHeight);
 
                 // check maximum dimension
-                double maxDimension = Math.max(tempWidth, tempHeight);
+                double maxDimension = Math.max(imageWidth, imageHeight);
                 // Both sides scale by the same factor to keep the ratio. For example, 4096x3072
                 // with a 2048 limit scales by 0.5 to 2048x1536.
                 if (maxDimension > maxTextureSize) {
-                    tempWidth = tempWidth * (maxTextureSize / maxDimension);
-                    tempHeight = tempHeight * (maxTextureSize / maxDimension);
+                    imageWidth = imageWidth * (maxTextureSize / maxDimension);
+                    imageHeight = imageHeight * (maxTextureSize / maxDimension);
 
                 }
 
                 // A zero or negative side (for example a 0 ratio) can't be passed to override().
                 // In that case the image loads at Glide's default size.
-                if ((int) tempWidth > 0 && (int) tempHeight > 0) {
+                if ((int) imageWidth > 0 && (int) imageHeight > 0) {
 
                     // DiskCacheStrategy.SOURCE keeps the full original on disk, so a later load at
                     // another size doesn't refetch it.
-                    Glide.with(context).load(data.getReplyImages().get(0).getOriginalFilename()).diskCacheStrategy(DiskCacheStrategy.SOURCE).override((int) tempWidth, (int) tempHeight).into(holder.getImageViewQuestionReply());
+                    Glide.with(context).load(data.getReplyImages().get(0).getOriginalFilename()).diskCacheStrategy(DiskCacheStrategy.SOURCE).override((int) imageWidth, (int) imageHeight).into(holder.getImageViewQuestionReply());
                 } else {
                     Glide.with(context).load(data.getReplyImages().get(0).getOriginalFilename()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.getImageViewQuestionReply());
                 }
