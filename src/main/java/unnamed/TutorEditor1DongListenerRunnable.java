@@ -4,22 +4,22 @@ import com.fenvonia.app.fendevo.fragment.tutor.edit.TutorEditor1Fragment;
 
 
 /**
- * Defers setting the gu selection listener so restored selections don't fire it early.
+ * Defers setting the dong selection listener so restored selections don't fire it early.
  */
-public final class TutorEditor1GRunnable implements Runnable {
+public final class TutorEditor1DongListenerRunnable implements Runnable {
     private final TutorEditor1Fragment fragment;
 
-    private TutorEditor1GRunnable(TutorEditor1Fragment fragment) {
+    private TutorEditor1DongListenerRunnable(TutorEditor1Fragment fragment) {
         this.fragment = fragment;
     }
 
     public static Runnable create(TutorEditor1Fragment fragment) {
-        return new TutorEditor1GRunnable(fragment);
+        return new TutorEditor1DongListenerRunnable(fragment);
     }
 
     @Override
     public void run() {
         // Runs when executed, after any queued selection changes have been applied.
-        this.fragment.setGuSelectionListener();
+        this.fragment.setDongSelectionListener();
     }
 }
