@@ -4,22 +4,22 @@ import com.fenvonia.app.fendevo.fragment.tutor.TutorRegister1Fragment;
 
 
 /**
- * Defers attaching the gu listener so it runs after the current setup has finished.
+ * Defers attaching the city listener so it runs after the current setup has finished.
  */
-public final class TutorRegister1GRunnable implements Runnable {
+public final class TutorRegister1CityListenerRunnable implements Runnable {
     private final TutorRegister1Fragment fragment;
 
-    private TutorRegister1GRunnable(TutorRegister1Fragment fragment) {
+    private TutorRegister1CityListenerRunnable(TutorRegister1Fragment fragment) {
         this.fragment = fragment;
     }
 
     public static Runnable create(TutorRegister1Fragment fragment) {
-        return new TutorRegister1GRunnable(fragment);
+        return new TutorRegister1CityListenerRunnable(fragment);
     }
 
     @Override
     public void run() {
         // Uses the fragment's views at run time.
-        this.fragment.setupGuListener();
+        this.fragment.setupCityListener();
     }
 }
