@@ -9,15 +9,15 @@ import com.fenvonia.app.fendevo.listener.tutor.OnTutorHeaderViewItemClickListene
  * Click listener for the settings action in the tutor list header. Only the listener is kept,
  * because the target is static.
  */
-public final class TutorHeaderClickAction3 implements View.OnClickListener {
+public final class TutorHeaderSettingClickAction implements View.OnClickListener {
   private final OnTutorHeaderViewItemClickListener listener;
 
-  private TutorHeaderClickAction3(OnTutorHeaderViewItemClickListener listener) {
+  private TutorHeaderSettingClickAction(OnTutorHeaderViewItemClickListener listener) {
     this.listener = listener;
   }
 
   public static View.OnClickListener create(OnTutorHeaderViewItemClickListener listener) {
-    return new TutorHeaderClickAction3(listener);
+    return new TutorHeaderSettingClickAction(listener);
   }
 
   @Override

@@ -9,17 +9,17 @@ import com.fenvonia.app.fendevo.listener.tutor.OnTutorHeaderViewItemClickListene
  * Click listener for the user's own profile image in the tutor list header. The holder is kept
  * because this handler is an instance method.
  */
-public final class TutorHeaderClickAction1 implements View.OnClickListener {
+public final class TutorHeaderMyProfileImageClickAction implements View.OnClickListener {
   private final TutorProfileListHeaderViewHolder holder;
   private final OnTutorHeaderViewItemClickListener listener;
 
-  private TutorHeaderClickAction1(TutorProfileListHeaderViewHolder holder, OnTutorHeaderViewItemClickListener listener) {
+  private TutorHeaderMyProfileImageClickAction(TutorProfileListHeaderViewHolder holder, OnTutorHeaderViewItemClickListener listener) {
     this.holder = holder;
     this.listener = listener;
   }
 
   public static View.OnClickListener create(TutorProfileListHeaderViewHolder holder, OnTutorHeaderViewItemClickListener listener) {
-    return new TutorHeaderClickAction1(holder, listener);
+    return new TutorHeaderMyProfileImageClickAction(holder, listener);
   }
 
   @Override

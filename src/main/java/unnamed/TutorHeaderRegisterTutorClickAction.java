@@ -9,15 +9,15 @@ import com.fenvonia.app.fendevo.listener.tutor.OnTutorHeaderViewItemClickListene
  * Click listener for the register-tutor action in the tutor list header. Only the listener is
  * kept, because the target is static.
  */
-public final class TutorHeaderClickAction2 implements View.OnClickListener {
+public final class TutorHeaderRegisterTutorClickAction implements View.OnClickListener {
   private final OnTutorHeaderViewItemClickListener listener;
 
-  private TutorHeaderClickAction2(OnTutorHeaderViewItemClickListener listener) {
+  private TutorHeaderRegisterTutorClickAction(OnTutorHeaderViewItemClickListener listener) {
     this.listener = listener;
   }
 
   public static View.OnClickListener create(OnTutorHeaderViewItemClickListener listener) {
-    return new TutorHeaderClickAction2(listener);
+    return new TutorHeaderRegisterTutorClickAction(listener);
   }
 
   @Override
