@@ -6,25 +6,25 @@ import com.fenvonia.app.fendevo.adapter.viewholder.tutee.TuteeProfileCardViewHol
 import com.fenvonia.app.fendevo.listener.tutor.OnTutorViewItemClickListener;
 
 /**
- * Click listener for the body of a tutee card. Holder and listener are captured once at creation
- * and never swapped.
+ * Click listener for the profile image on a tutee card. Holder and listener are captured once at
+ * creation and never swapped.
  */
-public final class TuteeProfileClickAction3 implements View.OnClickListener {
+public final class TuteeProfileImageClickAction implements View.OnClickListener {
   private final TuteeProfileCardViewHolder holder;
   private final OnTutorViewItemClickListener listener;
 
-  private TuteeProfileClickAction3(TuteeProfileCardViewHolder holder, OnTutorViewItemClickListener listener) {
+  private TuteeProfileImageClickAction(TuteeProfileCardViewHolder holder, OnTutorViewItemClickListener listener) {
     this.holder = holder;
     this.listener = listener;
   }
 
   public static View.OnClickListener create(TuteeProfileCardViewHolder holder, OnTutorViewItemClickListener listener) {
-    return new TuteeProfileClickAction3(holder, listener);
+    return new TuteeProfileImageClickAction(holder, listener);
   }
 
   @Override
   public void onClick(View view) {
-    // Taps on the like control and the image have their own listeners.
-    holder.onCardClick(listener, view);
+    // The image tap is routed apart from the card body tap.
+    holder.onProfileImageClick(listener, view);
   }
 }

@@ -6,25 +6,25 @@ import com.fenvonia.app.fendevo.adapter.viewholder.tutee.TuteeProfileCardViewHol
 import com.fenvonia.app.fendevo.listener.tutor.OnTutorViewItemClickListener;
 
 /**
- * Click listener for the profile image on a tutee card. Holder and listener are captured once at
+ * Click listener for the like control on a tutee card. Holder and listener are captured once at
  * creation and never swapped.
  */
-public final class TuteeProfileClickAction2 implements View.OnClickListener {
+public final class TuteeProfileLikeClickAction implements View.OnClickListener {
   private final TuteeProfileCardViewHolder holder;
   private final OnTutorViewItemClickListener listener;
 
-  private TuteeProfileClickAction2(TuteeProfileCardViewHolder holder, OnTutorViewItemClickListener listener) {
+  private TuteeProfileLikeClickAction(TuteeProfileCardViewHolder holder, OnTutorViewItemClickListener listener) {
     this.holder = holder;
     this.listener = listener;
   }
 
   public static View.OnClickListener create(TuteeProfileCardViewHolder holder, OnTutorViewItemClickListener listener) {
-    return new TuteeProfileClickAction2(holder, listener);
+    return new TuteeProfileLikeClickAction(holder, listener);
   }
 
   @Override
   public void onClick(View view) {
-    // The image tap is routed apart from the card body tap.
-    holder.onProfileImageClick(listener, view);
+    // Like handling stays in the holder; this class keeps no state of its own.
+    holder.onLikeClick(listener, view);
   }
 }

@@ -6,25 +6,25 @@ import com.fenvonia.app.fendevo.adapter.viewholder.tutee.TuteeProfileCardViewHol
 import com.fenvonia.app.fendevo.listener.tutor.OnTutorViewItemClickListener;
 
 /**
- * Click listener for the like control on a tutee card. Holder and listener are captured once at
- * creation and never swapped.
+ * Click listener for the body of a tutee card. Holder and listener are captured once at creation
+ * and never swapped.
  */
-public final class TuteeProfileClickAction1 implements View.OnClickListener {
+public final class TuteeProfileCardClickAction implements View.OnClickListener {
   private final TuteeProfileCardViewHolder holder;
   private final OnTutorViewItemClickListener listener;
 
-  private TuteeProfileClickAction1(TuteeProfileCardViewHolder holder, OnTutorViewItemClickListener listener) {
+  private TuteeProfileCardClickAction(TuteeProfileCardViewHolder holder, OnTutorViewItemClickListener listener) {
     this.holder = holder;
     this.listener = listener;
   }
 
   public static View.OnClickListener create(TuteeProfileCardViewHolder holder, OnTutorViewItemClickListener listener) {
-    return new TuteeProfileClickAction1(holder, listener);
+    return new TuteeProfileCardClickAction(holder, listener);
   }
 
   @Override
   public void onClick(View view) {
-    // Like handling stays in the holder; this class keeps no state of its own.
-    holder.onLikeClick(listener, view);
+    // Taps on the like control and the image have their own listeners.
+    holder.onCardClick(listener, view);
   }
 }
