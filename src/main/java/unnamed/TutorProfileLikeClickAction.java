@@ -6,25 +6,25 @@ import com.fenvonia.app.fendevo.adapter.viewholder.tutor.TutorProfileCardViewHol
 import com.fenvonia.app.fendevo.listener.tutor.OnTutorViewItemClickListener;
 
 /**
- * Click listener for the profile image on a tutor card. Holder and listener are captured once at
+ * Click listener for the like control on a tutor card. Holder and listener are captured once at
  * creation and never swapped.
  */
-public final class TutorProfileClickAction2 implements View.OnClickListener {
+public final class TutorProfileLikeClickAction implements View.OnClickListener {
   private final TutorProfileCardViewHolder holder;
   private final OnTutorViewItemClickListener listener;
 
-  private TutorProfileClickAction2(TutorProfileCardViewHolder holder, OnTutorViewItemClickListener listener) {
+  private TutorProfileLikeClickAction(TutorProfileCardViewHolder holder, OnTutorViewItemClickListener listener) {
     this.holder = holder;
     this.listener = listener;
   }
 
   public static View.OnClickListener create(TutorProfileCardViewHolder holder, OnTutorViewItemClickListener listener) {
-    return new TutorProfileClickAction2(holder, listener);
+    return new TutorProfileLikeClickAction(holder, listener);
   }
 
   @Override
   public void onClick(View view) {
-    // The image tap is routed apart from the card body tap.
-    holder.onProfileImageClick(listener, view);
+    // Like handling stays in the holder; this class keeps no state of its own.
+    holder.onLikeClick(listener, view);
   }
 }

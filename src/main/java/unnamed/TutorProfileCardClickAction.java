@@ -9,17 +9,17 @@ import com.fenvonia.app.fendevo.listener.tutor.OnTutorViewItemClickListener;
  * Click listener for the body of a tutor card. Holder and listener are captured once at creation
  * and never swapped.
  */
-public final class TutorProfileClickAction3 implements View.OnClickListener {
+public final class TutorProfileCardClickAction implements View.OnClickListener {
   private final TutorProfileCardViewHolder holder;
   private final OnTutorViewItemClickListener listener;
 
-  private TutorProfileClickAction3(TutorProfileCardViewHolder holder, OnTutorViewItemClickListener listener) {
+  private TutorProfileCardClickAction(TutorProfileCardViewHolder holder, OnTutorViewItemClickListener listener) {
     this.holder = holder;
     this.listener = listener;
   }
 
   public static View.OnClickListener create(TutorProfileCardViewHolder holder, OnTutorViewItemClickListener listener) {
-    return new TutorProfileClickAction3(holder, listener);
+    return new TutorProfileCardClickAction(holder, listener);
   }
 
   @Override

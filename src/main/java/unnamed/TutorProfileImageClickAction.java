@@ -6,25 +6,25 @@ import com.fenvonia.app.fendevo.adapter.viewholder.tutor.TutorProfileCardViewHol
 import com.fenvonia.app.fendevo.listener.tutor.OnTutorViewItemClickListener;
 
 /**
- * Click listener for the like control on a tutor card. Holder and listener are captured once at
+ * Click listener for the profile image on a tutor card. Holder and listener are captured once at
  * creation and never swapped.
  */
-public final class TutorProfileClickAction1 implements View.OnClickListener {
+public final class TutorProfileImageClickAction implements View.OnClickListener {
   private final TutorProfileCardViewHolder holder;
   private final OnTutorViewItemClickListener listener;
 
-  private TutorProfileClickAction1(TutorProfileCardViewHolder holder, OnTutorViewItemClickListener listener) {
+  private TutorProfileImageClickAction(TutorProfileCardViewHolder holder, OnTutorViewItemClickListener listener) {
     this.holder = holder;
     this.listener = listener;
   }
 
   public static View.OnClickListener create(TutorProfileCardViewHolder holder, OnTutorViewItemClickListener listener) {
-    return new TutorProfileClickAction1(holder, listener);
+    return new TutorProfileImageClickAction(holder, listener);
   }
 
   @Override
   public void onClick(View view) {
-    // Like handling stays in the holder; this class keeps no state of its own.
-    holder.onLikeClick(listener, view);
+    // The image tap is routed apart from the card body tap.
+    holder.onProfileImageClick(listener, view);
   }
 }
