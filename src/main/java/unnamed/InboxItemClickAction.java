@@ -6,25 +6,25 @@ import com.fenvonia.app.fendevo.adapter.viewholder.inbox.InboxViewHolder;
 import com.fenvonia.app.fendevo.listener.notice.OnInboxItemClickListener;
 
 /**
- * Click listener for the profile part of an inbox row. It is kept apart from the row-body listener
- * so the two taps route differently.
+ * Click listener for the body of an inbox row. It is paired with a second listener for the profile
+ * part of the same row.
  */
-public final class InboxClickAction2 implements View.OnClickListener {
+public final class InboxItemClickAction implements View.OnClickListener {
   private final InboxViewHolder holder;
   private final OnInboxItemClickListener listener;
 
-  private InboxClickAction2(InboxViewHolder holder, OnInboxItemClickListener listener) {
+  private InboxItemClickAction(InboxViewHolder holder, OnInboxItemClickListener listener) {
     this.holder = holder;
     this.listener = listener;
   }
 
   public static View.OnClickListener create(InboxViewHolder holder, OnInboxItemClickListener listener) {
-    return new InboxClickAction2(holder, listener);
+    return new InboxItemClickAction(holder, listener);
   }
 
   @Override
   public void onClick(View view) {
-    // The profile route is separate from the row-body route.
-    holder.handleProfileItemClick(listener, view);
+    // The holder resolves which inbox item was clicked.
+    holder.handleInboxItemClick(listener, view);
   }
 }
