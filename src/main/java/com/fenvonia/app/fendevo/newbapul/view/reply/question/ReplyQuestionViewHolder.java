@@ -24,20 +24,20 @@ import com.zl.reik.dilatingdotsprogressbar.DilatingDotsProgressBar;
 
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
-import unnamed.ReplyQuestionBlockClickListener;
+import unnamed.ReplyQuestionImageContainerClickListener;
 import unnamed.ReplyQuestionCommentClickListener;
-import unnamed.ReplyQuestionCopyClickListener;
-import unnamed.ReplyQuestionDeleteClickListener;
-import unnamed.ReplyQuestionEditClickListener;
-import unnamed.ReplyQuestionHideClickListener;
-import unnamed.ReplyQuestionLikeClickListener;
-import unnamed.ReplyQuestionMenuClickListener;
-import unnamed.ReplyQuestionMuteClickListener;
-import unnamed.ReplyQuestionPinClickListener;
-import unnamed.ReplyQuestionQuoteClickListener;
-import unnamed.ReplyQuestionReportClickListener;
-import unnamed.ReplyQuestionShareClickListener;
-import unnamed.ReplyQuestionUnblockClickListener;
+import unnamed.ReplyQuestionAutoAnswerClickListener;
+import unnamed.ReplyQuestionThankfulReactionClickListener;
+import unnamed.ReplyQuestionAddCommentClickListener;
+import unnamed.ReplyQuestionMoreMenuClickListener;
+import unnamed.ReplyQuestionStickerUnselectClickListener;
+import unnamed.ReplyQuestionUserProfileClickListener;
+import unnamed.ReplyQuestionImage1ClickListener;
+import unnamed.ReplyQuestionImage2ClickListener;
+import unnamed.ReplyQuestionBrilliantReactionClickListener;
+import unnamed.ReplyQuestionKindReactionClickListener;
+import unnamed.ReplyQuestionPreciseReactionClickListener;
+import unnamed.ReplyQuestionImageClickListener;
 
 /**
  * Holder for one reply row. All click routing goes through the listener given at construction, and
@@ -121,19 +121,19 @@ public class ReplyQuestionViewHolder extends RecyclerView.ViewHolder {
 
         // Each click wrapper created here captures this holder and the listener once. Rebinding
         // the row later does not replace them.
-        userIconView.setOnClickListener(ReplyQuestionMenuClickListener.create(this, listener));
-        questionReplyImage.setOnClickListener(ReplyQuestionBlockClickListener.create(this, listener));
-        questionReplyImage1.setOnClickListener(ReplyQuestionUnblockClickListener.create(this, listener));
-        questionReplyImage2.setOnClickListener(ReplyQuestionMuteClickListener.create(this, listener));
-        questionReplyImage3.setOnClickListener(ReplyQuestionPinClickListener.create(this, listener));
-        replyMenuButton.setOnClickListener(ReplyQuestionHideClickListener.create(this, listener));
-        commentButton.setOnClickListener(ReplyQuestionEditClickListener.create(this, listener));
-        autoAnswerContainer.setOnClickListener(ReplyQuestionCopyClickListener.create(this, listener));
-        reactionBrilliantLayout.setOnClickListener(ReplyQuestionQuoteClickListener.create(this, listener));
-        reactionPreciseLayout.setOnClickListener(ReplyQuestionShareClickListener.create(this, listener));
-        reactionThankfulLayout.setOnClickListener(ReplyQuestionDeleteClickListener.create(this, listener));
-        reactionKindLayout.setOnClickListener(ReplyQuestionReportClickListener.create(this, listener));
-        reactionStickerView.setOnClickListener(ReplyQuestionLikeClickListener.create(this, listener));
+        userIconView.setOnClickListener(ReplyQuestionUserProfileClickListener.create(this, listener));
+        questionReplyImage.setOnClickListener(ReplyQuestionImageContainerClickListener.create(this, listener));
+        questionReplyImage1.setOnClickListener(ReplyQuestionImageClickListener.create(this, listener));
+        questionReplyImage2.setOnClickListener(ReplyQuestionImage1ClickListener.create(this, listener));
+        questionReplyImage3.setOnClickListener(ReplyQuestionImage2ClickListener.create(this, listener));
+        replyMenuButton.setOnClickListener(ReplyQuestionMoreMenuClickListener.create(this, listener));
+        commentButton.setOnClickListener(ReplyQuestionAddCommentClickListener.create(this, listener));
+        autoAnswerContainer.setOnClickListener(ReplyQuestionAutoAnswerClickListener.create(this, listener));
+        reactionBrilliantLayout.setOnClickListener(ReplyQuestionBrilliantReactionClickListener.create(this, listener));
+        reactionPreciseLayout.setOnClickListener(ReplyQuestionPreciseReactionClickListener.create(this, listener));
+        reactionThankfulLayout.setOnClickListener(ReplyQuestionThankfulReactionClickListener.create(this, listener));
+        reactionKindLayout.setOnClickListener(ReplyQuestionKindReactionClickListener.create(this, listener));
+        reactionStickerView.setOnClickListener(ReplyQuestionStickerUnselectClickListener.create(this, listener));
         // The profile click on the auto-answer block is handled inline, not by a handle method
         // like the others.
         autoAnswerBapullerProfileView.setOnClickListener(new View.OnClickListener() {

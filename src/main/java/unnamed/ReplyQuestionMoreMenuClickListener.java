@@ -8,11 +8,11 @@ import com.fenvonia.app.fendevo.newbapul.view.reply.question.ReplyQuestionViewHo
 /**
  * Click adapter that keeps the view holder and listener so the click can be routed with both.
  */
-public final class ReplyQuestionUnblockClickListener implements View.OnClickListener {
+public final class ReplyQuestionMoreMenuClickListener implements View.OnClickListener {
   private final ReplyQuestionViewHolder viewHolder;
   private final OnReplyQuestionViewClickListener listener;
 
-  private ReplyQuestionUnblockClickListener(final ReplyQuestionViewHolder viewHolder,
+  private ReplyQuestionMoreMenuClickListener(final ReplyQuestionViewHolder viewHolder,
       final OnReplyQuestionViewClickListener listener) {
     this.viewHolder = viewHolder;
     this.listener = listener;
@@ -23,12 +23,12 @@ public final class ReplyQuestionUnblockClickListener implements View.OnClickList
    */
   public static View.OnClickListener create(final ReplyQuestionViewHolder viewHolder,
       final OnReplyQuestionViewClickListener listener) {
-    return new ReplyQuestionUnblockClickListener(viewHolder, listener);
+    return new ReplyQuestionMoreMenuClickListener(viewHolder, listener);
   }
 
   @Override
   public void onClick(final View view) {
-    // Routes to the question image click handler, the first of the three image handlers.
-    viewHolder.handleQuestionImageClick(listener, view);
+    // Routes to the more menu click handler, which receives the clicked view.
+    viewHolder.handleMoreMenuClick(listener, view);
   }
 }

@@ -8,11 +8,11 @@ import com.fenvonia.app.fendevo.newbapul.view.reply.question.ReplyQuestionViewHo
 /**
  * Click adapter that keeps the view holder and listener so the click can be routed with both.
  */
-public final class ReplyQuestionQuoteClickListener implements View.OnClickListener {
+public final class ReplyQuestionImageContainerClickListener implements View.OnClickListener {
   private final ReplyQuestionViewHolder viewHolder;
   private final OnReplyQuestionViewClickListener listener;
 
-  private ReplyQuestionQuoteClickListener(final ReplyQuestionViewHolder viewHolder,
+  private ReplyQuestionImageContainerClickListener(final ReplyQuestionViewHolder viewHolder,
       final OnReplyQuestionViewClickListener listener) {
     this.viewHolder = viewHolder;
     this.listener = listener;
@@ -23,12 +23,12 @@ public final class ReplyQuestionQuoteClickListener implements View.OnClickListen
    */
   public static View.OnClickListener create(final ReplyQuestionViewHolder viewHolder,
       final OnReplyQuestionViewClickListener listener) {
-    return new ReplyQuestionQuoteClickListener(viewHolder, listener);
+    return new ReplyQuestionImageContainerClickListener(viewHolder, listener);
   }
 
   @Override
   public void onClick(final View view) {
-    // Routes to the brilliant reaction click handler with the clicked view.
-    viewHolder.handleBrilliantReactionClick(listener, view);
+    // Routes to the image container click handler with the clicked view.
+    viewHolder.handleImageContainerClick(listener, view);
   }
 }

@@ -6,31 +6,29 @@ import com.fenvonia.app.fendevo.listener.reply.OnReplyQuestionViewClickListener;
 import com.fenvonia.app.fendevo.newbapul.view.reply.question.ReplyQuestionViewHolder;
 
 /**
- * Click adapter holding the view holder and its listener, so the view holder can route the click
- * with both.
+ * Click adapter that keeps the view holder and listener so the click can be routed with both.
  */
-public final class ReplyQuestionMenuClickListener implements View.OnClickListener {
+public final class ReplyQuestionStickerUnselectClickListener implements View.OnClickListener {
   private final ReplyQuestionViewHolder viewHolder;
   private final OnReplyQuestionViewClickListener listener;
 
-  private ReplyQuestionMenuClickListener(final ReplyQuestionViewHolder viewHolder,
+  private ReplyQuestionStickerUnselectClickListener(final ReplyQuestionViewHolder viewHolder,
       final OnReplyQuestionViewClickListener listener) {
     this.viewHolder = viewHolder;
     this.listener = listener;
   }
 
   /**
-   * Create a new instance per binding; the captured listener is the one in force when this is
-   * created.
+   * Each call builds a fresh adapter holding strong references to both arguments.
    */
   public static View.OnClickListener create(final ReplyQuestionViewHolder viewHolder,
       final OnReplyQuestionViewClickListener listener) {
-    return new ReplyQuestionMenuClickListener(viewHolder, listener);
+    return new ReplyQuestionStickerUnselectClickListener(viewHolder, listener);
   }
 
   @Override
   public void onClick(final View view) {
-    // Forwards to the user profile click handler, passing the clicked view along.
-    viewHolder.handleUserProfileClick(listener, view);
+    // Routes to the sticker unselect handler with the clicked view.
+    viewHolder.handleStickerUnselect(listener, view);
   }
 }

@@ -8,11 +8,11 @@ import com.fenvonia.app.fendevo.newbapul.view.reply.question.ReplyQuestionViewHo
 /**
  * Click adapter that keeps the view holder and listener so the click can be routed with both.
  */
-public final class ReplyQuestionEditClickListener implements View.OnClickListener {
+public final class ReplyQuestionAddCommentClickListener implements View.OnClickListener {
   private final ReplyQuestionViewHolder viewHolder;
   private final OnReplyQuestionViewClickListener listener;
 
-  private ReplyQuestionEditClickListener(final ReplyQuestionViewHolder viewHolder,
+  private ReplyQuestionAddCommentClickListener(final ReplyQuestionViewHolder viewHolder,
       final OnReplyQuestionViewClickListener listener) {
     this.viewHolder = viewHolder;
     this.listener = listener;
@@ -23,7 +23,7 @@ public final class ReplyQuestionEditClickListener implements View.OnClickListene
    */
   public static View.OnClickListener create(final ReplyQuestionViewHolder viewHolder,
       final OnReplyQuestionViewClickListener listener) {
-    return new ReplyQuestionEditClickListener(viewHolder, listener);
+    return new ReplyQuestionAddCommentClickListener(viewHolder, listener);
   }
 
   @Override

@@ -8,11 +8,11 @@ import com.fenvonia.app.fendevo.newbapul.view.reply.question.ReplyQuestionViewHo
 /**
  * Click adapter that keeps the view holder and listener so the click can be routed with both.
  */
-public final class ReplyQuestionReportClickListener implements View.OnClickListener {
+public final class ReplyQuestionKindReactionClickListener implements View.OnClickListener {
   private final ReplyQuestionViewHolder viewHolder;
   private final OnReplyQuestionViewClickListener listener;
 
-  private ReplyQuestionReportClickListener(final ReplyQuestionViewHolder viewHolder,
+  private ReplyQuestionKindReactionClickListener(final ReplyQuestionViewHolder viewHolder,
       final OnReplyQuestionViewClickListener listener) {
     this.viewHolder = viewHolder;
     this.listener = listener;
@@ -23,7 +23,7 @@ public final class ReplyQuestionReportClickListener implements View.OnClickListe
    */
   public static View.OnClickListener create(final ReplyQuestionViewHolder viewHolder,
       final OnReplyQuestionViewClickListener listener) {
-    return new ReplyQuestionReportClickListener(viewHolder, listener);
+    return new ReplyQuestionKindReactionClickListener(viewHolder, listener);
   }
 
   @Override

@@ -6,29 +6,31 @@ import com.fenvonia.app.fendevo.listener.reply.OnReplyQuestionViewClickListener;
 import com.fenvonia.app.fendevo.newbapul.view.reply.question.ReplyQuestionViewHolder;
 
 /**
- * Click adapter that keeps the view holder and listener so the click can be routed with both.
+ * Click adapter holding the view holder and its listener, so the view holder can route the click
+ * with both.
  */
-public final class ReplyQuestionHideClickListener implements View.OnClickListener {
+public final class ReplyQuestionUserProfileClickListener implements View.OnClickListener {
   private final ReplyQuestionViewHolder viewHolder;
   private final OnReplyQuestionViewClickListener listener;
 
-  private ReplyQuestionHideClickListener(final ReplyQuestionViewHolder viewHolder,
+  private ReplyQuestionUserProfileClickListener(final ReplyQuestionViewHolder viewHolder,
       final OnReplyQuestionViewClickListener listener) {
     this.viewHolder = viewHolder;
     this.listener = listener;
   }
 
   /**
-   * Each call builds a fresh adapter holding strong references to both arguments.
+   * Create a new instance per binding; the captured listener is the one in force when this is
+   * created.
    */
   public static View.OnClickListener create(final ReplyQuestionViewHolder viewHolder,
       final OnReplyQuestionViewClickListener listener) {
-    return new ReplyQuestionHideClickListener(viewHolder, listener);
+    return new ReplyQuestionUserProfileClickListener(viewHolder, listener);
   }
 
   @Override
   public void onClick(final View view) {
-    // Routes to the more menu click handler, which receives the clicked view.
-    viewHolder.handleMoreMenuClick(listener, view);
+    // Forwards to the user profile click handler, passing the clicked view along.
+    viewHolder.handleUserProfileClick(listener, view);
   }
 }

@@ -8,11 +8,11 @@ import com.fenvonia.app.fendevo.newbapul.view.reply.question.ReplyQuestionViewHo
 /**
  * Click adapter that keeps the view holder and listener so the click can be routed with both.
  */
-public final class ReplyQuestionBlockClickListener implements View.OnClickListener {
+public final class ReplyQuestionImage2ClickListener implements View.OnClickListener {
   private final ReplyQuestionViewHolder viewHolder;
   private final OnReplyQuestionViewClickListener listener;
 
-  private ReplyQuestionBlockClickListener(final ReplyQuestionViewHolder viewHolder,
+  private ReplyQuestionImage2ClickListener(final ReplyQuestionViewHolder viewHolder,
       final OnReplyQuestionViewClickListener listener) {
     this.viewHolder = viewHolder;
     this.listener = listener;
@@ -23,12 +23,12 @@ public final class ReplyQuestionBlockClickListener implements View.OnClickListen
    */
   public static View.OnClickListener create(final ReplyQuestionViewHolder viewHolder,
       final OnReplyQuestionViewClickListener listener) {
-    return new ReplyQuestionBlockClickListener(viewHolder, listener);
+    return new ReplyQuestionImage2ClickListener(viewHolder, listener);
   }
 
   @Override
   public void onClick(final View view) {
-    // Routes to the image container click handler with the clicked view.
-    viewHolder.handleImageContainerClick(listener, view);
+    // Routes to the question image 2 click handler with the clicked view.
+    viewHolder.handleQuestionImage2Click(listener, view);
   }
 }

@@ -6,30 +6,29 @@ import com.fenvonia.app.fendevo.listener.reply.OnReplyQuestionViewClickListener;
 import com.fenvonia.app.fendevo.newbapul.view.reply.question.ReplyQuestionViewHolder;
 
 /**
- * Click adapter that captures the view holder and listener, forwarding clicks with the tapped
- * view.
+ * Click adapter that keeps the view holder and listener so the click can be routed with both.
  */
-public final class ReplyQuestionShareClickListener implements View.OnClickListener {
+public final class ReplyQuestionImageClickListener implements View.OnClickListener {
   private final ReplyQuestionViewHolder viewHolder;
   private final OnReplyQuestionViewClickListener listener;
 
-  private ReplyQuestionShareClickListener(final ReplyQuestionViewHolder viewHolder,
+  private ReplyQuestionImageClickListener(final ReplyQuestionViewHolder viewHolder,
       final OnReplyQuestionViewClickListener listener) {
     this.viewHolder = viewHolder;
     this.listener = listener;
   }
 
   /**
-   * Each call builds a fresh adapter; it holds strong references to both arguments.
+   * Each call builds a fresh adapter holding strong references to both arguments.
    */
   public static View.OnClickListener create(final ReplyQuestionViewHolder viewHolder,
       final OnReplyQuestionViewClickListener listener) {
-    return new ReplyQuestionShareClickListener(viewHolder, listener);
+    return new ReplyQuestionImageClickListener(viewHolder, listener);
   }
 
   @Override
   public void onClick(final View view) {
-    // Routes to the precise reaction click handler, not to any share logic.
-    viewHolder.handlePreciseReactionClick(listener, view);
+    // Routes to the question image click handler, the first of the three image handlers.
+    viewHolder.handleQuestionImageClick(listener, view);
   }
 }

@@ -6,30 +6,30 @@ import com.fenvonia.app.fendevo.listener.reply.OnReplyQuestionViewClickListener;
 import com.fenvonia.app.fendevo.newbapul.view.reply.question.ReplyQuestionViewHolder;
 
 /**
- * Click adapter binding a view holder and listener; the click is forwarded with both plus the
- * tapped view.
+ * Click adapter that captures the view holder and listener, forwarding clicks with the tapped
+ * view.
  */
-public final class ReplyQuestionDeleteClickListener implements View.OnClickListener {
+public final class ReplyQuestionPreciseReactionClickListener implements View.OnClickListener {
   private final ReplyQuestionViewHolder viewHolder;
   private final OnReplyQuestionViewClickListener listener;
 
-  private ReplyQuestionDeleteClickListener(final ReplyQuestionViewHolder viewHolder,
+  private ReplyQuestionPreciseReactionClickListener(final ReplyQuestionViewHolder viewHolder,
       final OnReplyQuestionViewClickListener listener) {
     this.viewHolder = viewHolder;
     this.listener = listener;
   }
 
   /**
-   * Returns a new adapter on every call, holding strong references to both arguments.
+   * Each call builds a fresh adapter; it holds strong references to both arguments.
    */
   public static View.OnClickListener create(final ReplyQuestionViewHolder viewHolder,
       final OnReplyQuestionViewClickListener listener) {
-    return new ReplyQuestionDeleteClickListener(viewHolder, listener);
+    return new ReplyQuestionPreciseReactionClickListener(viewHolder, listener);
   }
 
   @Override
   public void onClick(final View view) {
-    // Routes to the thankful reaction click handler with the clicked view.
-    viewHolder.handleThankfulReactionClick(listener, view);
+    // Routes to the precise reaction click handler with the clicked view.
+    viewHolder.handlePreciseReactionClick(listener, view);
   }
 }

@@ -8,11 +8,11 @@ import com.fenvonia.app.fendevo.newbapul.view.reply.question.ReplyQuestionViewHo
 /**
  * Click adapter that keeps the view holder and listener so the click can be routed with both.
  */
-public final class ReplyQuestionMuteClickListener implements View.OnClickListener {
+public final class ReplyQuestionAutoAnswerClickListener implements View.OnClickListener {
   private final ReplyQuestionViewHolder viewHolder;
   private final OnReplyQuestionViewClickListener listener;
 
-  private ReplyQuestionMuteClickListener(final ReplyQuestionViewHolder viewHolder,
+  private ReplyQuestionAutoAnswerClickListener(final ReplyQuestionViewHolder viewHolder,
       final OnReplyQuestionViewClickListener listener) {
     this.viewHolder = viewHolder;
     this.listener = listener;
@@ -23,12 +23,12 @@ public final class ReplyQuestionMuteClickListener implements View.OnClickListene
    */
   public static View.OnClickListener create(final ReplyQuestionViewHolder viewHolder,
       final OnReplyQuestionViewClickListener listener) {
-    return new ReplyQuestionMuteClickListener(viewHolder, listener);
+    return new ReplyQuestionAutoAnswerClickListener(viewHolder, listener);
   }
 
   @Override
   public void onClick(final View view) {
-    // Routes to the question image 1 click handler with the clicked view.
-    viewHolder.handleQuestionImage1Click(listener, view);
+    // Routes to the auto answer click handler with the clicked view.
+    viewHolder.handleAutoAnswerClick(listener, view);
   }
 }

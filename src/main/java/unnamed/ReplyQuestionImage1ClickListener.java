@@ -8,11 +8,11 @@ import com.fenvonia.app.fendevo.newbapul.view.reply.question.ReplyQuestionViewHo
 /**
  * Click adapter that keeps the view holder and listener so the click can be routed with both.
  */
-public final class ReplyQuestionCopyClickListener implements View.OnClickListener {
+public final class ReplyQuestionImage1ClickListener implements View.OnClickListener {
   private final ReplyQuestionViewHolder viewHolder;
   private final OnReplyQuestionViewClickListener listener;
 
-  private ReplyQuestionCopyClickListener(final ReplyQuestionViewHolder viewHolder,
+  private ReplyQuestionImage1ClickListener(final ReplyQuestionViewHolder viewHolder,
       final OnReplyQuestionViewClickListener listener) {
     this.viewHolder = viewHolder;
     this.listener = listener;
@@ -23,12 +23,12 @@ public final class ReplyQuestionCopyClickListener implements View.OnClickListene
    */
   public static View.OnClickListener create(final ReplyQuestionViewHolder viewHolder,
       final OnReplyQuestionViewClickListener listener) {
-    return new ReplyQuestionCopyClickListener(viewHolder, listener);
+    return new ReplyQuestionImage1ClickListener(viewHolder, listener);
   }
 
   @Override
   public void onClick(final View view) {
-    // Routes to the auto answer click handler with the clicked view.
-    viewHolder.handleAutoAnswerClick(listener, view);
+    // Routes to the question image 1 click handler with the clicked view.
+    viewHolder.handleQuestionImage1Click(listener, view);
   }
 }

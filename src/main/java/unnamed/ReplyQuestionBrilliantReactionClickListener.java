@@ -8,11 +8,11 @@ import com.fenvonia.app.fendevo.newbapul.view.reply.question.ReplyQuestionViewHo
 /**
  * Click adapter that keeps the view holder and listener so the click can be routed with both.
  */
-public final class ReplyQuestionPinClickListener implements View.OnClickListener {
+public final class ReplyQuestionBrilliantReactionClickListener implements View.OnClickListener {
   private final ReplyQuestionViewHolder viewHolder;
   private final OnReplyQuestionViewClickListener listener;
 
-  private ReplyQuestionPinClickListener(final ReplyQuestionViewHolder viewHolder,
+  private ReplyQuestionBrilliantReactionClickListener(final ReplyQuestionViewHolder viewHolder,
       final OnReplyQuestionViewClickListener listener) {
     this.viewHolder = viewHolder;
     this.listener = listener;
@@ -23,12 +23,12 @@ public final class ReplyQuestionPinClickListener implements View.OnClickListener
    */
   public static View.OnClickListener create(final ReplyQuestionViewHolder viewHolder,
       final OnReplyQuestionViewClickListener listener) {
-    return new ReplyQuestionPinClickListener(viewHolder, listener);
+    return new ReplyQuestionBrilliantReactionClickListener(viewHolder, listener);
   }
 
   @Override
   public void onClick(final View view) {
-    // Routes to the question image 2 click handler with the clicked view.
-    viewHolder.handleQuestionImage2Click(listener, view);
+    // Routes to the brilliant reaction click handler with the clicked view.
+    viewHolder.handleBrilliantReactionClick(listener, view);
   }
 }

@@ -6,29 +6,30 @@ import com.fenvonia.app.fendevo.listener.reply.OnReplyQuestionViewClickListener;
 import com.fenvonia.app.fendevo.newbapul.view.reply.question.ReplyQuestionViewHolder;
 
 /**
- * Click adapter that keeps the view holder and listener so the click can be routed with both.
+ * Click adapter binding a view holder and listener; the click is forwarded with both plus the
+ * tapped view.
  */
-public final class ReplyQuestionLikeClickListener implements View.OnClickListener {
+public final class ReplyQuestionThankfulReactionClickListener implements View.OnClickListener {
   private final ReplyQuestionViewHolder viewHolder;
   private final OnReplyQuestionViewClickListener listener;
 
-  private ReplyQuestionLikeClickListener(final ReplyQuestionViewHolder viewHolder,
+  private ReplyQuestionThankfulReactionClickListener(final ReplyQuestionViewHolder viewHolder,
       final OnReplyQuestionViewClickListener listener) {
     this.viewHolder = viewHolder;
     this.listener = listener;
   }
 
   /**
-   * Each call builds a fresh adapter holding strong references to both arguments.
+   * Returns a new adapter on every call, holding strong references to both arguments.
    */
   public static View.OnClickListener create(final ReplyQuestionViewHolder viewHolder,
       final OnReplyQuestionViewClickListener listener) {
-    return new ReplyQuestionLikeClickListener(viewHolder, listener);
+    return new ReplyQuestionThankfulReactionClickListener(viewHolder, listener);
   }
 
   @Override
   public void onClick(final View view) {
-    // Routes to the sticker unselect handler with the clicked view.
-    viewHolder.handleStickerUnselect(listener, view);
+    // Routes to the thankful reaction click handler with the clicked view.
+    viewHolder.handleThankfulReactionClick(listener, view);
   }
 }
