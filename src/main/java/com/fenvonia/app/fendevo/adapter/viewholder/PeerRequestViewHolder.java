@@ -10,9 +10,9 @@ import com.fenvonia.app.fendevo.R;
 import com.fenvonia.app.fendevo.listener.notice.OnPeerRequestItemClickListener;
 import com.fenvonia.app.fendevo.view.customview.RoundedImageView;
 
-import unnamed.PeerRequestItemClickListener;
-import unnamed.PeerRequestItemSecondaryClickListener;
-import unnamed.PeerRequestItemTertiaryClickListener;
+import unnamed.PeerRequestProfileClickListener;
+import unnamed.PeerRequestConfirmClickListener;
+import unnamed.PeerRequestRejectClickListener;
 
 /**
  * Row holder for a pending peer request, with the profile icon, confirm and cancel each reporting
@@ -33,10 +33,10 @@ public class PeerRequestViewHolder extends RecyclerView.ViewHolder {
         buttonRequestConfirm = (Button) itemView.findViewById(R.id.buttonRequestConfirm);
         buttonRequestCancel = (Button) itemView.findViewById(R.id.buttonRequestCancel);
 
-        imageViewNotificationPeerIcon.setOnClickListener(PeerRequestItemClickListener.create(this, listener));
-        buttonRequestConfirm.setOnClickListener(PeerRequestItemSecondaryClickListener.create(this, listener));
+        imageViewNotificationPeerIcon.setOnClickListener(PeerRequestProfileClickListener.create(this, listener));
+        buttonRequestConfirm.setOnClickListener(PeerRequestConfirmClickListener.create(this, listener));
         // The cancel button is wired to the reject callback, so cancel and reject are one action.
-        buttonRequestCancel.setOnClickListener(PeerRequestItemTertiaryClickListener.create(this, listener));
+        buttonRequestCancel.setOnClickListener(PeerRequestRejectClickListener.create(this, listener));
     }
 
     public void onProfileClick(OnPeerRequestItemClickListener listener, View v) {

@@ -7,25 +7,25 @@ import com.fenvonia.app.fendevo.listener.notice.OnPeerRequestItemClickListener;
 
 
 /**
- * Click adapter for a peer request row; each click goes to the holder's onConfirmClick with the
+ * Click adapter for a peer request row; each click goes to the holder's onRejectClick with the
  * listener captured at creation.
  */
-public final class PeerRequestItemSecondaryClickListener implements View.OnClickListener
+public final class PeerRequestRejectClickListener implements View.OnClickListener
 {
     private final PeerRequestViewHolder holder;
     private final OnPeerRequestItemClickListener listener;
-    private PeerRequestItemSecondaryClickListener(PeerRequestViewHolder holder, OnPeerRequestItemClickListener listener) {
+    private PeerRequestRejectClickListener(PeerRequestViewHolder holder, OnPeerRequestItemClickListener listener) {
         this.holder = holder;
         this.listener = listener;
     }
 
     public static View.OnClickListener create(PeerRequestViewHolder holder, OnPeerRequestItemClickListener listener)
     {
-        return new PeerRequestItemSecondaryClickListener(holder, listener);
+        return new PeerRequestRejectClickListener(holder, listener);
     }
 
     @Override
     public void onClick(View view) {
-        holder.onConfirmClick(listener, view);
+        holder.onRejectClick(listener, view);
     }
 }

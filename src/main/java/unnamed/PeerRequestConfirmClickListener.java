@@ -7,25 +7,25 @@ import com.fenvonia.app.fendevo.listener.notice.OnPeerRequestItemClickListener;
 
 
 /**
- * Click adapter for a peer request row; each click goes to the holder's onRejectClick with the
+ * Click adapter for a peer request row; each click goes to the holder's onConfirmClick with the
  * listener captured at creation.
  */
-public final class PeerRequestItemTertiaryClickListener implements View.OnClickListener
+public final class PeerRequestConfirmClickListener implements View.OnClickListener
 {
     private final PeerRequestViewHolder holder;
     private final OnPeerRequestItemClickListener listener;
-    private PeerRequestItemTertiaryClickListener(PeerRequestViewHolder holder, OnPeerRequestItemClickListener listener) {
+    private PeerRequestConfirmClickListener(PeerRequestViewHolder holder, OnPeerRequestItemClickListener listener) {
         this.holder = holder;
         this.listener = listener;
     }
 
     public static View.OnClickListener create(PeerRequestViewHolder holder, OnPeerRequestItemClickListener listener)
     {
-        return new PeerRequestItemTertiaryClickListener(holder, listener);
+        return new PeerRequestConfirmClickListener(holder, listener);
     }
 
     @Override
     public void onClick(View view) {
-        holder.onRejectClick(listener, view);
+        holder.onConfirmClick(listener, view);
     }
 }

@@ -10,18 +10,18 @@ import com.fenvonia.app.fendevo.listener.notice.OnPeerRequestItemClickListener;
  * Click adapter for a peer request row; each click goes to the holder's onProfileClick with the
  * listener captured at creation.
  */
-public final class PeerRequestItemClickListener implements View.OnClickListener
+public final class PeerRequestProfileClickListener implements View.OnClickListener
 {
     private final PeerRequestViewHolder holder;
     private final OnPeerRequestItemClickListener listener;
-    private PeerRequestItemClickListener(PeerRequestViewHolder holder, OnPeerRequestItemClickListener listener) {
+    private PeerRequestProfileClickListener(PeerRequestViewHolder holder, OnPeerRequestItemClickListener listener) {
         this.holder = holder;
         this.listener = listener;
     }
 
     public static View.OnClickListener create(PeerRequestViewHolder holder, OnPeerRequestItemClickListener listener)
     {
-        return new PeerRequestItemClickListener(holder, listener);
+        return new PeerRequestProfileClickListener(holder, listener);
     }
 
     @Override
