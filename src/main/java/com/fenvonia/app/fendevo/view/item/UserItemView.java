@@ -22,9 +22,9 @@ import org.androidannotations.annotations.App;
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
 
-import unnamed.UserItemPrimaryClickListener;
-import unnamed.UserItemSecondaryClickListener;
-import unnamed.UserItemProfileClickListener;
+import unnamed.UserItemOpenProfileClickListener;
+import unnamed.UserItemRejectClickListener;
+import unnamed.UserItemAcceptClickListener;
 
 @EViewGroup(R.layout.item_user)
 public class UserItemView extends RelativeLayout {
@@ -136,14 +136,14 @@ public class UserItemView extends RelativeLayout {
                 // other relation gets the confirm icon wired to the primary listener.
                 if (item.getPeer().relation == CubeEnums.RelationType.Request) {
                     menuIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_wait_fendevo));
-                    menuIcon.setOnClickListener(UserItemSecondaryClickListener.create(this, item));
+                    menuIcon.setOnClickListener(UserItemRejectClickListener.create(this, item));
                 } else {
                     menuIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_confirm_fendevo));
-                    menuIcon.setOnClickListener(UserItemPrimaryClickListener.create(this, item));
+                    menuIcon.setOnClickListener(UserItemOpenProfileClickListener.create(this, item));
                 }
             } else {
                 menuIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_friend_add_fendevo));
-                menuIcon.setOnClickListener(UserItemProfileClickListener.create(this, item));
+                menuIcon.setOnClickListener(UserItemAcceptClickListener.create(this, item));
             }
         }
     }

@@ -9,24 +9,23 @@ import com.fenvonia.app.fendevo.view.item.UserItemView;
 /**
  * Click handler for a user row. The profile result is fixed at bind time.
  */
-public final class UserItemPrimaryClickListener implements View.OnClickListener {
+public final class UserItemAcceptClickListener implements View.OnClickListener {
 
     private final UserItemView view;
     private final PublicUserProfileResult result;
 
-    private UserItemPrimaryClickListener(final UserItemView view, final PublicUserProfileResult result) {
+    private UserItemAcceptClickListener(final UserItemView view, final PublicUserProfileResult result) {
         this.view = view;
         this.result = result;
     }
 
     public static View.OnClickListener create(final UserItemView view, final PublicUserProfileResult result) {
-        return (new UserItemPrimaryClickListener(view, result));
+        return (new UserItemAcceptClickListener(view, result));
     }
 
     @Override
     public void onClick(final android.view.View v) {
-        // This listener calls openProfile, so it must be attached to the control that opens a
-        // profile.
-        view.openProfile(result, v);
+        // This listener calls acceptFriendship, so it must be attached to the accept control.
+        view.acceptFriendship(result, v);
     }
 }
