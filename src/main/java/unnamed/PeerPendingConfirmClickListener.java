@@ -10,24 +10,24 @@ import com.fenvonia.app.fendevo.view.item.PeerPendingItemView;
  * Click handler for a pending peer's confirm action. The peer is bound when the listener is
  * created.
  */
-public final class PeerPendingPrimaryClickListener implements View.OnClickListener {
+public final class PeerPendingConfirmClickListener implements View.OnClickListener {
     private final PeerPendingItemView view;
     private final CubePeer peer;
 
-    private PeerPendingPrimaryClickListener(final PeerPendingItemView view, final CubePeer peer) {
+    private PeerPendingConfirmClickListener(final PeerPendingItemView view, final CubePeer peer) {
         this.view = view;
         this.peer = peer;
     }
 
 
     public static View.OnClickListener create(final PeerPendingItemView view, final CubePeer peer) {
-        return (new PeerPendingPrimaryClickListener(view, peer));
+        return (new PeerPendingConfirmClickListener(view, peer));
     }
 
     @Override
     public void onClick(final android.view.View v) {
         // Calls onConfirmClick on the view. Cancelling goes through
-        // PeerPendingSecondaryClickListener.
+        // PeerPendingCancelClickListener.
         view.onConfirmClick(peer, v);
     }
 
