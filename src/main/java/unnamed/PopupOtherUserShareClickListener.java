@@ -11,13 +11,13 @@ import java.io.Serializable;
  * Captures the popup state at creation so that a click can call PopupDialog.onOtherUserShareClick
  * with the same window, callback and payload.
  */
-public final class PopupDeleteClickListener implements View.OnClickListener {
+public final class PopupOtherUserShareClickListener implements View.OnClickListener {
   private final PopupDialog dialog;
   private final PopupWindow window;
   private final PopupDialog.OnPopupUtilListener listener;
   private final Serializable serializable;
 
-  private PopupDeleteClickListener(PopupDialog dialog, PopupWindow window, PopupDialog.OnPopupUtilListener listener, Serializable serializable) {
+  private PopupOtherUserShareClickListener(PopupDialog dialog, PopupWindow window, PopupDialog.OnPopupUtilListener listener, Serializable serializable) {
     this.dialog = dialog;
     this.window = window;
     this.listener = listener;
@@ -25,7 +25,7 @@ public final class PopupDeleteClickListener implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(PopupDialog dialog, PopupWindow window, PopupDialog.OnPopupUtilListener listener, Serializable serializable) {
-    return new PopupDeleteClickListener(dialog, window, listener, serializable);
+    return new PopupOtherUserShareClickListener(dialog, window, listener, serializable);
   }
 
   @Override
