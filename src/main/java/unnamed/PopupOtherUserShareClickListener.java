@@ -30,8 +30,7 @@ public final class PopupOtherUserShareClickListener implements View.OnClickListe
 
   @Override
   public void onClick(View view) {
-    // Calls onOtherUserShareClick, whatever the class name suggests, and passes the clicked view
-    // last.
+    // Calls onOtherUserShareClick and passes the clicked view last.
     dialog.onOtherUserShareClick(window, listener, serializable, view);
   }
 }

@@ -12,14 +12,14 @@ import java.io.Serializable;
  * Captures the popup, window, context, callback and payload when it is created. A click then hands
  * them to PopupDialog.onDeleteClick.
  */
-public final class PopupConfirmClickListener implements View.OnClickListener {
+public final class PopupDeleteClickListener implements View.OnClickListener {
   private final PopupDialog dialog;
   private final PopupWindow window;
   private final Context context;
   private final PopupDialog.OnPopupUtilListener listener;
   private final Serializable serializable;
 
-  private PopupConfirmClickListener(PopupDialog dialog, PopupWindow window, Context context, PopupDialog.OnPopupUtilListener listener, Serializable serializable) {
+  private PopupDeleteClickListener(PopupDialog dialog, PopupWindow window, Context context, PopupDialog.OnPopupUtilListener listener, Serializable serializable) {
     this.dialog = dialog;
     this.window = window;
     this.context = context;
@@ -28,7 +28,7 @@ public final class PopupConfirmClickListener implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(PopupDialog dialog, PopupWindow window, Context context, PopupDialog.OnPopupUtilListener listener, Serializable serializable) {
-    return new PopupConfirmClickListener(dialog, window, context, listener, serializable);
+    return new PopupDeleteClickListener(dialog, window, context, listener, serializable);
   }
 
   @Override

@@ -8,16 +8,16 @@ import com.fenvonia.app.fendevo.util.PopupDialog;
 import java.io.Serializable;
 
 /**
- * Captures the popup state at creation so that a click can call PopupDialog.onReportClick with the
+ * Captures the popup state at creation so that a click can call PopupDialog.onModifyClick with the
  * same window, callback and payload.
  */
-public final class PopupCopyClickListener implements View.OnClickListener {
+public final class PopupModifyClickListener implements View.OnClickListener {
   private final PopupDialog dialog;
   private final PopupWindow window;
   private final PopupDialog.OnPopupUtilListener listener;
   private final Serializable serializable;
 
-  private PopupCopyClickListener(PopupDialog dialog, PopupWindow window, PopupDialog.OnPopupUtilListener listener, Serializable serializable) {
+  private PopupModifyClickListener(PopupDialog dialog, PopupWindow window, PopupDialog.OnPopupUtilListener listener, Serializable serializable) {
     this.dialog = dialog;
     this.window = window;
     this.listener = listener;
@@ -25,12 +25,12 @@ public final class PopupCopyClickListener implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(PopupDialog dialog, PopupWindow window, PopupDialog.OnPopupUtilListener listener, Serializable serializable) {
-    return new PopupCopyClickListener(dialog, window, listener, serializable);
+    return new PopupModifyClickListener(dialog, window, listener, serializable);
   }
 
   @Override
   public void onClick(View view) {
-    // Calls onReportClick, whatever the class name suggests, and passes the clicked view last.
-    dialog.onReportClick(window, listener, serializable, view);
+    // Calls onModifyClick and passes the clicked view last.
+    dialog.onModifyClick(window, listener, serializable, view);
   }
 }
