@@ -9,17 +9,17 @@ import com.fenvonia.app.fendevo.view.question.QuestionItemView2;
 /**
  * Click handler for a question list item, bound to one question result.
  */
-public final class QuestionItemLikeClickListener implements View.OnClickListener {
+public final class QuestionItemShareOthersClickListener implements View.OnClickListener {
 
     private final QuestionItemView2 view;
         private final QuestionResult result;
-    private QuestionItemLikeClickListener(final QuestionItemView2 view, final QuestionResult res) {
+    private QuestionItemShareOthersClickListener(final QuestionItemView2 view, final QuestionResult res) {
         this.view = view;
         this.result = res;
     }
 
     public static View.OnClickListener create(final QuestionItemView2 view, final QuestionResult res) {
-        return (new QuestionItemLikeClickListener(view, res));
+        return (new QuestionItemShareOthersClickListener(view, res));
 
     }
 

@@ -9,24 +9,25 @@ import com.fenvonia.app.fendevo.view.question.QuestionItemView2;
 /**
  * Click handler for a question list item, bound to one question result.
  */
-public final class QuestionItemGroupClickListener implements  View.OnClickListener {
+public final class QuestionItemQuestionClickListener implements View.OnClickListener {
 
     private final QuestionItemView2 view;
     private final QuestionResult result;
 
-    private QuestionItemGroupClickListener(final QuestionItemView2 view, final QuestionResult result) {
+    private QuestionItemQuestionClickListener(final QuestionItemView2 view, final QuestionResult result) {
         this.view = view;
         this.result = result;
     }
 
     public static View.OnClickListener create(final QuestionItemView2 view, final QuestionResult result) {
-        return (new QuestionItemGroupClickListener(view, result));
+        return (new QuestionItemQuestionClickListener(view, result));
+
     }
 
     @Override
     public void onClick(final android.view.View v) {
-        // This listener forwards to shareQuestion. The matching method is chosen by the class
+        // This listener forwards to onQuestionClick. The matching method is chosen by the class
         // used, not by its name.
-        view.shareQuestion(result, v);
+        view.onQuestionClick(result, v);
     }
 }
