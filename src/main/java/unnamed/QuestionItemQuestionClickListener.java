@@ -26,8 +26,7 @@ public final class QuestionItemQuestionClickListener implements View.OnClickList
 
     @Override
     public void onClick(final android.view.View v) {
-        // This listener forwards to onQuestionClick. The matching method is chosen by the class
-        // used, not by its name.
+        // This listener forwards to onQuestionClick.
         view.onQuestionClick(result, v);
     }
 }

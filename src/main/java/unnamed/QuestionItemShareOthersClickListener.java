@@ -25,8 +25,7 @@ public final class QuestionItemShareOthersClickListener implements View.OnClickL
 
     @Override
     public void onClick(final android.view.View v) {
-        // This listener forwards to shareOthersQuestion. The matching method is chosen by the
-        // class used, not by its name.
+        // This listener forwards to shareOthersQuestion.
         view.shareOthersQuestion(result, v);
     }
 }

@@ -25,8 +25,7 @@ public final class QuestionItemShareQuestionClickListener implements  View.OnCli
 
     @Override
     public void onClick(final android.view.View v) {
-        // This listener forwards to shareQuestion. The matching method is chosen by the class
-        // used, not by its name.
+        // This listener forwards to shareQuestion.
         view.shareQuestion(result, v);
     }
 }

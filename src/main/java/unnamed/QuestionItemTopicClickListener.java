@@ -8,16 +8,16 @@ import com.fenvonia.app.fendevo.view.question.QuestionItemView2;
 /**
  * Click handler for a question list item that captures no question.
  */
-public final class QuestionItemSimpleClickListener implements  View.OnClickListener {
+public final class QuestionItemTopicClickListener implements  View.OnClickListener {
 
     private final QuestionItemView2 view;
 
-    private QuestionItemSimpleClickListener(final QuestionItemView2 view) {
+    private QuestionItemTopicClickListener(final QuestionItemView2 view) {
         this.view = view;
     }
 
     public static View.OnClickListener create(final QuestionItemView2 view) {
-        return (new QuestionItemSimpleClickListener(view));
+        return (new QuestionItemTopicClickListener(view));
     }
 
     @Override

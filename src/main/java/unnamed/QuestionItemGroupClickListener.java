@@ -9,25 +9,24 @@ import com.fenvonia.app.fendevo.view.question.QuestionItemView2;
 /**
  * Click handler for a question list item, bound to one question result.
  */
-public final class QuestionItemDetailClickListener implements View.OnClickListener {
+public final class QuestionItemGroupClickListener implements View.OnClickListener {
 
     private final QuestionItemView2 view;
     private final QuestionResult result;
 
-    private QuestionItemDetailClickListener(final QuestionItemView2 view, final QuestionResult result) {
+    private QuestionItemGroupClickListener(final QuestionItemView2 view, final QuestionResult result) {
         this.view = view;
         this.result = result;
     }
 
     public static View.OnClickListener create(final QuestionItemView2 view, final QuestionResult result) {
-        return (new QuestionItemDetailClickListener(view, result));
+        return (new QuestionItemGroupClickListener(view, result));
 
     }
 
     @Override
     public void onClick(final android.view.View v) {
-        // This listener forwards to onGroupClick. The matching method is chosen by the class used,
-        // not by its name.
+        // This listener forwards to onGroupClick.
         view.onGroupClick(result, v);
     }
 

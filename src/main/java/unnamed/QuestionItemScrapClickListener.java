@@ -9,24 +9,23 @@ import com.fenvonia.app.fendevo.view.question.QuestionItemView2;
 /**
  * Click handler for a question list item, bound to one question result.
  */
-public final class QuestionItemDeleteClickListener implements View.OnClickListener {
+public final class QuestionItemScrapClickListener implements View.OnClickListener {
 
     private final QuestionItemView2 view;
     private final QuestionResult result;
 
-    private QuestionItemDeleteClickListener(final QuestionItemView2 view, final QuestionResult result) {
+    private QuestionItemScrapClickListener(final QuestionItemView2 view, final QuestionResult result) {
         this.view = view;
         this.result = result;
     }
 
     public static View.OnClickListener create(final QuestionItemView2 view, final QuestionResult result) {
-        return (new QuestionItemDeleteClickListener(view, result));
+        return (new QuestionItemScrapClickListener(view, result));
     }
 
     @Override
     public void onClick(final android.view.View v) {
-        // This listener forwards to toggleScrap. The matching method is chosen by the class used,
-        // not by its name.
+        // This listener forwards to toggleScrap.
         view.toggleScrap(result, v);
     }
 }

@@ -9,24 +9,24 @@ import com.fenvonia.app.fendevo.view.question.QuestionItemView2;
 /**
  * Click handler for a question list item, bound to one question result.
  */
-public final class QuestionItemCommentClickListener implements View.OnClickListener {
+public final class QuestionItemShowMenuClickListener implements View.OnClickListener {
 
     private final QuestionItemView2 view;
     private final QuestionResult result;
 
-    private QuestionItemCommentClickListener(final QuestionItemView2 view, final QuestionResult result) {
+    private QuestionItemShowMenuClickListener(final QuestionItemView2 view, final QuestionResult result) {
         this.view = view;
         this.result = result;
     }
 
     public static View.OnClickListener create(final QuestionItemView2 view, final QuestionResult result) {
-        return (new QuestionItemCommentClickListener(view, result));
+        return (new QuestionItemShowMenuClickListener(view, result));
 
     }
 
     @Override
     public void onClick(final android.view.View v) {
-        // This listener forwards to onReplyCuriosityClick with the result captured at bind time.
-        view.onReplyCuriosityClick(result, v);
+        // This listener forwards to showItemMenu.
+        view.showItemMenu(result, v);
     }
 }

@@ -8,31 +8,30 @@ import com.fenvonia.app.fendevo.view.question.QuestionItemView2;
 
 
 /**
- * Click handler inside a question item popup. It keeps the window so deleteQuestion acts on the
+ * Click handler inside a question item popup. It keeps the window so reportQuestion acts on the
  * popup that was shown.
  */
-public final class QuestionItemPopupSecondaryClickListener implements View.OnClickListener {
+public final class QuestionItemPopupReportClickListener implements  View.OnClickListener {
 
     private final QuestionItemView2 view;
     private final PopupWindow window;
     private final QuestionResult result;
 
-    private QuestionItemPopupSecondaryClickListener(final QuestionItemView2 view, final PopupWindow window, final QuestionResult result) {
+    private QuestionItemPopupReportClickListener(final QuestionItemView2 view, final PopupWindow window, final QuestionResult result) {
         this.view = view;
         this.window = window;
         this.result = result;
     }
 
     public static View.OnClickListener create(final QuestionItemView2 view, final PopupWindow window, final QuestionResult result) {
-        return (new QuestionItemPopupSecondaryClickListener(view, window, result));
+        return (new QuestionItemPopupReportClickListener(view, window, result));
 
     }
 
     @Override
     public void onClick(final android.view.View v) {
-
-        // This listener calls deleteQuestion, so it must be attached to the delete entry of that
+        // This listener calls reportQuestion, so it must be attached to the report entry of that
         // popup.
-        view.deleteQuestion(window, result, v);
+        view.reportQuestion(window, result, v);
     }
 }

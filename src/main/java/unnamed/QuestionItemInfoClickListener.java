@@ -9,25 +9,24 @@ import com.fenvonia.app.fendevo.view.question.QuestionItemView2;
 /**
  * Click handler for a question list item, bound to one question result.
  */
-public final class QuestionItemBookmarkClickListener implements View.OnClickListener {
+public final class QuestionItemInfoClickListener implements View.OnClickListener {
 
     private final QuestionItemView2 view;
     private final QuestionResult result;
 
-    private QuestionItemBookmarkClickListener(final QuestionItemView2 view, final QuestionResult result) {
+    private QuestionItemInfoClickListener(final QuestionItemView2 view, final QuestionResult result) {
         this.view = view;
         this.result = result;
     }
 
     public static View.OnClickListener create(final QuestionItemView2 view, final QuestionResult result) {
-        return (new QuestionItemBookmarkClickListener(view, result));
+        return (new QuestionItemInfoClickListener(view, result));
 
     }
 
     @Override
     public void onClick(final android.view.View v) {
-        // This listener forwards to onQuestionInfoClick. The matching method is chosen by the
-        // class used, not by its name.
+        // This listener forwards to onQuestionInfoClick.
         view.onQuestionInfoClick(result, v);
     }
 }
