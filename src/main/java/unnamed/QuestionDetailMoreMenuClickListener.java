@@ -9,24 +9,26 @@ import com.fenvonia.app.fendevo.view.question.QuestionDetailView;
 /**
  * Click handler on the question detail view, bound to one question result.
  */
-public final class QuestionDetailSecondaryClickListener implements View.OnClickListener {
+public final class QuestionDetailMoreMenuClickListener implements View.OnClickListener {
 
     private final QuestionDetailView view;
     private final QuestionResult result;
 
-    private QuestionDetailSecondaryClickListener(final QuestionDetailView view, final QuestionResult result) {
+    private QuestionDetailMoreMenuClickListener(final QuestionDetailView view, final QuestionResult result) {
         this.view = view;
         this.result = result;
+
+
     }
 
     public static View.OnClickListener create(final QuestionDetailView view, final QuestionResult result) {
-        return (new QuestionDetailSecondaryClickListener(view, result));
+        return (new QuestionDetailMoreMenuClickListener(view, result));
     }
 
     @Override
     public void onClick(final android.view.View v) {
-        // This listener forwards to onGroupClick. The matching method is chosen by the class used,
-        // not by its name.
-        view.onGroupClick(result, v);
+        // This listener forwards to showMoreMenu.
+        view.showMoreMenu(result, v);
     }
+
 }
