@@ -10,23 +10,23 @@ import com.fenvonia.app.fendevo.view.item.ReplyItemView;
  * Click handler inside a reply popup. It keeps the window so that same popup can be handled by the
  * view.
  */
-public final class ReplyPopupSecondaryClickListener implements View.OnClickListener {
+public final class ReplyPopupDeleteClickListener implements View.OnClickListener {
 
     private final ReplyItemView view;
     private final PopupWindow window;
 
-    private ReplyPopupSecondaryClickListener(final ReplyItemView view, final PopupWindow window) {
+    private ReplyPopupDeleteClickListener(final ReplyItemView view, final PopupWindow window) {
         this.view = view;
         this.window = window;
     }
 
     public static View.OnClickListener create(final ReplyItemView view, final PopupWindow window) {
-        return (new ReplyPopupSecondaryClickListener(view, window));
+        return (new ReplyPopupDeleteClickListener(view, window));
     }
 
     @Override
     public void onClick(final android.view.View v) {
-        // Calls onReportConfirmed. Deleting goes through the primary listener.
-        view.onReportConfirmed(window, v);
+        // Calls onDeleteConfirmed. Reporting goes through ReplyPopupReportClickListener.
+        view.onDeleteConfirmed(window, v);
     }
 }
