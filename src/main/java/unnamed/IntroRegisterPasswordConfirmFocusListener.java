@@ -6,18 +6,17 @@ import com.fenvonia.app.fendevo.intro.register.IntroRegisterDialogFragment;
 
 
 /**
- * Despite the class name, this listener forwards focus changes to the fragment's password-confirm
- * handler.
+ * Focus listener that forwards focus changes to the fragment's password-confirm handler.
  */
-public final class IntroRegisterPasswordFocusListener implements View.OnFocusChangeListener {
+public final class IntroRegisterPasswordConfirmFocusListener implements View.OnFocusChangeListener {
   private final IntroRegisterDialogFragment fragment;
 
-  private IntroRegisterPasswordFocusListener(IntroRegisterDialogFragment fragment) {
+  private IntroRegisterPasswordConfirmFocusListener(IntroRegisterDialogFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnFocusChangeListener create(IntroRegisterDialogFragment fragment) {
-    return new IntroRegisterPasswordFocusListener(fragment);
+    return new IntroRegisterPasswordConfirmFocusListener(fragment);
   }
 
   @Override
