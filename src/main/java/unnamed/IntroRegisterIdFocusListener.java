@@ -6,18 +6,17 @@ import com.fenvonia.app.fendevo.intro.register.IntroRegisterDialogFragment;
 
 
 /**
- * Focus listener whose class name differs from its target: it forwards focus changes to the
- * fragment's id-field handler.
+ * Focus listener that forwards focus changes to the fragment's id-field handler.
  */
-public final class IntroRegisterNameFocusListener implements View.OnFocusChangeListener {
+public final class IntroRegisterIdFocusListener implements View.OnFocusChangeListener {
   private final IntroRegisterDialogFragment fragment;
 
-  private IntroRegisterNameFocusListener(IntroRegisterDialogFragment fragment) {
+  private IntroRegisterIdFocusListener(IntroRegisterDialogFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnFocusChangeListener create(IntroRegisterDialogFragment fragment) {
-    return new IntroRegisterNameFocusListener(fragment);
+    return new IntroRegisterIdFocusListener(fragment);
   }
 
   @Override

@@ -6,18 +6,17 @@ import com.fenvonia.app.fendevo.intro.register.IntroRegisterDialogFragment;
 
 
 /**
- * Despite the class name, this listener forwards focus changes to the fragment's password-field
- * handler, not an email one.
+ * Focus listener that forwards focus changes to the fragment's password-field handler.
  */
-public final class IntroRegisterEmailFocusListener implements View.OnFocusChangeListener {
+public final class IntroRegisterPasswordFocusListener implements View.OnFocusChangeListener {
   private final IntroRegisterDialogFragment fragment;
 
-  private IntroRegisterEmailFocusListener(IntroRegisterDialogFragment fragment) {
+  private IntroRegisterPasswordFocusListener(IntroRegisterDialogFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnFocusChangeListener create(IntroRegisterDialogFragment fragment) {
-    return new IntroRegisterEmailFocusListener(fragment);
+    return new IntroRegisterPasswordFocusListener(fragment);
   }
 
   @Override
