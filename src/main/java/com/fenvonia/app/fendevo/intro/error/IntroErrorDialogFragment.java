@@ -39,8 +39,8 @@ import com.fenvonia.app.fendevo.util.account.SimpleAccountInfo;
 import com.fenvonia.renewal.util.NaverLogin;
 import com.nhn.android.naverlogin.data.OAuthErrorCode;
 
-import unnamed.IntroErrorFieldFocusListener;
-import unnamed.IntroErrorFocusListener;
+import unnamed.IntroErrorIdFocusListener;
+import unnamed.IntroErrorPasswordFocusListener;
 
 /**
  * Re-login dialog shown when the stored sign-in is refused at start (the splash): the user signs in
@@ -112,8 +112,8 @@ public class IntroErrorDialogFragment extends FendevoDialogFragment
         loginButton.setOnClickListener(this);
         naverLoginLayout.setOnClickListener(this);
         idClearImageView.setOnClickListener(this);
-        idEditText.setOnFocusChangeListener(IntroErrorFieldFocusListener.create(this));
-        passwordEditText.setOnFocusChangeListener(IntroErrorFocusListener.create(this));
+        idEditText.setOnFocusChangeListener(IntroErrorIdFocusListener.create(this));
+        passwordEditText.setOnFocusChangeListener(IntroErrorPasswordFocusListener.create(this));
         showMessage(getString(R.string.errorMessage401));
 
         if (LocaleUtil.getDefaultLocale(CubeEnums.FendevoLocale.enUS).equals(CubeEnums.FendevoLocale.koKR)) {

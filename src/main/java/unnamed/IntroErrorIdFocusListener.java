@@ -8,15 +8,15 @@ import com.fenvonia.app.fendevo.intro.error.IntroErrorDialogFragment;
 /**
  * Focus listener that forwards every focus change on the view to the fragment's onIdFocusChanged.
  */
-public final class IntroErrorFieldFocusListener implements View.OnFocusChangeListener {
+public final class IntroErrorIdFocusListener implements View.OnFocusChangeListener {
   private final IntroErrorDialogFragment fragment;
 
-  private IntroErrorFieldFocusListener(IntroErrorDialogFragment fragment) {
+  private IntroErrorIdFocusListener(IntroErrorDialogFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnFocusChangeListener create(IntroErrorDialogFragment fragment) {
-    return new IntroErrorFieldFocusListener(fragment);
+    return new IntroErrorIdFocusListener(fragment);
   }
 
   @Override

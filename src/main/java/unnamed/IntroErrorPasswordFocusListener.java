@@ -9,15 +9,15 @@ import com.fenvonia.app.fendevo.intro.error.IntroErrorDialogFragment;
  * Focus listener that forwards every focus change on the view to the fragment's
  * onPasswordFocusChanged.
  */
-public final class IntroErrorFocusListener implements View.OnFocusChangeListener {
+public final class IntroErrorPasswordFocusListener implements View.OnFocusChangeListener {
   private final IntroErrorDialogFragment fragment;
 
-  private IntroErrorFocusListener(IntroErrorDialogFragment fragment) {
+  private IntroErrorPasswordFocusListener(IntroErrorDialogFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnFocusChangeListener create(IntroErrorDialogFragment fragment) {
-    return new IntroErrorFocusListener(fragment);
+    return new IntroErrorPasswordFocusListener(fragment);
   }
 
   @Override
