@@ -58,8 +58,8 @@ import java.util.Locale;
 import net.fendevo.library.builder.DialogUtilInput;
 import net.fendevo.library.util.StringUtil;
 
-import unnamed.IntroLoginFieldFocusListener;
-import unnamed.IntroLoginFocusListener;
+import unnamed.IntroLoginIdFocusListener;
+import unnamed.IntroLoginPasswordFocusListener;
 
 /**
  * Dialog that provides login&register
@@ -190,9 +190,9 @@ public class IntroLoginDialogFragment extends FendevoDialogFragment
       }
     });
     
-    idEditText.setOnFocusChangeListener(IntroLoginFieldFocusListener.create(this));
+    idEditText.setOnFocusChangeListener(IntroLoginIdFocusListener.create(this));
   
-    passwordEditText.setOnFocusChangeListener(IntroLoginFocusListener.create(this));
+    passwordEditText.setOnFocusChangeListener(IntroLoginPasswordFocusListener.create(this));
     
     // Naver login is set up and shown only when the default locale resolves to Korean; otherwise
     // its layout stays gone.

@@ -8,15 +8,15 @@ import com.fenvonia.app.fendevo.intro.login.IntroLoginDialogFragment;
 /**
  * Focus listener that forwards every focus change on the view to the fragment's onIdFocusChanged.
  */
-public final class IntroLoginFieldFocusListener implements View.OnFocusChangeListener {
+public final class IntroLoginIdFocusListener implements View.OnFocusChangeListener {
   private final IntroLoginDialogFragment fragment;
 
-  private IntroLoginFieldFocusListener(IntroLoginDialogFragment fragment) {
+  private IntroLoginIdFocusListener(IntroLoginDialogFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnFocusChangeListener create(IntroLoginDialogFragment fragment) {
-    return new IntroLoginFieldFocusListener(fragment);
+    return new IntroLoginIdFocusListener(fragment);
   }
 
   @Override

@@ -9,15 +9,15 @@ import com.fenvonia.app.fendevo.intro.login.IntroLoginDialogFragment;
  * Focus listener that forwards every focus change on the view to the fragment's
  * onPasswordFocusChanged.
  */
-public final class IntroLoginFocusListener implements View.OnFocusChangeListener {
+public final class IntroLoginPasswordFocusListener implements View.OnFocusChangeListener {
   private final IntroLoginDialogFragment fragment;
 
-  private IntroLoginFocusListener(IntroLoginDialogFragment fragment) {
+  private IntroLoginPasswordFocusListener(IntroLoginDialogFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnFocusChangeListener create(IntroLoginDialogFragment fragment) {
-    return new IntroLoginFocusListener(fragment);
+    return new IntroLoginPasswordFocusListener(fragment);
   }
 
   @Override
