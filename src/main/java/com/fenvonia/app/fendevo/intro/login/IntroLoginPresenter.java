@@ -21,12 +21,12 @@ import net.fendevo.library.network.NetworkRequest;
 
 import unnamed.IntroLoginResultConsumer;
 import unnamed.IntroLoginFailureConsumer;
-import unnamed.IntroLoginSuccessConsumer;
-import unnamed.IntroLoginRetryConsumer;
+import unnamed.IntroLoginNaverSuccessConsumer;
+import unnamed.IntroLoginNaverErrorConsumer;
 import unnamed.IntroLoginTokenConsumer;
 import unnamed.IntroLoginErrorConsumer;
 import unnamed.IntroLoginProfileConsumer;
-import unnamed.IntroLoginFailureConsumer2;
+import unnamed.IntroLoginMyInfoErrorConsumer;
 
 /**
  * Presenter for the login screen: starts async calls on the v1 account service and v2 user service
@@ -114,8 +114,8 @@ public class IntroLoginPresenter implements IntroLoginContract.Presenter {
         // Unlike requestLogin, this does no active or validation check and does not disable
         // buttons itself.
         NetworkRequest.performAsyncRequest(accountApi.getNaverLoginResult(naverLoginBody),
-                IntroLoginSuccessConsumer.create(this),
-                IntroLoginRetryConsumer.create(this));
+                IntroLoginNaverSuccessConsumer.create(this),
+                IntroLoginNaverErrorConsumer.create(this));
     }
 
     public void handleNaverLoginSuccess(LoginResult response) throws Exception {
@@ -171,7 +171,7 @@ public class IntroLoginPresenter implements IntroLoginContract.Presenter {
         // On failure this reuses the login error message keyed by HTTP status code.
         NetworkRequest.performAsyncRequest(userApi.getMyUserInfo(header, url),
                 IntroLoginProfileConsumer.create(this, intent),
-                IntroLoginFailureConsumer2.create(this));
+                IntroLoginMyInfoErrorConsumer.create(this));
     }
 
     public void handleUserInfoSuccess(Intent intent, PrivateUserProfileResult response) throws Exception {

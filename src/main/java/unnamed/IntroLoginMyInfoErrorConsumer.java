@@ -8,15 +8,15 @@ import io.reactivex.functions.Consumer;
 /**
  * Error callback that forwards a failure to the login presenter's handleMyInfoError.
  */
-public final class IntroLoginFailureConsumer2 implements Consumer {
+public final class IntroLoginMyInfoErrorConsumer implements Consumer {
   private final IntroLoginPresenter presenter;
 
-  private IntroLoginFailureConsumer2(IntroLoginPresenter presenter) {
+  private IntroLoginMyInfoErrorConsumer(IntroLoginPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(IntroLoginPresenter presenter) {
-    return new IntroLoginFailureConsumer2(presenter);
+    return new IntroLoginMyInfoErrorConsumer(presenter);
   }
 
   @Override

@@ -8,15 +8,15 @@ import io.reactivex.functions.Consumer;
 /**
  * Error consumer that casts the value to Throwable and forwards it to handleNaverLoginError.
  */
-public final class IntroLoginRetryConsumer implements Consumer {
+public final class IntroLoginNaverErrorConsumer implements Consumer {
   private final IntroLoginPresenter presenter;
 
-  private IntroLoginRetryConsumer(IntroLoginPresenter presenter) {
+  private IntroLoginNaverErrorConsumer(IntroLoginPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(IntroLoginPresenter presenter) {
-    return new IntroLoginRetryConsumer(presenter);
+    return new IntroLoginNaverErrorConsumer(presenter);
   }
 
   @Override
