@@ -21,8 +21,8 @@ import net.fendevo.library.network.NetworkRequest;
 
 import unnamed.IntroErrorLoginResultConsumer;
 import unnamed.IntroErrorFailureConsumer;
-import unnamed.IntroErrorSuccessConsumer;
-import unnamed.IntroErrorRetryConsumer;
+import unnamed.IntroErrorNaverSuccessConsumer;
+import unnamed.IntroErrorNaverErrorConsumer;
 import unnamed.IntroErrorTokenConsumer;
 import unnamed.IntroErrorTokenFailureConsumer;
 import unnamed.IntroErrorProfileConsumer;
@@ -117,7 +117,7 @@ public class IntroErrorPresenter
   public void requestNaverLogin(NaverLoginInput naverLoginInput)
   {
     NetworkRequest.performAsyncRequest(accountService.getNaverLoginResult(naverLoginInput),
-        IntroErrorSuccessConsumer.create(this), IntroErrorRetryConsumer.create(this));
+        IntroErrorNaverSuccessConsumer.create(this), IntroErrorNaverErrorConsumer.create(this));
   }
   
   public void handleNaverLoginResult(LoginResult loginResult) throws Exception

@@ -8,15 +8,15 @@ import io.reactivex.functions.Consumer;
 /**
  * Error consumer that casts the value to Throwable and forwards it to handleNaverLoginError.
  */
-public final class IntroErrorRetryConsumer implements Consumer {
+public final class IntroErrorNaverErrorConsumer implements Consumer {
   private final IntroErrorPresenter presenter;
 
-  private IntroErrorRetryConsumer(IntroErrorPresenter presenter) {
+  private IntroErrorNaverErrorConsumer(IntroErrorPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(IntroErrorPresenter presenter) {
-    return new IntroErrorRetryConsumer(presenter);
+    return new IntroErrorNaverErrorConsumer(presenter);
   }
 
   @Override

@@ -10,15 +10,15 @@ import io.reactivex.functions.Consumer;
  * Consumer that passes a LoginResult to handleNaverLoginResult; any other value type fails the
  * cast with ClassCastException.
  */
-public final class IntroErrorSuccessConsumer implements Consumer {
+public final class IntroErrorNaverSuccessConsumer implements Consumer {
   private final IntroErrorPresenter presenter;
 
-  private IntroErrorSuccessConsumer(IntroErrorPresenter presenter) {
+  private IntroErrorNaverSuccessConsumer(IntroErrorPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(IntroErrorPresenter presenter) {
-    return new IntroErrorSuccessConsumer(presenter);
+    return new IntroErrorNaverSuccessConsumer(presenter);
   }
 
   @Override
