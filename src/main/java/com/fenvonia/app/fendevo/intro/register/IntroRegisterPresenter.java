@@ -22,13 +22,13 @@ import net.fendevo.library.network.NetworkRequest;
 
 import unnamed.IntroRegisterCompleteAction;
 import unnamed.IntroRegisterErrorConsumer;
-import unnamed.IntroRegisterSecondaryErrorConsumer;
+import unnamed.IntroRegisterIdExistsErrorConsumer;
 import unnamed.IntroRegisterLoginResultConsumer;
 import unnamed.IntroRegisterFailureConsumer;
-import unnamed.IntroRegisterSuccessConsumer;
-import unnamed.IntroRegisterTerminalErrorConsumer;
+import unnamed.IntroRegisterNaverSuccessConsumer;
+import unnamed.IntroRegisterNaverErrorConsumer;
 import unnamed.IntroRegisterTokenConsumer;
-import unnamed.IntroRegisterLoadErrorConsumer;
+import unnamed.IntroRegisterTokenErrorConsumer;
 import unnamed.IntroRegisterProfileConsumer;
 
 /**
@@ -70,7 +70,7 @@ public class IntroRegisterPresenter implements IntroRegisterContract.Presenter {
     public void requestIdExists(String loginId) {
         // Success and failure come back through onIdExistsSuccess and onIdExistsError.
         NetworkRequest.asyncRequest(accountApi.getIdExists(loginId), IntroRegisterCompleteAction.create(this),
-                IntroRegisterSecondaryErrorConsumer.create(this));
+                IntroRegisterIdExistsErrorConsumer.create(this));
     }
 
     /*
@@ -166,8 +166,8 @@ public class IntroRegisterPresenter implements IntroRegisterContract.Presenter {
     public void requestNaverLogin(NaverLoginInput inputData) {
         // Unlike requestRegister, this sends without checking isActive or validating any input.
         NetworkRequest.performAsyncRequest(accountApi.getNaverLoginResult(inputData),
-                IntroRegisterSuccessConsumer.create(this),
-                IntroRegisterTerminalErrorConsumer.create(this));
+                IntroRegisterNaverSuccessConsumer.create(this),
+                IntroRegisterNaverErrorConsumer.create(this));
     }
 
     /**
@@ -209,7 +209,7 @@ public class IntroRegisterPresenter implements IntroRegisterContract.Presenter {
         // onV2TokenSuccess.
         NetworkRequest.performAsyncRequest(userApi.getV2Token(headerMap, tokenInput),
                 IntroRegisterTokenConsumer.create(this, userId, messageIntent),
-                IntroRegisterLoadErrorConsumer.create(this));
+                IntroRegisterTokenErrorConsumer.create(this));
     }
 
     public void onV2TokenSuccess(int userId, Intent messageIntent, TokenResult tokenResult)

@@ -8,15 +8,15 @@ import io.reactivex.functions.Consumer;
 /**
  * Error callback paired with the id check; a failure there goes to onIdExistsError.
  */
-public final class IntroRegisterSecondaryErrorConsumer implements Consumer {
+public final class IntroRegisterIdExistsErrorConsumer implements Consumer {
   private final IntroRegisterPresenter presenter;
 
-  private IntroRegisterSecondaryErrorConsumer(IntroRegisterPresenter presenter) {
+  private IntroRegisterIdExistsErrorConsumer(IntroRegisterPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(IntroRegisterPresenter presenter) {
-    return new IntroRegisterSecondaryErrorConsumer(presenter);
+    return new IntroRegisterIdExistsErrorConsumer(presenter);
   }
 
   @Override

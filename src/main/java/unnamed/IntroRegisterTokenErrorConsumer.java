@@ -8,15 +8,15 @@ import io.reactivex.functions.Consumer;
 /**
  * Error callback that forwards a token request failure to the presenter's onV2TokenError.
  */
-public final class IntroRegisterLoadErrorConsumer implements Consumer {
+public final class IntroRegisterTokenErrorConsumer implements Consumer {
   private final IntroRegisterPresenter presenter;
 
-  private IntroRegisterLoadErrorConsumer(IntroRegisterPresenter presenter) {
+  private IntroRegisterTokenErrorConsumer(IntroRegisterPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(IntroRegisterPresenter presenter) {
-    return new IntroRegisterLoadErrorConsumer(presenter);
+    return new IntroRegisterTokenErrorConsumer(presenter);
   }
 
   @Override

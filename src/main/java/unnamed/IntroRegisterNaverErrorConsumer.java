@@ -8,15 +8,15 @@ import io.reactivex.functions.Consumer;
 /**
  * Error callback that forwards a failure to the presenter's onNaverRegisterError handler.
  */
-public final class IntroRegisterTerminalErrorConsumer implements Consumer {
+public final class IntroRegisterNaverErrorConsumer implements Consumer {
   private final IntroRegisterPresenter presenter;
 
-  private IntroRegisterTerminalErrorConsumer(IntroRegisterPresenter presenter) {
+  private IntroRegisterNaverErrorConsumer(IntroRegisterPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(IntroRegisterPresenter presenter) {
-    return new IntroRegisterTerminalErrorConsumer(presenter);
+    return new IntroRegisterNaverErrorConsumer(presenter);
   }
 
   @Override
