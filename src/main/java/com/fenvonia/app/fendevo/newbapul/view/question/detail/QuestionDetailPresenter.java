@@ -35,9 +35,9 @@ import java.util.Map;
 import net.fendevo.library.network.NetworkRequest;
 
 import unnamed.QuestionResultConsumer;
-import unnamed.QuestionErrorConsumer;
-import unnamed.ReplyListResultConsumer;
-import unnamed.QuestionRefreshErrorConsumer;
+import unnamed.ReplyListLoadErrorConsumer;
+import unnamed.NextReplyListConsumer;
+import unnamed.NextReplyListLoadErrorConsumer;
 import unnamed.QuestionPushPostedConsumer;
 import unnamed.QuestionPushPostErrorConsumer;
 import unnamed.QuestionPushDeletedAction;
@@ -45,26 +45,26 @@ import unnamed.QuestionPushDeleteErrorConsumer;
 import unnamed.QuestionScrapDeletedAction;
 import unnamed.QuestionScrapDeleteErrorConsumer;
 import unnamed.ReplyResultConsumer;
-import unnamed.ReplyErrorConsumer;
+import unnamed.QuestionLoadErrorConsumer;
 import unnamed.SubmitErrorConsumer;
-import unnamed.ReplyUpdateConsumer;
-import unnamed.ShowErrorConsumer;
-import unnamed.ReplyInsertConsumer;
-import unnamed.RetryErrorConsumer;
-import unnamed.LoadCompleteAction;
-import unnamed.LoadErrorConsumer;
-import unnamed.ReloadAction;
+import unnamed.ReplyFilesPostedConsumer;
+import unnamed.ReplyFilesPostErrorConsumer;
+import unnamed.ReplyModelPostedConsumer;
+import unnamed.ReplyModelPostErrorConsumer;
+import unnamed.QuestionModifiedAction;
+import unnamed.QuestionModifyErrorConsumer;
+import unnamed.ReplyModifiedAction;
 import unnamed.ErrorConsumer;
 import unnamed.ReactionResultConsumer;
-import unnamed.ReactionDoneAction;
-import unnamed.IndexedErrorConsumer;
-import unnamed.StartAction;
-import unnamed.ReactionErrorConsumer;
-import unnamed.MarkErrorConsumer;
-import unnamed.ReplyDeleteConsumer;
-import unnamed.LikeErrorConsumer;
+import unnamed.QuestionDeletedAction;
+import unnamed.ReplyReactionPostErrorConsumer;
+import unnamed.ReplyReactionDeletedAction;
+import unnamed.ReplyReactionDeleteErrorConsumer;
+import unnamed.QuestionDeleteErrorConsumer;
+import unnamed.ReplyLoadedConsumer;
+import unnamed.ReplyLoadErrorConsumer;
 import unnamed.ReplyDeletedAction;
-import unnamed.ReportErrorConsumer;
+import unnamed.ReplyDeleteErrorConsumer;
 import unnamed.ReplyListConsumer;
 
 public class QuestionDetailPresenter implements QuestionDetailContract.Presenter {
@@ -110,7 +110,7 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Presenter
         NetworkRequest.performAsyncRequest(
                 observable,
                 QuestionResultConsumer.create(this),
-                ReplyErrorConsumer.create(this));
+                QuestionLoadErrorConsumer.create(this));
     }
 
     public void onQuestionLoaded(QuestionResult result) throws Exception {
@@ -143,8 +143,8 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Presenter
         // Only a failure shows a message.
         NetworkRequest.asyncRequest(
                 completable,
-                ReactionDoneAction.getInstance(),
-                MarkErrorConsumer.create(this));
+                QuestionDeletedAction.getInstance(),
+                QuestionDeleteErrorConsumer.create(this));
     }
 
     public static void onQuestionDeleted() throws Exception {
@@ -164,8 +164,8 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Presenter
         // A failure here reaches no view update; only success updates the reply.
         NetworkRequest.performAsyncRequest(
                 observable,
-                ReplyDeleteConsumer.create(this),
-                LikeErrorConsumer.getInstance());
+                ReplyLoadedConsumer.create(this),
+                ReplyLoadErrorConsumer.getInstance());
     }
 
     public void onReplyLoaded(ReplyResult result) throws Exception {
@@ -188,7 +188,7 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Presenter
         NetworkRequest.asyncRequest(
                 completable,
                 ReplyDeletedAction.getInstance(),
-                ReportErrorConsumer.create(this));
+                ReplyDeleteErrorConsumer.create(this));
     }
 
     public static void onReplyDeleted() throws Exception {
@@ -212,7 +212,7 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Presenter
         NetworkRequest.performAsyncRequest(
                 replyListResultObservable,
                 ReplyListConsumer.create(this),
-                QuestionErrorConsumer.create(this));
+                ReplyListLoadErrorConsumer.create(this));
     }
 
     public void onReplyListLoaded(ReplyListResult result) throws Exception {
@@ -242,8 +242,8 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Presenter
 
         NetworkRequest.performAsyncRequest(
                 replyApi.getNextReplies(v2Header, nextUrl),
-                ReplyListResultConsumer.create(this),
-                QuestionRefreshErrorConsumer.create(this));
+                NextReplyListConsumer.create(this),
+                NextReplyListLoadErrorConsumer.create(this));
     }
 
     public void onNextReplyListLoaded(ReplyListResult result) throws Exception {
@@ -436,8 +436,8 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Presenter
                                     return replyApi.postReply(v2Header, replyModel);
                                 }
                             }),
-                    ReplyUpdateConsumer.create(this),
-                    ShowErrorConsumer.create(this));
+                    ReplyFilesPostedConsumer.create(this),
+                    ReplyFilesPostErrorConsumer.create(this));
         } else {
 
             postReply(v2Header, questionId, contents);
@@ -466,8 +466,8 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Presenter
 
         NetworkRequest.performAsyncRequest(
                 replyApi.postReply(v2Header, replyInput),
-                ReplyInsertConsumer.create(this),
-                RetryErrorConsumer.create(this));
+                ReplyModelPostedConsumer.create(this),
+                ReplyModelPostErrorConsumer.create(this));
     }
 
     public void onPostReplyModelResult(ReplyResult result) throws Exception {
@@ -495,8 +495,8 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Presenter
         // A successful modification does not refresh the view from here.
         NetworkRequest.asyncRequest(
                 completable,
-                LoadCompleteAction.getInstance(),
-                LoadErrorConsumer.create(this));
+                QuestionModifiedAction.getInstance(),
+                QuestionModifyErrorConsumer.create(this));
     }
 
     public static void onQuestionModified() throws Exception {
@@ -515,7 +515,7 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Presenter
 
         NetworkRequest.asyncRequest(
                 completable,
-                ReloadAction.getInstance(),
+                ReplyModifiedAction.getInstance(),
                 ErrorConsumer.create(this));
     }
 
@@ -537,7 +537,7 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Presenter
         NetworkRequest.performAsyncRequest(
                 replyApi.postReaction(v1Header, url, input),
                 ReactionResultConsumer.getInstance(),
-                IndexedErrorConsumer.create(this, replyId));
+                ReplyReactionPostErrorConsumer.create(this, replyId));
     }
 
     public static void onReplyReactionPosted(ReplyReactionResult result) throws Exception {
@@ -559,8 +559,8 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Presenter
 
         NetworkRequest.asyncRequest(
                 replyApi.deleteReaction(v1Header, url),
-                StartAction.getInstance(),
-                ReactionErrorConsumer.create(this, replyId, reaction));
+                ReplyReactionDeletedAction.getInstance(),
+                ReplyReactionDeleteErrorConsumer.create(this, replyId, reaction));
     }
 
     public static void onReplyReactionDeleted() throws Exception {

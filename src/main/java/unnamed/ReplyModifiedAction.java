@@ -7,10 +7,10 @@ import io.reactivex.functions.Action;
 /**
  * Stateless completion callback reused through one shared instance.
  */
-public final class StartAction implements Action {
-  private static final StartAction INSTANCE = new StartAction();
+public final class ReplyModifiedAction implements Action {
+  private static final ReplyModifiedAction INSTANCE = new ReplyModifiedAction();
 
-  private StartAction() {
+  private ReplyModifiedAction() {
   }
 
   public static Action getInstance() {
@@ -21,6 +21,6 @@ public final class StartAction implements Action {
    * Static call, so no presenter instance is held.
    */
   @Override public void run() throws Exception {
-    QuestionDetailPresenter.onReplyReactionDeleted();
+    QuestionDetailPresenter.onReplyModified();
   }
 }

@@ -7,15 +7,15 @@ import io.reactivex.functions.Consumer;
 /**
  * Error callback that sends a failure to the presenter's next reply list load error handler.
  */
-public final class QuestionRefreshErrorConsumer implements Consumer {
+public final class NextReplyListLoadErrorConsumer implements Consumer {
   private final QuestionDetailPresenter presenter;
 
-  private QuestionRefreshErrorConsumer(QuestionDetailPresenter presenter) {
+  private NextReplyListLoadErrorConsumer(QuestionDetailPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(QuestionDetailPresenter presenter) {
-    return new QuestionRefreshErrorConsumer(presenter);
+    return new NextReplyListLoadErrorConsumer(presenter);
   }
 
   /**

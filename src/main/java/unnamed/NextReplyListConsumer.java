@@ -8,15 +8,15 @@ import io.reactivex.functions.Consumer;
 /**
  * Success callback that hands each emitted reply list page to the presenter's next-page handler.
  */
-public final class ReplyListResultConsumer implements Consumer {
+public final class NextReplyListConsumer implements Consumer {
   private final QuestionDetailPresenter presenter;
 
-  private ReplyListResultConsumer(QuestionDetailPresenter presenter) {
+  private NextReplyListConsumer(QuestionDetailPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(QuestionDetailPresenter presenter) {
-    return new ReplyListResultConsumer(presenter);
+    return new NextReplyListConsumer(presenter);
   }
 
   /**

@@ -7,10 +7,10 @@ import io.reactivex.functions.Action;
 /**
  * Stateless completion callback reused through one shared instance.
  */
-public final class LoadCompleteAction implements Action {
-  private static final LoadCompleteAction INSTANCE = new LoadCompleteAction();
+public final class ReplyReactionDeletedAction implements Action {
+  private static final ReplyReactionDeletedAction INSTANCE = new ReplyReactionDeletedAction();
 
-  private LoadCompleteAction() {
+  private ReplyReactionDeletedAction() {
   }
 
   public static Action getInstance() {
@@ -18,9 +18,9 @@ public final class LoadCompleteAction implements Action {
   }
 
   /**
-   * Static call, so no presenter instance is kept alive by this action.
+   * Static call, so no presenter instance is held.
    */
   @Override public void run() throws Exception {
-    QuestionDetailPresenter.onQuestionModified();
+    QuestionDetailPresenter.onReplyReactionDeleted();
   }
 }

@@ -8,18 +8,18 @@ import io.reactivex.functions.Consumer;
  * Error callback that carries the index fixed at creation, so the presenter learns which item's
  * reaction failed.
  */
-public final class IndexedErrorConsumer implements Consumer {
+public final class ReplyReactionPostErrorConsumer implements Consumer {
   private final int index;
 
   private final QuestionDetailPresenter presenter;
 
-  private IndexedErrorConsumer(QuestionDetailPresenter presenter, int index) {
+  private ReplyReactionPostErrorConsumer(QuestionDetailPresenter presenter, int index) {
     this.presenter = presenter;
     this.index = index;
   }
 
   public static Consumer create(QuestionDetailPresenter presenter, int index) {
-    return new IndexedErrorConsumer(presenter, index);
+    return new ReplyReactionPostErrorConsumer(presenter, index);
   }
 
   /**

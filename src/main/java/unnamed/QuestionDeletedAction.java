@@ -7,10 +7,10 @@ import io.reactivex.functions.Action;
 /**
  * Stateless completion callback reused through one shared instance.
  */
-public final class ReloadAction implements Action {
-  private static final ReloadAction INSTANCE = new ReloadAction();
+public final class QuestionDeletedAction implements Action {
+  private static final QuestionDeletedAction INSTANCE = new QuestionDeletedAction();
 
-  private ReloadAction() {
+  private QuestionDeletedAction() {
   }
 
   public static Action getInstance() {
@@ -21,6 +21,6 @@ public final class ReloadAction implements Action {
    * Static call, so no presenter instance is held.
    */
   @Override public void run() throws Exception {
-    QuestionDetailPresenter.onReplyModified();
+    QuestionDetailPresenter.onQuestionDeleted();
   }
 }

@@ -7,10 +7,10 @@ import io.reactivex.functions.Action;
 /**
  * Stateless completion callback reused through one shared instance.
  */
-public final class ReactionDoneAction implements Action {
-  private static final ReactionDoneAction INSTANCE = new ReactionDoneAction();
+public final class QuestionModifiedAction implements Action {
+  private static final QuestionModifiedAction INSTANCE = new QuestionModifiedAction();
 
-  private ReactionDoneAction() {
+  private QuestionModifiedAction() {
   }
 
   public static Action getInstance() {
@@ -18,9 +18,9 @@ public final class ReactionDoneAction implements Action {
   }
 
   /**
-   * Static call, so no presenter instance is held.
+   * Static call, so no presenter instance is kept alive by this action.
    */
   @Override public void run() throws Exception {
-    QuestionDetailPresenter.onQuestionDeleted();
+    QuestionDetailPresenter.onQuestionModified();
   }
 }

@@ -5,23 +5,23 @@ import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailPres
 import io.reactivex.functions.Consumer;
 
 /**
- * Error callback that sends a failure to the presenter's post reply model error handler.
+ * Error callback that sends a failure to the presenter's modify error handler.
  */
-public final class RetryErrorConsumer implements Consumer {
+public final class QuestionModifyErrorConsumer implements Consumer {
   private final QuestionDetailPresenter presenter;
 
-  private RetryErrorConsumer(QuestionDetailPresenter presenter) {
+  private QuestionModifyErrorConsumer(QuestionDetailPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(QuestionDetailPresenter presenter) {
-    return new RetryErrorConsumer(presenter);
+    return new QuestionModifyErrorConsumer(presenter);
   }
 
   /**
    * Valid as an onError consumer, where RxJava only supplies Throwables.
    */
   @Override public void accept(Object arg) throws Exception {
-    presenter.onPostReplyModelError((Throwable) arg);
+    presenter.onModifyError((Throwable) arg);
   }
 }

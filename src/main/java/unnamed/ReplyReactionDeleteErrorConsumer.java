@@ -9,14 +9,14 @@ import io.reactivex.functions.Consumer;
  * Error callback that carries the item index and the reaction fixed at creation, so the presenter
  * knows which reaction deletion failed.
  */
-public final class ReactionErrorConsumer implements Consumer {
+public final class ReplyReactionDeleteErrorConsumer implements Consumer {
   private final int index;
 
   private final CubeEnums.Reaction reaction;
 
   private final QuestionDetailPresenter presenter;
 
-  private ReactionErrorConsumer(QuestionDetailPresenter presenter, int index,
+  private ReplyReactionDeleteErrorConsumer(QuestionDetailPresenter presenter, int index,
       CubeEnums.Reaction reaction) {
     this.presenter = presenter;
     this.index = index;
@@ -25,7 +25,7 @@ public final class ReactionErrorConsumer implements Consumer {
 
   public static Consumer create(QuestionDetailPresenter presenter, int index,
       CubeEnums.Reaction reaction) {
-    return new ReactionErrorConsumer(presenter, index, reaction);
+    return new ReplyReactionDeleteErrorConsumer(presenter, index, reaction);
   }
 
   /**

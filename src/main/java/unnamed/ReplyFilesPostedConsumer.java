@@ -6,17 +6,17 @@ import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailPres
 import io.reactivex.functions.Consumer;
 
 /**
- * Success callback that hands a reply result to the presenter's post reply model handler.
+ * Success callback that hands a reply result to the presenter's post-from-files handler.
  */
-public final class ReplyInsertConsumer implements Consumer {
+public final class ReplyFilesPostedConsumer implements Consumer {
   private final QuestionDetailPresenter presenter;
 
-  private ReplyInsertConsumer(QuestionDetailPresenter presenter) {
+  private ReplyFilesPostedConsumer(QuestionDetailPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(QuestionDetailPresenter presenter) {
-    return new ReplyInsertConsumer(presenter);
+    return new ReplyFilesPostedConsumer(presenter);
   }
 
   /**
@@ -24,6 +24,6 @@ public final class ReplyInsertConsumer implements Consumer {
    * callback.
    */
   @Override public void accept(Object arg) throws Exception {
-    presenter.onPostReplyModelResult((ReplyResult) arg);
+    presenter.onPostReplyResultFromFiles((ReplyResult) arg);
   }
 }

@@ -5,23 +5,23 @@ import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailPres
 import io.reactivex.functions.Consumer;
 
 /**
- * Error callback that sends a failure to the presenter's question load error handler.
+ * Error callback that sends a failure to the presenter's reply request error handler.
  */
-public final class ReplyErrorConsumer implements Consumer {
+public final class ReplyDeleteErrorConsumer implements Consumer {
   private final QuestionDetailPresenter presenter;
 
-  private ReplyErrorConsumer(QuestionDetailPresenter presenter) {
+  private ReplyDeleteErrorConsumer(QuestionDetailPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(QuestionDetailPresenter presenter) {
-    return new ReplyErrorConsumer(presenter);
+    return new ReplyDeleteErrorConsumer(presenter);
   }
 
   /**
    * Valid as an onError consumer, where RxJava only supplies Throwables.
    */
   @Override public void accept(Object arg) throws Exception {
-    presenter.onQuestionLoadError((Throwable) arg);
+    presenter.onReplyRequestError((Throwable) arg);
   }
 }

@@ -8,15 +8,15 @@ import io.reactivex.functions.Consumer;
  * Error callback that passes the stream's failure to the presenter's reply list load error
  * handler.
  */
-public final class QuestionErrorConsumer implements Consumer {
+public final class ReplyListLoadErrorConsumer implements Consumer {
   private final QuestionDetailPresenter presenter;
 
-  private QuestionErrorConsumer(QuestionDetailPresenter presenter) {
+  private ReplyListLoadErrorConsumer(QuestionDetailPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(QuestionDetailPresenter presenter) {
-    return new QuestionErrorConsumer(presenter);
+    return new ReplyListLoadErrorConsumer(presenter);
   }
 
   /**

@@ -5,23 +5,23 @@ import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailPres
 import io.reactivex.functions.Consumer;
 
 /**
- * Error callback that sends a failure to the presenter's reply request error handler.
+ * Error callback that sends a failure to the presenter's post reply model error handler.
  */
-public final class ReportErrorConsumer implements Consumer {
+public final class ReplyModelPostErrorConsumer implements Consumer {
   private final QuestionDetailPresenter presenter;
 
-  private ReportErrorConsumer(QuestionDetailPresenter presenter) {
+  private ReplyModelPostErrorConsumer(QuestionDetailPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(QuestionDetailPresenter presenter) {
-    return new ReportErrorConsumer(presenter);
+    return new ReplyModelPostErrorConsumer(presenter);
   }
 
   /**
    * Valid as an onError consumer, where RxJava only supplies Throwables.
    */
   @Override public void accept(Object arg) throws Exception {
-    presenter.onReplyRequestError((Throwable) arg);
+    presenter.onPostReplyModelError((Throwable) arg);
   }
 }

@@ -6,17 +6,17 @@ import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailPres
 import io.reactivex.functions.Consumer;
 
 /**
- * Success callback that hands a reply result to the presenter's post-from-files handler.
+ * Success callback that hands an emitted reply result to the presenter's reply loaded handler.
  */
-public final class ReplyUpdateConsumer implements Consumer {
+public final class ReplyLoadedConsumer implements Consumer {
   private final QuestionDetailPresenter presenter;
 
-  private ReplyUpdateConsumer(QuestionDetailPresenter presenter) {
+  private ReplyLoadedConsumer(QuestionDetailPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(QuestionDetailPresenter presenter) {
-    return new ReplyUpdateConsumer(presenter);
+    return new ReplyLoadedConsumer(presenter);
   }
 
   /**
@@ -24,6 +24,6 @@ public final class ReplyUpdateConsumer implements Consumer {
    * callback.
    */
   @Override public void accept(Object arg) throws Exception {
-    presenter.onPostReplyResultFromFiles((ReplyResult) arg);
+    presenter.onReplyLoaded((ReplyResult) arg);
   }
 }

@@ -5,23 +5,23 @@ import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailPres
 import io.reactivex.functions.Consumer;
 
 /**
- * Error callback that sends a failure to the presenter's post reply files error handler.
+ * Error callback that sends a failure to the presenter's question load error handler.
  */
-public final class ShowErrorConsumer implements Consumer {
+public final class QuestionLoadErrorConsumer implements Consumer {
   private final QuestionDetailPresenter presenter;
 
-  private ShowErrorConsumer(QuestionDetailPresenter presenter) {
+  private QuestionLoadErrorConsumer(QuestionDetailPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(QuestionDetailPresenter presenter) {
-    return new ShowErrorConsumer(presenter);
+    return new QuestionLoadErrorConsumer(presenter);
   }
 
   /**
    * Valid as an onError consumer, where RxJava only supplies Throwables.
    */
   @Override public void accept(Object arg) throws Exception {
-    presenter.onPostReplyFilesError((Throwable) arg);
+    presenter.onQuestionLoadError((Throwable) arg);
   }
 }

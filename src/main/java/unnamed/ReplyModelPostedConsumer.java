@@ -6,17 +6,17 @@ import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailPres
 import io.reactivex.functions.Consumer;
 
 /**
- * Success callback that hands an emitted reply result to the presenter's reply loaded handler.
+ * Success callback that hands a reply result to the presenter's post reply model handler.
  */
-public final class ReplyDeleteConsumer implements Consumer {
+public final class ReplyModelPostedConsumer implements Consumer {
   private final QuestionDetailPresenter presenter;
 
-  private ReplyDeleteConsumer(QuestionDetailPresenter presenter) {
+  private ReplyModelPostedConsumer(QuestionDetailPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(QuestionDetailPresenter presenter) {
-    return new ReplyDeleteConsumer(presenter);
+    return new ReplyModelPostedConsumer(presenter);
   }
 
   /**
@@ -24,6 +24,6 @@ public final class ReplyDeleteConsumer implements Consumer {
    * callback.
    */
   @Override public void accept(Object arg) throws Exception {
-    presenter.onReplyLoaded((ReplyResult) arg);
+    presenter.onPostReplyModelResult((ReplyResult) arg);
   }
 }

@@ -7,10 +7,10 @@ import io.reactivex.functions.Consumer;
 /**
  * Stateless error callback shared across all subscriptions.
  */
-public final class LikeErrorConsumer implements Consumer {
-  private static final LikeErrorConsumer INSTANCE = new LikeErrorConsumer();
+public final class ReplyLoadErrorConsumer implements Consumer {
+  private static final ReplyLoadErrorConsumer INSTANCE = new ReplyLoadErrorConsumer();
 
-  private LikeErrorConsumer() {
+  private ReplyLoadErrorConsumer() {
   }
 
   public static Consumer getInstance() {
