@@ -6,26 +6,26 @@ import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailPres
 import io.reactivex.functions.Consumer;
 
 /**
- * Error callback that carries the item index and the reaction fixed at creation, so the presenter
+ * Error callback that carries the reply id and the reaction fixed at creation, so the presenter
  * knows which reaction deletion failed.
  */
 public final class ReplyReactionDeleteErrorConsumer implements Consumer {
-  private final int index;
+  private final int replyId;
 
   private final CubeEnums.Reaction reaction;
 
   private final QuestionDetailPresenter presenter;
 
-  private ReplyReactionDeleteErrorConsumer(QuestionDetailPresenter presenter, int index,
+  private ReplyReactionDeleteErrorConsumer(QuestionDetailPresenter presenter, int replyId,
       CubeEnums.Reaction reaction) {
     this.presenter = presenter;
-    this.index = index;
+    this.replyId = replyId;
     this.reaction = reaction;
   }
 
-  public static Consumer create(QuestionDetailPresenter presenter, int index,
+  public static Consumer create(QuestionDetailPresenter presenter, int replyId,
       CubeEnums.Reaction reaction) {
-    return new ReplyReactionDeleteErrorConsumer(presenter, index, reaction);
+    return new ReplyReactionDeleteErrorConsumer(presenter, replyId, reaction);
   }
 
   /**
@@ -33,6 +33,6 @@ public final class ReplyReactionDeleteErrorConsumer implements Consumer {
    * instance.
    */
   @Override public void accept(Object arg) throws Exception {
-    presenter.onDeleteReplyReactionError(index, reaction, (Throwable) arg);
+    presenter.onDeleteReplyReactionError(replyId, reaction, (Throwable) arg);
   }
 }

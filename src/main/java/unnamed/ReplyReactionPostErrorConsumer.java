@@ -5,28 +5,27 @@ import com.fenvonia.app.fendevo.newbapul.view.question.detail.QuestionDetailPres
 import io.reactivex.functions.Consumer;
 
 /**
- * Error callback that carries the index fixed at creation, so the presenter learns which item's
- * reaction failed.
+ * Error callback that carries the reply id fixed at creation, so the presenter learns which
+ * reply's reaction failed.
  */
 public final class ReplyReactionPostErrorConsumer implements Consumer {
-  private final int index;
+  private final int replyId;
 
   private final QuestionDetailPresenter presenter;
 
-  private ReplyReactionPostErrorConsumer(QuestionDetailPresenter presenter, int index) {
+  private ReplyReactionPostErrorConsumer(QuestionDetailPresenter presenter, int replyId) {
     this.presenter = presenter;
-    this.index = index;
+    this.replyId = replyId;
   }
 
-  public static Consumer create(QuestionDetailPresenter presenter, int index) {
-    return new ReplyReactionPostErrorConsumer(presenter, index);
+  public static Consumer create(QuestionDetailPresenter presenter, int replyId) {
+    return new ReplyReactionPostErrorConsumer(presenter, replyId);
   }
 
   /**
-   * The index is captured once when the consumer is built, so later changes to the list do not
-   * change it.
+   * The reply id is captured once when the consumer is built.
    */
   @Override public void accept(Object arg) throws Exception {
-    presenter.onReplyReactionError(index, (Throwable) arg);
+    presenter.onReplyReactionError(replyId, (Throwable) arg);
   }
 }
