@@ -25,23 +25,23 @@ import java.util.Map;
 import net.fendevo.library.network.NetworkRequest;
 
 import unnamed.QuestionListLoadConsumer;
-import unnamed.QuestionCountConsumer;
-import unnamed.QuestionListErrorConsumer;
-import unnamed.QuestionListIndexAction;
-import unnamed.QuestionListIndexErrorConsumer;
-import unnamed.QuestionListRefreshAction;
-import unnamed.QuestionListPageErrorConsumer;
+import unnamed.QuestionListCuriosityPostedConsumer;
+import unnamed.QuestionListCuriosityPostErrorConsumer;
+import unnamed.QuestionListCuriosityDeletedAction;
+import unnamed.QuestionListCuriosityDeleteErrorConsumer;
+import unnamed.QuestionListScrapDeletedAction;
+import unnamed.QuestionListScrapDeleteErrorConsumer;
 import unnamed.QuestionBapullerConsumer;
 import unnamed.QuestionStringResultConsumer;
-import unnamed.QuestionErrorConsumer2;
+import unnamed.QuestionBapullerErrorConsumer;
 import unnamed.QuestionListStringConsumer;
 import unnamed.QuestionFailureConsumer;
 import unnamed.QuestionListResultConsumer;
-import unnamed.QuestionDismissErrorConsumer;
-import unnamed.QuestionResultConsumer2;
-import unnamed.QuestionCancelErrorConsumer;
-import unnamed.QuestionIndexRefreshAction;
-import unnamed.QuestionErrorLogConsumer;
+import unnamed.NextQuestionListErrorConsumer;
+import unnamed.QuestionListQuestionConsumer;
+import unnamed.QuestionListQuestionErrorConsumer;
+import unnamed.QuestionListQuestionDeletedAction;
+import unnamed.QuestionListQuestionDeleteErrorConsumer;
 
 /**
  * Presenter for the question list screen. Every callback checks view.isActive() first, so a
@@ -156,7 +156,7 @@ public class QuestionListPresenter implements QuestionListContract.Presenter {
 
         NetworkRequest.performAsyncRequest(questionApi.getNextQuestions(header, nextUrl),
                 QuestionListResultConsumer.create(QuestionListPresenter.this),
-                QuestionDismissErrorConsumer.create(QuestionListPresenter.this));
+                NextQuestionListErrorConsumer.create(QuestionListPresenter.this));
     }
 
     /**
@@ -191,8 +191,8 @@ public class QuestionListPresenter implements QuestionListContract.Presenter {
     @Override
     public void requestQuestion(Map<String, String> header, int index) {
         NetworkRequest.performAsyncRequest(questionApi.getQuestion(header, index),
-                QuestionResultConsumer2.create(QuestionListPresenter.this),
-                QuestionCancelErrorConsumer.create(QuestionListPresenter.this));
+                QuestionListQuestionConsumer.create(QuestionListPresenter.this),
+                QuestionListQuestionErrorConsumer.create(QuestionListPresenter.this));
     }
 
     public void onQuestionLoaded(QuestionResult response) throws Exception {
@@ -214,8 +214,8 @@ public class QuestionListPresenter implements QuestionListContract.Presenter {
         final String url = FendevoCubeUrl.QUESTION.toString() + "/" + index;
 
         NetworkRequest.asyncRequest(questionApi.deleteQuestion(header, url),
-                QuestionIndexRefreshAction.create(QuestionListPresenter.this, index),
-                QuestionErrorLogConsumer.create(QuestionListPresenter.this));
+                QuestionListQuestionDeletedAction.create(QuestionListPresenter.this, index),
+                QuestionListQuestionDeleteErrorConsumer.create(QuestionListPresenter.this));
     }
 
     public void onQuestionDeleted(int index) throws Exception {
@@ -237,8 +237,8 @@ public class QuestionListPresenter implements QuestionListContract.Presenter {
         final String url = FendevoCubeUrl.QUESTION.toString() + "/" + index + "/curiosities";
 
         NetworkRequest.performAsyncRequest(questionApi.postCuriosity(header, url, curious),
-                QuestionCountConsumer.create(QuestionListPresenter.this, index),
-                QuestionListErrorConsumer.create(QuestionListPresenter.this, index));
+                QuestionListCuriosityPostedConsumer.create(QuestionListPresenter.this, index),
+                QuestionListCuriosityPostErrorConsumer.create(QuestionListPresenter.this, index));
 
     }
 
@@ -267,8 +267,8 @@ public class QuestionListPresenter implements QuestionListContract.Presenter {
         final String url = FendevoCubeUrl.QUESTION.toString() + "/" + index + "/curiosities";
 
         NetworkRequest.asyncRequest(questionApi.deleteCuriosity(header, url),
-                QuestionListIndexAction.create(QuestionListPresenter.this, index),
-                QuestionListIndexErrorConsumer.create(QuestionListPresenter.this, index));
+                QuestionListCuriosityDeletedAction.create(QuestionListPresenter.this, index),
+                QuestionListCuriosityDeleteErrorConsumer.create(QuestionListPresenter.this, index));
     }
 
     public void onCuriosityDeleted(int index) throws Exception {
@@ -294,8 +294,8 @@ public class QuestionListPresenter implements QuestionListContract.Presenter {
     public void deleteQuestionFromFolder(Map<String, String> header, int index) {
         NetworkRequest.asyncRequest(
                 folderApi.deleteItemFromFolder(header, CubeEnums.Stuff.Question.name(), index),
-                QuestionListRefreshAction.create(QuestionListPresenter.this, index),
-                QuestionListPageErrorConsumer.create(QuestionListPresenter.this, index));
+                QuestionListScrapDeletedAction.create(QuestionListPresenter.this, index),
+                QuestionListScrapDeleteErrorConsumer.create(QuestionListPresenter.this, index));
     }
 
     public void onQuestionScrapDeleted(int index) throws Exception {
@@ -325,7 +325,7 @@ public class QuestionListPresenter implements QuestionListContract.Presenter {
                 bapullerApi.getBapullerQuestionStat(header, userId),
                 QuestionBapullerConsumer.create(QuestionListPresenter.this),
                 QuestionStringResultConsumer.create(QuestionListPresenter.this, url),
-                QuestionErrorConsumer2.create(QuestionListPresenter.this));
+                QuestionBapullerErrorConsumer.create(QuestionListPresenter.this));
     }
 
     /**

@@ -9,10 +9,10 @@ import io.reactivex.functions.Consumer;
  * Delivers each Throwable to the presenter's onQuestionError. It holds no state besides the
  * presenter, so nothing carries over between calls.
  */
-public final class QuestionCancelErrorConsumer implements Consumer {
+public final class QuestionListQuestionErrorConsumer implements Consumer {
     private final QuestionListPresenter presenter;
 
-    private QuestionCancelErrorConsumer(QuestionListPresenter questionListPresenter) {
+    private QuestionListQuestionErrorConsumer(QuestionListPresenter questionListPresenter) {
         this.presenter = questionListPresenter;
     }
 
@@ -22,6 +22,6 @@ public final class QuestionCancelErrorConsumer implements Consumer {
     }
 
     public static Consumer create(QuestionListPresenter questionListPresenter) {
-        return new QuestionCancelErrorConsumer(questionListPresenter);
+        return new QuestionListQuestionErrorConsumer(questionListPresenter);
     }
 }

@@ -6,24 +6,24 @@ import io.reactivex.functions.Action;
 
 
 /**
- * Completion action that carries its own index, because Action.run takes no arguments. It tells
- * the presenter that the fetch for that index finished.
+ * Runs when a scrap is deleted. Action takes no arguments, so the index is captured here and
+ * handed to the presenter.
  */
-public final class QuestionListIndexAction implements Action {
+public final class QuestionListScrapDeletedAction implements Action {
     private final QuestionListPresenter presenter;
     private final int index;
 
-    private QuestionListIndexAction(QuestionListPresenter questionListPresenter, int i) {
+    private QuestionListScrapDeletedAction(QuestionListPresenter questionListPresenter, int i) {
         this.presenter = questionListPresenter;
         this.index = i;
     }
 
     @Override
     public void run() throws Exception {
-        this.presenter.onCuriosityDeleted(this.index);
+        this.presenter.onQuestionScrapDeleted(this.index);
     }
 
     public static Action create(QuestionListPresenter questionListPresenter, int i) {
-        return new QuestionListIndexAction(questionListPresenter, i);
+        return new QuestionListScrapDeletedAction(questionListPresenter, i);
     }
 }

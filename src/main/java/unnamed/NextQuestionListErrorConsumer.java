@@ -9,10 +9,10 @@ import io.reactivex.functions.Consumer;
  * Sends each Throwable to the presenter's onNextQuestionListError. The cast assumes only Throwables reach
  * this consumer, as with an error callback.
  */
-public final class QuestionDismissErrorConsumer implements Consumer {
+public final class NextQuestionListErrorConsumer implements Consumer {
     private final QuestionListPresenter presenter;
 
-    private QuestionDismissErrorConsumer(QuestionListPresenter questionListPresenter) {
+    private NextQuestionListErrorConsumer(QuestionListPresenter questionListPresenter) {
         this.presenter = questionListPresenter;
     }
 
@@ -22,6 +22,6 @@ public final class QuestionDismissErrorConsumer implements Consumer {
     }
 
     public static Consumer create(QuestionListPresenter questionListPresenter) {
-        return new QuestionDismissErrorConsumer(questionListPresenter);
+        return new NextQuestionListErrorConsumer(questionListPresenter);
     }
 }

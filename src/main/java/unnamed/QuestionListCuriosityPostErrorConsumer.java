@@ -9,11 +9,11 @@ import io.reactivex.functions.Consumer;
  * Error consumer tied to one index. The Throwable goes to the presenter together with that index,
  * so the failure is matched to its request.
  */
-public final class QuestionListErrorConsumer implements Consumer {
+public final class QuestionListCuriosityPostErrorConsumer implements Consumer {
     private final QuestionListPresenter presenter;
     private final int index;
 
-    private QuestionListErrorConsumer(QuestionListPresenter questionListPresenter, int i) {
+    private QuestionListCuriosityPostErrorConsumer(QuestionListPresenter questionListPresenter, int i) {
         this.presenter = questionListPresenter;
         this.index = i;
     }
@@ -24,6 +24,6 @@ public final class QuestionListErrorConsumer implements Consumer {
     }
 
     public static Consumer create(QuestionListPresenter questionListPresenter, int i) {
-        return new QuestionListErrorConsumer(questionListPresenter, i);
+        return new QuestionListCuriosityPostErrorConsumer(questionListPresenter, i);
     }
 }

@@ -6,24 +6,24 @@ import io.reactivex.functions.Consumer;
 
 
 /**
- * Receives the stream's Throwable and passes it on with the captured index, so errors for
- * different indexes reach the presenter separately.
+ * Pairs each Throwable with the index fixed at creation and passes both to the presenter. A
+ * non-Throwable item would fail the cast.
  */
-public final class QuestionListIndexErrorConsumer implements Consumer {
+public final class QuestionListScrapDeleteErrorConsumer implements Consumer {
     private final QuestionListPresenter presenter;
     private final int index;
 
-    private QuestionListIndexErrorConsumer(QuestionListPresenter questionListPresenter, int i) {
+    private QuestionListScrapDeleteErrorConsumer(QuestionListPresenter questionListPresenter, int i) {
         this.presenter = questionListPresenter;
         this.index = i;
     }
 
     @Override
     public void accept(Object obj) throws Exception {
-        this.presenter.onDeleteCuriosityError(this.index, (Throwable) obj);
+        this.presenter.onDeleteScrapError(this.index, (Throwable) obj);
     }
 
     public static Consumer create(QuestionListPresenter questionListPresenter, int i) {
-        return new QuestionListIndexErrorConsumer(questionListPresenter, i);
+        return new QuestionListScrapDeleteErrorConsumer(questionListPresenter, i);
     }
 }

@@ -10,11 +10,11 @@ import io.reactivex.functions.Consumer;
  * Remembers the index it was created with, so the presenter can tell which request each
  * CubeCuriousResult belongs to. Other item types fail the cast.
  */
-public final class QuestionCountConsumer implements Consumer {
+public final class QuestionListCuriosityPostedConsumer implements Consumer {
     private final QuestionListPresenter presenter;
     private final int index;
 
-    private QuestionCountConsumer(QuestionListPresenter questionListPresenter, int i) {
+    private QuestionListCuriosityPostedConsumer(QuestionListPresenter questionListPresenter, int i) {
         this.presenter = questionListPresenter;
         this.index = i;
     }
@@ -25,6 +25,6 @@ public final class QuestionCountConsumer implements Consumer {
     }
 
     public static Consumer create(QuestionListPresenter questionListPresenter, int i) {
-        return new QuestionCountConsumer(questionListPresenter, i);
+        return new QuestionListCuriosityPostedConsumer(questionListPresenter, i);
     }
 }

@@ -9,10 +9,10 @@ import io.reactivex.functions.Consumer;
  * Error handler that keeps no index or key. Every Throwable it receives goes to the presenter's
  * onBapullerStatError unchanged.
  */
-public final class QuestionErrorConsumer2 implements Consumer {
+public final class QuestionBapullerErrorConsumer implements Consumer {
     private final QuestionListPresenter presenter;
 
-    private QuestionErrorConsumer2(QuestionListPresenter questionListPresenter) {
+    private QuestionBapullerErrorConsumer(QuestionListPresenter questionListPresenter) {
         this.presenter = questionListPresenter;
     }
 
@@ -22,6 +22,6 @@ public final class QuestionErrorConsumer2 implements Consumer {
     }
 
     public static Consumer create(QuestionListPresenter questionListPresenter) {
-        return new QuestionErrorConsumer2(questionListPresenter);
+        return new QuestionBapullerErrorConsumer(questionListPresenter);
     }
 }

@@ -6,24 +6,24 @@ import io.reactivex.functions.Action;
 
 
 /**
- * Runs when a refresh completes. Action takes no arguments, so the index is captured here and
- * handed to the presenter.
+ * Completion action bound to one index. Run takes no arguments, so the index stored at creation
+ * tells the presenter which question was deleted.
  */
-public final class QuestionListRefreshAction implements Action {
+public final class QuestionListQuestionDeletedAction implements Action {
     private final QuestionListPresenter presenter;
     private final int index;
 
-    private QuestionListRefreshAction(QuestionListPresenter questionListPresenter, int i) {
+    private QuestionListQuestionDeletedAction(QuestionListPresenter questionListPresenter, int i) {
         this.presenter = questionListPresenter;
         this.index = i;
     }
 
     @Override
     public void run() throws Exception {
-        this.presenter.onQuestionScrapDeleted(this.index);
+        this.presenter.onQuestionDeleted(this.index);
     }
 
     public static Action create(QuestionListPresenter questionListPresenter, int i) {
-        return new QuestionListRefreshAction(questionListPresenter, i);
+        return new QuestionListQuestionDeletedAction(questionListPresenter, i);
     }
 }

@@ -9,10 +9,10 @@ import io.reactivex.functions.Consumer;
  * Hands each Throwable to the presenter's onDeleteQuestionError. Because of the cast, only error items may
  * reach this consumer.
  */
-public final class QuestionErrorLogConsumer implements Consumer {
+public final class QuestionListQuestionDeleteErrorConsumer implements Consumer {
     private final QuestionListPresenter presenter;
 
-    private QuestionErrorLogConsumer(QuestionListPresenter questionListPresenter) {
+    private QuestionListQuestionDeleteErrorConsumer(QuestionListPresenter questionListPresenter) {
         this.presenter = questionListPresenter;
     }
 
@@ -22,6 +22,6 @@ public final class QuestionErrorLogConsumer implements Consumer {
     }
 
     public static Consumer create(QuestionListPresenter questionListPresenter) {
-        return new QuestionErrorLogConsumer(questionListPresenter);
+        return new QuestionListQuestionDeleteErrorConsumer(questionListPresenter);
     }
 }

@@ -10,10 +10,10 @@ import io.reactivex.functions.Consumer;
  * Forwards each item as a single QuestionResult, not a list. A stream that emits anything else
  * makes the cast throw ClassCastException.
  */
-public final class QuestionResultConsumer2 implements Consumer {
+public final class QuestionListQuestionConsumer implements Consumer {
     private final QuestionListPresenter presenter;
 
-    private QuestionResultConsumer2(QuestionListPresenter questionListPresenter) {
+    private QuestionListQuestionConsumer(QuestionListPresenter questionListPresenter) {
         this.presenter = questionListPresenter;
     }
 
@@ -23,6 +23,6 @@ public final class QuestionResultConsumer2 implements Consumer {
     }
 
     public static Consumer create(QuestionListPresenter questionListPresenter) {
-        return new QuestionResultConsumer2(questionListPresenter);
+        return new QuestionListQuestionConsumer(questionListPresenter);
     }
 }
