@@ -18,17 +18,17 @@ import java.util.Map;
 import net.fendevo.library.network.NetworkRequest;
 
 import unnamed.TuteeListLoadSuccessConsumer;
-import unnamed.TuteeListLoadErrorConsumer;
-import unnamed.TuteeListItemsConsumer;
-import unnamed.TuteeListErrorConsumer;
+import unnamed.TuteeLikeDeleteErrorConsumer;
+import unnamed.TuteeLikeListConsumer;
+import unnamed.TuteeLikeListErrorConsumer;
 import unnamed.TuteeListFailureConsumer;
 import unnamed.TuteeListPageConsumer;
-import unnamed.TuteeListErrorHandlerConsumer;
+import unnamed.NextTuteeListErrorConsumer;
 import unnamed.TuteeProfileResultConsumer;
-import unnamed.TuteeListDismissErrorConsumer;
+import unnamed.TuteeProfileErrorConsumer;
 import unnamed.TuteeLikeResultConsumer;
-import unnamed.TuteeListCancelErrorConsumer;
-import unnamed.TuteeLikeCompleteAction;
+import unnamed.TuteeLikeAddErrorConsumer;
+import unnamed.TuteeLikeDeletedAction;
 
 /**
  * Listens to user actions from the UI ({@link TuteeListFragment}), retrieves the data and updates
@@ -108,7 +108,7 @@ public class TuteeListPresenter implements TuteeListContract.Presenter {
         NetworkRequest.performAsyncRequest(
                 tuteeClient.getNextTutees(headers, nextUrl),
                 TuteeListPageConsumer.create(this),
-                TuteeListErrorHandlerConsumer.create(this)
+                NextTuteeListErrorConsumer.create(this)
         );
     }
 
@@ -141,7 +141,7 @@ public class TuteeListPresenter implements TuteeListContract.Presenter {
         NetworkRequest.performAsyncRequest(
                 tuteeClient.getTutee(headers, tuteeId),
                 TuteeProfileResultConsumer.create(this),
-                TuteeListDismissErrorConsumer.create(this)
+                TuteeProfileErrorConsumer.create(this)
         );
     }
 
@@ -162,7 +162,7 @@ public class TuteeListPresenter implements TuteeListContract.Presenter {
         NetworkRequest.performAsyncRequest(
                 tuteeClient.postTuteeLike(headers, tuteeId),
                 TuteeLikeResultConsumer.create(this, tuteeId),
-                TuteeListCancelErrorConsumer.create(this)
+                TuteeLikeAddErrorConsumer.create(this)
         );
     }
 
@@ -190,8 +190,8 @@ public class TuteeListPresenter implements TuteeListContract.Presenter {
     public void deleteTuteeLike(Map<String, String> headers, String tuteeId) {
         NetworkRequest.asyncRequest(
                 tuteeClient.deleteTuteeLike(headers, tuteeId),
-                TuteeLikeCompleteAction.create(this, tuteeId),
-                TuteeListLoadErrorConsumer.create(this));
+                TuteeLikeDeletedAction.create(this, tuteeId),
+                TuteeLikeDeleteErrorConsumer.create(this));
     }
 
     public void onTuteeLikeDeleted(String tuteeId) throws Exception {
@@ -210,8 +210,8 @@ public class TuteeListPresenter implements TuteeListContract.Presenter {
     public void requestTuteeLikeList(Map<String, String> headers, ArrayList<String> tuteeIds) {
         NetworkRequest.performAsyncRequest(
                 tuteeClient.getTuteeLikeList(headers, tuteeIds),
-                TuteeListItemsConsumer.create(this),
-                TuteeListErrorConsumer.create(this));
+                TuteeLikeListConsumer.create(this),
+                TuteeLikeListErrorConsumer.create(this));
     }
 
     /**

@@ -9,15 +9,15 @@ import io.reactivex.functions.Consumer;
  * Error consumer for adding a tutee like; the Throwable goes to the presenter's like-add error
  * handler.
  */
-public final class TuteeListCancelErrorConsumer implements Consumer {
+public final class TuteeLikeAddErrorConsumer implements Consumer {
   private final TuteeListPresenter presenter;
 
-  private TuteeListCancelErrorConsumer(TuteeListPresenter presenter) {
+  private TuteeLikeAddErrorConsumer(TuteeListPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(TuteeListPresenter presenter) {
-    return new TuteeListCancelErrorConsumer(presenter);
+    return new TuteeLikeAddErrorConsumer(presenter);
   }
 
   @Override

@@ -6,18 +6,18 @@ import io.reactivex.functions.Consumer;
 
 
 /**
- * Error consumer that routes the stream's Throwable to the presenter's like-delete error handler
- * rather than a list-load handler.
+ * Error consumer for deleting a tutee like; the Throwable goes to the presenter's like-delete
+ * error handler.
  */
-public final class TuteeListLoadErrorConsumer implements Consumer {
+public final class TuteeLikeDeleteErrorConsumer implements Consumer {
   private final TuteeListPresenter presenter;
 
-  private TuteeListLoadErrorConsumer(TuteeListPresenter presenter) {
+  private TuteeLikeDeleteErrorConsumer(TuteeListPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(TuteeListPresenter presenter) {
-    return new TuteeListLoadErrorConsumer(presenter);
+    return new TuteeLikeDeleteErrorConsumer(presenter);
   }
 
   @Override

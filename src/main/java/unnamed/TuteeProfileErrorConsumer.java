@@ -6,22 +6,22 @@ import io.reactivex.functions.Consumer;
 
 
 /**
- * Error consumer for loading the liked tutee list; the emitted value is cast to Throwable and
+ * Error consumer for loading a single tutee profile; the emitted value is cast to Throwable and
  * forwarded unchanged.
  */
-public final class TuteeListErrorConsumer implements Consumer {
+public final class TuteeProfileErrorConsumer implements Consumer {
   private final TuteeListPresenter presenter;
 
-  private TuteeListErrorConsumer(TuteeListPresenter presenter) {
+  private TuteeProfileErrorConsumer(TuteeListPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(TuteeListPresenter presenter) {
-    return new TuteeListErrorConsumer(presenter);
+    return new TuteeProfileErrorConsumer(presenter);
   }
 
   @Override
   public void accept(Object error) throws Exception {
-    this.presenter.onTuteeLikeListError((Throwable) error);
+    this.presenter.onTuteeError((Throwable) error);
   }
 }

@@ -6,22 +6,22 @@ import io.reactivex.functions.Consumer;
 
 
 /**
- * Error consumer for loading a single tutee profile; the emitted value is cast to Throwable and
+ * Error consumer for loading the liked tutee list; the emitted value is cast to Throwable and
  * forwarded unchanged.
  */
-public final class TuteeListDismissErrorConsumer implements Consumer {
+public final class TuteeLikeListErrorConsumer implements Consumer {
   private final TuteeListPresenter presenter;
 
-  private TuteeListDismissErrorConsumer(TuteeListPresenter presenter) {
+  private TuteeLikeListErrorConsumer(TuteeListPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(TuteeListPresenter presenter) {
-    return new TuteeListDismissErrorConsumer(presenter);
+    return new TuteeLikeListErrorConsumer(presenter);
   }
 
   @Override
   public void accept(Object error) throws Exception {
-    this.presenter.onTuteeError((Throwable) error);
+    this.presenter.onTuteeLikeListError((Throwable) error);
   }
 }

@@ -10,15 +10,15 @@ import java.util.ArrayList;
  * Consumer for the liked tutee list; the raw ArrayList is passed on unchecked, so element types
  * are not verified here.
  */
-public final class TuteeListItemsConsumer implements Consumer {
+public final class TuteeLikeListConsumer implements Consumer {
   private final TuteeListPresenter presenter;
 
-  private TuteeListItemsConsumer(TuteeListPresenter presenter) {
+  private TuteeLikeListConsumer(TuteeListPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(TuteeListPresenter presenter) {
-    return new TuteeListItemsConsumer(presenter);
+    return new TuteeLikeListConsumer(presenter);
   }
 
   @Override

@@ -9,18 +9,18 @@ import io.reactivex.functions.Action;
  * Completion action for deleting a tutee like; it captures the id because a completing stream
  * emits no value to identify the tutee.
  */
-public final class TuteeLikeCompleteAction implements Action {
+public final class TuteeLikeDeletedAction implements Action {
   private final TuteeListPresenter presenter;
 
   private final String id;
 
-  private TuteeLikeCompleteAction(TuteeListPresenter presenter, String id) {
+  private TuteeLikeDeletedAction(TuteeListPresenter presenter, String id) {
     this.presenter = presenter;
     this.id = id;
   }
 
   public static Action create(TuteeListPresenter presenter, String id) {
-    return new TuteeLikeCompleteAction(presenter, id);
+    return new TuteeLikeDeletedAction(presenter, id);
   }
 
   @Override

@@ -9,15 +9,15 @@ import io.reactivex.functions.Consumer;
  * Error consumer for loading a following tutee page; the Throwable goes to the next-page error
  * handler, not the first-load one.
  */
-public final class TuteeListErrorHandlerConsumer implements Consumer {
+public final class NextTuteeListErrorConsumer implements Consumer {
   private final TuteeListPresenter presenter;
 
-  private TuteeListErrorHandlerConsumer(TuteeListPresenter presenter) {
+  private NextTuteeListErrorConsumer(TuteeListPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(TuteeListPresenter presenter) {
-    return new TuteeListErrorHandlerConsumer(presenter);
+    return new NextTuteeListErrorConsumer(presenter);
   }
 
   @Override
