@@ -43,8 +43,8 @@ import java.util.ArrayList;
 
 import net.fendevo.library.util.StringUtil;
 
-import unnamed.TuteeFilterSecondaryClickListener;
-import unnamed.TuteeFilterPrimaryClickListener;
+import unnamed.TuteeFilterQuestionFilterClickListener;
+import unnamed.TuteeFilterEmptyListActionClickListener;
 import unnamed.TuteeFilterSelectListener;
 
 /**
@@ -86,7 +86,7 @@ public class TuteeFilterFragment extends TuteeListFragment
         // lazy load.
         if (!mIsLazyLoading) {
             super.lazyLoad();
-            relativeLayoutQuestionFilter.setOnClickListener(TuteeFilterSecondaryClickListener.create(this));
+            relativeLayoutQuestionFilter.setOnClickListener(TuteeFilterQuestionFilterClickListener.create(this));
         }
     }
 
@@ -167,7 +167,7 @@ public class TuteeFilterFragment extends TuteeListFragment
             postEmptyAddAction.setTextSize(14);
             postEmptyAddAction.setTypeface(Typeface.DEFAULT_BOLD);
             postEmptyAddAction.setText("모든 학생 검색하기");
-            postEmptyAddAction.setOnClickListener(TuteeFilterPrimaryClickListener.create(this));
+            postEmptyAddAction.setOnClickListener(TuteeFilterEmptyListActionClickListener.create(this));
         }
     }
 

@@ -8,15 +8,15 @@ import com.fenvonia.app.fendevo.tutee.filter.TuteeFilterFragment;
 /**
  * Click listener that forwards the clicked view to the filter fragment's question filter handler.
  */
-public final class TuteeFilterSecondaryClickListener implements View.OnClickListener {
+public final class TuteeFilterQuestionFilterClickListener implements View.OnClickListener {
   private final TuteeFilterFragment fragment;
 
-  private TuteeFilterSecondaryClickListener(TuteeFilterFragment fragment) {
+  private TuteeFilterQuestionFilterClickListener(TuteeFilterFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(TuteeFilterFragment fragment) {
-    return new TuteeFilterSecondaryClickListener(fragment);
+    return new TuteeFilterQuestionFilterClickListener(fragment);
   }
 
   @Override
