@@ -10,18 +10,18 @@ import java.util.ArrayList;
  * Consumer for a fetched tutor like list tied to a key captured at subscription time, so the
  * presenter can match the result to its request.
  */
-public final class TutorListStringItemsConsumer implements Consumer {
+public final class TutorLikeListKeyedConsumer implements Consumer {
   private final TutorListPresenter presenter;
 
   private final String key;
 
-  private TutorListStringItemsConsumer(TutorListPresenter presenter, String key) {
+  private TutorLikeListKeyedConsumer(TutorListPresenter presenter, String key) {
     this.presenter = presenter;
     this.key = key;
   }
 
   public static Consumer create(TutorListPresenter presenter, String key) {
-    return new TutorListStringItemsConsumer(presenter, key);
+    return new TutorLikeListKeyedConsumer(presenter, key);
   }
 
   @Override

@@ -6,22 +6,22 @@ import io.reactivex.functions.Consumer;
 
 
 /**
- * Error consumer for loading the tutor profile state; the emitted value is cast to Throwable and
+ * Error consumer for the main tutor list load; the emitted value is cast to Throwable and
  * forwarded to the presenter.
  */
-public final class TutorListRetryErrorConsumer implements Consumer {
+public final class TutorListLoadErrorConsumer implements Consumer {
   private final TutorListPresenter presenter;
 
-  private TutorListRetryErrorConsumer(TutorListPresenter presenter) {
+  private TutorListLoadErrorConsumer(TutorListPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(TutorListPresenter presenter) {
-    return new TutorListRetryErrorConsumer(presenter);
+    return new TutorListLoadErrorConsumer(presenter);
   }
 
   @Override
   public void accept(Object error) throws Exception {
-    this.presenter.onTutorProfileStateError((Throwable) error);
+    this.presenter.onTutorListError((Throwable) error);
   }
 }

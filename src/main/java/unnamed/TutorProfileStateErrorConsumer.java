@@ -6,22 +6,22 @@ import io.reactivex.functions.Consumer;
 
 
 /**
- * Error consumer for loading a single tutor profile; the emitted value is cast to Throwable and
+ * Error consumer for loading the tutor profile state; the emitted value is cast to Throwable and
  * forwarded to the presenter.
  */
-public final class TutorListEndErrorConsumer implements Consumer {
+public final class TutorProfileStateErrorConsumer implements Consumer {
   private final TutorListPresenter presenter;
 
-  private TutorListEndErrorConsumer(TutorListPresenter presenter) {
+  private TutorProfileStateErrorConsumer(TutorListPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(TutorListPresenter presenter) {
-    return new TutorListEndErrorConsumer(presenter);
+    return new TutorProfileStateErrorConsumer(presenter);
   }
 
   @Override
   public void accept(Object error) throws Exception {
-    this.presenter.onTutorError((Throwable) error);
+    this.presenter.onTutorProfileStateError((Throwable) error);
   }
 }

@@ -9,17 +9,17 @@ import io.reactivex.functions.Consumer;
  * Adapts an Rx success callback to the presenter. The query captured at creation is passed back
  * with each result, so the presenter sees which request it belongs to.
  */
-public final class TutorListSuccessConsumer implements Consumer {
+public final class TutorLikePostedConsumer implements Consumer {
   private final TutorListPresenter presenter;
   private final String query;
 
-  private TutorListSuccessConsumer(TutorListPresenter presenter, String query) {
+  private TutorLikePostedConsumer(TutorListPresenter presenter, String query) {
     this.presenter = presenter;
     this.query = query;
   }
 
   public static Consumer create(TutorListPresenter presenter, String query) {
-    return new TutorListSuccessConsumer(presenter, query);
+    return new TutorLikePostedConsumer(presenter, query);
   }
 
   @Override

@@ -10,15 +10,15 @@ import java.util.ArrayList;
  * Consumer for the liked tutor list; the raw ArrayList is passed on unchecked, so element types
  * are not verified here.
  */
-public final class TutorListItemsConsumer implements Consumer {
+public final class TutorLikeListConsumer implements Consumer {
   private final TutorListPresenter presenter;
 
-  private TutorListItemsConsumer(TutorListPresenter presenter) {
+  private TutorLikeListConsumer(TutorListPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(TutorListPresenter presenter) {
-    return new TutorListItemsConsumer(presenter);
+    return new TutorLikeListConsumer(presenter);
   }
 
   @Override

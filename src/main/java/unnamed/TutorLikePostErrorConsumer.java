@@ -7,15 +7,15 @@ import io.reactivex.functions.Consumer;
 /**
  * Adapts an Rx error callback to the presenter's like-post error handler.
  */
-public final class TutorListErrorConsumer implements Consumer {
+public final class TutorLikePostErrorConsumer implements Consumer {
   private final TutorListPresenter presenter;
 
-  private TutorListErrorConsumer(TutorListPresenter presenter) {
+  private TutorLikePostErrorConsumer(TutorListPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(TutorListPresenter presenter) {
-    return new TutorListErrorConsumer(presenter);
+    return new TutorLikePostErrorConsumer(presenter);
   }
 
   @Override

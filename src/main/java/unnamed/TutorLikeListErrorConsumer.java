@@ -6,22 +6,22 @@ import io.reactivex.functions.Consumer;
 
 
 /**
- * Error consumer for the main tutor list load; the emitted value is cast to Throwable and
+ * Error consumer for loading the liked tutor list; the emitted value is cast to Throwable and
  * forwarded to the presenter.
  */
-public final class TutorListRefreshErrorConsumer implements Consumer {
+public final class TutorLikeListErrorConsumer implements Consumer {
   private final TutorListPresenter presenter;
 
-  private TutorListRefreshErrorConsumer(TutorListPresenter presenter) {
+  private TutorLikeListErrorConsumer(TutorListPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(TutorListPresenter presenter) {
-    return new TutorListRefreshErrorConsumer(presenter);
+    return new TutorLikeListErrorConsumer(presenter);
   }
 
   @Override
   public void accept(Object error) throws Exception {
-    this.presenter.onTutorListError((Throwable) error);
+    this.presenter.onTutorLikeListError((Throwable) error);
   }
 }

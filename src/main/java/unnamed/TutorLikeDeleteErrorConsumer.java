@@ -9,15 +9,15 @@ import io.reactivex.functions.Consumer;
  * Error consumer for deleting a tutor like; the emitted value is cast to Throwable and forwarded
  * to the presenter.
  */
-public final class TutorListCancelErrorConsumer implements Consumer {
+public final class TutorLikeDeleteErrorConsumer implements Consumer {
   private final TutorListPresenter presenter;
 
-  private TutorListCancelErrorConsumer(TutorListPresenter presenter) {
+  private TutorLikeDeleteErrorConsumer(TutorListPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(TutorListPresenter presenter) {
-    return new TutorListCancelErrorConsumer(presenter);
+    return new TutorLikeDeleteErrorConsumer(presenter);
   }
 
   @Override

@@ -9,15 +9,15 @@ import io.reactivex.functions.Consumer;
  * Error consumer for loading a following tutor page; the Throwable goes to the next-page error
  * handler, not the first-load one.
  */
-public final class TutorListLastErrorConsumer implements Consumer {
+public final class NextTutorListErrorConsumer implements Consumer {
   private final TutorListPresenter presenter;
 
-  private TutorListLastErrorConsumer(TutorListPresenter presenter) {
+  private NextTutorListErrorConsumer(TutorListPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(TutorListPresenter presenter) {
-    return new TutorListLastErrorConsumer(presenter);
+    return new NextTutorListErrorConsumer(presenter);
   }
 
   @Override

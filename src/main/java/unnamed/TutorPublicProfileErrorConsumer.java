@@ -6,22 +6,22 @@ import io.reactivex.functions.Consumer;
 
 
 /**
- * Error consumer for loading the liked tutor list; the emitted value is cast to Throwable and
+ * Error consumer for loading a single tutor profile; the emitted value is cast to Throwable and
  * forwarded to the presenter.
  */
-public final class TutorListFailureConsumer implements Consumer {
+public final class TutorPublicProfileErrorConsumer implements Consumer {
   private final TutorListPresenter presenter;
 
-  private TutorListFailureConsumer(TutorListPresenter presenter) {
+  private TutorPublicProfileErrorConsumer(TutorListPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(TutorListPresenter presenter) {
-    return new TutorListFailureConsumer(presenter);
+    return new TutorPublicProfileErrorConsumer(presenter);
   }
 
   @Override
   public void accept(Object error) throws Exception {
-    this.presenter.onTutorLikeListError((Throwable) error);
+    this.presenter.onTutorError((Throwable) error);
   }
 }
