@@ -9,10 +9,10 @@ import io.reactivex.functions.Consumer;
  * Rx consumer casting each emission to ReplyListResult and calling showReplyList; this is distinct
  * from the save and next-page paths.
  */
-public final class ReplyListResultConsumer2 implements Consumer {
+public final class ReplyListShowConsumer implements Consumer {
     private final ReplyListPresenter presenter;
 
-    private ReplyListResultConsumer2(ReplyListPresenter replyListPresenter) {
+    private ReplyListShowConsumer(ReplyListPresenter replyListPresenter) {
         this.presenter = replyListPresenter;
     }
 
@@ -22,6 +22,6 @@ public final class ReplyListResultConsumer2 implements Consumer {
     }
 
     public static Consumer create(ReplyListPresenter replyListPresenter) {
-        return new ReplyListResultConsumer2(replyListPresenter);
+        return new ReplyListShowConsumer(replyListPresenter);
     }
 }

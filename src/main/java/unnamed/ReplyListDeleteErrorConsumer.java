@@ -8,10 +8,10 @@ import io.reactivex.functions.Consumer;
  * Error consumer for reply deletion, forwarding to onDeleteReplyError; no position is captured,
  * unlike the completion action.
  */
-public final class ReplyListPrimaryErrorConsumer implements Consumer {
+public final class ReplyListDeleteErrorConsumer implements Consumer {
     private final ReplyListPresenter presenter;
 
-    private ReplyListPrimaryErrorConsumer(ReplyListPresenter replyListPresenter) {
+    private ReplyListDeleteErrorConsumer(ReplyListPresenter replyListPresenter) {
         this.presenter = replyListPresenter;
     }
 
@@ -21,6 +21,6 @@ public final class ReplyListPrimaryErrorConsumer implements Consumer {
     }
 
     public static Consumer create(ReplyListPresenter replyListPresenter) {
-        return new ReplyListPrimaryErrorConsumer(replyListPresenter);
+        return new ReplyListDeleteErrorConsumer(replyListPresenter);
     }
 }

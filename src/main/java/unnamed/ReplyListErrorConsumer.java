@@ -8,10 +8,10 @@ import io.reactivex.functions.Consumer;
  * Rx error consumer for the initial reply list load, forwarding the Throwable to onReplyListError
  * unchanged.
  */
-public final class ReplyListErrorLogConsumer implements Consumer {
+public final class ReplyListErrorConsumer implements Consumer {
     private final ReplyListPresenter presenter;
 
-    private ReplyListErrorLogConsumer(ReplyListPresenter replyListPresenter) {
+    private ReplyListErrorConsumer(ReplyListPresenter replyListPresenter) {
         this.presenter = replyListPresenter;
     }
 
@@ -21,6 +21,6 @@ public final class ReplyListErrorLogConsumer implements Consumer {
     }
 
     public static Consumer create(ReplyListPresenter replyListPresenter) {
-        return new ReplyListErrorLogConsumer(replyListPresenter);
+        return new ReplyListErrorConsumer(replyListPresenter);
     }
 }

@@ -8,10 +8,10 @@ import io.reactivex.functions.Consumer;
  * Rx error consumer for the reply-stat request, forwarding the Throwable to
  * onBapullerReplyStatError; other types throw ClassCastException.
  */
-public final class ReplyListFailureConsumer implements Consumer {
+public final class ReplyListBapullerStatErrorConsumer implements Consumer {
     private final ReplyListPresenter presenter;
 
-    private ReplyListFailureConsumer(ReplyListPresenter replyListPresenter) {
+    private ReplyListBapullerStatErrorConsumer(ReplyListPresenter replyListPresenter) {
         this.presenter = replyListPresenter;
     }
 
@@ -21,6 +21,6 @@ public final class ReplyListFailureConsumer implements Consumer {
     }
 
     public static Consumer create(ReplyListPresenter replyListPresenter) {
-        return new ReplyListFailureConsumer(replyListPresenter);
+        return new ReplyListBapullerStatErrorConsumer(replyListPresenter);
     }
 }

@@ -8,10 +8,10 @@ import io.reactivex.functions.Consumer;
  * Rx error consumer forwarding the Throwable to onReplyError; a non-Throwable emission throws
  * ClassCastException before reaching the presenter.
  */
-public final class ReplyListCancelErrorConsumer implements Consumer {
+public final class ReplyListReplyErrorConsumer implements Consumer {
     private final ReplyListPresenter presenter;
 
-    private ReplyListCancelErrorConsumer(ReplyListPresenter replyListPresenter) {
+    private ReplyListReplyErrorConsumer(ReplyListPresenter replyListPresenter) {
         this.presenter = replyListPresenter;
     }
 
@@ -21,6 +21,6 @@ public final class ReplyListCancelErrorConsumer implements Consumer {
     }
 
     public static Consumer create(ReplyListPresenter replyListPresenter) {
-        return new ReplyListCancelErrorConsumer(replyListPresenter);
+        return new ReplyListReplyErrorConsumer(replyListPresenter);
     }
 }

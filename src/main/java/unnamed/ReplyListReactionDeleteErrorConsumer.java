@@ -8,11 +8,11 @@ import io.reactivex.functions.Consumer;
  * Error consumer for reaction deletion, carrying the same fixed position as its completion action
  * so both outcomes name one row.
  */
-public final class ReplyListIndexedFailureConsumer implements Consumer {
+public final class ReplyListReactionDeleteErrorConsumer implements Consumer {
     private final ReplyListPresenter presenter;
     private final int position;
 
-    private ReplyListIndexedFailureConsumer(ReplyListPresenter replyListPresenter, int i) {
+    private ReplyListReactionDeleteErrorConsumer(ReplyListPresenter replyListPresenter, int i) {
         this.presenter = replyListPresenter;
         this.position = i;
     }
@@ -23,6 +23,6 @@ public final class ReplyListIndexedFailureConsumer implements Consumer {
     }
 
     public static Consumer create(ReplyListPresenter replyListPresenter, int i) {
-        return new ReplyListIndexedFailureConsumer(replyListPresenter, i);
+        return new ReplyListReactionDeleteErrorConsumer(replyListPresenter, i);
     }
 }

@@ -8,11 +8,11 @@ import io.reactivex.functions.Action;
  * Rx completion action that reports the reaction deleted at the captured position; it runs only on
  * completion, never on error.
  */
-public final class ReplyListIndexedAction implements Action {
+public final class ReplyListReactionDeletedAction implements Action {
     private final ReplyListPresenter presenter;
     private final int position;
 
-    private ReplyListIndexedAction(ReplyListPresenter replyListPresenter, int i) {
+    private ReplyListReactionDeletedAction(ReplyListPresenter replyListPresenter, int i) {
         this.presenter = replyListPresenter;
         this.position = i;
     }
@@ -23,6 +23,6 @@ public final class ReplyListIndexedAction implements Action {
     }
 
     public static Action create(ReplyListPresenter replyListPresenter, int i) {
-        return new ReplyListIndexedAction(replyListPresenter, i);
+        return new ReplyListReactionDeletedAction(replyListPresenter, i);
     }
 }

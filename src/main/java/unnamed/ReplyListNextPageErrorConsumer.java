@@ -8,10 +8,10 @@ import io.reactivex.functions.Consumer;
  * Error consumer matching the next-page load; it routes to onNextReplyListError, leaving
  * initial-load errors to their own handler.
  */
-public final class ReplyListSecondaryErrorConsumer implements Consumer {
+public final class ReplyListNextPageErrorConsumer implements Consumer {
     private final ReplyListPresenter presenter;
 
-    private ReplyListSecondaryErrorConsumer(ReplyListPresenter replyListPresenter) {
+    private ReplyListNextPageErrorConsumer(ReplyListPresenter replyListPresenter) {
         this.presenter = replyListPresenter;
     }
 
@@ -21,6 +21,6 @@ public final class ReplyListSecondaryErrorConsumer implements Consumer {
     }
 
     public static Consumer create(ReplyListPresenter replyListPresenter) {
-        return new ReplyListSecondaryErrorConsumer(replyListPresenter);
+        return new ReplyListNextPageErrorConsumer(replyListPresenter);
     }
 }

@@ -9,10 +9,10 @@ import io.reactivex.functions.Consumer;
  * Rx consumer casting each emission to ReplyResult and handing it to showReply; other types
  * throw ClassCastException.
  */
-public final class ReplyResultConsumer2 implements Consumer {
+public final class ReplyListReplyConsumer implements Consumer {
     private final ReplyListPresenter presenter;
 
-    private ReplyResultConsumer2(ReplyListPresenter replyListPresenter) {
+    private ReplyListReplyConsumer(ReplyListPresenter replyListPresenter) {
         this.presenter = replyListPresenter;
     }
 
@@ -22,6 +22,6 @@ public final class ReplyResultConsumer2 implements Consumer {
     }
 
     public static Consumer create(ReplyListPresenter replyListPresenter) {
-        return new ReplyResultConsumer2(replyListPresenter);
+        return new ReplyListReplyConsumer(replyListPresenter);
     }
 }

@@ -9,10 +9,10 @@ import io.reactivex.functions.Consumer;
  * Rx consumer for the following page; each ReplyListResult goes to appendReplyList, not
  * showReplyList, so the two must stay separate.
  */
-public final class ReplyListSuccessConsumer implements Consumer {
+public final class ReplyListAppendConsumer implements Consumer {
     private final ReplyListPresenter presenter;
 
-    private ReplyListSuccessConsumer(ReplyListPresenter replyListPresenter) {
+    private ReplyListAppendConsumer(ReplyListPresenter replyListPresenter) {
         this.presenter = replyListPresenter;
     }
 
@@ -22,6 +22,6 @@ public final class ReplyListSuccessConsumer implements Consumer {
     }
 
     public static Consumer create(ReplyListPresenter replyListPresenter) {
-        return new ReplyListSuccessConsumer(replyListPresenter);
+        return new ReplyListAppendConsumer(replyListPresenter);
     }
 }

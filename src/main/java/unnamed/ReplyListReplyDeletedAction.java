@@ -8,11 +8,11 @@ import io.reactivex.functions.Action;
  * Completion action that reports the reply at the captured position as deleted; the index is fixed
  * when the action is created.
  */
-public final class ReplyListIndexedCompletionAction implements Action {
+public final class ReplyListReplyDeletedAction implements Action {
     private final ReplyListPresenter presenter;
     private final int position;
 
-    private ReplyListIndexedCompletionAction(ReplyListPresenter replyListPresenter, int i) {
+    private ReplyListReplyDeletedAction(ReplyListPresenter replyListPresenter, int i) {
         this.presenter = replyListPresenter;
         this.position = i;
     }
@@ -23,6 +23,6 @@ public final class ReplyListIndexedCompletionAction implements Action {
     }
 
     public static Action create(ReplyListPresenter replyListPresenter, int i) {
-        return new ReplyListIndexedCompletionAction(replyListPresenter, i);
+        return new ReplyListReplyDeletedAction(replyListPresenter, i);
     }
 }

@@ -8,11 +8,11 @@ import io.reactivex.functions.Consumer;
  * Keeps the position fixed at creation, so the presenter can link a failed reaction post back to
  * its row.
  */
-public final class ReplyListIndexedErrorConsumer implements Consumer {
+public final class ReplyListReactionPostErrorConsumer implements Consumer {
     private final ReplyListPresenter presenter;
     private final int position;
 
-    private ReplyListIndexedErrorConsumer(ReplyListPresenter replyListPresenter, int i) {
+    private ReplyListReactionPostErrorConsumer(ReplyListPresenter replyListPresenter, int i) {
         this.presenter = replyListPresenter;
         this.position = i;
     }
@@ -23,6 +23,6 @@ public final class ReplyListIndexedErrorConsumer implements Consumer {
     }
 
     public static Consumer create(ReplyListPresenter replyListPresenter, int i) {
-        return new ReplyListIndexedErrorConsumer(replyListPresenter, i);
+        return new ReplyListReactionPostErrorConsumer(replyListPresenter, i);
     }
 }
