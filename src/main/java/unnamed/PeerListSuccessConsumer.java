@@ -9,16 +9,16 @@ import io.reactivex.functions.Consumer;
 /**
  * Success consumer for the first peer list page.
  */
-public final class PeerListSuccessAction implements Consumer {
+public final class PeerListSuccessConsumer implements Consumer {
 
   private final NoticePeerPresenter presenter;
 
-  private PeerListSuccessAction(NoticePeerPresenter presenter) {
+  private PeerListSuccessConsumer(NoticePeerPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(NoticePeerPresenter presenter) {
-    return new PeerListSuccessAction(presenter);
+    return new PeerListSuccessConsumer(presenter);
   }
 
   @Override

@@ -10,19 +10,19 @@ import io.reactivex.functions.Consumer;
  * Peer list consumer bound to a key at creation; the presenter receives the key together with the
  * list.
  */
-public final class SavePeerListAction implements Consumer {
+public final class PeerListFetchedConsumer implements Consumer {
 
   private final NoticePeerPresenter presenter;
 
   private final String key;
 
-  private SavePeerListAction(NoticePeerPresenter presenter, String key) {
+  private PeerListFetchedConsumer(NoticePeerPresenter presenter, String key) {
     this.presenter = presenter;
     this.key = key;
   }
 
   public static Consumer create(NoticePeerPresenter presenter, String key) {
-    return new SavePeerListAction(presenter, key);
+    return new PeerListFetchedConsumer(presenter, key);
   }
 
   @Override

@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Delete consumer that remembers the list position of the peer request being removed.
  */
-public final class PeerRequestDeleteAction implements Consumer {
+public final class PeerRequestDeletedConsumer implements Consumer {
 
   private final NoticePeerPresenter presenter;
 
@@ -19,13 +19,13 @@ public final class PeerRequestDeleteAction implements Consumer {
    */
   private final int position;
 
-  private PeerRequestDeleteAction(NoticePeerPresenter presenter, int position) {
+  private PeerRequestDeletedConsumer(NoticePeerPresenter presenter, int position) {
     this.presenter = presenter;
     this.position = position;
   }
 
   public static Consumer create(NoticePeerPresenter presenter, int position) {
-    return new PeerRequestDeleteAction(presenter, position);
+    return new PeerRequestDeletedConsumer(presenter, position);
   }
 
   @Override

@@ -8,16 +8,16 @@ import io.reactivex.functions.Consumer;
 /**
  * Error consumer for the friend request call.
  */
-public final class RequestFriendErrorAction implements Consumer {
+public final class RequestFriendErrorConsumer implements Consumer {
 
   private final NoticePeerPresenter presenter;
 
-  private RequestFriendErrorAction(NoticePeerPresenter presenter) {
+  private RequestFriendErrorConsumer(NoticePeerPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(NoticePeerPresenter presenter) {
-    return new RequestFriendErrorAction(presenter);
+    return new RequestFriendErrorConsumer(presenter);
   }
 
   @Override

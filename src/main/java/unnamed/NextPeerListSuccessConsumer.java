@@ -9,16 +9,16 @@ import io.reactivex.functions.Consumer;
 /**
  * Consumer for later peer list pages; kept separate from the first-page handler.
  */
-public final class NextPeerListSuccessAction implements Consumer {
+public final class NextPeerListSuccessConsumer implements Consumer {
 
   private final NoticePeerPresenter presenter;
 
-  private NextPeerListSuccessAction(NoticePeerPresenter presenter) {
+  private NextPeerListSuccessConsumer(NoticePeerPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(NoticePeerPresenter presenter) {
-    return new NextPeerListSuccessAction(presenter);
+    return new NextPeerListSuccessConsumer(presenter);
   }
 
   @Override

@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Confirm consumer that remembers the list position of the peer request it answers.
  */
-public final class PeerRequestConfirmAction implements Consumer {
+public final class PeerRequestConfirmedConsumer implements Consumer {
 
   private final NoticePeerPresenter presenter;
 
@@ -19,13 +19,13 @@ public final class PeerRequestConfirmAction implements Consumer {
    */
   private final int position;
 
-  private PeerRequestConfirmAction(NoticePeerPresenter presenter, int position) {
+  private PeerRequestConfirmedConsumer(NoticePeerPresenter presenter, int position) {
     this.presenter = presenter;
     this.position = position;
   }
 
   public static Consumer create(NoticePeerPresenter presenter, int position) {
-    return new PeerRequestConfirmAction(presenter, position);
+    return new PeerRequestConfirmedConsumer(presenter, position);
   }
 
   @Override

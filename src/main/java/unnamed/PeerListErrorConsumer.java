@@ -6,23 +6,23 @@ import io.reactivex.functions.Consumer;
 
 
 /**
- * Error consumer for loading the next peer list page.
+ * Error consumer for the first peer list load.
  */
-public final class NextPeerListErrorAction implements Consumer {
+public final class PeerListErrorConsumer implements Consumer {
 
   private final NoticePeerPresenter presenter;
 
-  private NextPeerListErrorAction(NoticePeerPresenter presenter) {
+  private PeerListErrorConsumer(NoticePeerPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(NoticePeerPresenter presenter) {
-    return new NextPeerListErrorAction(presenter);
+    return new PeerListErrorConsumer(presenter);
   }
 
   @Override
   public void accept(Object value) throws Exception {
     // Only Throwables reach this consumer, so the cast holds.
-    presenter.onNextPeerListError((Throwable) value);
+    presenter.onPeerListError((Throwable) value);
   }
 }

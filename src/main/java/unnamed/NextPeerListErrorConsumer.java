@@ -6,23 +6,23 @@ import io.reactivex.functions.Consumer;
 
 
 /**
- * Error consumer for the first peer list load.
+ * Error consumer for loading the next peer list page.
  */
-public final class PeerListErrorAction implements Consumer {
+public final class NextPeerListErrorConsumer implements Consumer {
 
   private final NoticePeerPresenter presenter;
 
-  private PeerListErrorAction(NoticePeerPresenter presenter) {
+  private NextPeerListErrorConsumer(NoticePeerPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(NoticePeerPresenter presenter) {
-    return new PeerListErrorAction(presenter);
+    return new NextPeerListErrorConsumer(presenter);
   }
 
   @Override
   public void accept(Object value) throws Exception {
     // Only Throwables reach this consumer, so the cast holds.
-    presenter.onPeerListError((Throwable) value);
+    presenter.onNextPeerListError((Throwable) value);
   }
 }
