@@ -15,12 +15,12 @@ import java.util.Map;
 
 import net.fendevo.library.network.NetworkRequest;
 
-import unnamed.MainErrorConsumer;
+import unnamed.MainInboxUnreadErrorConsumer;
 import unnamed.MainGeoLocaleConsumer;
 import unnamed.MainInboxUnreadConsumer;
 import unnamed.MainProductConsumer;
-import unnamed.MainStaticErrorConsumer;
-import unnamed.MainStaticFallbackErrorConsumer;
+import unnamed.MainProductErrorConsumer;
+import unnamed.MainGeoLocaleErrorConsumer;
 
 /**
  * Presenter of the main pages' shell: asks for the inbox's unread count, the newest product and
@@ -52,7 +52,7 @@ public class MainPresenter implements MainContract.Presenter {
     @Override
     public void requestInboxUnread(Map<String, String> v1Header) {
         NetworkRequest.performAsyncRequest(mainService.getInboxUnread(v1Header, false),
-                MainInboxUnreadConsumer.create(this), MainErrorConsumer.create(this));
+                MainInboxUnreadConsumer.create(this), MainInboxUnreadErrorConsumer.create(this));
     }
 
     public void handleInboxUnreadResult(InboxUnreadResult result) {
@@ -71,7 +71,7 @@ public class MainPresenter implements MainContract.Presenter {
     @Override
     public void requestRecentProduct(String store) {
         NetworkRequest.performAsyncRequest(mainService.getRecentProduct(CubeEnums.Platform.Android.name(), store),
-                MainProductConsumer.create(this), MainStaticErrorConsumer.create());
+                MainProductConsumer.create(this), MainProductErrorConsumer.create());
     }
 
     public void handleRecentProductResult(CubeProduct product) {
@@ -90,7 +90,7 @@ public class MainPresenter implements MainContract.Presenter {
     @Override
     public void requestGeoLocale() {
         NetworkRequest.performAsyncRequest(mainService.getGeoLocale(),
-                MainGeoLocaleConsumer.create(this), MainStaticFallbackErrorConsumer.create());
+                MainGeoLocaleConsumer.create(this), MainGeoLocaleErrorConsumer.create());
     }
 
     public void handleGeoLocaleResult(GeoLocaleResult result) {

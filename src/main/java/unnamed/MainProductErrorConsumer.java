@@ -9,10 +9,10 @@ import io.reactivex.functions.Consumer;
  * Shared singleton error callback for the recent-product request. It needs no presenter because
  * the handler is static.
  */
-public final class MainStaticErrorConsumer implements Consumer {
-    private static final MainStaticErrorConsumer INSTANCE = new MainStaticErrorConsumer();
+public final class MainProductErrorConsumer implements Consumer {
+    private static final MainProductErrorConsumer INSTANCE = new MainProductErrorConsumer();
 
-    private MainStaticErrorConsumer() {
+    private MainProductErrorConsumer() {
     }
 
     public static Consumer create() {

@@ -8,15 +8,15 @@ import io.reactivex.functions.Consumer;
 /**
  * Error callback for the inbox unread-count request. It holds a strong reference to the presenter.
  */
-public final class MainErrorConsumer implements Consumer {
+public final class MainInboxUnreadErrorConsumer implements Consumer {
     private final MainPresenter presenter;
 
-    private MainErrorConsumer(MainPresenter mainPresenter) {
+    private MainInboxUnreadErrorConsumer(MainPresenter mainPresenter) {
         this.presenter = mainPresenter;
     }
 
     public static Consumer create(MainPresenter presenter) {
-        return new MainErrorConsumer(presenter);
+        return new MainInboxUnreadErrorConsumer(presenter);
     }
 
     @Override // io.reactivex.functions.Consumer

@@ -9,10 +9,10 @@ import io.reactivex.functions.Consumer;
  * Shared singleton error callback for the geo-locale request. It needs no presenter because the
  * handler is static.
  */
-public final class MainStaticFallbackErrorConsumer implements Consumer {
-    private static final MainStaticFallbackErrorConsumer INSTANCE = new MainStaticFallbackErrorConsumer();
+public final class MainGeoLocaleErrorConsumer implements Consumer {
+    private static final MainGeoLocaleErrorConsumer INSTANCE = new MainGeoLocaleErrorConsumer();
 
-    private MainStaticFallbackErrorConsumer() {
+    private MainGeoLocaleErrorConsumer() {
     }
 
     public static Consumer create() {
