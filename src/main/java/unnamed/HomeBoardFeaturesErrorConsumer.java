@@ -9,15 +9,15 @@ import io.reactivex.functions.Consumer;
  * Forwards an error from an RxJava stream to the presenter's features-error handler. Holds a
  * strong reference to the presenter for as long as the subscription lives.
  */
-public final class HomeBoardSecondaryErrorConsumer implements Consumer {
+public final class HomeBoardFeaturesErrorConsumer implements Consumer {
     private final HomeBoardPresenter presenter;
 
-    private HomeBoardSecondaryErrorConsumer(HomeBoardPresenter presenter) {
+    private HomeBoardFeaturesErrorConsumer(HomeBoardPresenter presenter) {
         this.presenter = presenter;
     }
 
     public static Consumer create(HomeBoardPresenter presenter) {
-        return new HomeBoardSecondaryErrorConsumer(presenter);
+        return new HomeBoardFeaturesErrorConsumer(presenter);
     }
 
     @Override

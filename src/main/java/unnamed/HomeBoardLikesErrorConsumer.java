@@ -9,15 +9,15 @@ import io.reactivex.functions.Consumer;
  * Error callback for the likes request. It keeps the presenter alive until the subscription is
  * disposed.
  */
-public final class HomeBoardErrorConsumer implements Consumer {
+public final class HomeBoardLikesErrorConsumer implements Consumer {
     private final HomeBoardPresenter presenter;
 
-    private HomeBoardErrorConsumer(HomeBoardPresenter homeBoardPresenter) {
+    private HomeBoardLikesErrorConsumer(HomeBoardPresenter homeBoardPresenter) {
         this.presenter = homeBoardPresenter;
     }
 
     public static Consumer create(HomeBoardPresenter presenter) {
-        return new HomeBoardErrorConsumer(presenter);
+        return new HomeBoardLikesErrorConsumer(presenter);
     }
 
     @Override // io.reactivex.functions.Consumer
