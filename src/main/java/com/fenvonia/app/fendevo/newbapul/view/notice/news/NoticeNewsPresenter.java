@@ -20,10 +20,10 @@ import net.fendevo.library.network.NetworkRequest;
 import unnamed.CachedNoticeNewsPageConsumer;
 import unnamed.NoticeNewsItemConsumer;
 import unnamed.NoticeNewsItemErrorConsumer;
-import unnamed.NoticeNewsLoadErrorConsumer;
+import unnamed.NoticeNewsNextPageErrorConsumer;
 import unnamed.NoticeNewsPageErrorConsumer;
 import unnamed.NoticeNewsPageSuccessConsumer;
-import unnamed.NoticeNewsSuccessConsumer;
+import unnamed.NoticeNewsNextPageConsumer;
 
 /**
  * Loads the notice list (the cached copy first, then the server's, kept when it differs), its next
@@ -107,8 +107,8 @@ public class NoticeNewsPresenter implements NoticeNewsContract.Presenter {
         }
 
         NetworkRequest.performAsyncRequest(noticeApiService.getNoticeList(headers, queries),
-                NoticeNewsSuccessConsumer.create(this),
-                NoticeNewsLoadErrorConsumer.create(this));
+                NoticeNewsNextPageConsumer.create(this),
+                NoticeNewsNextPageErrorConsumer.create(this));
     }
 
     public void appendNoticeList(NoticeListOutput output) throws Exception {

@@ -8,16 +8,16 @@ import io.reactivex.functions.Consumer;
 /**
  * Error consumer for loading the next notice page, kept apart from the first-page error path.
  */
-public final class NoticeNewsLoadErrorConsumer implements Consumer {
+public final class NoticeNewsNextPageErrorConsumer implements Consumer {
 
   private final NoticeNewsPresenter presenter;
 
-  private NoticeNewsLoadErrorConsumer(NoticeNewsPresenter presenter) {
+  private NoticeNewsNextPageErrorConsumer(NoticeNewsPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(NoticeNewsPresenter presenter) {
-    return new NoticeNewsLoadErrorConsumer(presenter);
+    return new NoticeNewsNextPageErrorConsumer(presenter);
   }
 
   @Override

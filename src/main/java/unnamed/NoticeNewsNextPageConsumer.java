@@ -9,16 +9,16 @@ import io.reactivex.functions.Consumer;
 /**
  * Consumer for later notice pages; the presenter appends the result instead of replacing the list.
  */
-public final class NoticeNewsSuccessConsumer implements Consumer {
+public final class NoticeNewsNextPageConsumer implements Consumer {
 
   private final NoticeNewsPresenter presenter;
 
-  private NoticeNewsSuccessConsumer(NoticeNewsPresenter presenter) {
+  private NoticeNewsNextPageConsumer(NoticeNewsPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(NoticeNewsPresenter presenter) {
-    return new NoticeNewsSuccessConsumer(presenter);
+    return new NoticeNewsNextPageConsumer(presenter);
   }
 
   @Override
