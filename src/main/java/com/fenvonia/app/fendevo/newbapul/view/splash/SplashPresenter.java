@@ -21,16 +21,16 @@ import net.fendevo.library.network.NetworkRequest;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import unnamed.SplashErrorConsumer;
+import unnamed.SplashTokenV2ErrorConsumer;
 import unnamed.SplashLoginResultConsumer;
-import unnamed.SplashPresenterCompleteAction;
-import unnamed.SplashPresenterErrorConsumer;
-import unnamed.SplashPresenterLoadErrorConsumer;
-import unnamed.SplashPresenterLoginErrorConsumer;
-import unnamed.SplashPresenterStartAction;
-import unnamed.SplashProfileConsumer;
+import unnamed.SplashUserInfoCompleteAction;
+import unnamed.SplashUserInfoErrorConsumer;
+import unnamed.SplashRefreshTokenErrorConsumer;
+import unnamed.SplashNoneRefreshUserInfoErrorConsumer;
+import unnamed.SplashNoneRefreshUserInfoCompleteAction;
+import unnamed.SplashUserInfoConsumer;
 import unnamed.SplashTokenResultConsumer;
-import unnamed.SplashUserProfileConsumer;
+import unnamed.SplashNoneRefreshUserInfoConsumer;
 
 /**
  * Signs the stored user in again at start: the v1 token is refreshed when it is near its expiry
@@ -86,7 +86,7 @@ public class SplashPresenter implements SplashContract.Presenter {
         refreshed = true;
         NetworkRequest.performAsyncRequest(
                 accountService.getLoginResult(new LoginInput(refreshToken).toMap(), FendevoCubeUrl.TOKEN.toString(true, false)),
-                SplashLoginResultConsumer.create(this), SplashPresenterLoadErrorConsumer.create(this));
+                SplashLoginResultConsumer.create(this), SplashRefreshTokenErrorConsumer.create(this));
     }
 
     public void onTokenV1Received(LoginResult loginResult) {
@@ -104,7 +104,7 @@ public class SplashPresenter implements SplashContract.Presenter {
     public void requestV2Token(@NonNull String v1AccessToken) {
         NetworkRequest.performAsyncRequest(
                 userService.getV2Token(view.getDefaultHeaders(CubeEnums.Server.v1), new TokenInput(v1AccessToken)),
-                SplashTokenResultConsumer.create(this), SplashErrorConsumer.create(this));
+                SplashTokenResultConsumer.create(this), SplashTokenV2ErrorConsumer.create(this));
     }
 
     public void onTokenV2Received(TokenResult tokenResult) {
@@ -113,8 +113,8 @@ public class SplashPresenter implements SplashContract.Presenter {
             userService.getMyUserInfo(view.getDefaultHeaders(CubeEnums.Server.v1), FendevoCubeUrl.ME.toString())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(SplashProfileConsumer.create(this), SplashPresenterErrorConsumer.create(this),
-                            SplashPresenterCompleteAction.getInstance());
+                    .subscribe(SplashUserInfoConsumer.create(this), SplashUserInfoErrorConsumer.create(this),
+                            SplashUserInfoCompleteAction.getInstance());
         }
     }
 
@@ -142,8 +142,8 @@ public class SplashPresenter implements SplashContract.Presenter {
         userService.getMyUserInfo(view.getDefaultHeaders(CubeEnums.Server.v1), FendevoCubeUrl.ME.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(SplashUserProfileConsumer.create(this), SplashPresenterLoginErrorConsumer.create(this),
-                        SplashPresenterStartAction.getInstance());
+                .subscribe(SplashNoneRefreshUserInfoConsumer.create(this), SplashNoneRefreshUserInfoErrorConsumer.create(this),
+                        SplashNoneRefreshUserInfoCompleteAction.getInstance());
     }
 
     public void onNoneRefreshUserInfoLoaded(PrivateUserProfileResult userInfo) {

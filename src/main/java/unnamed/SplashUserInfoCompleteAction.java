@@ -8,10 +8,10 @@ import io.reactivex.functions.Action;
  * Stateless shared instance. On completion it calls the static
  * SplashPresenter.onUserInfoRequestComplete.
  */
-public final class SplashPresenterCompleteAction implements Action {
-  private static final SplashPresenterCompleteAction INSTANCE = new SplashPresenterCompleteAction();
+public final class SplashUserInfoCompleteAction implements Action {
+  private static final SplashUserInfoCompleteAction INSTANCE = new SplashUserInfoCompleteAction();
 
-  private SplashPresenterCompleteAction() {
+  private SplashUserInfoCompleteAction() {
   }
 
   public static Action getInstance() {

@@ -7,10 +7,10 @@ import io.reactivex.functions.Action;
 /**
  * Stateless singleton. On completion it calls the static onNoneRefreshUserInfoRequestComplete.
  */
-public final class SplashPresenterStartAction implements Action {
-  private static final SplashPresenterStartAction INSTANCE = new SplashPresenterStartAction();
+public final class SplashNoneRefreshUserInfoCompleteAction implements Action {
+  private static final SplashNoneRefreshUserInfoCompleteAction INSTANCE = new SplashNoneRefreshUserInfoCompleteAction();
 
-  private SplashPresenterStartAction() {
+  private SplashNoneRefreshUserInfoCompleteAction() {
   }
 
   public static Action getInstance() {

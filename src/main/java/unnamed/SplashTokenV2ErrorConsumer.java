@@ -7,15 +7,15 @@ import io.reactivex.functions.Consumer;
 /**
  * Error callback that forwards stream failures to the presenter.
  */
-public final class SplashErrorConsumer implements Consumer {
+public final class SplashTokenV2ErrorConsumer implements Consumer {
   private final SplashPresenter presenter;
 
-  private SplashErrorConsumer(final SplashPresenter presenter) {
+  private SplashTokenV2ErrorConsumer(final SplashPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(final SplashPresenter presenter) {
-    return new SplashErrorConsumer(presenter);
+    return new SplashTokenV2ErrorConsumer(presenter);
   }
 
   @Override

@@ -8,15 +8,15 @@ import io.reactivex.functions.Consumer;
  * RxJava error consumer passing the Throwable to the presenter's user-info error handler. Any
  * other value type throws ClassCastException.
  */
-public final class SplashPresenterErrorConsumer implements Consumer {
+public final class SplashUserInfoErrorConsumer implements Consumer {
   private final SplashPresenter presenter;
 
-  private SplashPresenterErrorConsumer(SplashPresenter presenter) {
+  private SplashUserInfoErrorConsumer(SplashPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(SplashPresenter presenter) {
-    return new SplashPresenterErrorConsumer(presenter);
+    return new SplashUserInfoErrorConsumer(presenter);
   }
 
   @Override

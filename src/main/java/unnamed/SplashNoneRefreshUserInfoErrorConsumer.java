@@ -7,15 +7,15 @@ import io.reactivex.functions.Consumer;
 /**
  * Error consumer routing the Throwable to onNoneRefreshUserInfoError on the held presenter.
  */
-public final class SplashPresenterLoginErrorConsumer implements Consumer {
+public final class SplashNoneRefreshUserInfoErrorConsumer implements Consumer {
   private final SplashPresenter presenter;
 
-  private SplashPresenterLoginErrorConsumer(SplashPresenter presenter) {
+  private SplashNoneRefreshUserInfoErrorConsumer(SplashPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(SplashPresenter presenter) {
-    return new SplashPresenterLoginErrorConsumer(presenter);
+    return new SplashNoneRefreshUserInfoErrorConsumer(presenter);
   }
 
   @Override

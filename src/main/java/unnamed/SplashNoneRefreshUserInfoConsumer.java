@@ -9,15 +9,15 @@ import io.reactivex.functions.Consumer;
  * Forwards each emitted PrivateUserProfileResult to onNoneRefreshUserInfoLoaded. Any other type
  * throws ClassCastException.
  */
-public final class SplashUserProfileConsumer implements Consumer {
+public final class SplashNoneRefreshUserInfoConsumer implements Consumer {
   private final SplashPresenter presenter;
 
-  private SplashUserProfileConsumer(SplashPresenter presenter) {
+  private SplashNoneRefreshUserInfoConsumer(SplashPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(SplashPresenter presenter) {
-    return new SplashUserProfileConsumer(presenter);
+    return new SplashNoneRefreshUserInfoConsumer(presenter);
   }
 
   @Override

@@ -7,15 +7,15 @@ import io.reactivex.functions.Consumer;
 /**
  * RxJava error consumer that sends the Throwable to the presenter's onRefreshTokenError.
  */
-public final class SplashPresenterLoadErrorConsumer implements Consumer {
+public final class SplashRefreshTokenErrorConsumer implements Consumer {
   private final SplashPresenter presenter;
 
-  private SplashPresenterLoadErrorConsumer(SplashPresenter presenter) {
+  private SplashRefreshTokenErrorConsumer(SplashPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(SplashPresenter presenter) {
-    return new SplashPresenterLoadErrorConsumer(presenter);
+    return new SplashRefreshTokenErrorConsumer(presenter);
   }
 
   @Override
