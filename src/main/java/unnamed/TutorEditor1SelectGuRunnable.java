@@ -5,25 +5,25 @@ import com.fenvonia.app.fendevo.fragment.tutor.edit.TutorEditor1Fragment;
 
 
 /**
- * Selects the city from a saved address once the city spinner is populated.
+ * Selects the gu from a saved address once the gu list is available.
  */
-public final class TutorEditor1SetAddressRunnable implements Runnable {
+public final class TutorEditor1SelectGuRunnable implements Runnable {
     private final Address address;
     private final TutorEditor1Fragment fragment;
 
-    private TutorEditor1SetAddressRunnable(TutorEditor1Fragment fragment, Address address) {
+    private TutorEditor1SelectGuRunnable(TutorEditor1Fragment fragment, Address address) {
         this.fragment = fragment;
         this.address = address;
     }
 
     public static Runnable create(TutorEditor1Fragment fragment, Address address) {
-        return new TutorEditor1SetAddressRunnable(fragment, address);
+        return new TutorEditor1SelectGuRunnable(fragment, address);
     }
 
     @Override
     public void run() {
         // The address is captured at creation, so later edits to the caller's variable don't
         // change it.
-        this.fragment.selectCity(this.address);
+        this.fragment.selectGu(this.address);
     }
 }

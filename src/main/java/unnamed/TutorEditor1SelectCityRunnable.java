@@ -5,25 +5,25 @@ import com.fenvonia.app.fendevo.fragment.tutor.edit.TutorEditor1Fragment;
 
 
 /**
- * Selects the gu from a saved address once the gu list is available.
+ * Selects the city from a saved address once the city spinner is populated.
  */
-public final class TutorEditor1BindAddressRunnable implements Runnable {
+public final class TutorEditor1SelectCityRunnable implements Runnable {
     private final Address address;
     private final TutorEditor1Fragment fragment;
 
-    private TutorEditor1BindAddressRunnable(TutorEditor1Fragment fragment, Address address) {
+    private TutorEditor1SelectCityRunnable(TutorEditor1Fragment fragment, Address address) {
         this.fragment = fragment;
         this.address = address;
     }
 
     public static Runnable create(TutorEditor1Fragment fragment, Address address) {
-        return new TutorEditor1BindAddressRunnable(fragment, address);
+        return new TutorEditor1SelectCityRunnable(fragment, address);
     }
 
     @Override
     public void run() {
         // The address is captured at creation, so later edits to the caller's variable don't
         // change it.
-        this.fragment.selectGu(this.address);
+        this.fragment.selectCity(this.address);
     }
 }

@@ -7,17 +7,17 @@ import com.fenvonia.app.fendevo.fragment.tutor.edit.TutorEditor1Fragment;
 /**
  * Selects the dong from a saved address once the dong list is available.
  */
-public final class TutorEditor1CheckAddressRunnable implements Runnable {
+public final class TutorEditor1SelectDongRunnable implements Runnable {
     private final Address address;
     private final TutorEditor1Fragment fragment;
 
-    private TutorEditor1CheckAddressRunnable(TutorEditor1Fragment fragment, Address address) {
+    private TutorEditor1SelectDongRunnable(TutorEditor1Fragment fragment, Address address) {
         this.fragment = fragment;
         this.address = address;
     }
 
     public static Runnable create(TutorEditor1Fragment fragment, Address address) {
-        return new TutorEditor1CheckAddressRunnable(fragment, address);
+        return new TutorEditor1SelectDongRunnable(fragment, address);
     }
 
     @Override
