@@ -9,15 +9,15 @@ import com.fenvonia.app.fendevo.fragment.tutor.edit.TutorEditor1Fragment;
 /**
  * Routes touches on the city spinner to the fragment's dedicated handler.
  */
-public final class TutorEditor1ActionTouchListener implements View.OnTouchListener {
+public final class TutorEditor1CitySpinnerTouchListener implements View.OnTouchListener {
     private final TutorEditor1Fragment fragment;
 
-    private TutorEditor1ActionTouchListener(TutorEditor1Fragment fragment) {
+    private TutorEditor1CitySpinnerTouchListener(TutorEditor1Fragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnTouchListener create(TutorEditor1Fragment fragment) {
-        return new TutorEditor1ActionTouchListener(fragment);
+        return new TutorEditor1CitySpinnerTouchListener(fragment);
     }
 
     @Override
