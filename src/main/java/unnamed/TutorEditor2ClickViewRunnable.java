@@ -9,15 +9,15 @@ import com.fenvonia.app.fendevo.fragment.tutor.edit.TutorEditor2Fragment;
  * Runnable that hands the captured view to the fragment's static ClickView when run; the view is
  * fixed at creation.
  */
-public final class TutorEditorViewRunnable implements Runnable {
+public final class TutorEditor2ClickViewRunnable implements Runnable {
   private final View view;
 
-  private TutorEditorViewRunnable(View view) {
+  private TutorEditor2ClickViewRunnable(View view) {
     this.view = view;
   }
 
   public static Runnable create(View view) {
-    return new TutorEditorViewRunnable(view);
+    return new TutorEditor2ClickViewRunnable(view);
   }
 
   @Override

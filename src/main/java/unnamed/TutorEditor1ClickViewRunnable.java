@@ -8,15 +8,15 @@ import com.fenvonia.app.fendevo.fragment.tutor.edit.TutorEditor1Fragment;
 /**
  * Clicks the captured view when run, without holding the fragment.
  */
-public final class TutorEditor1ViewRunnable implements Runnable {
+public final class TutorEditor1ClickViewRunnable implements Runnable {
     private final View view;
 
-    private TutorEditor1ViewRunnable(View view) {
+    private TutorEditor1ClickViewRunnable(View view) {
         this.view = view;
     }
 
     public static Runnable create(View view) {
-        return new TutorEditor1ViewRunnable(view);
+        return new TutorEditor1ClickViewRunnable(view);
     }
 
     @Override

@@ -2,26 +2,26 @@ package unnamed;
 
 import android.view.View;
 
-import com.fenvonia.app.fendevo.fragment.tutor.TutorRegister1Fragment;
+import com.fenvonia.app.fendevo.fragment.tutor.TutorRegister2Fragment;
 
 
 /**
  * Performs a click on the captured view when run, typically after a delay.
  */
-public final class TutorRegister1ViewRunnable implements Runnable {
+public final class TutorRegister2ClickViewRunnable implements Runnable {
     private final View view;
 
-    private TutorRegister1ViewRunnable(View view) {
+    private TutorRegister2ClickViewRunnable(View view) {
         this.view = view;
     }
 
     public static Runnable create(View view) {
-        return new TutorRegister1ViewRunnable(view);
+        return new TutorRegister2ClickViewRunnable(view);
     }
 
     @Override
     public void run() {
         // The static helper gets only the view, so no fragment reference is held here.
-        TutorRegister1Fragment.performClickOn(this.view);
+        TutorRegister2Fragment.clickView(this.view);
     }
 }
