@@ -9,15 +9,15 @@ import com.fenvonia.app.fendevo.profile.input.ProfileInputNewFragment;
  * Grade flag listener that hands each selected grade flag straight to the input fragment, which
  * decides how it is shown.
  */
-public final class ProfileGradeFlagListener2 implements OnGradeFlagListener {
+public final class ProfileInputNewGradeFlagListener implements OnGradeFlagListener {
   private final ProfileInputNewFragment fragment;
 
-  private ProfileGradeFlagListener2(ProfileInputNewFragment fragment) {
+  private ProfileInputNewGradeFlagListener(ProfileInputNewFragment fragment) {
     this.fragment = fragment;
   }
 
   public static OnGradeFlagListener create(ProfileInputNewFragment fragment) {
-    return new ProfileGradeFlagListener2(fragment);
+    return new ProfileInputNewGradeFlagListener(fragment);
   }
 
   @Override
