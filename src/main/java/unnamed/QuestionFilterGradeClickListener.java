@@ -7,18 +7,18 @@ import com.fenvonia.app.fendevo.page.common.QuestionFilterDialogFragment;
 
 
 /**
- * Despite its name, this is an item click listener, and it routes clicks to onGradeItemClick
- * rather than the category handler.
+ * Item click listener that sends grade list clicks to
+ * QuestionFilterDialogFragment.onGradeItemClick.
  */
-public final class QuestionFilterItemSelectListener implements AdapterView.OnItemClickListener {
+public final class QuestionFilterGradeClickListener implements AdapterView.OnItemClickListener {
     private final QuestionFilterDialogFragment fragment;
 
-    private QuestionFilterItemSelectListener(QuestionFilterDialogFragment questionFilterDialogFragment) {
+    private QuestionFilterGradeClickListener(QuestionFilterDialogFragment questionFilterDialogFragment) {
         this.fragment = questionFilterDialogFragment;
     }
 
     public static AdapterView.OnItemClickListener create(QuestionFilterDialogFragment questionFilterDialogFragment) {
-        return new QuestionFilterItemSelectListener(questionFilterDialogFragment);
+        return new QuestionFilterGradeClickListener(questionFilterDialogFragment);
     }
 
     @Override

@@ -10,15 +10,15 @@ import com.fenvonia.app.fendevo.page.common.QuestionFilterDialogFragment;
  * Item click listener that sends category list clicks to
  * QuestionFilterDialogFragment.onCategoryItemClick.
  */
-public final class QuestionFilterItemClickListener implements AdapterView.OnItemClickListener {
+public final class QuestionFilterCategoryClickListener implements AdapterView.OnItemClickListener {
     private final QuestionFilterDialogFragment fragment;
 
-    private QuestionFilterItemClickListener(QuestionFilterDialogFragment questionFilterDialogFragment) {
+    private QuestionFilterCategoryClickListener(QuestionFilterDialogFragment questionFilterDialogFragment) {
         this.fragment = questionFilterDialogFragment;
     }
 
     public static AdapterView.OnItemClickListener create(QuestionFilterDialogFragment questionFilterDialogFragment) {
-        return new QuestionFilterItemClickListener(questionFilterDialogFragment);
+        return new QuestionFilterCategoryClickListener(questionFilterDialogFragment);
     }
 
     @Override
