@@ -94,7 +94,7 @@ import unnamed.SpenDrawerToggleTouchListener;
 import unnamed.ExitDialogClickListener;
 import unnamed.ImageItemClickListener;
 import unnamed.ImagePopupDismissListener;
-import unnamed.PageEffectListenerFactory;
+import unnamed.PageEffectFinishListener;
 import unnamed.SaveErrorScanListener;
 import unnamed.SaveFailureScanListener;
 import unnamed.SaveSuccessScanListener;
@@ -1004,7 +1004,7 @@ public class SpenActivity extends FendevoActivity implements View.OnClickListene
                         // Sets the PageDoc to the SpenSurfaceView object
                         surfaceView.setPageDoc(pageDoc, 1, 0, 0);
                         // Sets listener for SpenPageEffetListner
-                        surfaceView.setPageEffectListener(PageEffectListenerFactory.create(this));
+                        surfaceView.setPageEffectListener(PageEffectFinishListener.create(this));
                     }
                     break;
                 case R.id.buttonDone:

@@ -8,10 +8,10 @@ import com.samsung.android.sdk.pen.engine.SpenPageEffectListener;
  * Resets the activity's tool state only when the page effect reports that it has finished, not
  * when it starts.
  */
-public final class PageEffectListenerFactory implements SpenPageEffectListener {
+public final class PageEffectFinishListener implements SpenPageEffectListener {
     private final SpenActivity activity;
 
-    private PageEffectListenerFactory(SpenActivity spenActivity) {
+    private PageEffectFinishListener(SpenActivity spenActivity) {
         this.activity = spenActivity;
     }
 
@@ -21,6 +21,6 @@ public final class PageEffectListenerFactory implements SpenPageEffectListener {
     }
 
     public static SpenPageEffectListener create(SpenActivity spenActivity) {
-        return new PageEffectListenerFactory(spenActivity);
+        return new PageEffectFinishListener(spenActivity);
     }
 }
