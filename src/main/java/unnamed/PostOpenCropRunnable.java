@@ -6,12 +6,12 @@ import com.fenvonia.app.fendevo.newbapul.view.question.post.QuestionPostFragment
  * Captures the two strings when created, so run() always passes those values, even if it runs
  * later on another thread or queue.
  */
-public final class PostStringPairRunnable implements Runnable {
+public final class PostOpenCropRunnable implements Runnable {
     private final QuestionPostFragment fragment;
     private final String first;
     private final String second;
 
-    private PostStringPairRunnable(QuestionPostFragment questionPostFragment, String str, String str2) {
+    private PostOpenCropRunnable(QuestionPostFragment questionPostFragment, String str, String str2) {
         this.fragment = questionPostFragment;
         this.first = str;
         this.second = str2;
@@ -23,6 +23,6 @@ public final class PostStringPairRunnable implements Runnable {
     }
 
     public static Runnable create(QuestionPostFragment questionPostFragment, String str, String str2) {
-        return new PostStringPairRunnable(questionPostFragment, str, str2);
+        return new PostOpenCropRunnable(questionPostFragment, str, str2);
     }
 }
