@@ -12,8 +12,8 @@ import com.samsung.android.sdk.SsdkUnsupportedException;
 import com.samsung.android.sdk.pen.Spen;
 
 import unnamed.SDKDialogCancelListener;
-import unnamed.SDKDialogClickListener;
-import unnamed.SDKDialogFlagClickListener;
+import unnamed.SDKDialogMarketClickListener;
+import unnamed.SDKDialogFinishClickListener;
 
 /**
  * SDK를 체크하고 다이얼로그를 제시하는 클래스
@@ -86,9 +86,9 @@ public class SDKUtils {
                     .setMessage(msg)
                     .setPositiveButton(
                             R.string.ok,
-                            SDKDialogClickListener.create(activity))
+                            SDKDialogMarketClickListener.create(activity))
                     .setNegativeButton(android.R.string.cancel,
-                            SDKDialogFlagClickListener.create(isFinished, activity))
+                            SDKDialogFinishClickListener.create(isFinished, activity))
                     .setOnCancelListener(
                             SDKDialogCancelListener.create(isFinished, activity))
                     .show();

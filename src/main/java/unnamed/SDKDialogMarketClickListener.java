@@ -9,15 +9,15 @@ import com.fenvonia.app.fendevo.page.tools.SDKUtils;
 /**
  * Dialog button handler that calls SDKUtils.openSpenMarket with the captured activity.
  */
-public final class SDKDialogClickListener implements DialogInterface.OnClickListener {
+public final class SDKDialogMarketClickListener implements DialogInterface.OnClickListener {
     private final Activity activity;
 
-    private SDKDialogClickListener(Activity activity) {
+    private SDKDialogMarketClickListener(Activity activity) {
         this.activity = activity;
     }
 
     public static DialogInterface.OnClickListener create(Activity activity) {
-        return new SDKDialogClickListener(activity);
+        return new SDKDialogMarketClickListener(activity);
     }
 
     @Override

@@ -10,17 +10,17 @@ import com.fenvonia.app.fendevo.page.tools.SDKUtils;
  * Dialog button handler that forwards a boolean captured at creation, with the activity, to
  * SDKUtils.finishOnDismiss.
  */
-public final class SDKDialogFlagClickListener implements DialogInterface.OnClickListener {
+public final class SDKDialogFinishClickListener implements DialogInterface.OnClickListener {
     private final boolean flag;
     private final Activity activity;
 
-    private SDKDialogFlagClickListener(boolean flag, Activity activity) {
+    private SDKDialogFinishClickListener(boolean flag, Activity activity) {
         this.flag = flag;
         this.activity = activity;
     }
 
     public static DialogInterface.OnClickListener create(boolean flag, Activity activity) {
-        return new SDKDialogFlagClickListener(flag, activity);
+        return new SDKDialogFinishClickListener(flag, activity);
     }
 
     @Override
