@@ -11,10 +11,10 @@ import android.view.ViewGroup;
  */
 @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 @RequiresApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
-public class BoardViewHolderFactory extends ViewHolderFactory {
+public class BoardViewHolderFactory extends SceneFactory {
 
     @Override
-    public TransitionStrategy createViewHolder(ViewGroup parent, int type, Context context) {
+    public TransitionStrategy createScene(ViewGroup parent, int type, Context context) {
         // The scene is assigned after construction, so the delegate holds no scene until this line
         // runs.
         ViewGroupSceneDelegate delegate = new ViewGroupSceneDelegate();

@@ -11,9 +11,9 @@ import android.view.ViewGroup;
  */
 @TargetApi(21)
 @RequiresApi(api = 21)
-public class LollipopSceneFactory extends ViewHolderFactory {
+public class LollipopSceneFactory extends SceneFactory {
     @Override
-    public TransitionStrategy createViewHolder(ViewGroup viewGroup, int i, Context context) {
+    public TransitionStrategy createScene(ViewGroup viewGroup, int i, Context context) {
         LollipopSceneHolder lollipopSceneHolder = new LollipopSceneHolder();
         // Inflates the layout id i into viewGroup through Android's cached scene lookup.
         lollipopSceneHolder.scene = Scene.getSceneForLayout(viewGroup, i, context);

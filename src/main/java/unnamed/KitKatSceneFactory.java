@@ -11,9 +11,9 @@ import android.view.ViewGroup;
  */
 @RequiresApi(api = 19)
 @TargetApi(19)
-public class KitKatSceneHolderFactory extends ViewHolderFactory {
+public class KitKatSceneFactory extends SceneFactory {
     @Override
-    public TransitionStrategy createViewHolder(ViewGroup viewGroup, int layoutId, Context context) {
+    public TransitionStrategy createScene(ViewGroup viewGroup, int layoutId, Context context) {
         SceneTransitionCompat sceneTransitionCompat = new SceneTransitionCompat();
         // Android caches scenes per layout and root, so repeated calls may return the same Scene.
         sceneTransitionCompat.scene = Scene.getSceneForLayout(viewGroup, layoutId, context);

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 /**
  * The constructor is package-private, so only classes in this package can subclass it.
  */
-public abstract class ViewHolderFactory {
-    ViewHolderFactory() {}
+public abstract class SceneFactory {
+    SceneFactory() {}
 
-    public abstract TransitionStrategy createViewHolder(ViewGroup parent, int type, Context context);
+    public abstract TransitionStrategy createScene(ViewGroup parent, int type, Context context);
 }
