@@ -10,7 +10,7 @@ import android.transition.TransitionManager;
  */
 @TargetApi(19)
 @RequiresApi(19)
-public class KitKatTransitionHelper extends ItemDispatcher {
+public class KitKatTransitionHelper extends TransitionManagerImpl {
   private final TransitionManager transitionManager;
 
   public KitKatTransitionHelper() {
@@ -18,7 +18,7 @@ public class KitKatTransitionHelper extends ItemDispatcher {
   }
 
   @Override
-  public void dispatchFiltered(TransitionStrategy scene, TransitionBase transition) {
+  public void setTransition(TransitionStrategy scene, TransitionBase transition) {
     AndroidTransitionScene s = (AndroidTransitionScene) scene;
     // A null transition is passed through as null, which clears the transition set for this scene.
     transitionManager.setTransition(s.scene,
@@ -26,7 +26,7 @@ public class KitKatTransitionHelper extends ItemDispatcher {
   }
 
   @Override
-  public void dispatch(TransitionStrategy scene1, TransitionStrategy scene2,
+  public void setTransition(TransitionStrategy scene1, TransitionStrategy scene2,
       TransitionBase transition) {
     AndroidTransitionScene s1 = (AndroidTransitionScene) scene1;
     AndroidTransitionScene s2 = (AndroidTransitionScene) scene2;
@@ -37,7 +37,7 @@ public class KitKatTransitionHelper extends ItemDispatcher {
   }
 
   @Override
-  public void dispatch(TransitionStrategy scene) {
+  public void transitionTo(TransitionStrategy scene) {
     AndroidTransitionScene s = (AndroidTransitionScene) scene;
     // Runs whatever transition was registered for this target scene.
     transitionManager.transitionTo(s.scene);

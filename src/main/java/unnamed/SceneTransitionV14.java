@@ -10,23 +10,23 @@ import android.support.annotation.RequiresApi;
  */
 @TargetApi(14)
 @RequiresApi(14)
-public class SceneTransitionV14 extends ItemDispatcher {
+public class SceneTransitionV14 extends TransitionManagerImpl {
 
     private final SceneTransitionManager manager = new SceneTransitionManager();
 
     @Override
-    public void dispatchFiltered(TransitionStrategy sceneForward, TransitionBase transition) {
+    public void setTransition(TransitionStrategy sceneForward, TransitionBase transition) {
         // A null transition is passed on as null rather than cast.
         manager.dispatchFiltered(((ViewGroupSceneDelegate) sceneForward).scene, (transition == null) ? null : ((TransitionImplV14) transition).transition);
     }
 
     @Override
-    public void dispatchPair(TransitionStrategy sceneBackward, TransitionStrategy sceneForward, TransitionBase transition) {
+    public void setTransition(TransitionStrategy sceneBackward, TransitionStrategy sceneForward, TransitionBase transition) {
         manager.dispatchPair(((ViewGroupSceneDelegate) sceneBackward).scene, ((ViewGroupSceneDelegate) sceneForward).scene, (transition == null) ? null : ((TransitionImplV14) transition).transition);
     }
 
     @Override
-    public void dispatch(TransitionStrategy sceneForward) {
+    public void transitionTo(TransitionStrategy sceneForward) {
         manager.dispatch(((ViewGroupSceneDelegate) sceneForward).scene);
     }
 }
