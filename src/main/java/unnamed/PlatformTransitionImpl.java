@@ -143,7 +143,7 @@ public class PlatformTransitionImpl extends TransitionBase {
 
     // Captures the end values of the platform transition.
     @Override
-    public void captureStartValues2(android.support.transition.TransitionValues transitionValues) {
+    public void captureStartValues(android.support.transition.TransitionValues transitionValues) {
         TransitionValues start = new TransitionValues();
         PlatformTransitionImpl.this.copyToPlatform(transitionValues, start);
         transition.captureEndValues(start);
@@ -152,7 +152,7 @@ public class PlatformTransitionImpl extends TransitionBase {
 
     // Captures the start values of the platform transition.
     @Override
-    public void captureEndValues2(android.support.transition.TransitionValues transitionValues) {
+    public void captureEndValues(android.support.transition.TransitionValues transitionValues) {
         TransitionValues end = new TransitionValues();
         PlatformTransitionImpl.this.copyToPlatform(transitionValues, end);
         transition.captureStartValues(end);
@@ -160,7 +160,7 @@ public class PlatformTransitionImpl extends TransitionBase {
     }
 
     @Override
-    public Animator createAnimator2(ViewGroup parent, android.support.transition.TransitionValues startValues, android.support.transition.TransitionValues endValues) {
+    public Animator createAnimator(ViewGroup parent, android.support.transition.TransitionValues startValues, android.support.transition.TransitionValues endValues) {
         // Start and end stay null when the support values are null. The platform createAnimator
         // treats null as the view being absent at that side.
         TransitionValues start = null;

@@ -36,8 +36,8 @@ public abstract class TransitionBase {
     public abstract TransitionBase setInterpolator(TimeInterpolator interpolator);
     public abstract TimeInterpolator getInterpolator();
     public abstract String[] getTransitionProperties();
-    public abstract void captureStartValues2(TransitionValues transitionValues);
-    public abstract void captureEndValues2(TransitionValues transitionValues);
+    public abstract void captureStartValues(TransitionValues transitionValues);
+    public abstract void captureEndValues(TransitionValues transitionValues);
     /**
      * Targets can be given as views, resource ids or types, each with an include-children variant;
      * add and remove come in matching pairs.
@@ -56,7 +56,7 @@ public abstract class TransitionBase {
      * The boolean picks whether the values captured at the start or at the end are returned.
      */
     public abstract TransitionValues getTransitionValues(View target, boolean start);
-    public abstract Animator createAnimator2(ViewGroup sceneRoot, TransitionValues startValues, TransitionValues endValues);
+    public abstract Animator createAnimator(ViewGroup sceneRoot, TransitionValues startValues, TransitionValues endValues);
     public abstract TransitionBase addListener(TransitionListener listener);
     public abstract TransitionBase removeListener(TransitionListener listener);
 

@@ -44,7 +44,7 @@ public class TransitionImplV14 extends TransitionBase {
     }
 
     @Override
-    public Animator createAnimator2(ViewGroup viewGroup, TransitionValues transitionValues, TransitionValues transitionValues2) {
+    public Animator createAnimator(ViewGroup viewGroup, TransitionValues transitionValues, TransitionValues transitionValues2) {
         return this.transition.a(viewGroup, transitionValues, transitionValues2);
     }
 
@@ -81,12 +81,12 @@ public class TransitionImplV14 extends TransitionBase {
     }
 
     @Override
-    public void captureEndValues2(TransitionValues transitionValues) {
+    public void captureEndValues(TransitionValues transitionValues) {
         this.transition.b(transitionValues);
     }
 
     @Override
-    public void captureStartValues2(TransitionValues transitionValues) {
+    public void captureStartValues(TransitionValues transitionValues) {
         this.transition.a(transitionValues);
     }
 
