@@ -145,18 +145,18 @@ public class PlatformTransitionImpl extends TransitionBase {
     @Override
     public void captureStartValues(android.support.transition.TransitionValues transitionValues) {
         TransitionValues start = new TransitionValues();
-        PlatformTransitionImpl.this.copyToPlatform(transitionValues, start);
+        copyToPlatform(transitionValues, start);
         transition.captureEndValues(start);
-        PlatformTransitionImpl.this.copyToSupport(start, transitionValues);
+        copyToSupport(start, transitionValues);
     }
 
     // Captures the start values of the platform transition.
     @Override
     public void captureEndValues(android.support.transition.TransitionValues transitionValues) {
         TransitionValues end = new TransitionValues();
-        PlatformTransitionImpl.this.copyToPlatform(transitionValues, end);
+        copyToPlatform(transitionValues, end);
         transition.captureStartValues(end);
-        PlatformTransitionImpl.this.copyToSupport(end, transitionValues);
+        copyToSupport(end, transitionValues);
     }
 
     @Override
@@ -167,11 +167,11 @@ public class PlatformTransitionImpl extends TransitionBase {
         TransitionValues end = null;
         if (startValues != null) {
             start = new TransitionValues();
-            PlatformTransitionImpl.this.copyToPlatform(startValues, start);
+            copyToPlatform(startValues, start);
         }
         if (endValues != null) {
             end = new TransitionValues();
-            PlatformTransitionImpl.this.copyToPlatform(endValues, end);
+            copyToPlatform(endValues, end);
         }
         return transition.createAnimator(parent, start, end);
     }
