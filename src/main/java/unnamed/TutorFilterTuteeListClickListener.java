@@ -7,15 +7,15 @@ import com.fenvonia.app.fendevo.tutor.filter.TutorFilterFragment;
 /**
  * Click listener that forwards the clicked view to the fragment's onTuteeListClick handler.
  */
-public final class TutorFilterApplyClickListener implements View.OnClickListener {
+public final class TutorFilterTuteeListClickListener implements View.OnClickListener {
   private final TutorFilterFragment fragment;
 
-  private TutorFilterApplyClickListener(TutorFilterFragment fragment) {
+  private TutorFilterTuteeListClickListener(TutorFilterFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(TutorFilterFragment fragment) {
-    return new TutorFilterApplyClickListener(fragment);
+    return new TutorFilterTuteeListClickListener(fragment);
   }
 
   @Override
