@@ -6,7 +6,7 @@ import com.fenvonia.app.fendevo.fragment.tutor.edit.TutorEditor2Fragment;
 
 
 /**
- * Runnable that hands the captured view to the fragment's static ClickView when run; the view is
+ * Runnable that hands the captured view to the fragment's static clickView when run; the view is
  * fixed at creation.
  */
 public final class TutorEditor2ClickViewRunnable implements Runnable {
