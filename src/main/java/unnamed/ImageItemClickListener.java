@@ -15,9 +15,9 @@ public final class ImageItemClickListener implements View.OnClickListener {
     private final String key;
     private final PopupWindow popupWindow;
 
-    private ImageItemClickListener(SpenActivity spenActivity, String str, PopupWindow popupWindow) {
+    private ImageItemClickListener(SpenActivity spenActivity, String key, PopupWindow popupWindow) {
         this.activity = spenActivity;
-        this.key = str;
+        this.key = key;
         this.popupWindow = popupWindow;
     }
 
@@ -26,7 +26,7 @@ public final class ImageItemClickListener implements View.OnClickListener {
         this.activity.onImageItemSelected(this.key, this.popupWindow, view);
     }
 
-    public static View.OnClickListener create(SpenActivity spenActivity, String str, PopupWindow popupWindow) {
-        return new ImageItemClickListener(spenActivity, str, popupWindow);
+    public static View.OnClickListener create(SpenActivity spenActivity, String key, PopupWindow popupWindow) {
+        return new ImageItemClickListener(spenActivity, key, popupWindow);
     }
 }

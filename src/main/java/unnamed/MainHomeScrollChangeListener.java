@@ -21,8 +21,8 @@ public final class MainHomeScrollChangeListener implements View.OnScrollChangeLi
     }
 
     @Override // android.view.View.OnScrollChangeListener
-    public void onScrollChange(View view, int i, int i2, int i3, int i4) {
+    public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // The arguments keep Android's order: scrollX, scrollY, oldScrollX, oldScrollY.
-        this.fragment.handleScrollChange(view, i, i2, i3, i4);
+        this.fragment.handleScrollChange(view, scrollX, scrollY, oldScrollX, oldScrollY);
     }
 }

@@ -17,8 +17,8 @@ public final class PostItemClickListener implements AdapterView.OnItemClickListe
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        fragment.onCategorySelected(adapterView, view, i, j);
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        fragment.onCategorySelected(adapterView, view, position, id);
     }
 
     public static AdapterView.OnItemClickListener create(QuestionPostFragment questionPostFragment) {

@@ -8,21 +8,21 @@ import com.fenvonia.app.fendevo.newbapul.view.question.post.QuestionPostFragment
  */
 public final class PostOpenCropRunnable implements Runnable {
     private final QuestionPostFragment fragment;
-    private final String first;
-    private final String second;
+    private final String key;
+    private final String filePath;
 
-    private PostOpenCropRunnable(QuestionPostFragment questionPostFragment, String str, String str2) {
+    private PostOpenCropRunnable(QuestionPostFragment questionPostFragment, String key, String filePath) {
         this.fragment = questionPostFragment;
-        this.first = str;
-        this.second = str2;
+        this.key = key;
+        this.filePath = filePath;
     }
 
     @Override
     public void run() {
-        fragment.openCrop(first, second);
+        fragment.openCrop(key, filePath);
     }
 
-    public static Runnable create(QuestionPostFragment questionPostFragment, String str, String str2) {
-        return new PostOpenCropRunnable(questionPostFragment, str, str2);
+    public static Runnable create(QuestionPostFragment questionPostFragment, String key, String filePath) {
+        return new PostOpenCropRunnable(questionPostFragment, key, filePath);
     }
 }

@@ -15,8 +15,8 @@ public final class PostPagerListener implements QuestionNewPostPagerAdapter.OnQu
     }
 
     @Override
-    public void onRemovedImage(String str) {
-        fragment.removeImageFile(str);
+    public void onRemovedImage(String key) {
+        fragment.removeImageFile(key);
     }
 
     public static QuestionNewPostPagerAdapter.OnQuestionNewPostPagerListener create(QuestionPostFragment questionPostFragment) {

@@ -15,8 +15,8 @@ public final class PostProgressListener implements LoadingProgressBar.OnLoadingP
     }
 
     @Override
-    public void currentProgress(float f) {
-        fragment.onUploadProgress(f);
+    public void currentProgress(float progress) {
+        fragment.onUploadProgress(progress);
     }
 
     public static LoadingProgressBar.OnLoadingProgressBarListener create(QuestionPostFragment questionPostFragment) {

@@ -11,9 +11,9 @@ public final class QuestionDetailRunnable implements Runnable {
     private final QuestionDetailActivity activity;
     private final String key;
 
-    private QuestionDetailRunnable(QuestionDetailActivity questionDetailActivity, String str) {
+    private QuestionDetailRunnable(QuestionDetailActivity questionDetailActivity, String key) {
         this.activity = questionDetailActivity;
-        this.key = str;
+        this.key = key;
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class QuestionDetailRunnable implements Runnable {
         this.activity.loadDetail(this.key);
     }
 
-    public static Runnable create(QuestionDetailActivity questionDetailActivity, String str) {
-        return new QuestionDetailRunnable(questionDetailActivity, str);
+    public static Runnable create(QuestionDetailActivity questionDetailActivity, String key) {
+        return new QuestionDetailRunnable(questionDetailActivity, key);
     }
 }

@@ -13,9 +13,9 @@ public final class QuestionListCuriosityDeleteErrorConsumer implements Consumer 
     private final QuestionListPresenter presenter;
     private final int index;
 
-    private QuestionListCuriosityDeleteErrorConsumer(QuestionListPresenter questionListPresenter, int i) {
+    private QuestionListCuriosityDeleteErrorConsumer(QuestionListPresenter questionListPresenter, int index) {
         this.presenter = questionListPresenter;
-        this.index = i;
+        this.index = index;
     }
 
     @Override
@@ -23,7 +23,7 @@ public final class QuestionListCuriosityDeleteErrorConsumer implements Consumer 
         this.presenter.onDeleteCuriosityError(this.index, (Throwable) obj);
     }
 
-    public static Consumer create(QuestionListPresenter questionListPresenter, int i) {
-        return new QuestionListCuriosityDeleteErrorConsumer(questionListPresenter, i);
+    public static Consumer create(QuestionListPresenter questionListPresenter, int index) {
+        return new QuestionListCuriosityDeleteErrorConsumer(questionListPresenter, index);
     }
 }

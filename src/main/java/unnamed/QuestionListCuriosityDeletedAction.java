@@ -13,9 +13,9 @@ public final class QuestionListCuriosityDeletedAction implements Action {
     private final QuestionListPresenter presenter;
     private final int index;
 
-    private QuestionListCuriosityDeletedAction(QuestionListPresenter questionListPresenter, int i) {
+    private QuestionListCuriosityDeletedAction(QuestionListPresenter questionListPresenter, int index) {
         this.presenter = questionListPresenter;
-        this.index = i;
+        this.index = index;
     }
 
     @Override
@@ -23,7 +23,7 @@ public final class QuestionListCuriosityDeletedAction implements Action {
         this.presenter.onCuriosityDeleted(this.index);
     }
 
-    public static Action create(QuestionListPresenter questionListPresenter, int i) {
-        return new QuestionListCuriosityDeletedAction(questionListPresenter, i);
+    public static Action create(QuestionListPresenter questionListPresenter, int index) {
+        return new QuestionListCuriosityDeletedAction(questionListPresenter, index);
     }
 }

@@ -13,9 +13,9 @@ public final class QuestionListCuriosityPostErrorConsumer implements Consumer {
     private final QuestionListPresenter presenter;
     private final int index;
 
-    private QuestionListCuriosityPostErrorConsumer(QuestionListPresenter questionListPresenter, int i) {
+    private QuestionListCuriosityPostErrorConsumer(QuestionListPresenter questionListPresenter, int index) {
         this.presenter = questionListPresenter;
-        this.index = i;
+        this.index = index;
     }
 
     @Override
@@ -23,7 +23,7 @@ public final class QuestionListCuriosityPostErrorConsumer implements Consumer {
         this.presenter.onPostCuriosityError(this.index, (Throwable) obj);
     }
 
-    public static Consumer create(QuestionListPresenter questionListPresenter, int i) {
-        return new QuestionListCuriosityPostErrorConsumer(questionListPresenter, i);
+    public static Consumer create(QuestionListPresenter questionListPresenter, int index) {
+        return new QuestionListCuriosityPostErrorConsumer(questionListPresenter, index);
     }
 }

@@ -14,9 +14,9 @@ public final class QuestionListCuriosityPostedConsumer implements Consumer {
     private final QuestionListPresenter presenter;
     private final int index;
 
-    private QuestionListCuriosityPostedConsumer(QuestionListPresenter questionListPresenter, int i) {
+    private QuestionListCuriosityPostedConsumer(QuestionListPresenter questionListPresenter, int index) {
         this.presenter = questionListPresenter;
-        this.index = i;
+        this.index = index;
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class QuestionListCuriosityPostedConsumer implements Consumer {
         this.presenter.onQuestionCuriosityPosted(this.index, (CubeCuriousResult) obj);
     }
 
-    public static Consumer create(QuestionListPresenter questionListPresenter, int i) {
-        return new QuestionListCuriosityPostedConsumer(questionListPresenter, i);
+    public static Consumer create(QuestionListPresenter questionListPresenter, int index) {
+        return new QuestionListCuriosityPostedConsumer(questionListPresenter, index);
     }
 }

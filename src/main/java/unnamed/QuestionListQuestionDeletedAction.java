@@ -13,9 +13,9 @@ public final class QuestionListQuestionDeletedAction implements Action {
     private final QuestionListPresenter presenter;
     private final int index;
 
-    private QuestionListQuestionDeletedAction(QuestionListPresenter questionListPresenter, int i) {
+    private QuestionListQuestionDeletedAction(QuestionListPresenter questionListPresenter, int index) {
         this.presenter = questionListPresenter;
-        this.index = i;
+        this.index = index;
     }
 
     @Override
@@ -23,7 +23,7 @@ public final class QuestionListQuestionDeletedAction implements Action {
         this.presenter.onQuestionDeleted(this.index);
     }
 
-    public static Action create(QuestionListPresenter questionListPresenter, int i) {
-        return new QuestionListQuestionDeletedAction(questionListPresenter, i);
+    public static Action create(QuestionListPresenter questionListPresenter, int index) {
+        return new QuestionListQuestionDeletedAction(questionListPresenter, index);
     }
 }

@@ -13,9 +13,9 @@ public final class QuestionListScrapDeleteErrorConsumer implements Consumer {
     private final QuestionListPresenter presenter;
     private final int index;
 
-    private QuestionListScrapDeleteErrorConsumer(QuestionListPresenter questionListPresenter, int i) {
+    private QuestionListScrapDeleteErrorConsumer(QuestionListPresenter questionListPresenter, int index) {
         this.presenter = questionListPresenter;
-        this.index = i;
+        this.index = index;
     }
 
     @Override
@@ -23,7 +23,7 @@ public final class QuestionListScrapDeleteErrorConsumer implements Consumer {
         this.presenter.onDeleteScrapError(this.index, (Throwable) obj);
     }
 
-    public static Consumer create(QuestionListPresenter questionListPresenter, int i) {
-        return new QuestionListScrapDeleteErrorConsumer(questionListPresenter, i);
+    public static Consumer create(QuestionListPresenter questionListPresenter, int index) {
+        return new QuestionListScrapDeleteErrorConsumer(questionListPresenter, index);
     }
 }

@@ -13,9 +13,9 @@ public final class QuestionListScrapDeletedAction implements Action {
     private final QuestionListPresenter presenter;
     private final int index;
 
-    private QuestionListScrapDeletedAction(QuestionListPresenter questionListPresenter, int i) {
+    private QuestionListScrapDeletedAction(QuestionListPresenter questionListPresenter, int index) {
         this.presenter = questionListPresenter;
-        this.index = i;
+        this.index = index;
     }
 
     @Override
@@ -23,7 +23,7 @@ public final class QuestionListScrapDeletedAction implements Action {
         this.presenter.onQuestionScrapDeleted(this.index);
     }
 
-    public static Action create(QuestionListPresenter questionListPresenter, int i) {
-        return new QuestionListScrapDeletedAction(questionListPresenter, i);
+    public static Action create(QuestionListPresenter questionListPresenter, int index) {
+        return new QuestionListScrapDeletedAction(questionListPresenter, index);
     }
 }

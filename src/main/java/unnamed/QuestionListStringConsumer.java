@@ -14,9 +14,9 @@ public final class QuestionListStringConsumer implements Consumer {
     private final QuestionListPresenter presenter;
     private final String key;
 
-    private QuestionListStringConsumer(QuestionListPresenter questionListPresenter, String str) {
+    private QuestionListStringConsumer(QuestionListPresenter questionListPresenter, String key) {
         this.presenter = questionListPresenter;
-        this.key = str;
+        this.key = key;
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class QuestionListStringConsumer implements Consumer {
         this.presenter.onQuestionListFetched(this.key, (QuestionListResult) obj);
     }
 
-    public static Consumer create(QuestionListPresenter questionListPresenter, String str) {
-        return new QuestionListStringConsumer(questionListPresenter, str);
+    public static Consumer create(QuestionListPresenter questionListPresenter, String key) {
+        return new QuestionListStringConsumer(questionListPresenter, key);
     }
 }

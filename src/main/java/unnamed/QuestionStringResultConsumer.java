@@ -14,9 +14,9 @@ public final class QuestionStringResultConsumer implements Consumer {
     private final QuestionListPresenter presenter;
     private final String key;
 
-    private QuestionStringResultConsumer(QuestionListPresenter questionListPresenter, String str) {
+    private QuestionStringResultConsumer(QuestionListPresenter questionListPresenter, String key) {
         this.presenter = questionListPresenter;
-        this.key = str;
+        this.key = key;
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class QuestionStringResultConsumer implements Consumer {
         this.presenter.onBapullerStatFetched(this.key, (BapullerQuestionResult) obj);
     }
 
-    public static Consumer create(QuestionListPresenter questionListPresenter, String str) {
-        return new QuestionStringResultConsumer(questionListPresenter, str);
+    public static Consumer create(QuestionListPresenter questionListPresenter, String key) {
+        return new QuestionStringResultConsumer(questionListPresenter, key);
     }
 }

@@ -12,9 +12,9 @@ public final class ReplyListReactionDeleteErrorConsumer implements Consumer {
     private final ReplyListPresenter presenter;
     private final int position;
 
-    private ReplyListReactionDeleteErrorConsumer(ReplyListPresenter replyListPresenter, int i) {
+    private ReplyListReactionDeleteErrorConsumer(ReplyListPresenter replyListPresenter, int position) {
         this.presenter = replyListPresenter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
@@ -22,7 +22,7 @@ public final class ReplyListReactionDeleteErrorConsumer implements Consumer {
         presenter.onDeleteReactionError(position, (Throwable) obj);
     }
 
-    public static Consumer create(ReplyListPresenter replyListPresenter, int i) {
-        return new ReplyListReactionDeleteErrorConsumer(replyListPresenter, i);
+    public static Consumer create(ReplyListPresenter replyListPresenter, int position) {
+        return new ReplyListReactionDeleteErrorConsumer(replyListPresenter, position);
     }
 }

@@ -12,9 +12,9 @@ public final class ReplyListReactionDeletedAction implements Action {
     private final ReplyListPresenter presenter;
     private final int position;
 
-    private ReplyListReactionDeletedAction(ReplyListPresenter replyListPresenter, int i) {
+    private ReplyListReactionDeletedAction(ReplyListPresenter replyListPresenter, int position) {
         this.presenter = replyListPresenter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
@@ -22,7 +22,7 @@ public final class ReplyListReactionDeletedAction implements Action {
         presenter.onReplyReactionDeleted(position);
     }
 
-    public static Action create(ReplyListPresenter replyListPresenter, int i) {
-        return new ReplyListReactionDeletedAction(replyListPresenter, i);
+    public static Action create(ReplyListPresenter replyListPresenter, int position) {
+        return new ReplyListReactionDeletedAction(replyListPresenter, position);
     }
 }

@@ -12,9 +12,9 @@ public final class ReplyListReactionPostErrorConsumer implements Consumer {
     private final ReplyListPresenter presenter;
     private final int position;
 
-    private ReplyListReactionPostErrorConsumer(ReplyListPresenter replyListPresenter, int i) {
+    private ReplyListReactionPostErrorConsumer(ReplyListPresenter replyListPresenter, int position) {
         this.presenter = replyListPresenter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
@@ -22,7 +22,7 @@ public final class ReplyListReactionPostErrorConsumer implements Consumer {
         presenter.onPostReactionError(position, (Throwable) obj);
     }
 
-    public static Consumer create(ReplyListPresenter replyListPresenter, int i) {
-        return new ReplyListReactionPostErrorConsumer(replyListPresenter, i);
+    public static Consumer create(ReplyListPresenter replyListPresenter, int position) {
+        return new ReplyListReactionPostErrorConsumer(replyListPresenter, position);
     }
 }

@@ -12,9 +12,9 @@ public final class ReplyListReplyDeletedAction implements Action {
     private final ReplyListPresenter presenter;
     private final int position;
 
-    private ReplyListReplyDeletedAction(ReplyListPresenter replyListPresenter, int i) {
+    private ReplyListReplyDeletedAction(ReplyListPresenter replyListPresenter, int position) {
         this.presenter = replyListPresenter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
@@ -22,7 +22,7 @@ public final class ReplyListReplyDeletedAction implements Action {
         presenter.onReplyDeleted(position);
     }
 
-    public static Action create(ReplyListPresenter replyListPresenter, int i) {
-        return new ReplyListReplyDeletedAction(replyListPresenter, i);
+    public static Action create(ReplyListPresenter replyListPresenter, int position) {
+        return new ReplyListReplyDeletedAction(replyListPresenter, position);
     }
 }

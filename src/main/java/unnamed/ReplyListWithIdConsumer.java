@@ -13,9 +13,9 @@ public final class ReplyListWithIdConsumer implements Consumer {
     private final ReplyListPresenter presenter;
     private final String id;
 
-    private ReplyListWithIdConsumer(ReplyListPresenter replyListPresenter, String str) {
+    private ReplyListWithIdConsumer(ReplyListPresenter replyListPresenter, String id) {
         this.presenter = replyListPresenter;
-        this.id = str;
+        this.id = id;
     }
 
     @Override
@@ -23,7 +23,7 @@ public final class ReplyListWithIdConsumer implements Consumer {
         presenter.saveAndShowReplyList(id, (ReplyListResult) obj);
     }
 
-    public static Consumer create(ReplyListPresenter replyListPresenter, String str) {
-        return new ReplyListWithIdConsumer(replyListPresenter, str);
+    public static Consumer create(ReplyListPresenter replyListPresenter, String id) {
+        return new ReplyListWithIdConsumer(replyListPresenter, id);
     }
 }

@@ -13,9 +13,9 @@ public final class ReplyReactionConsumer implements Consumer {
     private final ReplyListPresenter presenter;
     private final int position;
 
-    private ReplyReactionConsumer(ReplyListPresenter replyListPresenter, int i) {
+    private ReplyReactionConsumer(ReplyListPresenter replyListPresenter, int position) {
         this.presenter = replyListPresenter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
@@ -23,7 +23,7 @@ public final class ReplyReactionConsumer implements Consumer {
         presenter.onReplyReactionPosted(position, (ReplyReactionResult) obj);
     }
 
-    public static Consumer create(ReplyListPresenter replyListPresenter, int i) {
-        return new ReplyReactionConsumer(replyListPresenter, i);
+    public static Consumer create(ReplyListPresenter replyListPresenter, int position) {
+        return new ReplyReactionConsumer(replyListPresenter, position);
     }
 }

@@ -17,8 +17,8 @@ public final class SaveErrorScanListener implements MediaScannerConnection.OnSca
     }
 
     @Override
-    public void onScanCompleted(String str, Uri uri) {
-        SpenActivity.onMediaScanned(str, uri);
+    public void onScanCompleted(String path, Uri uri) {
+        SpenActivity.onMediaScanned(path, uri);
     }
 
     public static MediaScannerConnection.OnScanCompletedListener getInstance() {
