@@ -21,7 +21,7 @@ import net.fendevo.library.network.NetworkRequest;
 
 import unnamed.IntroErrorLoginResultConsumer;
 import unnamed.IntroErrorFailureConsumer;
-import unnamed.IntroErrorNaverSuccessConsumer;
+import unnamed.IntroErrorSuccessConsumer;
 import unnamed.IntroErrorNaverErrorConsumer;
 import unnamed.IntroErrorTokenConsumer;
 import unnamed.IntroErrorTokenFailureConsumer;
@@ -117,7 +117,7 @@ public class IntroErrorPresenter
   public void requestNaverLogin(NaverLoginInput naverLoginInput)
   {
     NetworkRequest.performAsyncRequest(accountService.getNaverLoginResult(naverLoginInput),
-        IntroErrorNaverSuccessConsumer.create(this), IntroErrorNaverErrorConsumer.create(this));
+        IntroErrorSuccessConsumer.create(this), IntroErrorNaverErrorConsumer.create(this));
   }
   
   public void handleNaverLoginResult(LoginResult loginResult) throws Exception

@@ -21,7 +21,7 @@ import net.fendevo.library.network.NetworkRequest;
 
 import unnamed.IntroLoginResultConsumer;
 import unnamed.IntroLoginFailureConsumer;
-import unnamed.IntroLoginNaverSuccessConsumer;
+import unnamed.IntroLoginSuccessConsumer;
 import unnamed.IntroLoginNaverErrorConsumer;
 import unnamed.IntroLoginTokenConsumer;
 import unnamed.IntroLoginErrorConsumer;
@@ -114,7 +114,7 @@ public class IntroLoginPresenter implements IntroLoginContract.Presenter {
         // Unlike requestLogin, this does no active or validation check and does not disable
         // buttons itself.
         NetworkRequest.performAsyncRequest(accountApi.getNaverLoginResult(naverLoginBody),
-                IntroLoginNaverSuccessConsumer.create(this),
+                IntroLoginSuccessConsumer.create(this),
                 IntroLoginNaverErrorConsumer.create(this));
     }
 

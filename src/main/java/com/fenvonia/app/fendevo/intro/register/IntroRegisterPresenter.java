@@ -25,7 +25,7 @@ import unnamed.IntroRegisterErrorConsumer;
 import unnamed.IntroRegisterIdExistsErrorConsumer;
 import unnamed.IntroRegisterLoginResultConsumer;
 import unnamed.IntroRegisterFailureConsumer;
-import unnamed.IntroRegisterNaverSuccessConsumer;
+import unnamed.IntroRegisterSuccessConsumer;
 import unnamed.IntroRegisterNaverErrorConsumer;
 import unnamed.IntroRegisterTokenConsumer;
 import unnamed.IntroRegisterTokenErrorConsumer;
@@ -166,7 +166,7 @@ public class IntroRegisterPresenter implements IntroRegisterContract.Presenter {
     public void requestNaverLogin(NaverLoginInput inputData) {
         // Unlike requestRegister, this sends without checking isActive or validating any input.
         NetworkRequest.performAsyncRequest(accountApi.getNaverLoginResult(inputData),
-                IntroRegisterNaverSuccessConsumer.create(this),
+                IntroRegisterSuccessConsumer.create(this),
                 IntroRegisterNaverErrorConsumer.create(this));
     }
 

@@ -28,7 +28,7 @@ import unnamed.SplashUserInfoErrorConsumer;
 import unnamed.SplashRefreshTokenErrorConsumer;
 import unnamed.SplashNoneRefreshUserInfoErrorConsumer;
 import unnamed.SplashNoneRefreshUserInfoCompleteAction;
-import unnamed.SplashUserInfoConsumer;
+import unnamed.SplashProfileConsumer;
 import unnamed.SplashTokenResultConsumer;
 import unnamed.SplashNoneRefreshUserInfoConsumer;
 
@@ -113,7 +113,7 @@ public class SplashPresenter implements SplashContract.Presenter {
             userService.getMyUserInfo(view.getDefaultHeaders(CubeEnums.Server.v1), FendevoCubeUrl.ME.toString())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(SplashUserInfoConsumer.create(this), SplashUserInfoErrorConsumer.create(this),
+                    .subscribe(SplashProfileConsumer.create(this), SplashUserInfoErrorConsumer.create(this),
                             SplashUserInfoCompleteAction.getInstance());
         }
     }

@@ -49,7 +49,7 @@ import unnamed.QuestionLoadErrorConsumer;
 import unnamed.SubmitErrorConsumer;
 import unnamed.ReplyFilesPostedConsumer;
 import unnamed.ReplyFilesPostErrorConsumer;
-import unnamed.ReplyModelPostedConsumer;
+import unnamed.ReplyInsertConsumer;
 import unnamed.ReplyModelPostErrorConsumer;
 import unnamed.QuestionModifiedAction;
 import unnamed.QuestionModifyErrorConsumer;
@@ -466,7 +466,7 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Presenter
 
         NetworkRequest.performAsyncRequest(
                 replyApi.postReply(v2Header, replyInput),
-                ReplyModelPostedConsumer.create(this),
+                ReplyInsertConsumer.create(this),
                 ReplyModelPostErrorConsumer.create(this));
     }
 

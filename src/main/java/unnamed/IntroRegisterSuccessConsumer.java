@@ -10,15 +10,15 @@ import io.reactivex.functions.Consumer;
  * Success callback that forwards a LoginResult to the presenter's onNaverRegisterSuccess, separate
  * from the plain register path.
  */
-public final class IntroRegisterNaverSuccessConsumer implements Consumer {
+public final class IntroRegisterSuccessConsumer implements Consumer {
   private final IntroRegisterPresenter presenter;
 
-  private IntroRegisterNaverSuccessConsumer(IntroRegisterPresenter presenter) {
+  private IntroRegisterSuccessConsumer(IntroRegisterPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(IntroRegisterPresenter presenter) {
-    return new IntroRegisterNaverSuccessConsumer(presenter);
+    return new IntroRegisterSuccessConsumer(presenter);
   }
 
   @Override

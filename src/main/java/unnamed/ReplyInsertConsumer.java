@@ -8,15 +8,15 @@ import io.reactivex.functions.Consumer;
 /**
  * Success callback that hands a reply result to the presenter's post reply model handler.
  */
-public final class ReplyModelPostedConsumer implements Consumer {
+public final class ReplyInsertConsumer implements Consumer {
   private final QuestionDetailPresenter presenter;
 
-  private ReplyModelPostedConsumer(QuestionDetailPresenter presenter) {
+  private ReplyInsertConsumer(QuestionDetailPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(QuestionDetailPresenter presenter) {
-    return new ReplyModelPostedConsumer(presenter);
+    return new ReplyInsertConsumer(presenter);
   }
 
   /**

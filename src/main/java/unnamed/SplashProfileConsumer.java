@@ -8,15 +8,15 @@ import io.reactivex.functions.Consumer;
 /**
  * Success callback for the profile request; it holds the presenter until disposal.
  */
-public final class SplashUserInfoConsumer implements Consumer {
+public final class SplashProfileConsumer implements Consumer {
   private final SplashPresenter presenter;
 
-  private SplashUserInfoConsumer(final SplashPresenter presenter) {
+  private SplashProfileConsumer(final SplashPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(final SplashPresenter presenter) {
-    return new SplashUserInfoConsumer(presenter);
+    return new SplashProfileConsumer(presenter);
   }
 
   @Override

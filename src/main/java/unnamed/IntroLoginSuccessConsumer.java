@@ -10,15 +10,15 @@ import io.reactivex.functions.Consumer;
  * Consumer that passes a LoginResult to handleNaverLoginSuccess; any other value type fails the
  * cast with ClassCastException.
  */
-public final class IntroLoginNaverSuccessConsumer implements Consumer {
+public final class IntroLoginSuccessConsumer implements Consumer {
   private final IntroLoginPresenter presenter;
 
-  private IntroLoginNaverSuccessConsumer(IntroLoginPresenter presenter) {
+  private IntroLoginSuccessConsumer(IntroLoginPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(IntroLoginPresenter presenter) {
-    return new IntroLoginNaverSuccessConsumer(presenter);
+    return new IntroLoginSuccessConsumer(presenter);
   }
 
   @Override

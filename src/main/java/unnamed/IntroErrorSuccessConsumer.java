@@ -10,15 +10,15 @@ import io.reactivex.functions.Consumer;
  * Consumer that passes a LoginResult to handleNaverLoginResult; any other value type fails the
  * cast with ClassCastException.
  */
-public final class IntroErrorNaverSuccessConsumer implements Consumer {
+public final class IntroErrorSuccessConsumer implements Consumer {
   private final IntroErrorPresenter presenter;
 
-  private IntroErrorNaverSuccessConsumer(IntroErrorPresenter presenter) {
+  private IntroErrorSuccessConsumer(IntroErrorPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Consumer create(IntroErrorPresenter presenter) {
-    return new IntroErrorNaverSuccessConsumer(presenter);
+    return new IntroErrorSuccessConsumer(presenter);
   }
 
   @Override
