@@ -383,7 +383,8 @@ public class MultiQuestionRecyclerAdapter extends HeaderMultiRecyclerViewAdapter
         }
 
         // An empty header means the header row is not yet shown (useHeader() is false), so it is
-        // reported as an insert at 0; a nonempty header is rebound in place.
+        // reported as an insert at 0; a nonempty header is rebound in place, or reported as
+        // removed when the new lists are empty.
         if (mHeaderData.isEmpty()) {
             topBannerNotices.clear();
             mHeaderData.addAll(imgUrl);
@@ -401,7 +402,11 @@ public class MultiQuestionRecyclerAdapter extends HeaderMultiRecyclerViewAdapter
             mHeaderData.addAll(imgUrl);
             topBannerNotices.addAll(tag);
 
-            notifyItemChanged(0);
+            if (mHeaderData.size() > 0) {
+                notifyItemChanged(0);
+            } else {
+                notifyItemRemoved(0);
+            }
         }
     }
 
