@@ -110,10 +110,8 @@ public class SectionRepository implements SectionDataSource {
                     public Publisher<? extends List<FendevoCategory>>
                     apply(@io.reactivex.annotations.NonNull ArrayList<CubeSectionResult> cubeSectionResults) throws Exception {
                         List<FendevoCategory> categories = new ArrayList<>();
-                        Flowable<List<FendevoCategory>> categoriesFlowable = null;
-                        // A null mapper result makes concatMap fail the stream with a
-                        // NullPointerException, so an empty input or an empty match ends in an
-                        // error, not in an empty list.
+                        Flowable<List<FendevoCategory>> categoriesFlowable = Flowable.just(categories);
+                        // An empty input or an empty match ends in an empty list, not in an error.
                         if (cubeSectionResults != null && !cubeSectionResults.isEmpty()) {
                             for (final CubeSectionResult result : cubeSectionResults) {
                                 if (result.locale == locale && result.grade == grade) {
@@ -121,9 +119,7 @@ public class SectionRepository implements SectionDataSource {
                                 }
                             }
 
-                            categoriesFlowable = categories.isEmpty()
-                                    ? null
-                                    : Flowable.fromIterable(categories).toList().toFlowable();
+                            categoriesFlowable = Flowable.fromIterable(categories).toList().toFlowable();
                         }
                         return categoriesFlowable;
                     }
@@ -140,18 +136,16 @@ public class SectionRepository implements SectionDataSource {
                     public Publisher<? extends List<CubeSectionResult>>
                     apply(@io.reactivex.annotations.NonNull ArrayList<CubeSectionResult> cubeSectionResults) throws Exception {
                         List<CubeSectionResult> items = new ArrayList<>();
-                        Flowable<List<CubeSectionResult>> itemFlowable = null;
-                        // Same rule as for categories: no matching locale and grade yields null
-                        // from the mapper, which errors the stream.
+                        Flowable<List<CubeSectionResult>> itemFlowable = Flowable.just(items);
+                        // Same rule as for categories: no matching locale and grade yields an
+                        // empty list.
                         if (cubeSectionResults != null && !cubeSectionResults.isEmpty()) {
                             for (CubeSectionResult result : cubeSectionResults) {
                                 if (result.locale == locale && result.grade == gradeFlag) {
                                     items.add(result);
                                 }
                             }
-                            itemFlowable = items.isEmpty()
-                                    ? null
-                                    : Flowable.fromIterable(items).toList().toFlowable();
+                            itemFlowable = Flowable.fromIterable(items).toList().toFlowable();
                         }
                         return itemFlowable;
                     }
@@ -168,7 +162,7 @@ public class SectionRepository implements SectionDataSource {
                     @Override
                     public Publisher<? extends CubeSectionResult>
                     apply(@io.reactivex.annotations.NonNull ArrayList<CubeSectionResult> cubeSectionResults) throws Exception {
-                        Flowable<CubeSectionResult> itemFlowable = null;
+                        Flowable<CubeSectionResult> itemFlowable = Flowable.empty();
                         if (cubeSectionResults != null && !cubeSectionResults.isEmpty()) {
                             // Only the first section that matches locale, category and grade is
                             // emitted; later duplicates are ignored.
@@ -186,7 +180,8 @@ public class SectionRepository implements SectionDataSource {
                                 }
                             }
                         }
-                        // If no section matches, this stays null and the returned stream errors.
+                        // If no section matches, this stays empty and the stream completes
+                        // without an item.
                         return itemFlowable;
                     }
                 });
