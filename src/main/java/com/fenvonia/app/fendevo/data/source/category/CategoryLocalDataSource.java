@@ -55,9 +55,10 @@ public class CategoryLocalDataSource implements CategoryDataSource {
         Callable<ArrayList<CategoryResult>> callable = new Callable<ArrayList<CategoryResult>>() {
             @Override
             public ArrayList<CategoryResult> call() throws Exception {
-                // A missing key gives "" and Gson then returns null. fromCallable treats a null
-                // result as an error, so an uncached locale fails this stream.
-                String categoriesJson = preferences.getString("Category_" + fendevoLocale.name(), "");
+                // A missing key gives "[]", so a locale that was never cached (the shared save time
+                // may still call it fresh) reads as an empty list, not as null, which fromCallable
+                // would signal as an error.
+                String categoriesJson = preferences.getString("Category_" + fendevoLocale.name(), "[]");
                 Type categoryList = new TypeToken<ArrayList<CategoryResult>>(){}.getType();
                 return new Gson().fromJson(categoriesJson, categoryList);
             }
