@@ -68,11 +68,11 @@ public class SectionLocalDataSource implements SectionDataSource {
             public ArrayList<CubeSectionResult> call() throws Exception {
                 // The key is "Section_" plus the enum name; saveSections must write with the same
                 // key.
-                final String data = preferences.getString("Section_" + locale.name(), "");
+                final String data = preferences.getString("Section_" + locale.name(), "[]");
                 Type listType = new TypeToken<ArrayList<CubeSectionResult>>() {
                 }.getType();
-                // An absent key yields null, and fromCallable then signals an error instead of
-                // emitting.
+                // An absent key yields an empty list, so a locale that was never saved (the shared
+                // save time may still call it fresh) is loaded from the server instead.
                 return new Gson().fromJson(data, listType);
             }
         });
