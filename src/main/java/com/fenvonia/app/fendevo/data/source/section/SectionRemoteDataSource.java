@@ -67,7 +67,7 @@ public class SectionRemoteDataSource implements SectionDataSource {
         return getSections(locale, header).concatMap(new Function<ArrayList<CubeSectionResult>, Flowable<List<FendevoCategory>>>() {
             @Override
             public Flowable<List<FendevoCategory>> apply(@NonNull ArrayList<CubeSectionResult> sectionResults) throws Exception {
-                Flowable<List<FendevoCategory>> flowable = null;
+                Flowable<List<FendevoCategory>> flowable = Flowable.<List<FendevoCategory>>just(new ArrayList<FendevoCategory>());
                 ArrayList<FendevoCategory> categories = new ArrayList<>();
                 GradeFlag gradeFlag = GradeFlag.Grade1;
 
@@ -78,9 +78,8 @@ public class SectionRemoteDataSource implements SectionDataSource {
                             categories.add(section.category);
                         }
                     }
-                    // Returning null from a concatMap mapper makes RxJava signal a
-                    // NullPointerException error when there are no matches.
-                    flowable = !categories.isEmpty() ? Flowable.fromIterable(categories).toList().toFlowable() : null;
+                    // No matches give an empty list, not an error.
+                    flowable = Flowable.fromIterable(categories).toList().toFlowable();
                 }
 
                 return flowable;
@@ -111,8 +110,8 @@ public class SectionRemoteDataSource implements SectionDataSource {
                                                   @NonNull final GradeFlag gradeFlag,
                                                   @NonNull final FendevoCategory category,
                                                   Map<String, String> header) {
-        // Fetches every section of the locale and picks one entry locally. A missing match returns
-        // null and so surfaces as an error.
+        // Fetches every section of the locale and picks one entry locally. A missing match
+        // completes without an item.
         return getSections(locale, header)
                 .concatMap(new Function<ArrayList<CubeSectionResult>, Flowable<CubeSectionResult>>() {
                     @Override
@@ -128,7 +127,7 @@ public class SectionRemoteDataSource implements SectionDataSource {
                             }
                         }
 
-                        return section != null ? Flowable.fromCallable(SectionResultCallable.create(section)) : null;
+                        return section != null ? Flowable.fromCallable(SectionResultCallable.create(section)) : Flowable.<CubeSectionResult>empty();
                     }
                 });
     }
