@@ -722,11 +722,12 @@ public class Text {
         Date date;
 
         final Calendar calendar = GregorianCalendar.getInstance();
-        // The pattern is chosen by the length of the original text
-        String replaced = string.replace("Z", "+0000");
+        // The pattern is chosen by the fraction in the original text; the colon is taken out of the
+        // offset, so "+09:00" is read as "+0900".
+        String replaced = string.replace("Z", "+0000").replaceFirst("([+-]\\d{2}):?(\\d{2})$", "$1$2");
         try {
-            // A 20 character input is the form with no fraction, e.g. "2020-01-02T03:04:05Z".
-            if (string.length() == 20) {
+            // An input with no fraction, e.g. "2020-01-02T03:04:05Z" or "2020-01-02T03:04:05+09:00".
+            if (string.indexOf('.') < 0) {
                 format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
                 date = format.parse(replaced);
             } else if (string.length() > 21) {
