@@ -171,11 +171,11 @@ public class DrawView extends View implements View.OnTouchListener {
      */
     public void actionDown(float x, float y) {
         try {
-            // The stroke is pushed on touch-down so it shows while being drawn; currentDrawInfo
-            // shares this path object.
-            undoStack.add(currentDrawInfo);
             path.reset();
             path.moveTo(x, y);
+            // The stroke is pushed on touch-down so it shows while being drawn; currentDrawInfo
+            // shares this path object. A null path has thrown above, so no null is pushed.
+            undoStack.add(currentDrawInfo);
             lastX = x;
             lastY = y;
         } catch (NullPointerException ex) {
