@@ -118,7 +118,8 @@ public class ProfileTalkRecordRecyclerAdapter extends HeaderSimpleRecyclerViewAd
 
 
         // State order: a failed post shows the error icon. Otherwise a temporary talk shows
-        // progress. Only a real talk shows the menu, the comment button and the content.
+        // progress. Only a real talk shows the menu and the comment button; every talk shows its
+        // content.
         if (talkResult.isConnectionFailed()) {
             holder.getIcNetworkErrorContainer().setVisibility(View.VISIBLE);
             holder.getTempTalkProgressBar().hideNow();
@@ -139,44 +140,49 @@ public class ProfileTalkRecordRecyclerAdapter extends HeaderSimpleRecyclerViewAd
 
                 holder.getImageButtonTalkMenu().setVisibility(View.VISIBLE);
                 holder.getButtonComment().setVisibility(View.VISIBLE);
+            }
+        }
 
-                // With a null user, the content views keep whatever a recycled holder showed
-                // before.
-                if (talkResult.getUser() != null) {
-                    if (talkResult.getUser().hasFaceImage()) {
-                        Glide.with(context)
-                                .load(talkResult.getUser().getFaceImage())
-                                .into(holder.getImageViewTalkUserIcon());
-                    } else {
-                        Glide.with(context)
-                                .load(R.drawable.ic_default_icon)
-                                .into(holder.getImageViewTalkUserIcon());
-                    }
+        // A talk still posting or failed has no user yet; it shows the default icon and no name
+        // rather than what a recycled holder showed before.
+        if (talkResult.getUser() != null) {
+            if (talkResult.getUser().hasFaceImage()) {
+                Glide.with(context)
+                        .load(talkResult.getUser().getFaceImage())
+                        .into(holder.getImageViewTalkUserIcon());
+            } else {
+                Glide.with(context)
+                        .load(R.drawable.ic_default_icon)
+                        .into(holder.getImageViewTalkUserIcon());
+            }
 
-                    holder.getTextViewTalkUserName().setText(talkResult.getUser().getDisplayNameCarelessUserState());
-                    holder.getButtonComment().setText(String.format(context.getString(R.string.talk_comment_btn_hint), talkResult.getUser().getDisplayNameCarelessUserState()));
-                    holder.getTextViewTalkTime().setText(Text.toFriendlyDateTimeString(context, talkResult.getGenerateTime(), context.getString(R.string.messageRightBefore)));
+            holder.getTextViewTalkUserName().setText(talkResult.getUser().getDisplayNameCarelessUserState());
+            holder.getButtonComment().setText(String.format(context.getString(R.string.talk_comment_btn_hint), talkResult.getUser().getDisplayNameCarelessUserState()));
+        } else {
+            Glide.with(context)
+                    .load(R.drawable.ic_default_icon)
+                    .into(holder.getImageViewTalkUserIcon());
+            holder.getTextViewTalkUserName().setText(null);
+        }
+        holder.getTextViewTalkTime().setText(Text.toFriendlyDateTimeString(context, talkResult.getGenerateTime(), context.getString(R.string.messageRightBefore)));
 
-                    // The line limit and ellipsis are set on every bind, because holders are
-                    // recycled.
-                    holder.getTextViewTalk().setMaxLines(3);
-                    holder.getTextViewTalk().setEllipsize(TextUtils.TruncateAt.END);
-                    holder.getTextViewTalk().setText(talkResult.text);
+        // The line limit and ellipsis are set on every bind, because holders are
+        // recycled.
+        holder.getTextViewTalk().setMaxLines(3);
+        holder.getTextViewTalk().setEllipsize(TextUtils.TruncateAt.END);
+        holder.getTextViewTalk().setText(talkResult.text);
 
-                    // 텍스트에 하이퍼링크 적용
-                    LinkUtil.addLink(holder.getTextViewTalk());
-                    ViewUtil.fixTextView(holder.getTextViewTalk());
+        // 텍스트에 하이퍼링크 적용
+        LinkUtil.addLink(holder.getTextViewTalk());
+        ViewUtil.fixTextView(holder.getTextViewTalk());
 
-                    // Old comment views are cleared before adding new ones, so a recycled holder
-                    // does not gather duplicates.
-                    holder.getLinearLayoutCommentContainer().removeAllViews();
+        // Old comment views are cleared before adding new ones, so a recycled holder
+        // does not gather duplicates.
+        holder.getLinearLayoutCommentContainer().removeAllViews();
 
-                    if (talkResult.comments != null && talkResult.comments.size() > 0) {
-                        for (TalkComment comment : talkResult.comments) {
-                            holder.addSubView(comment, mListener);
-                        }
-                    }
-                }
+        if (talkResult.comments != null && talkResult.comments.size() > 0) {
+            for (TalkComment comment : talkResult.comments) {
+                holder.addSubView(comment, mListener);
             }
         }
     }

@@ -33,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The talk page of another user's profile: its write button posts a talk on that user's wall,
- * which the page then lists; the talk's comment button opens its detail.
+ * which the page then lists; the talk's comment button opens its detail. A talk that fails to post
+ * stays listed with its text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTalkRecordFragmentTest {
@@ -88,5 +89,18 @@ public class ProfileTalkRecordFragmentTest {
         Intent opened = shadowOf(profile).getNextStartedActivity();
         assertEquals(TalkDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(talks.get(0).get("Id").getAsLong(), opened.getLongExtra("talkId", 0));
+
+        // A talk the server refuses (Nara has left meanwhile) stays listed with its text.
+        BackendServer.current().store().table("users").remove((long) nara.getId());
+        Screens.tap(screen.findViewById(R.id.buttonTalkPost));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        write = (DialogFragment) page.getChildFragmentManager().findFragmentByTag("TalkPostDialog");
+        ((EditText) write.getView().findViewById(R.id.editTextModify)).setText("Are you there");
+        Screens.tap(write.getView().findViewById(R.id.buttonModifyDone));
+        assertTrue(RecordingView.until(() -> {
+            View error = screen.findViewById(R.id.icNetworkErrorContainer);
+            return error != null && error.isShown();
+        }));
+        assertTrue(Screens.shows(screen, "Are you there"));
     }
 }
