@@ -2,6 +2,8 @@ package unnamed;
 
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.fendevo.account.AccessToken;
 import com.fendevo.account.AccessTokenManager;
@@ -42,6 +44,28 @@ public final class AccountLoginClient {
     }
 
     /**
+     * Failures are found inside doInBackground; they reach the callback on the main thread, where
+     * onSuccess runs too.
+     */
+    private void postFail(final FendevoCallback<AccessToken> callback, final FendevoHttpException exception) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onFail(exception);
+            }
+        });
+    }
+
+    private void postError(final FendevoCallback<AccessToken> callback, final Throwable thr) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onError(thr);
+            }
+        });
+    }
+
+    /**
      * Logs in with an existing Fendevo access token. A POST carries the token and an authorize URL
      * as returnUrl, then at most two manual redirects are followed to get an authorization code,
      * and that code is exchanged for tokens through requestAccessToken.
@@ -49,7 +73,7 @@ public final class AccountLoginClient {
     public void loginWithAccessToken(String accessToken, final FendevoCallback<AccessToken> callback) {
         new AsyncTask<String, Void, OidcConfig>() {
             // Runs inside doInBackground, so it is kept off the main thread. It returns null on
-            // every failure path after reporting to the callback.
+            // every failure path after posting the failure to the callback.
             protected OidcConfig fetchCode(String... fetchRequest) {
                 String url = FendevoAccountSdk.getURL() + "/v1/account/login/fendevo";
 
@@ -158,11 +182,11 @@ public final class AccountLoginClient {
                     // Reached on any status or redirect that does not pass the nonce and state
                     // check; the status and message come from the last connection opened.
                     if (callback != null)
-                        callback.onFail(new FendevoHttpException(connection.getResponseCode(), connection.getResponseMessage()));
+                        postFail(callback, new FendevoHttpException(connection.getResponseCode(), connection.getResponseMessage()));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     if (callback != null)
-                        callback.onError(ex);
+                        postError(callback, ex);
                 }
                 return null;
             }
@@ -282,11 +306,11 @@ public final class AccountLoginClient {
                     }
 
                     if (callback != null)
-                        callback.onFail(new FendevoHttpException(connection.getResponseCode(), connection.getResponseMessage()));
+                        postFail(callback, new FendevoHttpException(connection.getResponseCode(), connection.getResponseMessage()));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     if (callback != null)
-                        callback.onError(ex);
+                        postError(callback, ex);
                 }
                 return null;
             }
@@ -401,11 +425,11 @@ public final class AccountLoginClient {
                     }
 
                     if (callback != null)
-                        callback.onFail(new FendevoHttpException(connection.getResponseCode(), connection.getResponseMessage()));
+                        postFail(callback, new FendevoHttpException(connection.getResponseCode(), connection.getResponseMessage()));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     if (callback != null)
-                        callback.onError(ex);
+                        postError(callback, ex);
                 }
                 return null;
             }
@@ -479,7 +503,7 @@ public final class AccountLoginClient {
                         return new FendevoResponse(responseCode, result.toString());
                     } else {
                         if (callback != null)
-                            callback.onFail(new FendevoHttpException(
+                            postFail(callback, new FendevoHttpException(
                                     connection.getResponseCode(), connection.getResponseMessage()));
 
                         return null;
@@ -487,7 +511,7 @@ public final class AccountLoginClient {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     if (callback != null)
-                        callback.onError(ex);
+                        postError(callback, ex);
                 }
                 return null;
             }
@@ -578,7 +602,7 @@ public final class AccountLoginClient {
                         return new FendevoResponse(responseCode, result.toString());
                     } else {
                         if (callback != null)
-                            callback.onFail(new FendevoHttpException(
+                            postFail(callback, new FendevoHttpException(
                                     connection.getResponseCode(), connection.getResponseMessage()));
 
                         return null;
@@ -586,7 +610,7 @@ public final class AccountLoginClient {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     if (callback != null)
-                        callback.onError(ex);
+                        postError(callback, ex);
                 }
                 return null;
             }
