@@ -17,8 +17,7 @@ import com.fenvonia.app.fendevo.view.customview.RoundedImageView;
 import java.util.ArrayList;
 
 /**
- * Shows inbox items; the row views are not looked up here, so holder fields stay null unless set
- * elsewhere.
+ * Shows inbox items; each new row's views are looked up once and kept in its holder.
  */
 public class NotificationAdapter extends ArrayAdapter<CubeInbox> {
 
@@ -45,6 +44,9 @@ public class NotificationAdapter extends ArrayAdapter<CubeInbox> {
         if (convertView == null) {
             convertView = inflater.inflate(itemResource, parent, false);
             holder = new ViewHolder();
+            holder.imageViewNotificationUserIcon = (RoundedImageView) convertView.findViewById(R.id.imageViewNotificationUserIcon);
+            holder.textViewNotiMessage = (TextView) convertView.findViewById(R.id.textViewNotiMessage);
+            holder.textViewDate = (TextView) convertView.findViewById(R.id.textViewDate);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
