@@ -61,6 +61,7 @@ public class InjectedUserListAdapter extends BaseAdapter {
         // Cleared before the request, and again in onSuccess, so results that arrive during
         // loading are not kept twice.
         users.clear();
+        notifyDataSetChanged();
         userList.refresh(refreshListener);
     }
 
@@ -71,6 +72,7 @@ public class InjectedUserListAdapter extends BaseAdapter {
     public void search(String query){
 
         users.clear();
+        notifyDataSetChanged();
 
         userList.search(query, refreshListener);
     }
