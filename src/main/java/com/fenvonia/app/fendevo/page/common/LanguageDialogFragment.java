@@ -233,9 +233,10 @@ public class LanguageDialogFragment extends DialogFragment {
         @Override
         public void onSuccess(PrivateUserProfileResult user) {
             super.onSuccess(user);
-            // Unlike the error paths, no isAdded check guards this dismiss; restartMainActivity
-            // checks it itself.
-            dismiss();
+            // Skipped once detached, like the error paths; the answer may come after the state
+            // was saved (the user left the screen), so the dismiss allows state loss.
+            if (isAdded())
+                dismissAllowingStateLoss();
             restartMainActivity();
         }
 

@@ -3,6 +3,7 @@ package com.fenvonia.app.fendevo.newbapul.view.setting;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,7 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The settings as the link fendevo://settings opens them (through the app's link router): a notification switch turned off stays
  * off when the page is opened again and a marketing switch turned off reaches the server; leaving
  * the service is refused for a wrong id, and done for the right one, which sends the user to the
- * intro; another language chosen in the language dialog is stored and the main screen restarted.
+ * intro; another language chosen in the language dialog is stored and the main screen restarted, also
+ * when the user has left the page before the server answered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainSettingActivityTest {
@@ -69,12 +72,16 @@ public class MainSettingActivityTest {
     }
 
     private MainSettingActivity open() {
+        return start().get();
+    }
+
+    private ActivityController<MainSettingActivity> start() {
         // A tapped link reaches the app's link router, which opens the settings.
         ShareNewActivity router = Robolectric.buildActivity(ShareNewActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("fendevo://settings"))).setup().get();
         Intent intent = shadowOf(router).getNextStartedActivity();
         assertEquals(MainSettingActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(MainSettingActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MainSettingActivity.class, intent).setup();
     }
 
     @Test
@@ -156,6 +163,23 @@ public class MainSettingActivityTest {
         assertTrue(RecordingView.until(activity::isFinishing));
         assertEquals("koKR", BackendServer.current().store().table("users").get(mina.getId()).get("Locale").getAsString());
         assertEquals(CubeEnums.FendevoLocale.koKR, SimpleAccountInfo.getInstance(context).getLoginUser().getLocale());
+        assertEquals(MainFendevoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void languageStoredAfterTheUserLeftRestartsTheMainScreen() {
+        ActivityController<MainSettingActivity> page = start();
+        MainSettingActivity activity = page.get();
+        Screens.tap(activity.findViewById(R.id.settingLanguage));
+        ShadowLooper.idleMainLooper();
+        View dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("LanguageDialog")).getDialog().getWindow().getDecorView();
+        Screens.tap(dialog.findViewById(R.id.radioButtonKoKR));
+        Screens.tap(dialog.findViewById(R.id.buttonDoneDialog));
+        // The user leaves the app before the answer comes.
+        page.pause().stop().saveInstanceState(new Bundle());
+
+        assertTrue(RecordingView.until(activity::isFinishing));
+        assertEquals("koKR", BackendServer.current().store().table("users").get(mina.getId()).get("Locale").getAsString());
         assertEquals(MainFendevoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
