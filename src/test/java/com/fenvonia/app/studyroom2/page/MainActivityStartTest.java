@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.fenvonia.app.studyroom2.LearningSession;
 import com.fenvonia.app.studyroom2.framework.SRActivity;
 import com.fenvonia.app.studyroom2.framework.SRPage;
+import com.fenvonia.app.studyroom2.model.server.sync.LearnSync;
 import com.fenvonia.app.studyroom2.page.course.PageCourse;
 import com.fenvonia.app.studyroom2.page.introduce.PageIntroduce;
 import com.fenvonia.app.studyroom2.page.map.PageMap;
@@ -66,6 +67,36 @@ public class MainActivityStartTest {
         shadowOf(Looper.getMainLooper()).idle();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         LearningSession.waitFor(activity, PageMap.class);
+    }
+
+    @Test
+    public void theUserDataSyncGoesOnAfterAStopThatCameDuringASync() throws InterruptedException {
+        MainActivity activity = session.open();
+        LearnSync sync = new LearnSync(activity, activity.mModel, 1000L);
+
+        // a sync is sent; the screen pauses before its answer is read, and resumes
+        int before = syncs();
+        sync.run();
+        for (int t = 0; t < 10000 && syncs() == before; t += 10) {
+            Thread.sleep(10);
+        }
+        assertEquals(before + 1, syncs());
+        sync.stop();
+        LearningSession.idle(500);
+        sync.run();
+
+        // the syncs go on once the term has passed since the last one
+        LearningSession.idle(30000);
+        assertTrue(syncs() > before + 1);
+    }
+
+    /** The user-data reads that reached the server: the start's and the syncs'. */
+    private static int syncs() {
+        int count = 0;
+        for (BackendServer.Received r : BackendServer.current().requests()) {
+            if (r.method.equals("GET") && r.host.equals(LearningRoutes.STORAGE) && r.path.endsWith("/userData")) count++;
+        }
+        return count;
     }
 
     private static SRPage top(SRActivity activity) {

@@ -67,7 +67,7 @@ public class LearnSync {
 
 
     private void checkCore() {
-        // isChecking stops overlapping syncs. Only the callback, while still active, resets it.
+        // isChecking stops overlapping syncs. The callback resets it.
         if (isActive && !isChecking) {
             isChecking = true;
 
@@ -78,10 +78,10 @@ public class LearnSync {
                 public void doAction(Boolean data) {
                     if (data) mSRActivity.syncDatas();
 
-                    // After stop(), isChecking stays true and no further check is scheduled.
+                    // After stop(), no further check is scheduled until run().
+                    isChecking = false;
+                    mLastCheckTime = System.currentTimeMillis();
                     if (isActive) {
-                        isChecking = false;
-                        mLastCheckTime = System.currentTimeMillis();
                         check();
                     }
 
