@@ -179,9 +179,9 @@ public class StudyRoomFunc {
                 "yyyy-MM-dd'T'HH:mm:ss.SSSZ",
                 "yyyy-MM-dd'T'HH:mm:ss'Z'"
         };
-        // If the value is empty or no pattern matches, the current time is returned, not null. So
-        // ParseDateTimeToLong falls back to its default only if this returns null.
-        Date date = new Date();
+        // If the value is empty or no pattern matches, null is returned, so ParseDateTimeToLong
+        // falls back to its default.
+        Date date = null;
         if(StringUtil.isNotEmpty(value)) {
             for(String store: dateFormatArray) {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat(store);
