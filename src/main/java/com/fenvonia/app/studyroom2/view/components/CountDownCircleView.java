@@ -197,16 +197,19 @@ public class CountDownCircleView extends View {
     }
 
     /**
-     * Paints are configured only at construction, so width and color set here are not applied to
-     * the drawn stroke.
+     * The width and color set here go to the ring's paint; a new width also measures the ring's
+     * bounds again.
      */
     public void setProgressWidth(int progressWidth) {
         mProgressWidth = progressWidth;
+        mProgressPaint.setStrokeWidth(mProgressWidth);
+        requestLayout();
         invalidate();
     }
 
     public void setProgressColor(int progressColor) {
         mProgressColor = progressColor;
+        mProgressPaint.setColor(mProgressColor);
         invalidate();
     }
 
