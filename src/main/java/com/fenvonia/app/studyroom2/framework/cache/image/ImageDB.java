@@ -31,7 +31,8 @@ public class ImageDB extends ExternDBAbstract {
 	private Paint pBmp = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
 	
 	protected ImageDB(ExternStorage aStorage) {
-		super(new File(aStorage.mBaseDir, "ImageCache"), DB_FILE_NAME);
+		// Without external storage the cache is kept in the app's cache folder.
+		super(new File(aStorage.mBaseDir != null ? aStorage.mBaseDir : aStorage.getContext().getCacheDir(), "ImageCache"), DB_FILE_NAME);
 		
 		// 테이블 V1으로 버전이 교체되면 이전 버전 테이블을 삭제함.
 		if (hasTable(TABLE_NAME) == false) {
